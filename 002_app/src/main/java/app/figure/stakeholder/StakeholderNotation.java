@@ -15,11 +15,12 @@ import app.view.ShapePainter;
 
 /**
  * The node types of the motivation elements by the shape type they draw: a shape of one of these
- * types is drawn as its type draws it (a box with cut corners and the type's icon).
+ * types is drawn as its type draws it (a box with cut corners and the type's icon). The plateau,
+ * gap, deliverable and work package shapes are drawn by their types' painters the same way.
  */
 public final class StakeholderNotation {
 
-    private static final Map<String, ChamferedFigureType> TYPES = new HashMap<String, ChamferedFigureType>();
+    private static final Map<String, app.types.NodeType> TYPES = new HashMap<String, app.types.NodeType>();
     /**
      * How the figures that draw themselves in a mode are made, by shape type (the requirement and
      * the constraint, the implementation event, the technology event, node, system software, process, interaction and collaboration).
@@ -37,6 +38,11 @@ public final class StakeholderNotation {
         register(new GoalType());
         register(new OutcomeType());
         register(new PrincipleType());
+        // the Implementation & Migration palette's plateau, gap, deliverable and work package
+        register(new alvotor.implementation.PlateauType());
+        register(new alvotor.implementation.GapType());
+        register(new alvotor.implementation.DeliverableType());
+        register(new alvotor.implementation.WorkPackageType());
         MODE_TYPES.put("AlvoTorRequirement", new RequirementType()::createFigure);
         MODE_TYPES.put("AlvoTorConstraint", new ConstraintType()::createFigure);
         MODE_TYPES.put("AlvoTorImplementationEvent", new alvotor.implementation.ImplementationEventType()::createFigure);
@@ -153,7 +159,7 @@ public final class StakeholderNotation {
     private StakeholderNotation() {
     }
 
-    private static void register(ChamferedFigureType type) {
+    private static void register(app.types.NodeType type) {
         TYPES.put(type.getName(), type);
     }
 
@@ -166,7 +172,7 @@ public final class StakeholderNotation {
         if (shapeType == null) {
             return null;
         }
-        ChamferedFigureType type = TYPES.get(shapeType);
+        app.types.NodeType type = TYPES.get(shapeType);
         if (type != null) {
             return type.getPainter();
         }
