@@ -224,7 +224,7 @@ public class MaturitySyncer {
 
 			BaggageIndex index = new BaggageIndex();
 			Collection allRoadmapProjects = new ArrayList();
-			RoadmapCollector visitor = new RoadmapCollector(this, allRoadmapProjects);
+			OrphanCollector visitor = new OrphanCollector(this, allRoadmapProjects);
 
 			// The collector listens only while the rules run. The finally block removes it even
 			// when a mapping throws, so it never collects pairs from later calls.
