@@ -329,6 +329,15 @@ public class ModelMerger {
             }
 
             if(proceed) {
+               // The shapes' element nodes are taken before the merge changes the elements' children
+               // and the linked projects, and follow the replaced children after it (app.mirror).
+               Map<DiagramElement2, app.mirror.MirrorSynchronizer> mirrors = new HashMap<>();
+               for(Diagram diagram : project.getDiagramSet().getDiagrams()) {
+                  for(DiagramElement2 shape : diagram.getDiagramElements()) {
+                     mirrors.computeIfAbsent(shape, key -> new app.mirror.MirrorSynchronizer()).capture(shape);
+                  }
+               }
+
                // Link the projects referenced by the imported project that the current project does not reference yet.
                ProjectReferences sourceReferences = source.getLinkProjectsInfo(false);
                if(sourceReferences != null) {
@@ -1248,6 +1257,7 @@ public class ModelMerger {
                      }
                   }
                }
+               mirrors.forEach((shape, mirror) -> mirror.apply(shape));
             }
          } catch(Throwable t) {
             // Failures while loading, or anywhere outside the inner merge, are logged and not

@@ -11,8 +11,9 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
 /**
- * A class shape's attribute nodes follow its attributes: an attribute replaced by one of the same
- * type and name at the same place takes over the node values captured before the change.
+ * A class shape's attribute nodes follow only an attribute replaced by one of the same type and
+ * name at the same place (app.chooser.ImportMirrorTest shows that through Project > Import
+ * Project...); a renamed one, or a shape type the registry has no finder for, is left alone.
  */
 class MirrorSynchronizerTest {
 
@@ -20,26 +21,6 @@ class MirrorSynchronizerTest {
         ChildElement shape = new ChildElement("Class");
         shape.setModelElement(type);
         return shape;
-    }
-
-    @Test
-    void replacedAttributeTakesOverTheCapturedNode() {
-        ModelRepository repository = new ModelRepository();
-        ModelElement2 type = repository.createElement("Class");
-        ModelElement2 before = type.createChild("Attribute", "size");
-        ChildElement shape = classShape(type);
-        shape.setNodes(new ModelElementNode[] { new ModelElementNode(shape, before.getId(), "12", "part", "owner") });
-
-        MirrorSynchronizer synchronizer = new MirrorSynchronizer();
-        synchronizer.capture(shape);
-        type.removeChild(before);
-        ModelElement2 after = type.createChild("Attribute", "size");
-        synchronizer.apply(shape);
-
-        ModelElementNode node = shape.findNode(after.getId(), false);
-        assertEquals("12", node.getValue());
-        assertEquals("part", node.getPart());
-        assertEquals("owner", node.getOwner());
     }
 
     @Test
