@@ -25,35 +25,57 @@ import org.junit.jupiter.api.Test;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.chooser.ProjectContext;
+import app.model.EndEvent;
+import app.model.IntermediateEvent;
+import app.model.PertTaskModel;
 import app.model.SequenceFlow;
 import app.model.StartEvent;
+import app.model.SubProcess;
+import app.model.TextAnnotation;
 import app.preferences.DiagramPreferences;
 import app.project.Project;
 import app.revision.RevisionServiceLocator;
 import app.startup.Workbench;
+import app.workitem.transit.ConnectorStyle;
 import app.workitem.transit.ModelRepository;
+import app.workitem.transit.ShapeProperties;
 import app.workitem.transit.Task;
 import teamserver.TeamServer;
 
 /**
  * The exchange handlers run from the workbench: Project > Web Diagrams..., Import of a business
- * process web diagram (against the team-server stand-in) gives its task, event and flow the kinds
- * their user objects name.
+ * process web diagram (against the team-server stand-in) gives each of its elements what its user
+ * object names.
  */
 class WebDiagramHandlersTest {
 
+    /** A process holding each element kind the handlers fill, a PERT task and a data object that no handler knows. */
     private static final String XML = "<mxGraphModel vpId=\"D1\" diagramType=\"BusinessProcessDiagram\"><root>"
             + "<mxCell id=\"0\"/>"
-            + "<UserObject vpId=\"S1\" modelVpId=\"M1\" label=\"Order in\" trigger=\"Message\">"
-            + "<mxCell id=\"2\" vertex=\"1\" style=\"shape=BPStartEvent\">"
-            + "<mxGeometry x=\"10\" y=\"40\" width=\"30\" height=\"30\" as=\"geometry\"/></mxCell></UserObject>"
-            + "<UserObject vpId=\"S2\" modelVpId=\"M2\" label=\"Pay\" type=\"User\">"
-            + "<mxCell id=\"3\" vertex=\"1\" style=\"shape=BPTask\">"
-            + "<mxGeometry x=\"100\" y=\"40\" width=\"120\" height=\"60\" as=\"geometry\"/></mxCell></UserObject>"
-            + "<UserObject vpId=\"E1\" modelVpId=\"M3\" label=\"\" conditionType=\"Default\">"
-            + "<mxCell id=\"4\" edge=\"1\" source=\"2\" target=\"3\" style=\"shape=BPSequenceFlow\">"
-            + "<mxGeometry relative=\"1\" as=\"geometry\"/></mxCell></UserObject>"
+            + vertex(2, "S1", "M1", "label=\"Order in\" trigger=\"Message\"", "BPStartEvent", 10)
+            + vertex(3, "S2", "M2", "label=\"Pay\" type=\"User\"", "BPTask", 100)
+            + edge(4, "E1", "M3", "label=\"\" conditionType=\"Default\"", "BPSequenceFlow", 2, 3)
+            + vertex(5, "S3", "M4", "label=\"Wait\" trigger=\"Timer\"", "BPIntermediateEvent", 250)
+            + vertex(6, "S4", "M5", "label=\"Ship\" type=\"Embedded\"", "BPSubProcess", 320)
+            + vertex(7, "S5", "M6", "label=\"Split\" type=\"Parallel Fork/Join (AND)\"", "BPGateway", 460)
+            + vertex(8, "S6", "M7", "label=\"Done\" result=\"Terminate\"", "BPEndEvent", 540)
+            + vertex(9, "S7", "M8", "label=\"Paid by card\"", "BPTextAnnotation", 620)
+            + edge(10, "E2", "M9", "label=\"\" direction=\"Both\"", "BPAssociation", 9, 3)
+            + vertex(11, "S8", "M10", "label=\"Build\" taskId=\"T1\" finishDate=\"1478044800000\"", "PERTTask", 700)
+            + vertex(12, "S9", "M11", "label=\"Invoice\"", "BPDataObject", 800)
             + "</root></mxGraphModel>";
+
+    private static String vertex(int id, String vpId, String modelVpId, String attributes, String shape, int x) {
+        return "<UserObject vpId=\"" + vpId + "\" modelVpId=\"" + modelVpId + "\" " + attributes + "><mxCell id=\"" + id
+                + "\" vertex=\"1\" style=\"shape=" + shape + "\"><mxGeometry x=\"" + x
+                + "\" y=\"40\" width=\"60\" height=\"40\" as=\"geometry\"/></mxCell></UserObject>";
+    }
+
+    private static String edge(int id, String vpId, String modelVpId, String attributes, String shape, int source, int target) {
+        return "<UserObject vpId=\"" + vpId + "\" modelVpId=\"" + modelVpId + "\" " + attributes + "><mxCell id=\"" + id
+                + "\" edge=\"1\" source=\"" + source + "\" target=\"" + target + "\" style=\"shape=" + shape
+                + "\"><mxGeometry relative=\"1\" as=\"geometry\"/></mxCell></UserObject>";
+    }
 
     private final ObjectMapper json = new ObjectMapper();
     private TeamServer server;
@@ -83,6 +105,35 @@ class WebDiagramHandlersTest {
         call("POST", "/rest/diagrams/projects/" + number + "/diagrams", json.writeValueAsString(
                 Map.of("name", "Orders", "type", "BusinessProcessDiagram", "content", XML, "thumbnail", "")), token);
 
+        importFromMenu(context);
+        waitFor(() -> project.getProjectModel().findById("M11") != null);
+
+        ModelRepository model = project.getProjectModel();
+        assertEquals("BPUserTask", ((Task) model.findById("M2")).getActivityTypeModel().getModelType());
+        assertEquals("BPMessageTrigger", ((StartEvent) model.findById("M1")).getSubtypeModel().getModelType());
+        assertEquals(2, ((SequenceFlow) model.findById("M3")).getConditionType());
+        assertEquals("BPTimerTrigger", ((IntermediateEvent) model.findById("M4")).getTriggerModel().getModelType());
+        assertEquals("BPEmbeddedSubProcess", ((SubProcess) model.findById("M5")).getActivityTypeModel().getModelType());
+        assertEquals("BPGatewayAND", ((ShapeProperties) model.findById("M6")).getSubtypeModel().getModelType());
+        assertEquals("BPTerminateResult", ((EndEvent) model.findById("M7")).getSubtypeModel().getModelType());
+        assertEquals("Paid by card", model.findById("M8").getModelPropertyAsString(TextAnnotation.TEXT));
+        assertEquals(3, ((ConnectorStyle) model.findById("M9")).getDirection());
+        assertEquals(1478044800000L, ((PertTaskModel) model.findById("M10")).getFinishDate().getTime());
+
+        // Imported again, the elements are found and loaded: each takes its label as its nickname,
+        // the data object too (the default handler), and keeps its kind.
+        onEdt(() -> {
+            model.findById("M11").setNickname("Receipt");
+            return null;
+        });
+        importFromMenu(context);
+        waitFor(() -> "Invoice".equals(model.findById("M11").getNickname()));
+        assertEquals("Pay", model.findById("M2").getNickname());
+        assertEquals("BPUserTask", ((Task) model.findById("M2")).getActivityTypeModel().getModelType());
+        assertEquals("T1", model.findById("M10").getModelPropertyAsString("taskId"));
+    }
+
+    private static void importFromMenu(ProjectContext context) throws Exception {
         onEdt(() -> {
             for (Component item : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
                 if (item instanceof JMenuItem && "Web Diagrams...".equals(item.getName())) {
@@ -98,12 +149,6 @@ class WebDiagramHandlersTest {
             dialog[0].list.setSelectedIndex(0);
             dialog[0].onImport();
         });
-        waitFor(() -> project.getProjectModel().findById("M3") != null);
-
-        ModelRepository model = project.getProjectModel();
-        assertEquals("BPUserTask", ((Task) model.findById("M2")).getActivityTypeModel().getModelType());
-        assertEquals("BPMessageTrigger", ((StartEvent) model.findById("M1")).getSubtypeModel().getModelType());
-        assertEquals(2, ((SequenceFlow) model.findById("M3")).getConditionType());
     }
 
     private String call(String method, String path, String body, String token) throws Exception {
