@@ -1,5 +1,6 @@
 package app.upgrade.steps;
 
+import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -25,12 +26,15 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.chooser.ProjectContext;
 import app.diagram.SubDiagram;
 import app.persist.FormatDetector;
 import app.project.Project;
+import app.startup.Workbench;
 import app.properties.PropertySet;
 import app.storage.Database;
 import app.storage.ModelContext;
@@ -44,6 +48,19 @@ class ProjectUpgradeTest {
     @TempDir
     Path dir;
 
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    /** The workbench's File > Open... of an older file: the upgrade steps change the model it shows. */
     @Test
     void olderProjectIsUpgradedAsItOpens() throws Exception {
         Project project = new Project();
@@ -53,8 +70,9 @@ class ProjectUpgradeTest {
         // The file as an older version wrote it: its format, a BPMN id and the last view of the diagram.
         rewrite(file, "20161101", process.getId());
 
-        Project opened = new Project();
-        assertTrue(opened.openProject(file, false));
+        context = onEdt(() -> Workbench.start(new String[0]));
+        assertTrue(onEdt(() -> context.openProject(file)));
+        Project opened = context.getProject();
         assertNotNull(opened.getDiagramSet().findDiagram(process.getId()));
         ModelContext data = opened.getDbProject();
         PropertySet diagram = Arrays.stream(data.getModelSets()).filter(s -> s.getId().equals(process.getId())).findFirst().get();
