@@ -1,5 +1,6 @@
 package app.storage;
 
+import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -7,25 +8,41 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.HashMap;
+
+import javax.swing.JInternalFrame;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.actions.ActionManager;
+import app.actions.ViewDiagram;
+import app.chooser.ProjectContext;
 import app.preferences.DiagramPreferences;
 import app.project.Project;
+import app.startup.Workbench;
+import app.statement.UseCaseStatementPanel;
+import app.sync.login.UeXcelerFrame;
+import app.usecase.UseCasePanel;
 
-/** The user-story database of a project: made beside the project file, written, and read again. */
+/** The user-story database of a project: made beside the project file, shown and written from the workbench, and read again. */
 class UserStoryDatabaseTest {
 
     @TempDir
     Path dir;
 
     private boolean legacyOnline;
+    private ProjectContext context;
 
     @BeforeEach
     void online() {
@@ -34,17 +51,28 @@ class UserStoryDatabaseTest {
     }
 
     @AfterEach
-    void restore() {
+    void restore() throws Exception {
         DiagramPreferences.LEGACY_ONLINE = legacyOnline;
+        if (context != null) {
+            ActionManager.getInstance().switchSource(ViewDiagram.UeXceler, null);
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        }
     }
 
+    /**
+     * A saved project of the first user-story version keeps its database beside its file; Teamwork >
+     * UeXceler lists its use cases and statements, a use case double-clicked becomes a user story,
+     * and all of it, with the log, is read back when the project opens again.
+     */
     @Test
     void projectKeepsStoriesStatementsAndLogInItsDatabase() throws Exception {
         File file = dir.resolve("shop.vpp").toFile();
-        Project project = new Project();
-        // A project of the first user-story version is online without a team server.
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
         project.setUeXcelerVersion(0);
-        assertTrue(project.saveToProjectFile(file, null));
+        assertTrue(onEdt(() -> context.saveProjectAs(file)));
         Database db = project.openProjectForEdit();
         assertNotNull(db);
         assertTrue(new File(dir.toFile(), "shop.vux").isFile());
@@ -59,7 +87,7 @@ class UserStoryDatabaseTest {
         assertNotNull(order.getVpId());
 
         UseCaseStatementDao statements = new UseCaseStatementDao(db);
-        UseCaseStatement first = statement(order, "Customer", "pays", statements);
+        statement(order, "Customer", "pays", statements);
         UseCaseStatement last = statement(order, "Clerk", "ships", statements);
         // A statement put above the last one lands between the two.
         UseCaseStatement middle = new UseCaseStatement();
@@ -77,17 +105,45 @@ class UserStoryDatabaseTest {
         entry.setContent("Place order");
         entry.setEstimationDays(1.5f);
         assertTrue(log.insert(entry));
-        UserStoryLogMemberTable members = new UserStoryLogMemberTable(db);
         UserStoryLogMember member = new UserStoryLogMember();
         member.setUserStoryLogVpId(entry.getVpId());
         member.setMemberId(3);
         member.setMemberName("bob");
-        assertTrue(members.insert(member));
+        assertTrue(new UserStoryLogMemberTable(db).insert(member));
 
-        assertTrue(project.saveToProjectFile(file, null));
+        UeXcelerFrame frame = onEdt(() -> {
+            menuItem("UeXceler").doClick();
+            for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
+                if (f instanceof UeXcelerFrame) {
+                    return (UeXcelerFrame) f;
+                }
+            }
+            return null;
+        });
+        assertNotNull(frame, "Teamwork > UeXceler opens the window");
+        JList<?> statementList = onEdt(() -> {
+            frame.showUseCaseStatement(new app.model.UseCaseStatementTag(middle.getVpId()));
+            return find(find(frame.getContentPane(), UseCaseStatementPanel.class), JList.class);
+        });
+        assertEquals(3, statementList.getModel().getSize(), "the Use Case Statement tab lists the statements");
+        assertEquals("packs", ((UseCaseStatement) statementList.getModel().getElementAt(1)).getFunction());
+        assertEquals(1, statementList.getSelectedIndex(), "and selects the one shown");
+        JList<?> useCaseList = onEdt(() -> {
+            frame.showUseCases();
+            return find(find(frame.getContentPane(), UseCasePanel.class), JList.class);
+        });
+        assertEquals("Place order", ((UseCase) useCaseList.getModel().getElementAt(0)).getName(), "the Use Case tab lists the use case");
+        onEdt(() -> {
+            useCaseList.setSelectedIndex(0);
+            useCaseList.dispatchEvent(new MouseEvent(useCaseList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+            return null;
+        });
+        assertEquals(order.getVpId(), db.getUserStories().findChildrenByRole(order.getVpId())[0].getUseCaseVpId(),
+                "a double-clicked use case becomes a user story of it");
+        assertTrue(onEdt(() -> context.saveProject()));
 
-        Project opened = new Project();
-        assertTrue(opened.openProject(file, false));
+        assertTrue(onEdt(() -> context.openProject(file)));
+        Project opened = context.getProject();
         Database read = opened.openProjectForEdit();
         assertEquals(project.getName2(), read.getInfo().getName());
         assertEquals(6, read.getUserStoryStates().findAllOrdered().length);
@@ -98,14 +154,37 @@ class UserStoryDatabaseTest {
         String[] functions = java.util.Arrays.stream(new UseCaseStatementDao(read).findAll()).map(UseCaseStatement::getFunction)
                 .toArray(String[]::new);
         assertArrayEquals(new String[] { "pays", "packs", "ships" }, functions);
+        assertEquals("User Story 1", read.getUserStories().findChildrenByRole(order.getVpId())[0].getName());
         UserStoryLog[] entries = new UserStoryLogTable(read).findByUserStoryVpId(7);
         assertEquals(1, entries.length);
         assertEquals("ann", entries[0].getLogByName());
         assertEquals(1.5f, entries[0].getEstimationDays());
         assertNull(entries[0].getRefType());
         assertEquals("bob", new UserStoryLogMemberTable(read).findByLogVpIdAndMemberId(entries[0].getVpId(), 3).getMemberName());
-        read.close();
-        db.close();
+    }
+
+    private JMenuItem menuItem(String name) {
+        for (int i = 0; i < context.getMainWindow().getJMenuBar().getMenuCount(); i++) {
+            for (Component item : context.getMainWindow().getJMenuBar().getMenu(i).getMenuComponents()) {
+                if (item instanceof JMenuItem && name.equals(item.getName())) {
+                    return (JMenuItem) item;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(Container root, Class<T> type) {
+        for (Component child : root.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            T found = child instanceof Container ? find((Container) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static UseCaseStatement statement(UseCase useCase, String actor, String function, UseCaseStatementDao dao) {
