@@ -72,18 +72,10 @@ public class StoryboardModel {
         changes.firePropertyChange("4PROP_SHOWING_DIAGRAM", old, showingDiagram);
     }
 
-    public Profile getNewState() {
-        return newState;
-    }
-
     public void setNewState(Profile newState) {
         Profile old = this.newState;
         this.newState = newState;
         changes.firePropertyChange("1PROP_NEW_STATE", old, newState);
-    }
-
-    public Profile getCurrentState() {
-        return currentState;
     }
 
     public void setCurrentState(Profile currentState) {
@@ -100,10 +92,6 @@ public class StoryboardModel {
         Profile old = this.editingState;
         this.editingState = editingState;
         changes.firePropertyChange("7PROP_EDITING_STATE", old, editingState);
-    }
-
-    public Profile getAnchorState() {
-        return anchorState;
     }
 
     public void setAnchorState(Profile anchorState) {

@@ -60,7 +60,7 @@ class ProjectUpgradeTest {
         }
     }
 
-    /** The workbench's File > Open... of an older file: the upgrade steps change the model it shows. */
+    /** The workbench's Project > Open... of an older file: the upgrade steps change the model it shows. */
     @Test
     void olderProjectIsUpgradedAsItOpens() throws Exception {
         Project project = new Project();
