@@ -7,10 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import app.model.EndEvent;
 import app.model.PertTaskModel;
-import app.model.SequenceFlow;
-import app.model.StartEvent;
 import app.project.Project;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
@@ -27,25 +24,10 @@ class HandlerRegistryTest {
         return doc.getRootElement().getChild(0).getChild(0);
     }
 
+    /** A PERT task's dates come as milliseconds or as a day (the import's job test covers the other kinds). */
     @Test
-    void exchangedProcessBecomesModelElements() {
+    void pertTaskDatesAreMillisecondsOrADay() {
         ModelRepository model = new Project().getProjectModel();
-        Task task = (Task) model.createElement("BPTask");
-        HandlerRegistry.getInstance().load(task, cell("label=\"Pay\" type=\"User\""));
-        assertEquals("Pay", task.getNickname());
-        assertEquals("BPUserTask", task.getActivityTypeModel().getModelType());
-
-        StartEvent start = (StartEvent) model.createElement("BPStartEvent");
-        HandlerRegistry.getInstance().load(start, cell("label=\"Order in\" trigger=\"Message\""));
-        assertEquals("BPMessageTrigger", start.getSubtypeModel().getModelType());
-        EndEvent end = (EndEvent) model.createElement("BPEndEvent");
-        HandlerRegistry.getInstance().load(end, cell("label=\"Done\" result=\"Terminate\""));
-        assertEquals("Done", end.getNickname());
-
-        SequenceFlow flow = (SequenceFlow) model.createElement("BPSequenceFlow");
-        HandlerRegistry.getInstance().load(flow, cell("label=\"\" conditionType=\"Default\""));
-        assertEquals(2, flow.getConditionType());
-
         PertTaskModel pert = (PertTaskModel) model.createElement("PERTTask");
         HandlerRegistry.getInstance().load(pert, cell("label=\"Build\" taskId=\"T1\" startDate=\"2016-11-01\" finishDate=\"1478044800000\""));
         assertNotNull(pert.getStartDate());
