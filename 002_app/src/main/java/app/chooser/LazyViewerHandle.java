@@ -15,6 +15,9 @@ public class LazyViewerHandle {
 
     private Viewer viewer;
 
+    /** The listener of the overview shown: its window, told of the editors' changes while shown. */
+    private ViewerEventListener shown;
+
     LazyViewerHandle(ProjectContext context) {
         this.context = context;
     }
@@ -31,13 +34,18 @@ public class LazyViewerHandle {
     }
 
     public void attachViewer(Component component) {
-        ViewerSupport.attach(context.getOwnerWindow(component), getViewer(), new ViewerEventListener(context));
+        context.toolManager.removeDiagramChangeListener(shown);
+        shown = new ViewerEventListener(context);
+        context.toolManager.addDiagramChangeListener(shown);
+        ViewerSupport.attach(context.getOwnerWindow(component), getViewer(), shown);
     }
 
     /**
      * Clears the field after dispose so the next getViewer call builds a fresh viewer.
      */
     void disposeViewer() {
+        context.toolManager.removeDiagramChangeListener(shown);
+        shown = null;
         if (viewer != null) {
             viewer.dispose();
             viewer = null;

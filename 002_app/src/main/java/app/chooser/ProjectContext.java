@@ -44,6 +44,7 @@ import app.actions.ViewDiagram;
 import app.sync.login.SyncManager;
 import app.diagram.Diagram;
 import app.diagram.DiagramElement2;
+import app.diagram.DiagramHolder;
 import app.workspace.Workspace;
 
 /**
@@ -144,6 +145,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         mainFrame.setJMenuBar(createMenuBar());
         mainFrame.setStatusComponent(statusLabel);
         addProjectListener(stateListener);
+        toolManager.addDiagramChangeListener(saveIndicator);
         mainFrame.getContentPane().add(editorRuntime.navigator.centricPanel, java.awt.BorderLayout.EAST);
         mainFrame.setProjectOpener(this::openProject);
         setSharedResources(true);
@@ -432,7 +434,17 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         if (!file.getName().contains(".")) {
             file = new File(file.getPath() + "." + PROJECT_EXTENSION);
         }
+        // a project of the team-work workspace saved as a local file: its user stories go along as the user says (TeamworkSaveListener)
+        File from = project.getProjectFile();
+        TeamworkSaveListener teamwork = null;
+        if (from != null && getServer().findByPath(from.getAbsolutePath()) != null && getServer().findByPath(file.getAbsolutePath()) == null) {
+            boolean keep = JOptionPane.showConfirmDialog(mainFrame, translate("Keep the project's user stories with the local copy?"),
+                translate("Save as"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+            teamwork = new TeamworkSaveListener(this, keep, keep);
+            project.addListener(teamwork);
+        }
         boolean saved = project.saveToProjectFile(file, null);
+        project.removeProjectListener(teamwork);
         showState(saved ? translate("Project saved") : translate("Cannot save project"));
         return saved;
     }
@@ -1111,6 +1123,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         JMenu edit = new JMenu(translate("Edit"));
         edit.add(new JMenuItem(UndoSupport.getInstance().getUndoAction())).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyEvent.CTRL_DOWN_MASK));
         edit.add(new JMenuItem(UndoSupport.getInstance().getRedoAction())).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y, KeyEvent.CTRL_DOWN_MASK));
+        edit.add(item("Undo History...", 0, e -> UndoSupport.showHistory(this)));
         edit.add(item("Jump to Element...", KeyEvent.VK_J, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showElementChooser();
@@ -1691,6 +1704,22 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                         opener.handle((app.workitem.transit.ModelElement3) element);
                     } else if (element != null) {
                         openElement(mainFrame, element);
+                    }
+                }
+            });
+        }
+        // a double click on a diagram of the Diagram Navigator opens it again in its window in front
+        app.modeltree.ModelTree navigator = mainFrame.getDiagramNavigator().getTree();
+        if (navigator.getClientProperty(DiagramHolder.class) == null) {
+            navigator.putClientProperty(DiagramHolder.class, Boolean.TRUE);
+            navigator.addMouseListener(new java.awt.event.MouseAdapter() {
+                @Override
+                public void mouseClicked(java.awt.event.MouseEvent e) {
+                    javax.swing.tree.TreePath path = e.getClickCount() == 2 ? navigator.getPathForLocation(e.getX(), e.getY()) : null;
+                    Object node = path == null ? null : ((javax.swing.tree.DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+                    Object diagram = node instanceof app.explorer.ExplorerNode ? ((app.explorer.ExplorerNode) node).getElement() : null;
+                    if (diagram instanceof Diagram) {
+                        ((Diagram) diagram).getDiagramHolder().openDiagram((Diagram) diagram);
                     }
                 }
             });

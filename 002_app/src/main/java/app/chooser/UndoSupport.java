@@ -4,6 +4,8 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JLabel;
 import app.context.ApplicationContext;
 import app.history.HistoryListener;
 import app.i18n.Translator;
@@ -82,6 +84,48 @@ final class UndoSupport implements HistoryListener {
 
     public void historyReset(ApplicationContext ctx) {
         update();
+    }
+
+    /**
+     * Edit > Undo History...: the history's counts in a window of its own over the main window (all
+     * the edits kept, the edits made, what can be undone and redone, red and bold while there is
+     * any) with Undo and Redo, Info (the names of the edits) and Commit (closes the open
+     * transaction); the counts follow the history twice a second while it is open (CountRefreshAction).
+     */
+    static javax.swing.JDialog showHistory(ProjectContext context) {
+        ApplicationContext edits = ApplicationContext.getInstance();
+        JLabel total = new JLabel(), count = new JLabel(), undo = new JLabel(translate("Undo")), undoValue = new JLabel(),
+            redo = new JLabel(translate("Redo")), redoValue = new JLabel();
+        JButton undoButton = new JButton(translate("Undo")), redoButton = new JButton(translate("Redo")),
+            info = new JButton(translate("Info")), commit = new JButton(translate("Commit"));
+        undoButton.addActionListener(new PrimaryActionListener(context, edits));
+        redoButton.addActionListener(new SecondaryActionListener(context, edits));
+        info.addActionListener(new UndoRedoInfoAction(context, edits, info));
+        commit.addActionListener(new CommitAction(context));
+        javax.swing.JPanel panel = new javax.swing.JPanel(new java.awt.GridLayout(0, 3, 8, 4));
+        for (java.awt.Component shown : new java.awt.Component[] {new JLabel(translate("Total")), total, new JLabel(),
+                new JLabel(translate("Edits")), count, new JLabel(), undo, undoValue, undoButton, redo, redoValue, redoButton, info, commit}) {
+            panel.add(shown);
+        }
+        CountRefreshAction refresh = new CountRefreshAction(context, total, edits, count, undo, undoValue, undoButton, redo, redoValue, redoButton);
+        refresh.actionPerformed(null);
+        javax.swing.Timer timer = new javax.swing.Timer(500, refresh);
+        javax.swing.JDialog dialog = new javax.swing.JDialog(context.getMainWindow(), translate("Undo History"));
+        dialog.setName("Undo History");
+        dialog.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                timer.stop();
+            }
+        });
+        panel.setBorder(javax.swing.BorderFactory.createEmptyBorder(8, 8, 8, 8));
+        dialog.getContentPane().add(panel);
+        dialog.pack();
+        dialog.setLocationRelativeTo(context.getMainWindow());
+        timer.start();
+        dialog.setVisible(true);
+        return dialog;
     }
 
     private static String translate(String text) {
