@@ -135,6 +135,22 @@ class ShellHandlersTest {
             return null;
         });
         assertTrue(onEdt(() -> window.surface.getVisibleRect().x) > 0, "the visible part moved right");
+
+        // the overview's window follows the editors (BaseDiagramWindow.updateAll): another diagram in front draws it again at once
+        java.util.List<Window> repainted = new java.util.ArrayList<>();
+        javax.swing.RepaintManager manager = javax.swing.RepaintManager.currentManager(overview);
+        javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
+            @Override
+            public void addDirtyRegion(Window w, int x, int y, int width, int height) {
+                repainted.add(w);
+            }
+        });
+        try {
+            onEdt(() -> diagrams.createDiagram("ClassDiagram", "Stock", false, true));
+        } finally {
+            javax.swing.RepaintManager.setCurrentManager(manager);
+        }
+        assertTrue(repainted.contains(overview));
     }
 
     private static JMenuItem menuItem(JMenuBar bar, String name) {
