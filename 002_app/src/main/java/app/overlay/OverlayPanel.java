@@ -75,13 +75,21 @@ public class OverlayPanel extends JPanel implements OverlayContext {
         }
 
         public OverlayController createController(OverlayContext context) {
-            // the element's name and its number of attached files, as they are when drawn
+            // the element's name and its number of attached files, counted again as files are
+            // attached or removed (app.explorer.ModelBinding on the element's references)
+            app.explorer.ModelBinding files = new app.explorer.ModelBinding() {
+                @Override
+                protected void onModelChanged() {
+                    context.controlsChanged();
+                }
+            };
             javax.swing.JLabel label = new javax.swing.JLabel() {
                 @Override
                 public String getText() {
-                    return owner == null ? "" : owner.getDiagram().getName() + " (" + owner.getDiagram().getCount() + ")";
+                    return owner == null ? "" : owner.getDiagram().getName() + " (" + files.getCount() + ")";
                 }
             };
+            files.setModel(owner == null ? null : owner.getDiagram());
             label.setName("overlayOwner");
             label.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
             label.addMouseListener(new java.awt.event.MouseAdapter() {
