@@ -1681,6 +1681,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         if (modelTree.getClientProperty(ProjectOpenListener.class) == null) {
             ProjectOpenListener opener = new ProjectOpenListener(this);
             modelTree.putClientProperty(ProjectOpenListener.class, opener);
+            // the right mouse button: the element's context menu of its grid
+            modelTree.addMouseListener(new app.contextmenu.TreeMouseHandler(() -> project, mainFrame.getDesktop()));
             modelTree.addMouseListener(new java.awt.event.MouseAdapter() {
                 @Override
                 public void mouseClicked(java.awt.event.MouseEvent e) {

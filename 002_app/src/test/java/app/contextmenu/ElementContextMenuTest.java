@@ -6,12 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -19,7 +26,9 @@ import org.junit.jupiter.api.Test;
 import app.chooser.ProjectContext;
 import app.context.ApplicationContext;
 import app.diagram.ModelGrid;
+import app.explorer.ExplorerNode;
 import app.filter.GridPanel;
+import app.modeltree.ModelTree;
 import app.startup.Workbench;
 import app.workitem.GridDiagramUtil;
 import app.workitem.transit.ModelElement2;
@@ -43,18 +52,22 @@ class ElementContextMenuTest {
     }
 
     @Test
-    void aGridRowsMenuOffersTheElementsActionsAndDuplicates() throws Exception {
+    void theModelTreesRightClickOpensTheElementsGridWithItsMenuAndDuplicates() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
         ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
-        GridPanel panel = openGrid(grid);
-        assertNotNull(panel);
-        onEdt(() -> {
-            panel.refresh();
-            panel.selectObject(useCase.getMetaModelProxy());
-            return null;
+        ModelTree tree = showModelTree();
+        // the right mouse button on the use case's node: the project has no use case grid, one is
+        // made and opens in front, and the row's context menu shows at the tree
+        JPopupMenu menu = onEdt(() -> {
+            TreePath path = path(tree, useCase);
+            tree.scrollPathToVisible(path);
+            Rectangle at = tree.getPathBounds(path);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, at.x + 2, at.y + 2, 1, true, MouseEvent.BUTTON3));
+            return shownMenu();
         });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
+        assertNotNull(menu);
+        assertEquals("Use Cases Grid", onEdt(() -> context.getProject().getDiagramSet().getActiveDiagram().getName()));
+        assertTrue(onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class)).isShowing());
         List<String> items = new ArrayList<>();
         for (Component item : menu.getComponents()) {
             if (item instanceof JMenuItem) {
@@ -100,7 +113,7 @@ class ElementContextMenuTest {
             panel.selectObject(term.getMetaModelProxy());
             return null;
         });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), term));
+        JPopupMenu menu = onEdt(() -> rightClick(panel));
         List<String> items = new ArrayList<>();
         for (Component item : menu.getComponents()) {
             if (item instanceof JMenuItem) {
@@ -123,7 +136,7 @@ class ElementContextMenuTest {
             panel.selectObject(useCase.getMetaModelProxy());
             return null;
         });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
+        JPopupMenu menu = onEdt(() -> rightClick(panel));
         JMenuItem delete = menuItem(menu, "Delete");
         assertNotNull(delete);
         JMenuItem chosen = delete;
@@ -170,7 +183,7 @@ class ElementContextMenuTest {
             panel.selectObject(term.getMetaModelProxy());
             return null;
         });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), term));
+        JPopupMenu menu = onEdt(() -> rightClick(panel));
         JMenuItem addLabel = menuItem(menu, "Add Label...");
         assertNotNull(addLabel);
         javax.swing.SwingUtilities.invokeLater(addLabel::doClick);
@@ -211,7 +224,7 @@ class ElementContextMenuTest {
             panel.selectObject(bill.getMetaModelProxy());
             return null;
         });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), bill));
+        JPopupMenu menu = onEdt(() -> rightClick(panel));
         JMenuItem mergeTo = menuItem(menu, "Merge To...");
         assertNotNull(mergeTo);
         javax.swing.SwingUtilities.invokeLater(mergeTo::doClick);
@@ -246,7 +259,7 @@ class ElementContextMenuTest {
             panel.selectObject(useCase.getMetaModelProxy());
             return null;
         });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
+        JPopupMenu menu = onEdt(() -> rightClick(panel));
         JMenuItem addUrl = null;
         for (Component item : menu.getComponents()) {
             if (item instanceof javax.swing.JMenu && "References".equals(((javax.swing.JMenu) item).getText())) {
@@ -305,7 +318,7 @@ class ElementContextMenuTest {
             panel.selectObject(useCase.getMetaModelProxy());
             return null;
         });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
+        JPopupMenu menu = onEdt(() -> rightClick(panel));
         javax.swing.JCheckBoxMenuItem abstractItem = null;
         for (Component item : menu.getComponents()) {
             if (item instanceof javax.swing.JCheckBoxMenuItem && "Abstract".equals(((JMenuItem) item).getText())) {
@@ -338,7 +351,7 @@ class ElementContextMenuTest {
             panel.selectObject(useCase.getMetaModelProxy());
             return null;
         });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), useCase));
+        JPopupMenu menu = onEdt(() -> rightClick(panel));
         JMenuItem create = menuItem(menu, "New Use Case");
         assertNotNull(create, "New Use Case");
         JMenuItem chosen = create;
@@ -366,7 +379,7 @@ class ElementContextMenuTest {
             panel.selectObject(term.getMetaModelProxy());
             return null;
         });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), term));
+        JPopupMenu menu = onEdt(() -> rightClick(panel));
         JMenuItem create = menuItem(menu, "New Glossary");
         assertNotNull(create, "New Glossary");
         onEdt(() -> {
@@ -428,7 +441,7 @@ class ElementContextMenuTest {
             panel.selectObject(actor.getMetaModelProxy());
             return null;
         });
-        JPopupMenu menu = onEdt(() -> new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), actor));
+        JPopupMenu menu = onEdt(() -> rightClick(panel));
         List<String> items = new ArrayList<>();
         for (Component item : menu.getComponents()) {
             if (item instanceof JMenuItem) {
@@ -480,6 +493,58 @@ class ElementContextMenuTest {
     }
 
     /** Opens the grid in its window and gives the window's grid panel. */
+    /** Project > Explorers... with the Model explorer chosen: its tree. */
+    private ModelTree showModelTree() throws Exception {
+        javax.swing.JMenu project = context.getMainWindow().getJMenuBar().getMenu(0);
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            for (int i = 0; i < project.getItemCount(); i++) {
+                if (project.getItem(i) != null && "Explorers...".equals(project.getItem(i).getName())) {
+                    project.getItem(i).doClick();
+                }
+            }
+        });
+        javax.swing.JDialog[] chooser = new javax.swing.JDialog[1];
+        app.chooser.OnEdt.waitFor(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                    chooser[0] = (javax.swing.JDialog) w;
+                }
+            }
+            return chooser[0] != null;
+        });
+        return onEdt(() -> {
+            app.chooser.Components.find(chooser[0], javax.swing.JComboBox.class).setSelectedItem("Model");
+            app.chooser.Components.find(chooser[0], javax.swing.JButton.class, "OK").doClick();
+            return context.getMainWindow().getModelExplorer().getTree();
+        });
+    }
+
+    private static TreePath path(ModelTree tree, ModelElement2 element) {
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+        for (java.util.Enumeration<?> nodes = root.depthFirstEnumeration(); nodes.hasMoreElements();) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+            if (node.getUserObject() instanceof ExplorerNode && ((ExplorerNode) node.getUserObject()).getElement() == element) {
+                return new TreePath(node.getPath());
+            }
+        }
+        throw new AssertionError("no node of " + element.getName());
+    }
+
+    /** The right mouse button on the grid's selected row: the row's context menu (app.filter.TableMouseHandler). */
+    static JPopupMenu rightClick(GridPanel panel) {
+        JTable table = panel.getTable();
+        Rectangle at = table.getCellRect(table.getSelectedRow(), 0, true);
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, at.x + 2, at.y + 2, 1, true, MouseEvent.BUTTON3));
+        return shownMenu();
+    }
+
+    /** The popup menu shown, closed again (its items still act when clicked); null for none. */
+    private static JPopupMenu shownMenu() {
+        MenuElement[] shown = MenuSelectionManager.defaultManager().getSelectedPath();
+        MenuSelectionManager.defaultManager().clearSelectedPath();
+        return shown.length > 0 && shown[0] instanceof JPopupMenu ? (JPopupMenu) shown[0] : null;
+    }
+
     private GridPanel openGrid(ModelGrid grid) throws Exception {
         onEdt(() -> {
             context.getProject().getDiagramSet().openDiagram(grid);

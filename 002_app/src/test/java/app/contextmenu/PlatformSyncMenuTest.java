@@ -135,7 +135,7 @@ class PlatformSyncMenuTest {
     /** The Synchronize submenu of the row's context menu, filled as it opens. */
     private static JMenu syncMenu(GridPanel panel, ModelElement2 element) throws Exception {
         return onEdt(() -> {
-            JPopupMenu menu = new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), element);
+            JPopupMenu menu = ElementContextMenuTest.rightClick(panel);
             for (Component item : menu.getComponents()) {
                 if (item instanceof JMenu && "Synchronize".equals(((JMenu) item).getText())) {
                     ((JMenu) item).setSelected(true);
