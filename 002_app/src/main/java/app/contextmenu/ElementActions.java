@@ -34,6 +34,7 @@ import app.workitem.transit.BooleanProperty;
 import app.workitem.transit.ContainerModel;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelElement3;
 import app.workitem.transit.TicketedElement;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ArrayUtil;
@@ -529,6 +530,16 @@ public class ElementActions
         // The enabled state is fixed when the menu is built.
         item.setEnabled(isCreationAllowed());
         c.add(item);
+        // each stereotype of the element type: New <stereotype> makes the element with it
+        ModelElement2[] stereotypes = getView().getProject().getRepository().getElementsByType("Stereotype");
+        for (int i = 0; stereotypes != null && i < stereotypes.length; i++) {
+            if (entityName.equals(((ModelElement3) stereotypes[i]).getBaseType())) {
+                JMenuItem stereotyped = new JMenuItem(ctb.translateFormat("New {0}", ArrayUtil.displayName(stereotypes[i])));
+                stereotyped.addActionListener(new CreateElementListener(this, stereotypes[i].getName(), exemplar));
+                stereotyped.setEnabled(isCreationAllowed());
+                c.add(stereotyped);
+            }
+        }
     }
 
     protected void buildPopupMenu(JPopupMenu menu, ModelElement2[] selectedEntities)

@@ -3,6 +3,7 @@ package app.contextmenu;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -366,6 +367,36 @@ class ElementContextMenuTest {
         });
         assertEquals(1, live(context, "UseCase"));
         assertEquals(1, onEdt(() -> panel.getTable().getRowCount()), "the undone use case's row goes");
+    }
+
+    @Test
+    void aStereotypeOfTheTypeOffersItsNewEntryWhichMakesTheElementWithIt() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Class"));
+        ModelElement2 order = onEdt(() -> {
+            app.workitem.transit.ModelElement3 entity = (app.workitem.transit.ModelElement3) context.getProject().getProjectModel().createElement("Stereotype", "Entity");
+            entity.setBaseType("Class");
+            ((app.workitem.transit.ModelElement3) context.getProject().getProjectModel().createElement("Stereotype", "Screen")).setBaseType("UseCase");
+            return context.getProject().getProjectModel().createElement("Class", "Order");
+        });
+        GridPanel panel = openGrid(grid);
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(order.getMetaModelProxy());
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> rightClick(panel));
+        assertNull(menuItem(menu, "New Screen"), "a stereotype of another type is not offered");
+        JMenuItem create = menuItem(menu, "New Entity");
+        assertNotNull(create, "New Entity");
+        onEdt(() -> {
+            create.doClick();
+            return null;
+        });
+        ModelElement2[] classes = context.getProject().getProjectModel().getElementsByType("Class");
+        assertEquals(2, classes.length);
+        ModelElement2 made = classes[0] == order ? classes[1] : classes[0];
+        assertTrue(((app.workitem.transit.ModelProperty2) made.getModelPropertyByName("stereotypes")).hasValue("Entity"));
     }
 
     @Test
