@@ -25,7 +25,7 @@ import app.workitem.transit.ModelElement2;
 
 /**
  * A project kept on the team server (from its first Teamwork > Commit) records its changes: the
- * elements added, renamed and deleted and the shapes put on its diagrams go, on Project > Save,
+ * elements added, renamed, moved and deleted and the shapes put on its diagrams go, on Project > Save,
  * to its store's history, which its file holds and which is read back when the file is opened.
  */
 class ChangeHistoryTest {
@@ -67,12 +67,15 @@ class ChangeHistoryTest {
                 assertEquals(List.of(), project.describeHistory());
 
                 order.setName("Purchase Order");
+                ModelElement2 sales = project.getProjectModel().createModelElement("UseCase", "Sales");
+                sales.addChild(order);
                 ModelElement2 invoice = project.getProjectModel().createModelElement("UseCase", "Invoice");
                 DiagramElement diagram = (DiagramElement) project.getProjectModel().createElement(DiagramElement.MODEL_TYPE);
                 ChildElement shape = diagram.createChildElement("UseCase");
                 invoice.delete();
                 assertTrue(workbench.saveProject());
-                assertEquals(Arrays.asList("a U " + order.getId(), "a A " + invoice.getId(), "a U " + invoice.getId(),
+                assertEquals(Arrays.asList("a U " + order.getId(), "a A " + sales.getId(), "a U " + sales.getId(),
+                        "a M " + order.getId() + " " + sales.getId(), "a A " + invoice.getId(), "a U " + invoice.getId(),
                         "a A " + diagram.getId(), "b A " + diagram.getId() + "/" + shape.getId(), "a D " + invoice.getId()),
                         project.describeHistory());
                 return project.describeHistory();

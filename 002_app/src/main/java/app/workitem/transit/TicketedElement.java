@@ -316,6 +316,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         element.parent = this;
         modified();
         r_firePropertyChange(CHILDREN, null, element);
+        if (tryGetProject() != null) {
+            tryGetProject().moveChangeRecord(new app.id.ElementId(element.getId()), new app.id.ElementId(getId() + "/" + element.getId()));
+        }
     }
 
     @Override
