@@ -796,6 +796,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         child.r_setDiagram(diagram);
         child.update();
         contentsChanged();
+        if (diagram != null && diagram.tryGetProject() != null) {
+            diagram.tryGetProject().moveHistoryEntry(new app.id.ElementId(diagram.getId() + "/" + child.getId()), new app.id.ElementId(diagram.getId() + "/" + getId()));
+        }
     }
 
     /** Places the shape in this one (as addChild). */
@@ -938,6 +941,9 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         modified = true;
         if (diagram != null) {
             diagram.modified();
+            if (diagram.tryGetProject() != null) {
+                diagram.tryGetProject().updateHistoryEntry(new app.id.ElementId(diagram.getId() + "/" + getId()));
+            }
         }
         if (changeSupport != null) {
             changeSupport.firePropertyChange(propertyName, null, propertyName);

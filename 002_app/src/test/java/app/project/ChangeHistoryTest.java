@@ -25,8 +25,9 @@ import app.workitem.transit.ModelElement2;
 
 /**
  * A project kept on the team server (from its first Teamwork > Commit) records its changes: the
- * elements added, renamed, moved and deleted and the shapes put on its diagrams go, on Project > Save,
- * to its store's history, which its file holds and which is read back when the file is opened.
+ * elements added, renamed, moved and deleted and the shapes put on its diagrams, changed or moved
+ * into others go, on Project > Save, to its store's history, which its file holds and which is read
+ * back when the file is opened.
  */
 class ChangeHistoryTest {
 
@@ -72,11 +73,15 @@ class ChangeHistoryTest {
                 ModelElement2 invoice = project.getProjectModel().createModelElement("UseCase", "Invoice");
                 DiagramElement diagram = (DiagramElement) project.getProjectModel().createElement(DiagramElement.MODEL_TYPE);
                 ChildElement shape = diagram.createChildElement("UseCase");
+                ChildElement frame = diagram.createChildElement("UseCase");
+                frame.addChild(shape);
                 invoice.delete();
                 assertTrue(workbench.saveProject());
                 assertEquals(Arrays.asList("a U " + order.getId(), "a A " + sales.getId(), "a U " + sales.getId(),
                         "a M " + order.getId() + " " + sales.getId(), "a A " + invoice.getId(), "a U " + invoice.getId(),
-                        "a A " + diagram.getId(), "b A " + diagram.getId() + "/" + shape.getId(), "a D " + invoice.getId()),
+                        "a A " + diagram.getId(), "b A " + diagram.getId() + "/" + shape.getId(), "b A " + diagram.getId() + "/" + frame.getId(),
+                        "b U " + diagram.getId() + "/" + frame.getId(),
+                        "b M " + diagram.getId() + "/" + shape.getId() + " " + diagram.getId() + "/" + frame.getId(), "a D " + invoice.getId()),
                         project.describeHistory());
                 return project.describeHistory();
             });
