@@ -88,6 +88,9 @@ class ChangeHistoryTest {
 
             assertTrue(onEdt(() -> workbench.openProject(file)));
             assertEquals(history, onEdt(() -> workbench.getProject().describeHistory()));
+            assertTrue(onEdt(() -> workbench.getProject().hasFileSupport()));
+            assertTrue(onEdt(() -> workbench.saveProject()));
+            assertEquals(history, onEdt(() -> workbench.getProject().describeHistory()), "reading the file is no change");
         } finally {
             RevisionServiceLocator.getInstance().getSession().signOut();
             DiagramPreferences.teamServer = teamServer;
