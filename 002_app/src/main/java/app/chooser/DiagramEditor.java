@@ -55,6 +55,9 @@ public class DiagramEditor implements DiagramEditorSupport, DiagramDesktop {
     /** Draws the open diagrams again when the project's antialiasing options change. */
     final AntialiasingListener antialiasingListener = new AntialiasingListener(this);
 
+    /** Draws the open diagrams again when elements of the project's model change (itemsChanged). */
+    private final ChangeForwarder changeForwarder = new ChangeForwarder(this);
+
     /** Redraws an open diagram's window when its zoom changes. */
     private final ZoomRatioListener zoomListener = new ZoomRatioListener(this);
 
@@ -127,10 +130,18 @@ public class DiagramEditor implements DiagramEditorSupport, DiagramDesktop {
         }
     }
 
-    /** Items of a source changed (ChangeForwarder): the open diagrams are drawn again. */
+    /**
+     * Items of a source changed (ChangeForwarder: elements of the project's model): the open
+     * diagrams are drawn again, on the event dispatch thread. A diagram's own change (its zoom,
+     * its name) its window follows by itself.
+     */
     void itemsChanged(app.change.ChangeSource source, app.change.ChangeItem[] items) {
-        if (items != null && items.length > 0) {
-            refreshDiagrams();
+        if (items != null && Arrays.stream(items).anyMatch(item -> !(item instanceof Diagram))) {
+            if (javax.swing.SwingUtilities.isEventDispatchThread()) {
+                refreshDiagrams();
+            } else {
+                javax.swing.SwingUtilities.invokeLater(this::refreshDiagrams);
+            }
         }
     }
 
@@ -573,11 +584,20 @@ public class DiagramEditor implements DiagramEditorSupport, DiagramDesktop {
         refreshViews();
     }
 
-    /** Shows each editor's diagram again (its name in the title) and tells the listeners. */
+    /**
+     * Shows each editor's diagram again (its name in the title) and tells the listeners; its
+     * canvas (CanvasRefresher) or the view it shows (DiagramEditorRefresher) is drawn again once
+     * the events queued before are handled.
+     */
     public void refreshViews() {
         for (Editor editor : registry.getEditors()) {
             ((DiagramFrame) editor).updateFrame();
             listeners.fireUpdated(editor);
+            if (editor instanceof app.canvas.CanvasEditor) {
+                javax.swing.SwingUtilities.invokeLater(new CanvasRefresher(this, editor));
+            } else if (editor instanceof app.views.ViewEditor) {
+                javax.swing.SwingUtilities.invokeLater(new DiagramEditorRefresher(this, editor));
+            }
         }
     }
 
@@ -668,6 +688,7 @@ public class DiagramEditor implements DiagramEditorSupport, DiagramDesktop {
     /** Keeps which of the project's diagrams are open, then closes their editors. */
     public void unloadProject(Project project) {
         project.removeProjectListener(antialiasingListener);
+        project.getProjectModel().removeItemChangeListener(changeForwarder);
         storeEditors(project, registry.getEditors());
         for (Editor editor : registry.getEditors()) {
             if (editor.getDiagram().getProject() == project) {
@@ -682,6 +703,7 @@ public class DiagramEditor implements DiagramEditorSupport, DiagramDesktop {
      */
     void restoreEditors(Project project) {
         project.addListener(antialiasingListener);
+        project.getProjectModel().addItemChangeListener(changeForwarder);
         for (DiagramSettings settings : loadProjectOptions(project)) {
             Diagram diagram = project.getDiagramSet().findDiagram(settings.getOwner().getId());
             if (diagram != null) {

@@ -17,7 +17,7 @@ import app.view.Owner;
  * follows the diagram's zoom, tells the diagram change listeners of the diagram's zoom, selection
  * and other changes, and shows the diagram's name in its title.
  */
-class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanelHost, app.editor.ShapeItem, app.priromex.EditorWindow, app.binding.ItemBinder, app.storyboard.StoryNode {
+class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanelHost, app.editor.ShapeItem, app.priromex.EditorWindow, app.binding.ItemBinder, app.storyboard.StoryNode, app.canvas.CanvasEditor {
 
     final app.priromex.DiagramEditor surface;
 
@@ -155,6 +155,11 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
 
     public app.priromex.DiagramEditor getEditor() {
         return surface;
+    }
+
+    /** The window's canvas: its editing surface, laid out and drawn again on refresh. */
+    public app.canvas.CanvasView getView() {
+        return surface::refresh;
     }
 
     @Override

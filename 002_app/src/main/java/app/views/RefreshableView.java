@@ -1,7 +1,7 @@
 package app.views;
 
-/** A view that can be drawn again on request. */
-public interface RefreshableView {
+/** A view of a diagram that can be drawn again on request. */
+public interface RefreshableView extends app.editor.DiagramView {
 
     void refresh();
 }

@@ -17,7 +17,7 @@ import app.render.RenderContext;
  * shows it, refreshes it when the window is refreshed, drops its cached drawing when the diagram
  * changes while hidden, and lets it go when the window closes.
  */
-public abstract class DiagramFrame extends app.frame.DiagramFrame {
+public abstract class DiagramFrame extends app.frame.DiagramFrame implements app.views.ViewEditor {
     private final EditorContext editorContext;
     private final JComponent contentView;
 
@@ -41,6 +41,11 @@ public abstract class DiagramFrame extends app.frame.DiagramFrame {
     }
 
     protected abstract void refreshView();
+
+    /** The view the window shows, which the workbench's editors draw again on refresh (refreshView). */
+    public app.editor.DiagramView getView() {
+        return (app.views.RefreshableView) this::refreshView;
+    }
 
     protected abstract void clearCache();
 

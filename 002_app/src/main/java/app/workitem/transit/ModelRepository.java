@@ -27,7 +27,7 @@ import app.properties.PropertySet;
  * Holds the elements of one model by id. Elements are created here by type name through the
  * registry; the repository saves them all to a stream and loads them back.
  */
-public class ModelRepository implements app.model.Repository {
+public class ModelRepository implements app.model.Repository, app.change.ChangeSource {
 
     private final Map<String, TicketedElement> elements = new LinkedHashMap<>();
     private long modificationCount;
@@ -466,6 +466,26 @@ public class ModelRepository implements app.model.Repository {
 
     public void removeListener(ModelChangeListener listener) {
         changeListeners.remove(listener);
+    }
+
+    private final List<app.change.ItemChangeListener> itemListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** The listener is told of the elements whose properties changed (the open diagrams draw them anew). */
+    public void addItemChangeListener(app.change.ItemChangeListener listener) {
+        itemListeners.add(listener);
+    }
+
+    public void removeItemChangeListener(app.change.ItemChangeListener listener) {
+        itemListeners.remove(listener);
+    }
+
+    /** Tells the item change listeners that properties of the elements changed. */
+    public void fireItemsChanged(app.change.ChangeItem... items) {
+        if (!app.model.ChangeEvents.isSilent()) {
+            for (app.change.ItemChangeListener listener : itemListeners) {
+                listener.itemsChanged(this, items);
+            }
+        }
     }
 
     /** Tells the model change listeners that a property of one of the elements changed. */

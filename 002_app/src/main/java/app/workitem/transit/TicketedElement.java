@@ -28,7 +28,7 @@ import app.undo.UndeleteInfo;
  * a PropertySet, and the by-name property accessors, each handling its own names and passing the
  * rest up to here.
  */
-public abstract class TicketedElement implements app.model.ReferenceTarget, ModelElement2, ElementModel {
+public abstract class TicketedElement implements app.model.ReferenceTarget, ModelElement2, ElementModel, app.change.ChangeItem {
 
     public static final String NAME = "name";
     public static final String NICKNAME = "nickname";
@@ -520,6 +520,7 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         }
         if (repository != null) {
             repository.firePropertyChanged(propertyName, oldValue, newValue);
+            repository.fireItemsChanged(this);
         }
     }
 
