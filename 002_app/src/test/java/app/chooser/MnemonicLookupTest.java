@@ -38,7 +38,7 @@ class MnemonicLookupTest {
             JMenu edit = context.getMainWindow().getJMenuBar().getMenu(1);
             file.getItem(0).setMnemonic('Q');
             edit.setMnemonic('Q');
-            edit.getItem(2).setMnemonic('J');
+            edit.getItem(3).setMnemonic('J');
             return null;
         });
         assertTrue(onEdt(() -> lookup.hasMnemonic('q')));
