@@ -63,7 +63,7 @@ class DiagramRefreshTest {
         editors.addDiagramChangeListener((DiagramChangeListener) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
             new Class<?>[] {DiagramChangeListener.class}, (proxy, method, args) -> {
                 if (method.getName().equals("onUpdated")) {
-                    updated.add(((Editor) args[0]).getDiagram().getName());
+                    updated.add(((Editor) args[0]).getDiagram().getName() + (SwingUtilities.isEventDispatchThread() ? "" : " off the EDT"));
                 }
                 return null;
             }));
@@ -72,6 +72,10 @@ class DiagramRefreshTest {
             return null;
         });
         assertEquals(List.of("Flow"), updated);
+        // a change made off the event dispatch thread (a background task's) draws them there
+        design.setName("Plan");
+        onEdt(() -> null);
+        assertEquals(List.of("Flow", "Flow"), updated);
 
         // a project put away no longer draws its windows
         updated.clear();
