@@ -18,13 +18,14 @@ public class AlvoTorDiagram extends DiagramBase {
      * The element types of the architecture layers that the palette offers beside the
      * Implementation & Migration ones, layer by layer (business, application, technology,
      * motivation): the types of app.raci's display option rows (BusinessLayerTab,
-     * ApplicationPalette, TechnologyPalette, MotivationPalette), without their "AlvoTor" prefix.
+     * ApplicationPalette, TechnologyPalette, MotivationPalette), without their "AlvoTor" prefix, and
+     * the technology layer's network box, which has no display option (app.alvotor.NetworkBoxTool).
      * ModelRegistry registers each as an AlvoTorElement, created with its shape.
      */
     public static final String[][] LAYER_TYPES = {
         {"BusinessActor", "BusinessRole", "BusinessCollaboration", "BusinessProcess", "BusinessFunction", "BusinessInteraction", "BusinessEvent", "BusinessService", "BusinessInterface", "Location"},
         {"ApplicationCollaboration", "ApplicationComponent", "ApplicationFunction", "ApplicationInteraction", "ApplicationInterface", "ApplicationProcess", "ApplicationEvent", "ApplicationService"},
-        {"Device", "Node", "SystemSoftware", "InfrastructureInterface", "InfrastructureFunction", "TechnologyCollaboration", "TechnologyInteraction", "TechnologyEvent", "TechnologyProcess", "InfrastructureService", "Artifact"},
+        {"Device", "Node", "SystemSoftware", "InfrastructureInterface", "InfrastructureFunction", "TechnologyCollaboration", "TechnologyInteraction", "TechnologyEvent", "TechnologyProcess", "InfrastructureService", "Artifact", "NetworkBox"},
         {"Requirement", "Constraint"}};
     private ElementType plateau;
     private ElementType gap;
