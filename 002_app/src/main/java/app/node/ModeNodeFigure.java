@@ -26,7 +26,10 @@ public abstract class ModeNodeFigure extends BaseNodeFigure {
     private ChildElement shape;
     private final PropertyChangeListener optionListener = new PropertyChangeListener() {
         public void propertyChange(PropertyChangeEvent e) {
-            updateMode();
+            // the shape's own option (kept under getOptionKey), or any of its diagram's options
+            if (e.getSource() != shape || getOptionKey().equals(e.getPropertyName())) {
+                updateMode();
+            }
         }
     };
 
