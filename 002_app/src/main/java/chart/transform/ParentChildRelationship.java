@@ -30,4 +30,15 @@ public class ParentChildRelationship extends ModelRelationship {
     public final boolean directParentChild;
 
     public static final String IS_DIRECT_PARENT_CHILD_KEY = "isDirectParentChild";
+
+    /** Its ends are the parent and the child (as a two-ended relationship, from and to). */
+    @Override
+    public ModelElement2 getFromModelElement() {
+        return parent;
+    }
+
+    @Override
+    public ModelElement2 getToModelElement() {
+        return child;
+    }
 }

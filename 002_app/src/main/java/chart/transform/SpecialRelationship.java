@@ -22,4 +22,15 @@ public class SpecialRelationship extends ModelRelationship {
     public static final String SPECIAL_RELATIONSHIP_TYPE = "SpecialRelationship";
     public final ModelElement2 parent;
     public final ModelElement2 child;
+
+    /** Its ends are the parent and the child (as a two-ended relationship, from and to). */
+    @Override
+    public ModelElement2 getFromModelElement() {
+        return parent;
+    }
+
+    @Override
+    public ModelElement2 getToModelElement() {
+        return child;
+    }
 }

@@ -38,7 +38,8 @@ import app.workitem.transit.ModelRule;
 /**
  * Transform... of a diagram's context menu: the wizard takes a diagram type to transform to and a
  * transformation defined between the two; Transform makes a new diagram of that type, named as the
- * diagram, carries the tasks over by the transformation's rule, places them and opens it.
+ * diagram, carries the lanes and tasks over by the transformation's rules, a task of a lane into its
+ * lane by the relationship rule, places them and opens it.
  */
 class TransformDiagramJobTest {
 
@@ -63,18 +64,22 @@ class TransformDiagramJobTest {
             BaggageSource processes = new BaggageSource("BusinessProcessDiagram", model);
             ModelRule transform = BaggageHelper.getRelationship(processes, processes);
             transform.setName("Tasks");
-            BaggageModel from = BaggageHelper.createBaggage(processes);
-            from.setElementType("BPTask");
-            BaggageModel to = BaggageHelper.createBaggage(processes);
-            to.setElementType("BPTask");
-            BaggageHelper.createBaggageRelationship(transform, from, to);
+            BaggageModel[] lanes = rule(transform, processes, "BPLane", null, null);
+            BaggageModel[] tasks = rule(transform, processes, "BPTask", null, null);
+            // a relationship rule: the tasks of a lane go into the lane they were carried into
+            rule(transform, processes, "Parent/Child", lanes, tasks);
             DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, true);
+            ChildElement lane = (ChildElement) diagram.createShape("BPLane");
+            lane.setModelElement(model.createModelElement("BPLane", null, "Sales", false));
+            lane.setBounds(300, 10, 200, 100);
+            diagram.addElement(lane);
             for (String name : new String[] {"Take order", "Ship"}) {
                 ChildElement shape = (ChildElement) diagram.createShape("BPTask");
                 shape.setModelElement(model.createModelElement("BPTask", null, name, false));
                 shape.setBounds(10, 10, 100, 40);
                 diagram.addElement(shape);
             }
+            lane.getModelElement().addChild(diagram.getChildElements()[1].getModelElement());
             return null;
         });
         JComponent surface = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class, null));
@@ -121,8 +126,27 @@ class TransformDiagramJobTest {
             names.add(shape.getModelElement().getName());
             assertTrue(shape.getWidth() > 0, "placed");
         }
-        assertEquals(List.of("Take order", "Ship"), names);
+        assertEquals(List.of("Sales", "Take order", "Ship"), names);
+        ChildElement[] shapes = made.getChildElements();
+        assertSame(shapes[0].getModelElement(), shapes[1].getModelElement().getParent(), "the task carried into its lane");
+        assertSame(shapes[0], shapes[1].getOwner(), "its shape placed in the lane's");
+        assertNotSame(shapes[0].getModelElement(), shapes[2].getModelElement().getParent(), "a task of no lane stays out");
         assertSame(made, onEdt(() -> project.getDiagramSet().getActiveDiagram()));
+    }
+
+    /** A rule of the transform from a side to a side of the same kind (a relationship rule where ends are given). */
+    private static BaggageModel[] rule(ModelRule transform, BaggageSource side, String type, BaggageModel[] from, BaggageModel[] to) {
+        BaggageModel[] sides = new BaggageModel[2];
+        for (int i = 0; i < 2; i++) {
+            sides[i] = BaggageHelper.createBaggage(side);
+            sides[i].setElementType(type);
+            if (from != null) {
+                sides[i].setSource(from[i]);
+                sides[i].setTarget(to[i]);
+            }
+        }
+        BaggageHelper.createBaggageRelationship(transform, sides[0], sides[1]);
+        return sides;
     }
 
     private static void run(Runnable r) {

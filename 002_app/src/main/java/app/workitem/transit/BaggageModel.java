@@ -20,11 +20,6 @@ public class BaggageModel extends DescribedElement implements app.view.View2 {
     public static final String PROPERTIES = "properties";
     public static final String INSTANCES = "instances";
 
-    /** The kinds a rule side maps by: elements, relationships between mapped ends, the source elements themselves. */
-    public static final int KIND_ELEMENT = 0;
-    public static final int KIND_RELATIONSHIP = 1;
-    public static final int KIND_SOURCE = 2;
-
     public BaggageModel(ModelContext context) {
         super(context);
         setDefaultName("Baggage");
@@ -86,9 +81,13 @@ public class BaggageModel extends DescribedElement implements app.view.View2 {
         return getSource() != null || getTarget() != null;
     }
 
-    /** How the side maps: relationships when it has end rules, else by its match mode. */
+    /**
+     * How the side maps, its match mode: 0 the elements of its type (a relationship side: the
+     * relationships between its mapped ends), 1 the specified elements (its instances), 2 the
+     * source elements themselves.
+     */
     public int getKind() {
-        return isRelation() ? KIND_RELATIONSHIP : getModelPropertyAsInt(MATCH_MODE);
+        return getModelPropertyAsInt(MATCH_MODE);
     }
 
     /** The attributes the side carries over; null when there are none and create is false. */
