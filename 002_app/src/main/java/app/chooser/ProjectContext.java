@@ -1123,6 +1123,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         JMenu edit = new JMenu(translate("Edit"));
         edit.add(new JMenuItem(UndoSupport.getInstance().getUndoAction())).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyEvent.CTRL_DOWN_MASK));
         edit.add(new JMenuItem(UndoSupport.getInstance().getRedoAction())).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y, KeyEvent.CTRL_DOWN_MASK));
+        edit.add(item("Undo History...", 0, e -> UndoSupport.showHistory(this)));
         edit.add(item("Jump to Element...", KeyEvent.VK_J, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 showElementChooser();
@@ -1137,7 +1138,6 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         JMenuItem legendItem = edit.add(item("Toggle Legend", 0, legend));
         RepeatCreateAction repeat = new RepeatCreateAction(editorRuntime);
         JMenuItem repeatItem = edit.add(item("Repeat Create Shape", 0, repeat));
-        edit.add(item("Undo History...", 0, e -> UndoSupport.showHistory(this)));
         edit.addMenuListener(new javax.swing.event.MenuListener() {
             public void menuSelected(javax.swing.event.MenuEvent e) {
                 legendItem.setEnabled(legend.isEnabled());
