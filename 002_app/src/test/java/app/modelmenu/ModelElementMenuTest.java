@@ -1,6 +1,6 @@
 package app.modelmenu;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,9 +13,22 @@ import java.awt.Window;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+
+import app.anim.ArtifactPanel;
+import app.chooser.ProjectContext;
+import app.diagram.DiagramPart;
+import app.startup.Workbench;
+import app.workitem.transit.AttributeProperties;
+import app.workitem.transit.DataTable;
+import app.workitem.transit.DataTableColumn;
+import app.workitem.transit.ElementRefProperties;
+import datatable.model.ColumnLayout;
 
 import app.chooser.Components;
 import app.project.Project;
@@ -26,39 +39,86 @@ import app.workitem.transit.ModelElement2;
 /**
  * The model element menu of an element: it offers the element's children of a type, creates a new
  * one from the typed name (a type with no class of its own as a GenericModel tagged with it), keeps
- * Create off for a name already taken, and reports the checked elements.
+ * Create off for a name already taken, and its Configure... creates the type's elements.
  */
 class ModelElementMenuTest {
 
+    private ProjectContext context;
+
+
+    @AfterEach
+    void close() throws Exception {
+        MenuSelectionManager.defaultManager().clearSelectedPath();
+        if (context != null) {
+            SwingUtilities.invokeAndWait(() -> context.getMainWindow().dispose());
+        }
+    }
+
+    /**
+     * A data table diagram in the workbench, in Operating, whose column's property refers to risks
+     * (Configuring's property column of value type Element Ref): the arrow of a row's field opens
+     * the menu, a typed new name creates the risk and makes it the field's value, the name is then
+     * taken, and Configure... lists the risk.
+     */
     @Test
-    void createsFromTheTypedNameAndReportsTheCheckedElements() throws Exception {
-        Project project = new Project();
-        ModelElement2 parent = project.getProjectModel().createElement("EAArchive");
-        List<ModelElement2[]> chosen = new ArrayList<>();
+    void aDataTablesElementReferenceFieldCreatesAndPicksFromTheMenu() throws Exception {
+        SwingUtilities.invokeAndWait(() -> context = Workbench.start(new String[0]));
+        ModelElement2[] made = new ModelElement2[2];
         SwingUtilities.invokeAndWait(() -> {
-            ModelElementMenu menu = new ModelElementMenu("Select Risk", parent, null, false, "Risk", true, null, chosen::add);
+            DiagramPart diagram = (DiagramPart) context.getProject().getDiagramSet()
+                    .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Sponsors", false, false);
+            DataTable table = diagram.findPart(true, diagram.getModelRepository());
+            ElementRefProperties query = (ElementRefProperties) diagram.getModelRepository().createElement("DataTableQuery");
+            query.setElementModelType("EAStakeholder");
+            table.getOrCreateQueries(true).addElement(query);
+            DataTableColumn column = new ColumnLayout(table, false).addColumn();
+            column.setCaption("Risks");
+            column.setKind(0);
+            AttributeProperties risks = (AttributeProperties) diagram.getModelRepository().createElement("DataTableProperty");
+            risks.setName("risks");
+            risks.setDataType(6);
+            risks.setElementRefModelType("Risk");
+            risks.setElementRefCollection(true);
+            column.setProperty(risks);
+            made[0] = table.createChild("EAStakeholder", "CFO");
+            made[1] = table;
+            context.getProject().getDiagramSet().openDiagram(diagram);
+        });
+        ArtifactPanel field = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ArtifactPanel.class));
+        ModelElementMenu menu = arrow(field);
+        SwingUtilities.invokeAndWait(() -> {
             assertFalse(menu.createItem.isEnabled());
             menu.searchBox.getTextField().setText("Outage");
             assertTrue(menu.createItem.isEnabled());
             menu.createItem.doClick();
         });
-        assertEquals(1, chosen.size());
-        ModelElement2 outage = chosen.get(0)[0];
-        assertEquals("Outage", outage.getName());
-        assertEquals("Risk", ((GenericModel) outage).getGenericType());
-        assertArrayEquals(new ModelElement2[] {outage}, parent.toChildrenArray("GenericModel"));
+        ModelElement2[] risks = made[1].toChildrenArray("GenericModel");
+        assertEquals(1, risks.length);
+        assertEquals("Outage", risks[0].getName());
+        assertEquals("Risk", ((GenericModel) risks[0]).getGenericType());
+        assertEquals("Outage", onEdt(field::getText));
 
-        chosen.clear();
+        ModelElementMenu again = arrow(field);
         SwingUtilities.invokeAndWait(() -> {
-            ModelElementMenu menu = new ModelElementMenu("Select Risk", parent, null, false, "Risk", true, null, chosen::add);
-            assertEquals(1, menu.items.length);
-            menu.searchBox.getTextField().setText("Outage");
+            assertEquals(1, again.items.length);
+            again.searchBox.getTextField().setText("Outage");
             // the name is taken: no second Outage
-            assertFalse(menu.createItem.isEnabled());
-            JMenuItem item = menu.items[0];
-            item.doClick();
+            assertFalse(again.createItem.isEnabled());
         });
-        assertArrayEquals(new ModelElement2[] {outage}, chosen.get(0));
+        SwingUtilities.invokeLater(again::openConfigure);
+        JDialog configure = showing("Configure Risk");
+        assertEquals("Outage", onEdt(() -> Components.find(configure, javax.swing.JList.class).getModel().getElementAt(0).toString()));
+        SwingUtilities.invokeAndWait(configure::dispose);
+    }
+
+    /** The field's arrow: the model element menu it opens. */
+    private static ModelElementMenu arrow(ArtifactPanel field) throws Exception {
+        return onEdt(() -> {
+            field.getExtraButton().doClick();
+            MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+            assertTrue(path.length > 0 && path[0] instanceof ModelElementMenu, "the model element menu is open");
+            return (ModelElementMenu) path[0];
+        });
     }
 
     @Test
