@@ -1694,8 +1694,11 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         if (modelTree.getClientProperty(ProjectOpenListener.class) == null) {
             ProjectOpenListener opener = new ProjectOpenListener(this);
             modelTree.putClientProperty(ProjectOpenListener.class, opener);
-            // the right mouse button: the element's context menu of its grid
-            modelTree.addMouseListener(new app.contextmenu.TreeMouseHandler(() -> project, mainFrame.getDesktop()));
+            // the right mouse button on an element of the model tree or the class repository: the
+            // element's context menu of its grid
+            app.contextmenu.TreeMouseHandler menus = new app.contextmenu.TreeMouseHandler(() -> project, mainFrame.getDesktop());
+            modelTree.addMouseListener(menus);
+            mainFrame.getClassRepository().getTree().addMouseListener(menus);
             modelTree.addMouseListener(new java.awt.event.MouseAdapter() {
                 @Override
                 public void mouseClicked(java.awt.event.MouseEvent e) {
