@@ -77,8 +77,17 @@ class DiagramRefreshTest {
         onEdt(() -> null);
         assertEquals(List.of("Flow", "Flow"), updated);
 
-        // a project put away no longer draws its windows
+        // while a merge rebuilds the model its events are held back: nothing is drawn per element
         updated.clear();
+        onEdt(() -> {
+            boolean was = app.model.ChangeEvents.setSilent(true);
+            design.setName("Merged");
+            app.model.ChangeEvents.setSilent(was);
+            return null;
+        });
+        assertEquals(List.of(), updated);
+
+        // a project put away no longer draws its windows
         onEdt(() -> {
             editors.unloadProject(context.getProject());
             design.setName("Build");
