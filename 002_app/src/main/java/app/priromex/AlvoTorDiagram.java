@@ -8,8 +8,9 @@ import app.icons.IconLoader;
 import app.palette.ElementContext;
 
 /**
- * Palette definition for implementation and migration elements. The type key is
- * "AlvoTorDiagram", and the full type name appends " (Implementation and Migration)".
+ * Palette definition for implementation and migration elements, followed by the architecture
+ * layers' elements (LAYER_TYPES). The type key is "AlvoTorDiagram", and the full type name appends
+ * " (Implementation and Migration)".
  */
 public class AlvoTorDiagram extends DiagramBase {
     private static final String TYPE_NAME = "AlvoTorDiagram";
