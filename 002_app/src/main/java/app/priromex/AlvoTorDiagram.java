@@ -28,6 +28,11 @@ public class AlvoTorDiagram extends DiagramBase {
         {"ApplicationCollaboration", "ApplicationComponent", "ApplicationFunction", "ApplicationInteraction", "ApplicationInterface", "ApplicationProcess", "ApplicationEvent", "ApplicationService"},
         {"Device", "Node", "SystemSoftware", "InfrastructureInterface", "InfrastructureFunction", "TechnologyCollaboration", "TechnologyInteraction", "TechnologyEvent", "TechnologyProcess", "InfrastructureService", "Artifact", "NetworkBox"},
         {"Requirement", "Constraint"}};
+    /**
+     * The Implementation & Migration items whose elements ModelRegistry registers as AlvoTorElements
+     * too (the work package is a model type of its own, WorkPackageDescriptor).
+     */
+    public static final String[] MIGRATION_ELEMENTS = {"Plateau", "Gap", "Deliverable", "ImplementationEvent"};
     private ElementType plateau;
     private ElementType gap;
     private ElementType deliverable;

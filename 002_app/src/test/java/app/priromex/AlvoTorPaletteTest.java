@@ -100,10 +100,6 @@ class AlvoTorPaletteTest {
         return diagram;
     }
 
-    @Test
-    void paletteButtonPlacesItsElementTypeOnTheDiagram() throws Exception {
-        placeFromPalette("AlvoTorGap");
-    }
 
     /** Places the layer's item from the palette: its shape shows the model element created with it. */
     private ChildElement placeElement(String type) throws Exception {
@@ -125,7 +121,12 @@ class AlvoTorPaletteTest {
         });
     }
 
-    /** The layers' items (issue 19 job 1) also create the model element the shape shows. */
+    /** The palette's items (issue 19 job 1) also create the model element the shape shows. */
+    @Test
+    void implementationAndMigrationItemCreatesItsElementAndShape() throws Exception {
+        placeElement("AlvoTorGap");
+    }
+
     @Test
     void applicationItemCreatesItsElementAndShape() throws Exception {
         placeElement("AlvoTorApplicationComponent");

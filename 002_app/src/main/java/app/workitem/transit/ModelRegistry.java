@@ -103,11 +103,10 @@ public class ModelRegistry {
                 false, 0, new String[] {}, 0, false, new String[] {}, new String[] {}, false, true, false, true);
         influence.addAttribute(new alvotor.metamodel.AttributeDefinition("strength", 14, "Strength"));
         register(influence);
-        for (String[] layer : app.priromex.AlvoTorDiagram.LAYER_TYPES) {
-            for (String name : layer) {
-                register(new ModelContext(AlvoTorElement.class, "AlvoTor" + name)); // the architecture layers' elements
-            }
-        }
+        // the elements the architecture diagram's palette creates with their shapes
+        java.util.stream.Stream.concat(java.util.stream.Stream.of(app.priromex.AlvoTorDiagram.MIGRATION_ELEMENTS),
+                java.util.Arrays.stream(app.priromex.AlvoTorDiagram.LAYER_TYPES).flatMap(java.util.Arrays::stream))
+                .forEach(name -> register(new ModelContext(AlvoTorElement.class, "AlvoTor" + name)));
         register(new ModelContext(app.diagram.DiagramElement.class, app.diagram.DiagramElement.MODEL_TYPE));
         app.diagram.DiagramElement.DIAGRAM_CLASSES.forEach((diagramType, diagramClass) ->
                 register(new ModelContext(diagramClass, contexts.containsKey(diagramType) ? diagramClass.getSimpleName() : diagramType)));
