@@ -125,6 +125,9 @@ class ProcessMapJobTest {
         // the step dragged out of the tree (app.lantevo.TreeDragSource) carries its id
         DefaultMutableTreeNode step = (DefaultMutableTreeNode) model.getChild(team, 0);
         Point start = onEdt(() -> {
+            // the window and the tree's frame in the screen's top left corner, where the mouse reaches
+            context.getMainWindow().setLocation(0, 0);
+            context.getMainWindow().getDesktop().getSelectedFrame().setLocation(0, 0);
             TreePath path = new TreePath(new Object[] {model.getRoot(), node, plan, team, step});
             tree.expandPath(path.getParentPath());
             tree.scrollPathToVisible(path);
