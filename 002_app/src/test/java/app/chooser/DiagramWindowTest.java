@@ -28,9 +28,9 @@ import app.startup.Workbench;
 import static app.chooser.OnEdt.onEdt;
 
 /**
- * A diagram of the project opens in its window on the workbench's desktop (through the start
- * page's diagram query and through the project's diagrams); the open editors, the active diagram
- * and the diagram change listeners follow the windows.
+ * A diagram of the project opens in its window on the workbench's desktop (through the diagram
+ * query of the revision service, asked for a diagram type, and through the project's diagrams);
+ * the open editors, the active diagram and the diagram change listeners follow the windows.
  */
 class DiagramWindowTest {
 
@@ -56,7 +56,7 @@ class DiagramWindowTest {
         List<String> heard = new ArrayList<>();
         editors.addDiagramChangeListener(new Recorder(heard));
 
-        // the start page's query opens the class diagram in front
+        // a diagram query naming the class diagram type opens the class diagram in front
         Diagram found = onEdt(() -> RevisionServiceLocator.getInstance().getService()
             .show(new QueryBuilder(null, diagrams).withTypes(new String[] {"ClassDiagram"}).build()));
         assertSame(shop, found);
