@@ -45,7 +45,7 @@ class TeamworkSaveAsTest {
             }
             return null;
         });
-        File[] written = team.getParentFile().listFiles((d, name) -> name.startsWith("TeamworkSaveAsTest"));
+        File[] written = team == null ? null : team.getParentFile().listFiles((d, name) -> name.startsWith("TeamworkSaveAsTest"));
         for (File f : written == null ? new File[0] : written) {
             f.delete();
         }
