@@ -11,7 +11,11 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 
+import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.Timer;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -24,8 +28,9 @@ import app.modeltree.ModelTree;
 import app.startup.Workbench;
 
 /**
- * A closed diagram opens again from the Diagram Navigator (a double click on it); a change of the
- * diagram in its window reaches the editors' listener, the title's mark of unsaved changes.
+ * A closed diagram opens again from the Diagram Navigator (Project > Explorers..., a double click
+ * on it); a change of the diagram in its window reaches the editors' listener, the title's mark of
+ * unsaved changes.
  */
 class DiagramNavigatorTest {
 
@@ -53,11 +58,24 @@ class DiagramNavigatorTest {
         assertEquals(0, editors.getEditorCount());
         assertFalse(context.getMainWindow().getTitle().startsWith(SaveIndicator.MARK));
 
+        // Project > Explorers..., the Diagram Navigator chosen
+        Timer choosing = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    pane.setInputValue("Diagram Navigator");
+                    pane.setValue(JOptionPane.OK_OPTION);
+                    ((Timer) e.getSource()).stop();
+                }
+            }
+        });
+        choosing.start();
         ModelTree tree = onEdt(() -> {
-            context.ensureExplorersReady();
-            context.getMainWindow().addFrame(context.getMainWindow().getDiagramNavigator());
+            Components.find(context.getMainWindow().getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class, "Explorers...").doClick();
             return context.getMainWindow().getDiagramNavigator().getTree();
         });
+        choosing.stop();
+        assertTrue(context.getMainWindow().getDiagramNavigator().isShowing());
         onEdt(() -> {
             doubleClick(tree, shop);
             return null;
