@@ -11,6 +11,8 @@ import java.io.File;
 import java.nio.file.Path;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
@@ -75,19 +77,28 @@ class TeamworkSaveAsTest {
         assertFalse(new File(dir.toFile(), "drop.vux").exists());
     }
 
-    /** Project > Save as... to the file, the question answered. */
+    /** Project > Save as... to the file (chosen in the file dialog), the question answered. */
     private static boolean saveAnswering(ProjectContext context, File file, int answer) throws Exception {
         Timer answering = new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(answer);
+                JFileChooser chooser = w instanceof JDialog && w.isShowing() ? Components.find((JDialog) w, JFileChooser.class) : null;
+                JOptionPane question = w instanceof JDialog && w.isShowing() ? Components.find((JDialog) w, JOptionPane.class) : null;
+                if (chooser != null) {
+                    chooser.setSelectedFile(file);
+                    chooser.approveSelection();
+                } else if (question != null) {
+                    question.setValue(answer);
                     ((Timer) e.getSource()).stop();
                 }
             }
         });
         answering.start();
         try {
-            return onEdt(() -> context.saveProjectAs(file));
+            onEdt(() -> {
+                Components.find(context.getMainWindow().getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class, "Save as...").doClick();
+                return null;
+            });
+            return file.isFile();
         } finally {
             answering.stop();
         }
