@@ -53,12 +53,4 @@ final class CentricPanel extends app.detail.DetailPanel {
             autoHide.start();
         }
     }
-
-    String getDiagramText() {
-        return diagramLabel.getText();
-    }
-
-    String getElementText() {
-        return elementLabel.getText();
-    }
 }

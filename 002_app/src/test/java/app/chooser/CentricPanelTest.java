@@ -50,13 +50,13 @@ class CentricPanelTest {
             editors.openDiagram(made);
             return made;
         });
-        assertEquals("Alpha (" + alpha.getDiagramType() + ")", onEdt(() -> editors.centricPanel.getDiagramText()));
+        assertEquals("Alpha (" + alpha.getDiagramType() + ")", onEdt(() -> ((javax.swing.JLabel) editors.centricPanel.getComponent(0)).getText()));
         assertTrue(editors.centricPanel.isVisible(), "shown once a diagram is (DiagramVisibilityListener)");
         onEdt(() -> {
             editors.clearSelection();
             return null;
         });
-        assertEquals("No diagram", onEdt(() -> editors.centricPanel.getDiagramText()));
+        assertEquals("No diagram", onEdt(() -> ((javax.swing.JLabel) editors.centricPanel.getComponent(0)).getText()));
         onEdt(() -> {
             editors.closeAll();
             return null;
@@ -88,6 +88,6 @@ class CentricPanelTest {
             ((DiagramWindow) editors.getActiveEditor()).surface.select(figure);
             return null;
         });
-        assertEquals("Design (" + element.getModelType() + ")", onEdt(() -> editors.centricPanel.getElementText()));
+        assertEquals("Design (" + element.getModelType() + ")", onEdt(() -> ((javax.swing.JLabel) editors.centricPanel.getComponent(1)).getText()));
     }
 }

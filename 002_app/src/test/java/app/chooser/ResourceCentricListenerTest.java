@@ -94,10 +94,10 @@ class ResourceCentricListenerTest {
             editors.centricPanel.show(figure.getModelElement());
             return null;
         });
-        assertTrue(onEdt(() -> editors.centricPanel.getElementText()).startsWith("Design"));
-        for (int i = 0; i < 80 && !" ".equals(onEdt(() -> editors.centricPanel.getElementText())); i++) {
+        assertTrue(onEdt(() -> ((javax.swing.JLabel) editors.centricPanel.getComponent(1)).getText()).startsWith("Design"));
+        for (int i = 0; i < 80 && !" ".equals(onEdt(() -> ((javax.swing.JLabel) editors.centricPanel.getComponent(1)).getText())); i++) {
             Thread.sleep(100);
         }
-        assertEquals(" ", onEdt(() -> editors.centricPanel.getElementText()), "let go after the delay");
+        assertEquals(" ", onEdt(() -> ((javax.swing.JLabel) editors.centricPanel.getComponent(1)).getText()), "let go after the delay");
     }
 }
