@@ -1689,7 +1689,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         // nodes dragged on the model tree are moved under the node dropped on
         mainFrame.getModelExplorer().getTree().setDropHandler(new ElementDropHandler(this));
         // a double click on an element of the model tree opens it: the diagram that shows it comes
-        // to the front with it selected (a stereotype, an element event's kind, through ProjectOpenListener)
+        // to the front with it selected (a stereotype, an element event's kind, through ProjectOpenListener);
+        // a diagram opens itself
         app.modeltree.ModelTree modelTree = mainFrame.getModelExplorer().getTree();
         if (modelTree.getClientProperty(ProjectOpenListener.class) == null) {
             ProjectOpenListener opener = new ProjectOpenListener(this);
@@ -1705,7 +1706,9 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                     javax.swing.tree.TreePath path = e.getClickCount() == 2 ? modelTree.getPathForLocation(e.getX(), e.getY()) : null;
                     Object node = path == null ? null : ((javax.swing.tree.DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
                     app.workitem.transit.ModelElement2 element = node instanceof app.explorer.ExplorerNode ? ((app.explorer.ExplorerNode) node).getElement() : null;
-                    if (element instanceof app.workitem.transit.ModelElement3) {
+                    if (element instanceof Diagram) {
+                        ((Diagram) element).getDiagramHolder().openDiagram((Diagram) element);
+                    } else if (element instanceof app.workitem.transit.ModelElement3) {
                         opener.handle((app.workitem.transit.ModelElement3) element);
                     } else if (element != null) {
                         openElement(mainFrame, element);
