@@ -39,7 +39,29 @@ class NamingStyleTest {
             ModelElement2 remove = named(order.createChild("Operation"), "Remove");
             ModelElement2 item = named(remove.createChild("Parameter"), "Item");
 
-            SwingUtilities.invokeAndWait(() -> context.get().applyNamingStyle(NamingConverter.STYLE_UPPER_CASE));
+            // Project > Apply Naming Style..., the first of the styles offered
+            javax.swing.JMenu project = context.get().getMainWindow().getJMenuBar().getMenu(0);
+            SwingUtilities.invokeLater(() -> {
+                for (int i = 0; i < project.getItemCount(); i++) {
+                    if (project.getItem(i) != null && "Apply Naming Style...".equals(project.getItem(i).getName())) {
+                        project.getItem(i).doClick();
+                    }
+                }
+            });
+            javax.swing.JDialog[] chooser = new javax.swing.JDialog[1];
+            OnEdt.waitFor(() -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w instanceof javax.swing.JDialog && w.isShowing() && "Apply Naming Style".equals(((javax.swing.JDialog) w).getTitle())) {
+                        chooser[0] = (javax.swing.JDialog) w;
+                    }
+                }
+                return chooser[0] != null;
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                Components.find(chooser[0], javax.swing.JComboBox.class).setSelectedIndex(0);
+                Components.find(chooser[0], javax.swing.JButton.class, "OK").doClick();
+            });
+            SwingUtilities.invokeAndWait(() -> { });
 
             assertEquals("Order", order.getName());
             assertEquals("MAXITEMS", max.getName());
