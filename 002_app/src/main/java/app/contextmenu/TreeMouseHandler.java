@@ -7,6 +7,7 @@ import java.awt.event.MouseEvent;
 import java.util.function.Supplier;
 
 import javax.swing.JDesktopPane;
+import javax.swing.JInternalFrame;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -54,22 +55,27 @@ public class TreeMouseHandler extends MouseAdapter {
             return;
         }
         tree.setSelectionPath(path);
-        if (!GridDiagramUtil.openGridDiagram(project.get(), element.getMetaModelProxy(), true) || desktop.getSelectedFrame() == null) {
+        if (!GridDiagramUtil.openGridDiagram(project.get(), element.getMetaModelProxy(), true)) {
             return;
         }
-        GridPanel grid = find(desktop.getSelectedFrame());
-        if (grid != null) {
-            JPopupMenu menu = new ElementMenuBuilder(grid).buildMenu(new ModelElement2[] {element}, element);
-            if (menu.getComponentCount() > 0) {
-                menu.show(tree, e.getX(), e.getY());
+        // the panel of the grid just opened: the project's active diagram
+        Object opened = project.get().getDiagramSet().getActiveDiagram();
+        for (JInternalFrame frame : desktop.getAllFrames()) {
+            GridPanel grid = find(frame, opened);
+            if (grid != null) {
+                JPopupMenu menu = new ElementMenuBuilder(grid).buildMenu(new ModelElement2[] {element}, element);
+                if (menu.getComponentCount() > 0) {
+                    menu.show(tree, e.getX(), e.getY());
+                }
+                return;
             }
         }
     }
 
-    private static GridPanel find(Container container) {
+    private static GridPanel find(Container container, Object diagram) {
         for (Component child : container.getComponents()) {
-            GridPanel found = child instanceof GridPanel ? (GridPanel) child
-                    : child instanceof Container ? find((Container) child) : null;
+            GridPanel found = child instanceof GridPanel && ((GridPanel) child).getGrid() == diagram ? (GridPanel) child
+                    : child instanceof Container ? find((Container) child, diagram) : null;
             if (found != null) {
                 return found;
             }
