@@ -59,13 +59,7 @@ class ElementContextMenuTest {
         ModelTree tree = showModelTree();
         // the right mouse button on the use case's node: the project has no use case grid, one is
         // made and opens in front, and the row's context menu shows at the tree
-        JPopupMenu menu = onEdt(() -> {
-            TreePath path = path(tree, useCase);
-            tree.scrollPathToVisible(path);
-            Rectangle at = tree.getPathBounds(path);
-            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, at.x + 2, at.y + 2, 1, true, MouseEvent.BUTTON3));
-            return shownMenu();
-        });
+        JPopupMenu menu = onEdt(() -> rightClick(tree, useCase));
         assertNotNull(menu);
         assertEquals("Use Cases Grid", onEdt(() -> context.getProject().getDiagramSet().getActiveDiagram().getName()));
         assertTrue(onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class)).isShowing());
@@ -101,6 +95,9 @@ class ElementContextMenuTest {
             return null;
         });
         assertEquals(2, live(context, "UseCase"));
+        // the grid made is the one opened again: no second grid
+        assertNotNull(onEdt(() -> rightClick(tree, useCase)));
+        assertEquals(1, onEdt(() -> context.getProject().getDiagramSet().getDiagramsOfType("GridDiagram").length));
     }
 
     @Test
@@ -559,6 +556,15 @@ class ElementContextMenuTest {
             }
         }
         throw new AssertionError("no node of " + element.getName());
+    }
+
+    /** The right mouse button on the element's node of the tree: the menu it shows. */
+    private static JPopupMenu rightClick(ModelTree tree, ModelElement2 element) {
+        TreePath path = path(tree, element);
+        tree.scrollPathToVisible(path);
+        Rectangle at = tree.getPathBounds(path);
+        tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, at.x + 2, at.y + 2, 1, true, MouseEvent.BUTTON3));
+        return shownMenu();
     }
 
     /** The right mouse button on the grid's selected row: the row's context menu (app.filter.TableMouseHandler). */
