@@ -28,7 +28,7 @@ import app.undo.UndeleteInfo;
  * a PropertySet, and the by-name property accessors, each handling its own names and passing the
  * rest up to here.
  */
-public abstract class TicketedElement implements app.model.ReferenceTarget, ModelElement2, ElementModel {
+public abstract class TicketedElement implements app.model.ReferenceTarget, ModelElement2, ElementModel, app.change.ChangeItem {
 
     public static final String NAME = "name";
     public static final String NICKNAME = "nickname";
@@ -241,6 +241,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
             modified();
             r_firePropertyChange(NAME, old, name);
             r_updateTicketFromProject();
+            if (tryGetProject() != null) {
+                tryGetProject().updateChangeRecord(new app.id.ElementId(getId()));
+            }
         }
     }
 
@@ -313,6 +316,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         element.parent = this;
         modified();
         r_firePropertyChange(CHILDREN, null, element);
+        if (tryGetProject() != null) {
+            tryGetProject().moveChangeRecord(new app.id.ElementId(element.getId()), new app.id.ElementId(getId() + "/" + element.getId()));
+        }
     }
 
     @Override
@@ -520,6 +526,7 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         }
         if (repository != null) {
             repository.firePropertyChanged(propertyName, oldValue, newValue);
+            repository.fireItemsChanged(this);
         }
     }
 
