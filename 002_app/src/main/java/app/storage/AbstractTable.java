@@ -118,6 +118,11 @@ public abstract class AbstractTable<T extends Entity2> {
         return queryRaw(sql.toString());
     }
 
+    /** The rows that the condition picks, in the order column's order (as {@link #query}). */
+    protected T[] findRows(String where, String orderBy, boolean ignoreCase) {
+        return query(where, orderBy, ignoreCase);
+    }
+
     /** The rows a whole select statement returns; an empty array after a database error. */
     public T[] queryRaw(String sql) {
         DatabaseGuard.check(db);

@@ -3,6 +3,7 @@ package app.storage;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.HashMap;
 
 import app.util.ColumnWriter;
 
@@ -48,6 +49,20 @@ public class ChildListDao extends AbstractTable<ChildItem> {
         return queryWhere("select s.*, m.SprintMemberListIndex from UxUserStory s join UxSprintMemberUserStory m on m.UserStoryVpId = s.VpId"
                 + " where m.SprintMemberSprintVpId = ? and m.SprintMemberMemberVpId = ? order by m.SprintMemberListIndex",
                 new Integer[] { sprintVpId, memberVpId }, "SprintMemberListIndex");
+    }
+
+    /** Gives the stories list indices in the use case's list, above the story below (at its end without one). */
+    public HashMap<ChildItem, Integer> assignUseCaseListIndices(ChildItem[] stories, Integer useCaseVpId, ChildItem belowStory) {
+        BuildContext indexCache = new ChildListQuery3(this);
+        indexCache.columnNames = new String[] { "UseCaseVpId" };
+        indexCache.paramValues = new Integer[] { useCaseVpId };
+        JunctionNode belowNode = null;
+        if (belowStory != null) {
+            belowNode = new JunctionNode(this);
+            belowNode.keys = new Integer[] { belowStory.getVpId() };
+            belowNode.listIndex = belowStory.getListIndex();
+        }
+        return assignIndices(stories, "UseCaseListIndex", indexCache, belowNode);
     }
 
     private ChildItem[] list(String column, Integer parent, String indexColumn) {

@@ -24,7 +24,7 @@ extends AbstractTable {
 		String whereCond = enumTypeVpId != null ? "EnumTypeVpId = " + enumTypeVpId : "EnumTypeVpId is null";
 		// Rows come back in list index order, which is what the index handling in
 		// assignListIndices and removeEnumValues loads through its context.
-		return (TaggedValueEnumValue[]) this.query(whereCond, "EnumTypeListIndex", false);
+		return (TaggedValueEnumValue[]) this.findRows(whereCond, "EnumTypeListIndex", false);
 	}
 	/** Retrieves the maximum EnumTypeListIndex, or -1 on a database error. */
 	public int getMaxListIndex(Integer enumTypeVpId) {

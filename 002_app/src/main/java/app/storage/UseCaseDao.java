@@ -18,7 +18,7 @@ extends AbstractTable {
 	/** Retrieves all UxUseCase records. */
 	public UseCase[] findAll() {
 		// All use cases are returned, ordered by Name.
-		return (UseCase[]) this.query(null, "Name", true);
+		return (UseCase[]) this.findRows(null, "Name", true);
 	}
 	/**
 	 * Searches for a UxUseCase by an id/vpId reference.

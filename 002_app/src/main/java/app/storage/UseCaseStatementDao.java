@@ -20,7 +20,7 @@ extends AbstractTable {
 	/** Retrieves all UxUseCaseStatement records. */
 	public UseCaseStatement[] findAll() {
 		// Statements form one table-wide list ordered by list index, not one list per use case.
-		return (UseCaseStatement[]) this.query(null, "UexcelerListIndex", false);
+		return (UseCaseStatement[]) this.findRows(null, "UexcelerListIndex", false);
 	}
 	/** Retrieves the maximum UexcelerListIndex, or -1 on a database error. */
 	public int getMaxListIndex() {

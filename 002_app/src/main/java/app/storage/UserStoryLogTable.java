@@ -61,6 +61,17 @@ public final class UserStoryLogTable extends AbstractTable<UserStoryLog> {
 		return query(where, "LogAt", false);
 	}
 
+	/** Writes an entry of the story's log, by this workbench's user now: its content went from one text (none for a new story) to another. */
+	public boolean log(Integer userStoryVpId, String fromContent, String content) {
+		UserStoryLog entry = new UserStoryLog();
+		entry.setUserStoryVpId(userStoryVpId);
+		entry.setLogByName(app.account.AccountManager.getInstance().getUserName());
+		entry.setLogAt(System.currentTimeMillis());
+		entry.setFromContent(fromContent);
+		entry.setContent(content);
+		return insert(entry);
+	}
+
 	@Override
 	protected UserStoryLog[] newArray(int size) {
 		return new UserStoryLog[size];

@@ -4,15 +4,17 @@ import java.sql.SQLException;
 
 import app.project.Project;
 import app.provider.TabProviderRegistry;
+import app.storage.ChildItem;
 import app.storage.Database;
 import app.storage.UseCase;
 import app.storage.UserStory;
+import app.storage.UserStoryLogTable;
 import app.story.UserStoryEditor;
 import app.util.Logger2;
 
 /**
  * The User Story tab: the user stories of the project's user-story database; a story added gets an
- * editor (UserStoryEditor, registered as the provider of its profile) and is selected, and a story
+ * editor (UserStoryEditor, registered as the provider of its profile), a first entry in its log, and is selected, and a story
  * shown is selected and its place tracked by the project's navigation.
  */
 public class UserStoryTabPanel extends TabPanel {
@@ -92,6 +94,8 @@ public class UserStoryTabPanel extends TabPanel {
             Logger2.error(e);
             return null;
         }
+        // the story's log begins with its making
+        new UserStoryLogTable(db).log(story.getVpId(), null, name);
         reload();
         select(story);
         editor = new UserStoryEditor(project, story);
@@ -117,12 +121,14 @@ public class UserStoryTabPanel extends TabPanel {
         return editor != null && indexOf(editor.getStory()) == list.getSelectedIndex() && list.getSelectedIndex() >= 0;
     }
 
-    /** A new story of the use case (none for null), named after the count of stories. */
+    /** A new story of the use case (none for null), at the end of its stories, named after the count of stories. */
     @Override
     public boolean createUserStory(UseCase useCase) {
         UserStory story = new UserStory();
-        if (useCase != null) {
+        Database db = project.getUxProject();
+        if (useCase != null && db != null) {
             story.setUseCaseVpId(useCase.getVpId());
+            story.setUseCaseListIndex(db.getUserStories().assignUseCaseListIndices(new ChildItem[] { story }, useCase.getVpId(), null).get(story));
         }
         return addUserStory(story, "User Story " + (items.size() + 1), null) != null;
     }

@@ -6,6 +6,11 @@ import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JToolBar;
+
+import app.i18n.Translator;
 import app.project.Project;
 import app.storage.Database;
 import app.storage.UseCase;
@@ -15,7 +20,8 @@ import app.tab.ToolbarManager;
 
 /**
  * The Use Case tab: the use cases of the project's user-story database, below the tab's tool bar,
- * those whose name holds the text searched; double-clicking one makes a user story of it.
+ * those whose name holds the text searched; double-clicking one makes a user story of it, and New
+ * Use Case stores one named as the user types.
  */
 public class UseCasePanel extends TabPanel {
 
@@ -24,7 +30,17 @@ public class UseCasePanel extends TabPanel {
 
     public UseCasePanel(ToolbarManager toolbars, Project project, UseCaseHandler handler) {
         this.project = project;
-        add(BorderLayout.NORTH, toolbars.createToolBar());
+        JToolBar bar = toolbars.createToolBar();
+        JButton create = new JButton(Translator.getInstance().translate("New Use Case"));
+        create.setName("newUseCase");
+        create.addActionListener(e -> {
+            String name = JOptionPane.showInputDialog(this, create.getText(), "Use Case " + (items.size() + 1));
+            if (name != null && !name.trim().isEmpty()) {
+                addUseCase(name.trim());
+            }
+        });
+        bar.add(create);
+        add(BorderLayout.NORTH, bar);
         list.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
@@ -48,6 +64,20 @@ public class UseCasePanel extends TabPanel {
             }
         }
         setItems(found);
+    }
+
+    /** Stores a use case of the name in the user-story database and selects it; null without one or after a database error. */
+    public UseCase addUseCase(String name) {
+        Database db = project.getUxProject();
+        UseCase useCase = new UseCase();
+        useCase.setName(name);
+        if (db == null || !new UseCaseDao(db).insert(useCase)) {
+            return null;
+        }
+        search = "";
+        reload();
+        select(useCase);
+        return useCase;
     }
 
     public void refresh() {

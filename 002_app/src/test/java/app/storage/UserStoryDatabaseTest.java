@@ -62,9 +62,10 @@ class UserStoryDatabaseTest {
     }
 
     /**
-     * A saved project of the first user-story version keeps its database beside its file; Teamwork >
-     * UeXceler lists its use cases and statements, a use case double-clicked becomes a user story,
-     * and all of it, with the log, is read back when the project opens again.
+     * A saved project of the first user-story version keeps its database beside its file; in Teamwork >
+     * UeXceler a use case and statements are added, moved and deleted, a use case double-clicked
+     * becomes a user story of it with a first log entry, and all of it is read back when the project
+     * opens again.
      */
     @Test
     void projectKeepsStoriesStatementsAndLogInItsDatabase() throws Exception {
@@ -79,38 +80,6 @@ class UserStoryDatabaseTest {
         assertEquals(6, db.getUserStoryStates().size());
         assertEquals("Pending", db.getUserStoryStates().findFirst().getName());
 
-        UseCaseDao useCases = new UseCaseDao(db);
-        UseCase order = new UseCase();
-        order.setName("Place order");
-        order.setDescription("A customer orders goods.");
-        assertTrue(useCases.insert(order));
-        assertNotNull(order.getVpId());
-
-        UseCaseStatementDao statements = new UseCaseStatementDao(db);
-        statement(order, "Customer", "pays", statements);
-        UseCaseStatement last = statement(order, "Clerk", "ships", statements);
-        // A statement put above the last one lands between the two.
-        UseCaseStatement middle = new UseCaseStatement();
-        middle.setActor("Clerk");
-        middle.setFunction("packs");
-        middle.setUseCaseVpId(order.getVpId());
-        middle.setListIndex(statements.assignListIndices(new UseCaseStatement[] { middle }, last).get(middle));
-        statements.insert(middle);
-
-        UserStoryLogTable log = new UserStoryLogTable(db);
-        UserStoryLog entry = new UserStoryLog();
-        entry.setUserStoryVpId(7);
-        entry.setLogByName("ann");
-        entry.setLogAt(1000L);
-        entry.setContent("Place order");
-        entry.setEstimationDays(1.5f);
-        assertTrue(log.insert(entry));
-        UserStoryLogMember member = new UserStoryLogMember();
-        member.setUserStoryLogVpId(entry.getVpId());
-        member.setMemberId(3);
-        member.setMemberName("bob");
-        assertTrue(new UserStoryLogMemberTable(db).insert(member));
-
         UeXcelerFrame frame = onEdt(() -> {
             menuItem("UeXceler").doClick();
             for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
@@ -121,25 +90,45 @@ class UserStoryDatabaseTest {
             return null;
         });
         assertNotNull(frame, "Teamwork > UeXceler opens the window");
-        JList<?> statementList = onEdt(() -> {
-            frame.showUseCaseStatement(new app.model.UseCaseStatementTag(middle.getVpId()));
-            return find(find(frame.getContentPane(), UseCaseStatementPanel.class), JList.class);
-        });
-        assertEquals(3, statementList.getModel().getSize(), "the Use Case Statement tab lists the statements");
-        assertEquals("packs", ((UseCaseStatement) statementList.getModel().getElementAt(1)).getFunction());
-        assertEquals(1, statementList.getSelectedIndex(), "and selects the one shown");
-        JList<?> useCaseList = onEdt(() -> {
+        UseCasePanel useCaseTab = onEdt(() -> {
             frame.showUseCases();
-            return find(find(frame.getContentPane(), UseCasePanel.class), JList.class);
+            return find(frame.getContentPane(), UseCasePanel.class);
         });
-        assertEquals("Place order", ((UseCase) useCaseList.getModel().getElementAt(0)).getName(), "the Use Case tab lists the use case");
+        UseCase order = onEdt(() -> useCaseTab.addUseCase("Place order"));
+        assertNotNull(order.getVpId(), "New Use Case stores the use case");
+        JList<?> useCaseList = find(useCaseTab, JList.class);
+        assertEquals("Place order", ((UseCase) useCaseList.getModel().getElementAt(0)).getName(), "the Use Case tab lists it");
+
+        UseCaseStatementPanel statementTab = onEdt(() -> {
+            frame.showUseCaseStatement(null);
+            return find(frame.getContentPane(), UseCaseStatementPanel.class);
+        });
+        JList<?> statementList = find(statementTab, JList.class);
         onEdt(() -> {
+            statementTab.addStatement("Customer", "pays", "gets goods");
+            statementTab.addStatement("Clerk", "ships", null);
+            // below the one selected: the statement shipped goes last again
+            statementList.setSelectedIndex(0);
+            statementTab.addStatement("Clerk", "packs", null);
+            statementTab.addStatement("Clerk", "waits", null);
+            button(statementTab, "moveStatementUp").doClick();
+            button(statementTab, "deleteStatement").doClick();
+            statementList.setSelectedIndex(2);
+            button(statementTab, "moveStatementUp").doClick();
+            return null;
+        });
+        assertArrayEquals(new String[] { "pays", "ships", "packs" }, functions(db),
+                "statements are put below the one selected, moved up and deleted");
+        assertEquals("ships", statementTab.getSelection().getFunction(), "the statement moved stays selected");
+
+        onEdt(() -> {
+            frame.showUseCases();
             useCaseList.setSelectedIndex(0);
             useCaseList.dispatchEvent(new MouseEvent(useCaseList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
             return null;
         });
-        assertEquals(order.getVpId(), db.getUserStories().findChildrenByRole(order.getVpId())[0].getUseCaseVpId(),
-                "a double-clicked use case becomes a user story of it");
+        ChildItem story = db.getUserStories().findChildrenByRole(order.getVpId())[0];
+        assertEquals(AbstractTable.indexStep, story.getListIndex(), "a double-clicked use case becomes the first user story of it");
         assertTrue(onEdt(() -> context.saveProject()));
 
         assertTrue(onEdt(() -> context.openProject(file)));
@@ -149,18 +138,31 @@ class UserStoryDatabaseTest {
         assertEquals(6, read.getUserStoryStates().findAllOrdered().length);
         UseCase[] found = new UseCaseDao(read).findByName("Place order");
         assertEquals(1, found.length);
-        assertEquals("A customer orders goods.", found[0].getDescription());
         assertEquals(found[0].getName(), new UseCaseDao(read).findByReference(new UseCaseReference(null, order.getVpId())).getName());
-        String[] functions = java.util.Arrays.stream(new UseCaseStatementDao(read).findAll()).map(UseCaseStatement::getFunction)
-                .toArray(String[]::new);
-        assertArrayEquals(new String[] { "pays", "packs", "ships" }, functions);
+        assertArrayEquals(new String[] { "pays", "ships", "packs" }, functions(read));
         assertEquals("User Story 1", read.getUserStories().findChildrenByRole(order.getVpId())[0].getName());
-        UserStoryLog[] entries = new UserStoryLogTable(read).findByUserStoryVpId(7);
-        assertEquals(1, entries.length);
-        assertEquals("ann", entries[0].getLogByName());
-        assertEquals(1.5f, entries[0].getEstimationDays());
-        assertNull(entries[0].getRefType());
-        assertEquals("bob", new UserStoryLogMemberTable(read).findByLogVpIdAndMemberId(entries[0].getVpId(), 3).getMemberName());
+        UserStoryLog[] entries = new UserStoryLogTable(read).findByUserStoryVpId(story.getVpId());
+        assertEquals(1, entries.length, "the story's log holds its making");
+        assertEquals("User Story 1", entries[0].getContent());
+        assertEquals(System.getProperty("user.name"), entries[0].getLogByName());
+        assertNull(entries[0].getFromContent());
+    }
+
+    private static String[] functions(Database db) {
+        return java.util.Arrays.stream(new UseCaseStatementDao(db).findAll()).map(UseCaseStatement::getFunction).toArray(String[]::new);
+    }
+
+    private static javax.swing.AbstractButton button(Container root, String name) {
+        for (Component child : root.getComponents()) {
+            if (child instanceof javax.swing.AbstractButton && name.equals(child.getName())) {
+                return (javax.swing.AbstractButton) child;
+            }
+            javax.swing.AbstractButton found = child instanceof Container ? button((Container) child, name) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private JMenuItem menuItem(String name) {
@@ -185,17 +187,6 @@ class UserStoryDatabaseTest {
             }
         }
         return null;
-    }
-
-    private static UseCaseStatement statement(UseCase useCase, String actor, String function, UseCaseStatementDao dao) {
-        UseCaseStatement statement = new UseCaseStatement();
-        statement.setActor(actor);
-        statement.setFunction(function);
-        statement.setUseCaseVpId(useCase.getVpId());
-        HashMap<UseCaseStatement, Integer> indices = dao.assignListIndices(new UseCaseStatement[] { statement }, null);
-        statement.setListIndex(indices.get(statement));
-        assertTrue(dao.insert(statement));
-        return statement;
     }
 
     @Test
