@@ -61,15 +61,15 @@ public final class UserStoryLogTable extends AbstractTable<UserStoryLog> {
 		return query(where, "LogAt", false);
 	}
 
-	/** Writes an entry of the story's log, by this workbench's user now: its content went from one text (none for a new story) to another. */
-	public boolean log(Integer userStoryVpId, String fromContent, String content) {
+	/** Writes an entry of the story's log, by this workbench's user now: its content went from one text (none for a new story) to another; the entry written, or null after a database error. */
+	public UserStoryLog log(Integer userStoryVpId, String fromContent, String content) {
 		UserStoryLog entry = new UserStoryLog();
 		entry.setUserStoryVpId(userStoryVpId);
 		entry.setLogByName(app.account.AccountManager.getInstance().getUserName());
 		entry.setLogAt(System.currentTimeMillis());
 		entry.setFromContent(fromContent);
 		entry.setContent(content);
-		return insert(entry);
+		return insert(entry) ? entry : null;
 	}
 
 	@Override

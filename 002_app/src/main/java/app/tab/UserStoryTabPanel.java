@@ -8,14 +8,18 @@ import app.storage.ChildItem;
 import app.storage.Database;
 import app.storage.UseCase;
 import app.storage.UserStory;
+import app.storage.UserStoryLog;
 import app.storage.UserStoryLogTable;
+import app.storage.UserStoryLogTag;
+import app.storage.UserStoryLogTagTable;
 import app.story.UserStoryEditor;
 import app.util.Logger2;
 
 /**
  * The User Story tab: the user stories of the project's user-story database; a story added gets an
  * editor (UserStoryEditor, registered as the provider of its profile), a first entry in its log, and is selected, and a story
- * shown is selected and its place tracked by the project's navigation.
+ * shown is selected and its place tracked by the project's navigation. A change of a story's tags
+ * in its tags menu is written to its log.
  */
 public class UserStoryTabPanel extends TabPanel {
 
@@ -36,10 +40,12 @@ public class UserStoryTabPanel extends TabPanel {
                     new app.tags.ui.TagMenu(selectedStory(), new app.tags.ui.TagMenuCallback() {
                         public void updateTags(app.model.Tag[] allTags) {
                             tags.rebuild();
+                            logTags(allTags);
                         }
 
                         public void updateTag(app.model.Tag tag) {
                             tags.rebuild();
+                            logTags(tag);
                         }
                     }, project).show(list, e.getX(), e.getY());
                 }
@@ -55,6 +61,27 @@ public class UserStoryTabPanel extends TabPanel {
     private app.model.TagSource selectedStory() {
         Object story = list.getSelectedValue();
         return story instanceof UserStory ? ((UserStory) story)::getVpId : null;
+    }
+
+    /** The selected story's log keeps each change of its tags: an entry naming the tags it now has (or the one made for it), with those tags. */
+    private void logTags(app.model.Tag... tags) {
+        Database db = project.getUxProject();
+        app.model.TagSource story = selectedStory();
+        if (db == null || story == null) {
+            return;
+        }
+        StringBuilder names = new StringBuilder();
+        for (app.model.Tag tag : tags) {
+            names.append(names.length() > 0 ? ", " : "").append(tag.getName());
+        }
+        UserStoryLog entry = new UserStoryLogTable(db).log(story.getId(), null, names.toString());
+        UserStoryLogTagTable logTags = new UserStoryLogTagTable(db);
+        for (app.model.Tag tag : entry != null ? tags : new app.model.Tag[0]) {
+            UserStoryLogTag logTag = new UserStoryLogTag();
+            logTag.setUserStoryLogVpId(entry.getVpId());
+            logTag.setTagId(tag.getId());
+            logTags.insert(logTag);
+        }
     }
 
     @Override

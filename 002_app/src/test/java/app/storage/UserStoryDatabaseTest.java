@@ -64,8 +64,8 @@ class UserStoryDatabaseTest {
     /**
      * A saved project of the first user-story version keeps its database beside its file; in Teamwork >
      * UeXceler a use case and statements are added, moved and deleted, a use case double-clicked
-     * becomes a user story of it with a first log entry, and all of it is read back when the project
-     * opens again.
+     * becomes a user story of it with a first log entry, a tag put on the story in its menu is logged,
+     * and all of it is read back when the project opens again.
      */
     @Test
     void projectKeepsStoriesStatementsAndLogInItsDatabase() throws Exception {
@@ -107,7 +107,8 @@ class UserStoryDatabaseTest {
         onEdt(() -> {
             statementTab.addStatement("Customer", "pays", "gets goods");
             statementTab.addStatement("Clerk", "ships", null);
-            // below the one selected: the statement shipped goes last again
+            // packs goes below the statement selected (pays), waits below packs; waits is moved up
+            // and deleted, then ships is moved up above packs
             statementList.setSelectedIndex(0);
             statementTab.addStatement("Clerk", "packs", null);
             statementTab.addStatement("Clerk", "waits", null);
@@ -129,6 +130,18 @@ class UserStoryDatabaseTest {
         });
         ChildItem story = db.getUserStories().findChildrenByRole(order.getVpId())[0];
         assertEquals(AbstractTable.indexStep, story.getListIndex(), "a double-clicked use case becomes the first user story of it");
+        app.tags.ui.TagMenu tagMenu = onEdt(() -> {
+            JList<?> storyList = find(find(frame.getContentPane(), app.tab.UserStoryTabPanel.class), JList.class);
+            java.awt.Rectangle row = storyList.getCellBounds(0, 0);
+            storyList.dispatchEvent(new MouseEvent(storyList, MouseEvent.MOUSE_PRESSED, 0, 0, row.x + 2, row.y + 2, 1, true, MouseEvent.BUTTON3));
+            return (app.tags.ui.TagMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
+        });
+        onEdt(() -> {
+            tagMenu.searchBox.getTextField().setText("urgent");
+            ((JMenuItem) tagMenu.getComponent(tagMenu.getComponentCount() - 1)).doClick();
+            javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+            return null;
+        });
         assertTrue(onEdt(() -> context.saveProject()));
 
         assertTrue(onEdt(() -> context.openProject(file)));
@@ -142,10 +155,14 @@ class UserStoryDatabaseTest {
         assertArrayEquals(new String[] { "pays", "ships", "packs" }, functions(read));
         assertEquals("User Story 1", read.getUserStories().findChildrenByRole(order.getVpId())[0].getName());
         UserStoryLog[] entries = new UserStoryLogTable(read).findByUserStoryVpId(story.getVpId());
-        assertEquals(1, entries.length, "the story's log holds its making");
-        assertEquals("User Story 1", entries[0].getContent());
-        assertEquals(System.getProperty("user.name"), entries[0].getLogByName());
-        assertNull(entries[0].getFromContent());
+        assertEquals(2, entries.length, "the story's log holds its making and its tag");
+        UserStoryLog made = entries[0].getVpId() < entries[1].getVpId() ? entries[0] : entries[1];
+        UserStoryLog tagged = made == entries[0] ? entries[1] : entries[0];
+        assertEquals("User Story 1", made.getContent());
+        assertEquals(System.getProperty("user.name"), made.getLogByName());
+        assertNull(made.getFromContent());
+        assertEquals("urgent", tagged.getContent());
+        assertEquals(1, new UserStoryLogTagTable(read).findByLogVpId(tagged.getVpId()).length, "with the tag put on the story");
     }
 
     private static String[] functions(Database db) {
