@@ -210,6 +210,50 @@ public class ItemBinder extends DiagramEditor {
         return figure;
     }
 
+    /**
+     * The palette entry of a widget kind: a click on the empty surface places a widget of it. A
+     * picture (image or screen capture) shows the picture file the user picks, stored with the project.
+     */
+    @Override
+    public app.priromex.ModelReference findModel(String shapeType) {
+        return kindOf(shapeType) != 2 ? super.findModel(shapeType) : new app.priromex.ModelReference(shapeType, shapeType) {
+            @Override
+            public app.priromex.ModelNode createDiagramModel() {
+                return owner -> placePicture(shapeType);
+            }
+        };
+    }
+
+    /** A picture widget of the picked picture, at the picture's size; null where none is picked or it is no picture. */
+    private Bounds placePicture(String shapeType) {
+        javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
+        chooser.setFileFilter(new javax.swing.filechooser.FileNameExtensionFilter(Translator.getInstance().translate("Pictures"), javax.imageio.ImageIO.getReaderFileSuffixes()));
+        if (chooser.showOpenDialog(this) != javax.swing.JFileChooser.APPROVE_OPTION) {
+            return null;
+        }
+        java.io.File picked = chooser.getSelectedFile();
+        byte[] data;
+        java.awt.image.BufferedImage picture;
+        try {
+            data = java.nio.file.Files.readAllBytes(picked.toPath());
+            picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+        } catch (java.io.IOException e) {
+            picture = null;
+            data = null;
+        }
+        if (picture == null) {
+            JOptionPane.showMessageDialog(this, picked.getName(), Translator.getInstance().translate("No picture"), JOptionPane.ERROR_MESSAGE);
+            return null;
+        }
+        String name = "pictures/" + java.util.UUID.randomUUID() + "-" + picked.getName();
+        getProject().getProjectFiles().create(name).setData(data);
+        ChildElement shape = getDiagram().createChildElement(shapeType);
+        shape.setBounds(0, 0, picture.getWidth(), picture.getHeight());
+        shape.setImageFile(name);
+        loadDiagram();
+        return figureOf(shape);
+    }
+
     /** What makes a new widget of the shape type (its shape not yet on the wireframe). */
     ShapeFactory getFactory(String shapeType) {
         return binder -> {

@@ -30,8 +30,8 @@ abstract class WireframeEditor extends JPanel implements SelectionTarget {
 
     /**
      * The wireframe's tool bar: a toggle for each plug-in registered for its diagram type (the
-     * smart selection of a web wireframe), making it active on the editor's surface while pressed;
-     * the surface's Escape lets it go.
+     * smart selection of a web wireframe), making it active on the editor's surface while pressed
+     * (the surface's Escape lets it go), and the wireframe's palette.
      */
     private void addPluginTools(ItemBinder binder) {
         javax.swing.JToolBar tools = new javax.swing.JToolBar();
@@ -45,9 +45,23 @@ abstract class WireframeEditor extends JPanel implements SelectionTarget {
             pluginButtons.add(button);
             tools.add(button);
         }
-        if (tools.getComponentCount() > 0) {
-            add(tools, BorderLayout.NORTH);
+        // the wireframe's palette (ItemBinder's widget kinds, a group after a separator): a click on
+        // an item, then on the empty surface, places a widget of it there
+        app.priromex.DiagramBuilder palette = new app.priromex.DiagramBuilder();
+        app.palette.ElementContext context = new app.palette.ElementContext(binder);
+        for (java.util.Iterator<Object> groups = binder.getShapes(); groups.hasNext();) {
+            app.editor.ItemGroup group = (app.editor.ItemGroup) groups.next();
+            palette.getPalette().addSeparator();
+            for (java.util.Iterator<Object> entries = group.getItems(); entries.hasNext();) {
+                String shapeType = ((app.canvas.ShapeEntry) entries.next()).getName();
+                String label = app.i18n.Translator.getInstance().translate(app.shapes.ShapeRegistry.getInstance().getDisplayName(shapeType));
+                app.priromex.ElementType type = new app.priromex.ElementType(shapeType, getDiagram().getDiagramType());
+                type.setDescription(label);
+                palette.addElement(group.getName(), type, label, context);
+            }
         }
+        tools.add(new javax.swing.JScrollPane(palette.getPalette(), javax.swing.JScrollPane.VERTICAL_SCROLLBAR_NEVER, javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED));
+        add(tools, BorderLayout.NORTH);
     }
 
     private final java.util.List<javax.swing.JToggleButton> pluginButtons = new java.util.ArrayList<>();

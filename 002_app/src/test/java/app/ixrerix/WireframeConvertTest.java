@@ -37,6 +37,7 @@ import app.classview.ClassShape;
 import app.diagram.ChildElement;
 import app.diagram.Diagram;
 import app.files.ProjectFiles;
+import app.priromex.SelectedShape;
 import app.startup.Workbench;
 
 /**
@@ -210,7 +211,10 @@ class WireframeConvertTest {
         mouse(layer, MouseEvent.MOUSE_RELEASED, x2, y2);
     }
 
-    /** Opens a new web wireframe holding a 300x200 screen capture, the smart selection pressed. */
+    /**
+     * Opens a new web wireframe and places a 300x200 screen capture on it from its palette (the
+     * picture file picked), then presses the smart selection.
+     */
     private void openCaptureWithSmartSelection() throws Exception {
         AtomicReference<ProjectContext> started = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> started.set(Workbench.start(new String[0])));
@@ -241,21 +245,41 @@ class WireframeConvertTest {
             }
             return null;
         });
+        java.io.File home = java.io.File.createTempFile("home", ".png");
+        home.deleteOnExit();
+        BufferedImage screen = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = screen.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 300, 200);
+        g.setColor(Color.RED);
+        g.fillRect(40, 40, 80, 40);
+        g.dispose();
+        java.nio.file.Files.write(home.toPath(), png(screen));
+        // the palette's Screen Capture, then a click on the surface: the picture file is asked for
         SwingUtilities.invokeAndWait(() -> {
             binder = storyboard.getEditor().getItemBinder();
             files = context.getProject().getProjectFiles();
-            BufferedImage screen = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = screen.createGraphics();
-            g.setColor(Color.WHITE);
-            g.fillRect(0, 0, 300, 200);
-            g.setColor(Color.RED);
-            g.fillRect(40, 40, 80, 40);
-            g.dispose();
-            files.create("screens/home.png").setData(png(screen));
-            capture = ((Diagram) storyboard.getModel().getShowingDiagram()).createChildElement("WFWebScreenCapture");
-            capture.setBounds(20, 20, 300, 200);
-            capture.setImageFile("screens/home.png");
-            binder.loadDiagram();
+            click(find(storyboard.getEditor(), "WFWebScreenCapture"));
+        });
+        SwingUtilities.invokeLater(() -> mouse(binder, MouseEvent.MOUSE_PRESSED, 20, 20));
+        javax.swing.JFileChooser chooser = waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                for (Component c : w.isShowing() ? all(w) : java.util.List.<Component>of()) {
+                    if (c instanceof javax.swing.JFileChooser) {
+                        return (javax.swing.JFileChooser) c;
+                    }
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(home);
+            chooser.approveSelection();
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            capture = ((SelectedShape) binder.getSelection().getSelectedShapes().iterator().next()).getChildElement();
+            assertEquals("WFWebScreenCapture", capture.getShapeType());
+            assertEquals(new java.awt.Rectangle(20, 20, 300, 200), new java.awt.Rectangle(capture.getX(), capture.getY(), capture.getWidth(), capture.getHeight()));
             ((JToggleButton) find(storyboard.getEditor(), SmartSelectionPlugin.NAME)).doClick();
         });
     }
