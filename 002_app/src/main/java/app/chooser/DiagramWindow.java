@@ -79,6 +79,8 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
             });
         }
         getContentPane().add(bar, BorderLayout.NORTH);
+        // an architecture diagram's name, renamed in place (double click, or Rename on a right click)
+        if ("AlvoTorDiagram".equals(diagram.getDiagramType())) getContentPane().add(new app.raci.DiagramPanel(diagram), BorderLayout.SOUTH);
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);
         surface.fireOpened();

@@ -17,7 +17,7 @@ import app.validation.DiagramValidator;
  * "Rename" opens the field over the name; Enter or a later single click keeps the name typed, as
  * one named edit; a single click while nothing is edited shows the diagram's name again.
  */
-class DiagramPanel extends JPanel {
+public class DiagramPanel extends JPanel {
 	/** The in-place field one panel at a time is renamed in. */
 	static final class TextEditor {
 		private DiagramPanel editing;
@@ -32,6 +32,11 @@ class DiagramPanel extends JPanel {
 	private final Diagram diagram;
 	private final JLabel label = new JLabel();
 	private final JTextField field = new JTextField();
+
+	/** The name strip of an architecture diagram's window (app.chooser.DiagramWindow). */
+	public DiagramPanel(Diagram diagram) {
+		this(diagram, new TextEditor());
+	}
 
 	DiagramPanel(Diagram diagram, TextEditor textEditor) {
 		super(new BorderLayout());

@@ -10,48 +10,17 @@ import org.junit.jupiter.api.Test;
 
 import app.diagram.ChildElement;
 import app.diagram.DiagramElement;
-import app.diagram.element.NodeItem;
-import app.diagram.element.SystemSoftwareItem;
 import app.priromex.DiagramEditor;
 import app.workitem.transit.ModelRepository;
 
-/** The node and system software shapes of a diagram: a box with the kind's icon, or the icon over the figure. */
+/**
+ * The technology process, interaction and collaboration shapes and the network and access connectors
+ * of a diagram (the node, system software and network box: AlvoTorPaletteTest, from the workbench).
+ */
 class TechnologyNodeFiguresTest {
 
     private static final int BLACK = Color.BLACK.getRGB();
     private static final int WHITE = Color.WHITE.getRGB();
-
-    @Test
-    void nodeShapeOnADiagramIsABoxWithItsIconOrItsSymbolByTheDiagramsOptionOrItsOwn() {
-        DiagramElement diagram = diagram();
-        ChildElement node = box(diagram, "AlvoTorNode", 10);
-        DiagramEditor surface = opened(diagram);
-
-        BufferedImage box = paint(surface, node);
-        assertEquals(BLACK, box.getRGB(79, 38), "the box's right edge");
-        assertEquals(BLACK, box.getRGB(57, 16), "the icon's front face, 10 in from the corner");
-        diagram.setShowNodeOption(3);
-        BufferedImage symbol = paint(surface, node);
-        assertEquals(WHITE, symbol.getRGB(79, 38), "below the symbol's side face");
-        assertEquals(BLACK, symbol.getRGB(0, 20), "the symbol's front face");
-        ((NodeItem) node).setOption(2);
-        assertEquals(BLACK, paint(surface, node).getRGB(79, 38), "the shape's own option");
-    }
-
-    @Test
-    void systemSoftwareShapeDrawsItsCircleInTheCornerOrOverTheFigure() {
-        DiagramElement diagram = diagram();
-        ChildElement software = box(diagram, "AlvoTorSystemSoftware", 10);
-        DiagramEditor surface = opened(diagram);
-
-        BufferedImage box = paint(surface, software);
-        assertEquals(BLACK, box.getRGB(79, 2), "the box's right edge");
-        assertNotEquals(WHITE, box.getRGB(70, 4), "the circle's top, 4 in from the corner");
-        ((SystemSoftwareItem) software).setOption(3);
-        BufferedImage symbol = paint(surface, software);
-        assertEquals(WHITE, symbol.getRGB(79, 2), "outside the circle");
-        assertNotEquals(WHITE, symbol.getRGB(40, 0), "the circle's top");
-    }
 
     @Test
     void technologyProcessShapeShowsAsABoxOrAsItsArrowAsTheLayerMenuSays() {
@@ -91,19 +60,6 @@ class TechnologyNodeFiguresTest {
         assertEquals(WHITE, rings.getRGB(40, 20), "where the rings overlap");
         ((app.diagram.element.CollaborationItem) collaboration).setOption(2);
         assertEquals(BLACK, paint(surface, collaboration).getRGB(79, 2), "the shape's own option");
-    }
-
-    @Test
-    void networkBoxShapeIsARoundedBoxWithTheNetworkSymbolInItsCorner() {
-        DiagramElement diagram = diagram();
-        ChildElement box = box(diagram, "AlvoTorNetworkBox", 10);
-        BufferedImage image = paint(opened(diagram), box);
-
-        assertEquals(0, image.getRGB(1, 1) >>> 24, "outside the rounded corner");
-        assertEquals(BLACK, image.getRGB(40, 0), "the top edge");
-        assertEquals(WHITE, image.getRGB(40, 30), "inside");
-        assertEquals(BLACK, image.getRGB(74, 7), "a node of the network symbol");
-        assertEquals(BLACK, image.getRGB(66, 13), "the opposite node");
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.priromex;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -144,6 +145,85 @@ class AlvoTorPaletteTest {
         int[] box = paint(node);
         ((DiagramElement) node.getDiagram()).setShowNodeOption(3);
         assertFalse(Arrays.equals(box, paint(node)));
+    }
+
+    /**
+     * Job 4: system software, a node and a network box placed from the palette in one window are
+     * drawn by their technology figures (app.alvotor's edit parts: the kind's icon in the corner, or
+     * the symbol; the network box rounded with the network symbol); the window's name strip
+     * (app.raci.DiagramPanel) renames the diagram in place on a double click.
+     */
+    @Test
+    void technologyShapesFromThePaletteAreDrawnByTheirFiguresAndTheNameStripRenames() throws Exception {
+        ChildElement software = placeElement("AlvoTorSystemSoftware");
+        Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        for (String type : new String[] {"AlvoTorNode", "AlvoTorNetworkBox"}) {
+            JToggleButton button = all(window, JToggleButton.class).stream().filter(b -> type.equals(b.getName())).findFirst().get();
+            int x = type.equals("AlvoTorNode") ? 300 : 500;
+            onEdt(() -> {
+                for (java.awt.event.MouseListener l : button.getMouseListeners()) {
+                    l.mouseClicked(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, 0L, 0, 3, 3, 1, false, MouseEvent.BUTTON1));
+                }
+                for (java.awt.event.MouseListener l : surface.getMouseListeners()) {
+                    l.mousePressed(new MouseEvent(surface, MouseEvent.MOUSE_PRESSED, 0L, 0, x, 80, 1, false, MouseEvent.BUTTON1));
+                }
+                return null;
+            });
+        }
+        onEdt(() -> {
+            surface.clearSelection(); // the shape placed last is drawn without its selection
+            return null;
+        });
+        DiagramElement diagram = (DiagramElement) software.getDiagram();
+        ChildElement[] shapes = diagram.getChildElements();
+        assertEquals(3, shapes.length);
+        int black = Color.BLACK.getRGB();
+        int white = Color.WHITE.getRGB();
+        int[][] drawn = new int[3][];
+        for (int i = 0; i < 3; i++) {
+            ChildElement shape = shapes[i];
+            onEdt(() -> {
+                surface.figureOf(shape).setFillPaint(Color.WHITE);
+                return null;
+            });
+            drawn[i] = paint(shape);
+            assertEquals(80 * 40, drawn[i].length);
+        }
+        assertEquals(black, drawn[0][2 * 80 + 79], "system software: the box's right edge");
+        assertNotEquals(white, drawn[0][4 * 80 + 70], "system software: its circle's top, 4 in from the corner");
+        assertEquals(black, drawn[1][38 * 80 + 79], "node: the box's right edge");
+        assertEquals(black, drawn[1][16 * 80 + 57], "node: the icon's front face, 10 in from the corner");
+        assertEquals(0, drawn[2][80 + 1] >>> 24, "network box: outside the rounded corner");
+        assertEquals(black, drawn[2][40], "network box: the top edge");
+        assertEquals(white, drawn[2][30 * 80 + 40], "network box: inside");
+        assertEquals(black, drawn[2][7 * 80 + 74], "network box: a node of the network symbol");
+        assertEquals(black, drawn[2][13 * 80 + 66], "network box: the opposite node");
+        diagram.setShowNodeOption(3);
+        int[] node = paint(shapes[1]);
+        assertEquals(white, node[38 * 80 + 79], "node as its symbol: below the side face");
+        assertEquals(black, node[20 * 80], "node as its symbol: the front face");
+        ((app.diagram.element.NodeItem) shapes[1]).setOption(2);
+        assertEquals(black, paint(shapes[1])[38 * 80 + 79], "node: the shape's own option, a box");
+        ((app.diagram.element.SystemSoftwareItem) software).setOption(3);
+        int[] symbol = paint(software);
+        assertEquals(white, symbol[2 * 80 + 79], "system software as its symbol: outside the circle");
+        assertNotEquals(white, symbol[40], "system software as its symbol: the circle's top");
+
+        app.raci.DiagramPanel strip = all(window, app.raci.DiagramPanel.class).get(0);
+        javax.swing.JLabel name = (javax.swing.JLabel) strip.getComponent(0);
+        assertEquals("Roadmap", name.getText());
+        javax.swing.JTextField field = onEdt(() -> {
+            for (java.awt.event.MouseListener l : name.getMouseListeners()) {
+                l.mouseClicked(new MouseEvent(name, MouseEvent.MOUSE_CLICKED, 0L, 0, 3, 3, 2, false, MouseEvent.BUTTON1));
+            }
+            javax.swing.JTextField f = (javax.swing.JTextField) strip.getComponent(0);
+            f.setText("Data centre");
+            f.postActionEvent();
+            return f;
+        });
+        assertEquals("Data centre", diagram.getName());
+        assertSame(name, strip.getComponent(0));
+        assertFalse(field.isShowing());
     }
 
     @Test
