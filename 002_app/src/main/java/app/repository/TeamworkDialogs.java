@@ -81,7 +81,8 @@ public class TeamworkDialogs {
     int commit(Project project, String comment) {
         File file = project.getProjectFile();
         if (file != null && !project.hasFileSupport()) {
-            // from its first commit the project is kept on the team server, which its file names and its changes are recorded for
+            // from its first commit the project is kept on the team server: its file names the server,
+            // and its changes are recorded (Project.hasFileSupport)
             project.getConfigHolder().setLocation(client.getRepositoryUrl());
         }
         if (file == null || !project.saveProject(null)) {
