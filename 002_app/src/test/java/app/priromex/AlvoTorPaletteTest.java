@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -20,12 +21,14 @@ import javax.swing.JToggleButton;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.chooser.ProjectContext;
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramHolder;
+import app.project.Project;
 import app.startup.Workbench;
 
 /**
@@ -132,9 +135,17 @@ class AlvoTorPaletteTest {
         placeElement("AlvoTorApplicationComponent");
     }
 
+    /** The element and its shape are kept with the project. */
     @Test
-    void businessItemCreatesItsElementAndShape() throws Exception {
-        placeElement("AlvoTorBusinessActor");
+    void businessItemCreatesItsElementAndShape(@TempDir java.nio.file.Path dir) throws Exception {
+        ChildElement actor = placeElement("AlvoTorBusinessActor");
+        java.io.File file = dir.resolve("palette.vpp").toFile();
+        assertTrue(onEdt(() -> context.getProject().saveToProjectFile(file, null)));
+        Project opened = new Project();
+        assertTrue(opened.openProject(file, false));
+        DiagramElement reopened = (DiagramElement) opened.getProjectModel().findElement(actor.getDiagram().getId());
+        assertEquals(actor.getModelElement().getId(), reopened.getChildElements()[0].getModelElement().getId());
+        assertEquals("AlvoTorBusinessActor", reopened.getChildElements()[0].getModelElement().getModelType());
     }
 
     /** A technology node's shape is drawn as the diagram's node option says (box, then symbol). */
