@@ -20,7 +20,8 @@ import app.workitem.GridDiagramUtil;
 import app.workitem.transit.ModelElement2;
 
 /**
- * The mouse on the model tree, as TableMouseHandler is on a grid's table: a popup trigger on an
+ * The mouse on an explorer tree of elements (the model tree, the class repository), as
+ * TableMouseHandler is on a grid's table: a popup trigger on an
  * element of a type that grids list selects its node, opens the element in its grid
  * (GridDiagramUtil.openGridDiagram: the project's grid of that type, made where it has none, with
  * the element's row selected) and shows the element's context menu of that grid at the tree.
