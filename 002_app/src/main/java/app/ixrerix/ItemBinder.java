@@ -232,14 +232,13 @@ public class ItemBinder extends DiagramEditor {
             return null;
         }
         java.io.File picked = chooser.getSelectedFile();
-        byte[] data;
-        java.awt.image.BufferedImage picture;
+        byte[] data = null;
+        java.awt.image.BufferedImage picture = null;
         try {
             data = java.nio.file.Files.readAllBytes(picked.toPath());
             picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
         } catch (java.io.IOException e) {
-            picture = null;
-            data = null;
+            app.util.Logger2.logError(e);
         }
         if (picture == null) {
             JOptionPane.showMessageDialog(this, picked.getName(), Translator.getInstance().translate("No picture"), JOptionPane.ERROR_MESSAGE);
