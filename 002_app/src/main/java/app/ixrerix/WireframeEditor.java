@@ -40,7 +40,12 @@ abstract class WireframeEditor extends JPanel implements SelectionTarget {
             javax.swing.JToggleButton button = new javax.swing.JToggleButton(plugin.getIcon());
             button.setName(plugin.getName());
             button.setToolTipText(plugin.getDescription());
-            button.addItemListener(e -> plugin.setActive(button.isSelected(), binder));
+            button.addItemListener(e -> {
+                plugin.setActive(button.isSelected(), binder);
+                if (button.isSelected()) {
+                    binder.setDragItem(null);
+                }
+            });
             binder.addPropertyChangeListener("toolCancelled", e -> button.setSelected(false));
             pluginButtons.add(button);
             tools.add(button);
@@ -60,6 +65,12 @@ abstract class WireframeEditor extends JPanel implements SelectionTarget {
                 palette.addElement(group.getName(), type, label, context);
             }
         }
+        // one tool at a time: a palette item taken lets a pressed plug-in go, and the other way round
+        binder.addOwnerListener(owner -> {
+            if (binder.getDragItem() != null) {
+                pluginButtons.forEach(button -> button.setSelected(false));
+            }
+        });
         tools.add(new javax.swing.JScrollPane(palette.getPalette(), javax.swing.JScrollPane.VERTICAL_SCROLLBAR_NEVER, javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED));
         add(tools, BorderLayout.NORTH);
     }

@@ -255,11 +255,15 @@ class WireframeConvertTest {
         g.fillRect(40, 40, 80, 40);
         g.dispose();
         java.nio.file.Files.write(home.toPath(), png(screen));
-        // the palette's Screen Capture, then a click on the surface: the picture file is asked for
+        // the palette's Screen Capture (letting the smart selection go), then a click on the
+        // surface: the picture file is asked for
         SwingUtilities.invokeAndWait(() -> {
             binder = storyboard.getEditor().getItemBinder();
             files = context.getProject().getProjectFiles();
+            JToggleButton smart = (JToggleButton) find(storyboard.getEditor(), SmartSelectionPlugin.NAME);
+            smart.doClick();
             click(find(storyboard.getEditor(), "WFWebScreenCapture"));
+            assertFalse(smart.isSelected());
         });
         SwingUtilities.invokeLater(() -> mouse(binder, MouseEvent.MOUSE_PRESSED, 20, 20));
         javax.swing.JFileChooser chooser = waitFor(() -> {
