@@ -8,8 +8,9 @@ import app.icons.IconLoader;
 import app.palette.ElementContext;
 
 /**
- * Palette definition for implementation and migration elements. The type key is
- * "AlvoTorDiagram", and the full type name appends " (Implementation and Migration)".
+ * Palette definition for implementation and migration elements, followed by the architecture
+ * layers' elements (LAYER_TYPES). The type key is "AlvoTorDiagram", and the full type name appends
+ * " (Implementation and Migration)".
  */
 public class AlvoTorDiagram extends DiagramBase {
     private static final String TYPE_NAME = "AlvoTorDiagram";
@@ -27,6 +28,11 @@ public class AlvoTorDiagram extends DiagramBase {
         {"ApplicationCollaboration", "ApplicationComponent", "ApplicationFunction", "ApplicationInteraction", "ApplicationInterface", "ApplicationProcess", "ApplicationEvent", "ApplicationService"},
         {"Device", "Node", "SystemSoftware", "InfrastructureInterface", "InfrastructureFunction", "TechnologyCollaboration", "TechnologyInteraction", "TechnologyEvent", "TechnologyProcess", "InfrastructureService", "Artifact", "NetworkBox"},
         {"Requirement", "Constraint"}};
+    /**
+     * The Implementation & Migration items whose elements ModelRegistry registers as AlvoTorElements
+     * too (the work package is a model type of its own, WorkPackageDescriptor).
+     */
+    public static final String[] MIGRATION_ELEMENTS = {"Plateau", "Gap", "Deliverable", "ImplementationEvent"};
     private ElementType plateau;
     private ElementType gap;
     private ElementType deliverable;
