@@ -71,6 +71,12 @@ public class AlvoTorDiagram extends DiagramBase {
         return palette;
     }
 
+    /** The builder of a palette with connector tools (PaletteBuilder). */
+    @Override
+    protected DiagramBuilder createBuilder() {
+        return new PaletteBuilder();
+    }
+
     @Override
     protected void populate(ElementContext elementcontext, DiagramBuilder diagrambuilder) {
         // Element types are built lazily on the first populate. A null plateau serves as the flag
@@ -100,7 +106,17 @@ public class AlvoTorDiagram extends DiagramBase {
                 diagrambuilder.addElement(null, type, label, elementcontext);
             }
         }
+        // the connectors between the layers' shapes: an access (its connector type is made by the
+        // notation, StakeholderNotation) and a network (drawn by app.alvotor.NetworkFigure)
+        app.figure.stakeholder.StakeholderNotation.painterFor(null);
+        diagrambuilder.getPalette().addSeparator();
+        app.context.DiagramContext context = new app.context.DiagramContext(elementcontext.getEditor());
+        ((PaletteBuilder) diagrambuilder).addElement(LinkType.forName("AlvoTorAccess"), "Access", context);
+        ((PaletteBuilder) diagrambuilder).addElement(NETWORK, "Network", context);
     }
+
+    /** The network connector's type. */
+    private static final LinkType NETWORK = LinkType.forName("AlvoTorNetwork") != null ? LinkType.forName("AlvoTorNetwork") : new LinkType("AlvoTorNetwork", TYPE_NAME);
 
     private void createElements() {
         plateau = new ElementType("AlvoTorPlateau", TYPE_NAME);

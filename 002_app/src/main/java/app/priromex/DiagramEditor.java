@@ -232,6 +232,11 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
         app.diagram.DeployedObject connector = new app.diagram.DeployedObject(linkTool.getName());
         connector.setFrom(linkSource.getChildElement());
         connector.setTo(figure.getChildElement());
+        if (generalization == null && linkTool.getName().startsWith("AlvoTor") && diagram.getModelRepository() != null
+                && app.workitem.transit.ModelRegistry.getInstance().getContext(linkTool.getName()) != null) {
+            // an architecture connector creates its relationship with it, as a palette shape its element
+            connector.setModelElement(diagram.getModelRepository().createElement(linkTool.getName()));
+        }
         if (generalization != null) {
             connector.setModelElement(generalization);
             diagram.addElement(connector);

@@ -164,4 +164,43 @@ class AlvoTorPaletteTest {
         ((DiagramElement) requirement.getDiagram()).setShowRequirementOption(3);
         assertFalse(Arrays.equals(box, paint(requirement)));
     }
+
+    /** The access tool joins two shapes clicked with an access connector and its relationship: a read access points at the artifact. */
+    @Test
+    void accessConnectorItemJoinsTwoShapesWithItsRelationship() throws Exception {
+        ChildElement service = placeElement("AlvoTorInfrastructureService");
+        ChildElement artifact = onEdt(() -> {
+            surface.select(surface.findModel("AlvoTorArtifact"));
+            surface.placeDragItem(300, 80);
+            return (ChildElement) surface.getDiagram().getChildElements()[1];
+        });
+        Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        for (JToggleButton button : all(window, JToggleButton.class)) {
+            if ("AlvoTorAccess".equals(button.getName())) {
+                onEdt(() -> {
+                    button.doClick();
+                    return null;
+                });
+            }
+        }
+        for (ChildElement end : new ChildElement[] {service, artifact}) {
+            onEdt(() -> {
+                SelectedShape figure = surface.figureOf(end);
+                for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
+                    l.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                }
+                return null;
+            });
+        }
+        app.diagram.DeployedObject access = null;
+        for (Object element : surface.getDiagram().getDiagramElements()) {
+            if (element instanceof app.diagram.DeployedObject) {
+                access = (app.diagram.DeployedObject) element;
+            }
+        }
+        assertEquals("AlvoTorAccess", access.getShapeType());
+        assertSame(artifact, access.getTo());
+        assertEquals("AlvoTorAccess", access.getModelElement().getModelType());
+        assertTrue(((Port) surface.figureOf(access)).getFigureDecorations().getTargetDecoration() != null);
+    }
 }
