@@ -14,8 +14,9 @@ import app.priromex.DiagramEditor;
 import app.workitem.transit.ModelRepository;
 
 /**
- * The technology process, interaction and collaboration shapes and the network and access connectors
- * of a diagram (the node, system software and network box: AlvoTorPaletteTest, from the workbench).
+ * The technology process, interaction and collaboration shapes and the access connectors of a
+ * diagram (the node, system software, network box and network connector: AlvoTorPaletteTest, from
+ * the workbench).
  */
 class TechnologyNodeFiguresTest {
 
@@ -60,35 +61,6 @@ class TechnologyNodeFiguresTest {
         assertEquals(WHITE, rings.getRGB(40, 20), "where the rings overlap");
         ((app.diagram.element.CollaborationItem) collaboration).setOption(2);
         assertEquals(BLACK, paint(surface, collaboration).getRGB(79, 2), "the shape's own option");
-    }
-
-    @Test
-    void networkConnectorIsDrawnWithAnOpenArrowAtEachEnd() {
-        DiagramElement diagram = diagram();
-        ChildElement left = box(diagram, "AlvoTorNode", 10);
-        ChildElement right = box(diagram, "AlvoTorNode", 300);
-        app.diagram.DeployedObject network = (app.diagram.DeployedObject) diagram.createShape("AlvoTorNetwork");
-        network.setFrom(left);
-        network.setTo(right);
-        diagram.addElement(network);
-        DiagramEditor surface = new DiagramEditor(null, diagram);
-        surface.fireOpened();
-        app.priromex.SelectedShape line = null;
-        for (app.priromex.SelectedShape figure : surface.getNodes()) {
-            if (figure instanceof app.priromex.Port) {
-                line = figure;
-            }
-        }
-        assertNotNull(line);
-        line.setLineColor(Color.BLACK);
-        BufferedImage image = new BufferedImage(line.getWidth(), line.getHeight(), BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        line.paint(g);
-        g.dispose();
-        int midY = 30 - line.getY();
-        assertEquals(BLACK, image.getRGB(200 - line.getX(), midY), "the line between the shapes");
-        assertNotEquals(0, image.getRGB(90 - line.getX() + 4, midY - 2) >>> 24, "the head at the source");
-        assertNotEquals(0, image.getRGB(300 - line.getX() - 4, midY - 2) >>> 24, "the head at the target");
     }
 
     @Test

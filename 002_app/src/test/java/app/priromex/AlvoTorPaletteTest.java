@@ -220,6 +220,38 @@ class AlvoTorPaletteTest {
         assertEquals(white, symbol[2 * 80 + 79], "system software as its symbol: outside the circle");
         assertNotEquals(white, symbol[40], "system software as its symbol: the circle's top");
 
+        // the palette's Network tool joins the system software and the node clicked: a line with an open head at each end
+        JToggleButton network = all(window, JToggleButton.class).stream().filter(b -> "AlvoTorNetwork".equals(b.getName())).findFirst().get();
+        onEdt(() -> {
+            network.doClick();
+            for (ChildElement end : new ChildElement[] {software, shapes[1]}) {
+                SelectedShape figure = surface.figureOf(end);
+                for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
+                    l.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                }
+            }
+            return null;
+        });
+        app.diagram.DeployedObject link = (app.diagram.DeployedObject) Arrays.stream(diagram.getDiagramElements())
+                .filter(e -> e instanceof app.diagram.DeployedObject).findFirst().get();
+        assertEquals("AlvoTorNetwork", link.getShapeType());
+        assertSame(software, link.getFrom());
+        assertSame(shapes[1], link.getTo());
+        int[] line = onEdt(() -> {
+            surface.clearSelection();
+            SelectedShape figure = surface.figureOf(link);
+            figure.setLineColor(Color.BLACK);
+            BufferedImage image = new BufferedImage(figure.getWidth(), figure.getHeight(), BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = image.createGraphics();
+            figure.paint(g);
+            g.dispose();
+            int y = 100 - figure.getY();
+            return new int[] {image.getRGB(250 - figure.getX(), y), image.getRGB(200 - figure.getX() + 4, y - 2), image.getRGB(300 - figure.getX() - 4, y - 2)};
+        });
+        assertEquals(black, line[0], "the line between the shapes");
+        assertNotEquals(0, line[1] >>> 24, "the head at the system software");
+        assertNotEquals(0, line[2] >>> 24, "the head at the node");
+
         app.raci.DiagramPanel strip = all(window, app.raci.DiagramPanel.class).get(0);
         javax.swing.JLabel name = (javax.swing.JLabel) strip.getComponent(0);
         assertEquals("Roadmap", name.getText());
