@@ -234,6 +234,14 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
         connector.setTo(figure.getChildElement());
         if (generalization == null && linkTool.getName().startsWith("AlvoTor") && diagram.getModelRepository() != null
                 && app.workitem.transit.ModelRegistry.getInstance().getContext(linkTool.getName()) != null) {
+            ModelElement2 from = linkSource.getChildElement().getModelElement();
+            ModelElement2 to = figure.getChildElement().getModelElement();
+            if (linkTool.getName().equals("AlvoTorAccess") && from != null && to != null
+                    && !app.workitem.transit.AlvoTorAccessType.isCompatible(1, from, to, false)) {
+                // an access that the metamodel's rules rule out is not drawn
+                setLinkTool(null);
+                return true;
+            }
             // an architecture connector creates its relationship with it, as a palette shape its element
             connector.setModelElement(diagram.getModelRepository().createElement(linkTool.getName()));
         }

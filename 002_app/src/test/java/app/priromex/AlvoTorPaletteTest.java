@@ -165,12 +165,10 @@ class AlvoTorPaletteTest {
         assertFalse(Arrays.equals(box, paint(requirement)));
     }
 
-    /** The access tool joins two shapes clicked with an access connector and its relationship: a read access points at the artifact. */
-    @Test
-    void accessConnectorItemJoinsTwoShapesWithItsRelationship() throws Exception {
-        ChildElement service = placeElement("AlvoTorInfrastructureService");
+    /** Joins the shape placed from the palette to a second one of the type with the access tool; the second shape. */
+    private ChildElement access(ChildElement source, String targetType) throws Exception {
         ChildElement artifact = onEdt(() -> {
-            surface.select(surface.findModel("AlvoTorArtifact"));
+            surface.select(surface.findModel(targetType));
             surface.placeDragItem(300, 80);
             return (ChildElement) surface.getDiagram().getChildElements()[1];
         });
@@ -183,7 +181,7 @@ class AlvoTorPaletteTest {
                 });
             }
         }
-        for (ChildElement end : new ChildElement[] {service, artifact}) {
+        for (ChildElement end : new ChildElement[] {source, artifact}) {
             onEdt(() -> {
                 SelectedShape figure = surface.figureOf(end);
                 for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
@@ -192,6 +190,13 @@ class AlvoTorPaletteTest {
                 return null;
             });
         }
+        return artifact;
+    }
+
+    /** The access tool joins two shapes clicked with an access connector and its relationship: a read access points at the artifact. */
+    @Test
+    void accessConnectorItemJoinsTwoShapesWithItsRelationship() throws Exception {
+        ChildElement artifact = access(placeElement("AlvoTorInfrastructureService"), "AlvoTorArtifact");
         app.diagram.DeployedObject access = null;
         for (Object element : surface.getDiagram().getDiagramElements()) {
             if (element instanceof app.diagram.DeployedObject) {
@@ -202,5 +207,12 @@ class AlvoTorPaletteTest {
         assertSame(artifact, access.getTo());
         assertEquals("AlvoTorAccess", access.getModelElement().getModelType());
         assertTrue(((Port) surface.figureOf(access)).getFigureDecorations().getTargetDecoration() != null);
+    }
+
+    /** An access the metamodel's rules rule out (a business actor reading a node) is not drawn. */
+    @Test
+    void accessTheRulesRuleOutIsNotDrawn() throws Exception {
+        access(placeElement("AlvoTorBusinessActor"), "AlvoTorNode");
+        assertEquals(2, surface.getDiagram().getDiagramElements().length);
     }
 }
