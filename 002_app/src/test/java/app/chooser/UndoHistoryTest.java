@@ -81,7 +81,7 @@ class UndoHistoryTest {
             return null;
         });
         assertEquals("Order", order.getName());
-        waitFor(() -> "1".equals(redoValue.getText()));
+        waitFor(() -> "1".equals(redoValue.getText()) && "0".equals(undoValue.getText()));
         assertEquals("0", undoValue.getText());
         assertEquals(Color.BLACK, undoCaption.getForeground());
         assertFalse(undo.isEnabled());
@@ -94,7 +94,7 @@ class UndoHistoryTest {
             ((JButton) panel.getComponent(13)).doClick();
             return null;
         });
-        waitFor(() -> "1".equals(undoValue.getText()));
+        waitFor(() -> "1".equals(undoValue.getText()) && "0".equals(redoValue.getText()));
         assertEquals(1, edits.getUndoCount());
         assertEquals("0", redoValue.getText());
     }
