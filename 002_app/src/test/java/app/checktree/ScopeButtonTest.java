@@ -43,7 +43,8 @@ class ScopeButtonTest {
         for (int i = 0; i < 200 && dialog == null; i++) {
             Thread.sleep(25);
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && !before.contains(w)) {
+                if (w instanceof JDialog && w.isShowing() && !before.contains(w)
+                        && "Skip in Relationship".equals(((JDialog) w).getTitle())) {
                     dialog = (JDialog) w;
                 }
             }
