@@ -7,7 +7,7 @@ import app.diagram.SourceListener;
 
 /**
  * The project's diagrams' source handler: once a diagram of the project shown is made or deleted,
- * the workbench's edit state (what Undo and Redo offer) follows.
+ * the workbench's edit state (what Undo and Redo offer) and the Diagram Navigator follow.
  */
 public class SourceHandler implements SourceListener {
 
@@ -21,6 +21,10 @@ public class SourceHandler implements SourceListener {
         app.project.Project shown = context.getProject();
         if (shown != null && source == shown.getDiagramSet()) {
             EditorRuntime.refresh();
+            // the Diagram Navigator, where it is made, lists the diagrams as they are now
+            if (context.getMainWindow().getDiagramNavigator() != null) {
+                context.getMainWindow().getDiagramNavigator().refresh();
+            }
         }
     }
 }

@@ -50,13 +50,6 @@ class DiagramNavigatorTest {
     void aClosedDiagramReopensFromTheNavigatorAndItsChangeMarksTheTitle(@TempDir Path dir) throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramEditor editors = context.getEditorRuntime().getDiagramEditor();
-        Diagram shop = onEdt(() -> context.getProject().getDiagramSet().createDiagram("ClassDiagram", "Shop", false, true));
-        onEdt(() -> {
-            ((JInternalFrame) editors.getActiveEditor()).doDefaultCloseAction();
-            return context.saveProjectAs(dir.resolve("shop.vpp").toFile());
-        });
-        assertEquals(0, editors.getEditorCount());
-        assertFalse(context.getMainWindow().getTitle().startsWith(SaveIndicator.MARK));
 
         // Project > Explorers..., the Diagram Navigator chosen
         Timer choosing = new Timer(100, e -> {
@@ -76,6 +69,16 @@ class DiagramNavigatorTest {
         });
         choosing.stop();
         assertTrue(context.getMainWindow().getDiagramNavigator().isShowing());
+
+        // a diagram made while the navigator shows is listed at once; its window is closed
+        Diagram shop = onEdt(() -> context.getProject().getDiagramSet().createDiagram("ClassDiagram", "Shop", false, true));
+        onEdt(() -> {
+            ((JInternalFrame) editors.getActiveEditor()).doDefaultCloseAction();
+            return context.saveProjectAs(dir.resolve("shop.vpp").toFile());
+        });
+        assertEquals(0, editors.getEditorCount());
+        assertFalse(context.getMainWindow().getTitle().startsWith(SaveIndicator.MARK));
+
         onEdt(() -> {
             doubleClick(tree, shop);
             return null;
