@@ -21,9 +21,11 @@ public class SourceHandler implements SourceListener {
         app.project.Project shown = context.getProject();
         if (shown != null && source == shown.getDiagramSet()) {
             EditorRuntime.refresh();
-            // the Diagram Navigator, where it is made, lists the diagrams as they are now
-            if (context.getMainWindow().getDiagramNavigator() != null) {
-                context.getMainWindow().getDiagramNavigator().refresh();
+            // the Diagram Navigator, where it is made, lists the diagrams as they are now (on the
+            // event thread: a diagram may be made by work running off it)
+            app.explorer.TreeFrame navigator = context.getMainWindow().getDiagramNavigator();
+            if (navigator != null) {
+                javax.swing.SwingUtilities.invokeLater(navigator::refresh);
             }
         }
     }
