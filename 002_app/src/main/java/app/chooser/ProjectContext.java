@@ -1241,8 +1241,10 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         }
 
         public void show(MenuCommand command) {
-            if (app.deliverable.ProcessActions.runMenuCommand(mainFrame, project, command)) return;
-            statusLabel.setText(translate("Not available yet") + ": " + command.getDisplayName());
+            // the start page's ELSATRA ADM and JIT Process cards run the bundled process they name
+            if (command.getId().matches("startpage\\.(elsatra|jit)")) exportArchitecture(command.getId().endsWith("jit") ? "JitAgile" : "ElsatraAdm");
+            else if (!app.deliverable.ProcessActions.runMenuCommand(mainFrame, project, command))
+                statusLabel.setText(translate("Not available yet") + ": " + command.getDisplayName());
         }
 
         public Diagram show(Query query) {
