@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.AfterEach;
@@ -18,8 +17,8 @@ import app.context.ApplicationContext;
 import app.diagram.ChildElement;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramHolder;
+import app.alvotor.TechnologyNodeFiguresTest;
 import app.priromex.DiagramEditor;
-import app.priromex.SelectedShape;
 import app.startup.Workbench;
 
 /**
@@ -58,16 +57,16 @@ class ArchitectureShapesWindowTest {
         });
         DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), DiagramEditor.class);
 
-        BufferedImage rounded = onEdt(() -> paint(surface, workPackage));
+        BufferedImage rounded = onEdt(() -> TechnologyNodeFiguresTest.paint(surface, workPackage));
         assertEquals(0, rounded.getRGB(1, 1) >>> 24, "outside the work package's rounded corner");
         assertEquals(BLACK, rounded.getRGB(40, 0), "its top edge");
-        BufferedImage layers = onEdt(() -> paint(surface, plateau));
+        BufferedImage layers = onEdt(() -> TechnologyNodeFiguresTest.paint(surface, plateau));
         assertEquals(0, layers.getRGB(2, 2) >>> 24, "left of the plateau's top layer");
         assertEquals(BLACK, layers.getRGB(8, 4), "the top layer's left edge, 8 in");
         assertEquals(BLACK, layers.getRGB(0, 30), "the base layer's left edge");
-        BufferedImage symbol = onEdt(() -> paint(surface, gap));
+        BufferedImage symbol = onEdt(() -> TechnologyNodeFiguresTest.paint(surface, gap));
         assertNotEquals(0, symbol.getRGB(61, 7) >>> 24, "the gap symbol's upper bar, past its circle");
-        assertEquals(BLACK, onEdt(() -> paint(surface, node)).getRGB(57, 16), "the node icon's front face");
+        assertEquals(BLACK, onEdt(() -> TechnologyNodeFiguresTest.paint(surface, node)).getRGB(57, 16), "the node icon's front face");
     }
 
     private static ChildElement shape(DiagramElement diagram, String type, int x) throws Exception {
@@ -78,21 +77,6 @@ class ArchitectureShapesWindowTest {
             diagram.addElement(shape);
             return shape;
         });
-    }
-
-    /** The shape's figure in the window, painted as the window paints it. */
-    private static BufferedImage paint(DiagramEditor surface, ChildElement shape) {
-        for (SelectedShape figure : surface.getNodes()) {
-            if (figure.getChildElement() == shape) {
-                figure.setLineColor(Color.BLACK);
-                BufferedImage image = new BufferedImage(figure.getWidth(), figure.getHeight(), BufferedImage.TYPE_INT_ARGB);
-                Graphics2D g = image.createGraphics();
-                figure.paint(g);
-                g.dispose();
-                return image;
-            }
-        }
-        throw new AssertionError("no figure of " + shape.getShapeType());
     }
 
     private static <T> T find(Container root, Class<T> type) {

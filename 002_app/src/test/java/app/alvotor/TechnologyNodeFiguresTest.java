@@ -18,7 +18,7 @@ import app.workitem.transit.ModelRepository;
  * diagram (the node, system software, network box and network connector: AlvoTorPaletteTest, from
  * the workbench).
  */
-class TechnologyNodeFiguresTest {
+public class TechnologyNodeFiguresTest {
 
     private static final int BLACK = Color.BLACK.getRGB();
     private static final int WHITE = Color.WHITE.getRGB();
@@ -117,7 +117,7 @@ class TechnologyNodeFiguresTest {
     }
 
     /** The shape's figure on the surface, painted as the surface paints it. */
-    private static BufferedImage paint(DiagramEditor surface, ChildElement shape) {
+    public static BufferedImage paint(DiagramEditor surface, ChildElement shape) {
         for (app.priromex.SelectedShape figure : surface.getNodes()) {
             if (figure.getChildElement() == shape) {
                 figure.setLineColor(Color.BLACK);
