@@ -8,9 +8,9 @@ import app.icons.IconLoader;
 import app.palette.ElementContext;
 
 /**
- * Palette definition for implementation and migration elements, followed by the architecture
- * layers' elements (LAYER_TYPES). The type key is "AlvoTorDiagram", and the full type name appends
- * " (Implementation and Migration)".
+ * Palette definition for implementation and migration elements. The type key is
+ * "AlvoTorDiagram", and the full type name appends " (Implementation and Migration)".
+ * The architecture layers' elements (LAYER_TYPES) follow them.
  */
 public class AlvoTorDiagram extends DiagramBase {
     private static final String TYPE_NAME = "AlvoTorDiagram";
@@ -107,7 +107,8 @@ public class AlvoTorDiagram extends DiagramBase {
             }
         }
         // the connectors between the layers' shapes: an access (its connector type is made by the
-        // notation, StakeholderNotation) and a network (drawn by app.alvotor.NetworkFigure)
+        // notation, StakeholderNotation, registered when the class loads: hence the call below)
+        // and a network (drawn by app.alvotor.NetworkFigure)
         app.figure.stakeholder.StakeholderNotation.painterFor(null);
         diagrambuilder.getPalette().addSeparator();
         app.context.DiagramContext context = new app.context.DiagramContext(elementcontext.getEditor());
