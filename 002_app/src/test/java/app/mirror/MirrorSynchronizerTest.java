@@ -12,7 +12,7 @@ import app.workitem.transit.ModelRepository;
 
 /**
  * A class shape's attribute nodes follow only an attribute replaced by one of the same type and
- * name at the same place (app.chooser.ImportMirrorTest shows that through Project > Import
+ * name at the same place (app.chooser.ImportProjectTest shows that through Project > Import
  * Project...); a renamed one, or a shape type the registry has no finder for, is left alone.
  */
 class MirrorSynchronizerTest {
