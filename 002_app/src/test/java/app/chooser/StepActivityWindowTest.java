@@ -108,6 +108,7 @@ class StepActivityWindowTest {
         ChildItem detail = workItem();
         JInternalFrame window = openWorkItem();
         assertTrue(window instanceof PertChartFrame, "the work item opens in its step window: " + window);
+        assertTrue(onEdt(() -> window.getWidth() >= 400 && window.getHeight() >= 300), "the step window opens at a usable size: " + window.getBounds());
         JTabbedPane tabs = onEdt(() -> Components.find(window.getContentPane(), JTabbedPane.class));
         assertEquals("Activity", onEdt(() -> tabs.getTitleAt(0)));
         ActivityPanel panel = onEdt(() -> (ActivityPanel) tabs.getComponentAt(0));

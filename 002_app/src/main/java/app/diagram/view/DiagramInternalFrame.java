@@ -82,6 +82,7 @@ public class DiagramInternalFrame extends DiagramFrame
 
 		if (AppConfig.getInstance().useOpaqueBackground())
 			presenter.getComponent().setOpaque(true);
+		setBounds(40, 40, 720, 480);
 	}
 
 	@Override

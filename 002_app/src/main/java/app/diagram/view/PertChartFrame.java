@@ -137,6 +137,7 @@ public class PertChartFrame extends DiagramFrame {
 			cardPanel.setOpaque(true);
 		}
 		
+        setBounds(40, 40, 720, 480);
         addSectionChangeListener(new SectionChangeListener(this));
     }
     

@@ -94,6 +94,7 @@ class FormDiagramWindowTest {
         FormDiagram diagram = (FormDiagram) made[1];
         JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
         assertTrue(window instanceof DiagramInternalFrame);
+        assertTrue(onEdt(() -> window.getWidth() >= 400 && window.getHeight() >= 300), "the form window opens at a usable size: " + window.getBounds());
         List<FormSection> sections = onEdt(() -> all(window.getContentPane(), FormSection.class, new ArrayList<>()));
         assertEquals(1, sections.size());
         assertEquals("Risks", sections.get(0).getSpec().key);
