@@ -66,7 +66,8 @@ public class TreeMouseHandler extends MouseAdapter {
             if (grid != null) {
                 JPopupMenu menu = new ElementMenuBuilder(grid).buildMenu(new ModelElement2[] {element}, element);
                 if (menu.getComponentCount() > 0) {
-                    menu.show(tree, e.getX(), e.getY());
+                    // shown after the grid window's activation, which would close a menu shown now
+                    javax.swing.SwingUtilities.invokeLater(() -> menu.show(tree, e.getX(), e.getY()));
                 }
                 return;
             }

@@ -59,8 +59,8 @@ class ElementContextMenuTest {
         ModelTree tree = showModelTree();
         // the right mouse button on the use case's node: the project has no use case grid, one is
         // made and opens in front, and the row's context menu shows at the tree
-        JPopupMenu menu = onEdt(() -> rightClick(tree, useCase));
-        assertNotNull(menu);
+        JPopupMenu menu = rightClick(tree, useCase);
+        assertNotNull(menu, "the menu stays open at the tree");
         assertEquals("Use Cases Grid", onEdt(() -> context.getProject().getDiagramSet().getActiveDiagram().getName()));
         assertTrue(onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class)).isShowing());
         List<String> items = new ArrayList<>();
@@ -96,7 +96,7 @@ class ElementContextMenuTest {
         });
         assertEquals(2, live(context, "UseCase"));
         // the grid made is the one opened again: no second grid
-        assertNotNull(onEdt(() -> rightClick(tree, useCase)));
+        assertNotNull(rightClick(tree, useCase));
         assertEquals(1, onEdt(() -> context.getProject().getDiagramSet().getDiagramsOfType("GridDiagram").length));
     }
 
@@ -558,13 +558,21 @@ class ElementContextMenuTest {
         throw new AssertionError("no node of " + element.getName());
     }
 
-    /** The right mouse button on the element's node of the tree: the menu it shows. */
-    private static JPopupMenu rightClick(ModelTree tree, ModelElement2 element) {
-        TreePath path = path(tree, element);
-        tree.scrollPathToVisible(path);
-        Rectangle at = tree.getPathBounds(path);
-        tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, at.x + 2, at.y + 2, 1, true, MouseEvent.BUTTON3));
-        return shownMenu();
+    /** The right mouse button on the element's node of the tree: the menu still showing once the events have run. */
+    private static JPopupMenu rightClick(ModelTree tree, ModelElement2 element) throws Exception {
+        onEdt(() -> {
+            TreePath path = path(tree, element);
+            tree.scrollPathToVisible(path);
+            Rectangle at = tree.getPathBounds(path);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, at.x + 2, at.y + 2, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        Thread.sleep(300);
+        onEdt(() -> null);
+        return onEdt(() -> {
+            MenuElement[] shown = MenuSelectionManager.defaultManager().getSelectedPath();
+            return shown.length > 0 && shown[0] instanceof JPopupMenu && ((JPopupMenu) shown[0]).isShowing() ? (JPopupMenu) shown[0] : null;
+        });
     }
 
     /** The right mouse button on the grid's selected row: the row's context menu (app.filter.TableMouseHandler). */
