@@ -842,6 +842,14 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         return task.getProcess();
     }
 
+    /** Teamwork > New JIT Process... and Process > New JIT Agile Process: a name asked, then createJitProcess. */
+    void newJitProcess() {
+        String name = JOptionPane.showInputDialog(mainFrame, translate("Name"), translate("New JIT Process"), JOptionPane.QUESTION_MESSAGE);
+        if (name != null && !name.trim().isEmpty()) {
+            createJitProcess(name.trim());
+        }
+    }
+
     /**
      * Imports the project file into the open project (app.merge.ModelMerger: its elements,
      * diagrams and files, folded into those the project holds), the status bar telling of it
@@ -1164,12 +1172,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         teamwork.add(item("Log In", 0, e -> logIn()));
         teamwork.add(item("Update", 0, e -> updateFromServer()));
         teamwork.add(item("UeXceler", 0, e -> showUeXceler()));
-        teamwork.add(item("New JIT Process...", 0, e -> {
-            String name = JOptionPane.showInputDialog(mainFrame, translate("Name"), translate("New JIT Process"), JOptionPane.QUESTION_MESSAGE);
-            if (name != null && !name.trim().isEmpty()) {
-                createJitProcess(name.trim());
-            }
-        }));
+        teamwork.add(item("New JIT Process...", 0, e -> newJitProcess()));
         teamwork.add(item("Doc Templates...", 0, new app.manage.DocTemplateAction(this) {}));
         teamwork.add(item("Template XMLs...", 0, new app.manage.TemplateXmlAction(this) {}));
         teamwork.add(item("Styles...", 0, new app.manage.StyleAction(this) {}));
@@ -1241,8 +1244,12 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         }
 
         public void show(MenuCommand command) {
-            // the start page's ELSATRA ADM and JIT Process cards run the bundled process they name
-            if (command.getId().matches("startpage\\.(elsatra|jit)")) exportArchitecture(command.getId().endsWith("jit") ? "JitAgile" : "ElsatraAdm");
+            // the start page's ELSATRA ADM and JIT Process cards, and the Process menu's ELSATRA ADM (e119), Project
+            // Management Process (e129) and Import JIT Agile Process (e133), run the bundled process they name
+            String run = java.util.Map.of("startpage.elsatra", "ElsatraAdm", "e119", "ElsatraAdm", "e129", "ProjectManagement",
+                    "startpage.jit", "JitAgile", "e133", "JitAgile").get(command.getId());
+            if (run != null) exportArchitecture(run);
+            else if ("e132".equals(command.getId())) newJitProcess();
             else if (!app.deliverable.ProcessActions.runMenuCommand(mainFrame, project, command))
                 statusLabel.setText(translate("Not available yet") + ": " + command.getDisplayName());
         }

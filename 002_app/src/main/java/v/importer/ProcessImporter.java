@@ -207,7 +207,7 @@ public class ProcessImporter {
         }
     }
 
-    /** The value with each imported element's id replaced by its new id. */
+    /** The value with each imported element's id (also one kept as text) replaced by its new id. */
     private static Object remap(Object value, Map<String, String> ids) {
         if (value instanceof PropertySet) {
             PropertySet set = (PropertySet) value;
@@ -232,6 +232,9 @@ public class ProcessImporter {
                 map.put(entry.getKey(), remap(entry.getValue(), ids));
             }
             return map;
+        } else if (value instanceof String && ids.containsKey(value)) {
+            // an id kept as text (a process's diagramId, a diagram's ownerId link), as the export follows it
+            return ids.get(value);
         }
         return value;
     }

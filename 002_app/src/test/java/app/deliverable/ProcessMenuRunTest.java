@@ -1,0 +1,111 @@
+package app.deliverable;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.archive.ArchiveSupport;
+import app.chooser.Components;
+import app.chooser.ProjectContext;
+import app.context.ApplicationContext;
+import app.startup.Workbench;
+import app.workitem.transit.ArchitectureElement;
+
+/**
+ * The Process menu's ELSATRA ADM, New JIT Agile Process and Project Management Process run their
+ * commands: the ELSATRA run (a new project to be saved first), the new JIT process's name asked,
+ * and the bundled project-management process imported into the saved project with its diagram.
+ */
+class ProcessMenuRunTest {
+
+    @TempDir
+    File dir;
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        ApplicationContext.getInstance().reset();
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+    }
+
+    /** Clicks the Process menu's entry. */
+    private void click(String entry) throws Exception {
+        JMenuItem item = onEdt(() -> {
+            JMenu process = Components.find(context.getMainWindow().getJMenuBar(), JMenu.class, "Process");
+            process.doClick();
+            return Components.find(process.getPopupMenu(), JMenuItem.class, entry);
+        });
+        SwingUtilities.invokeLater(item::doClick);
+    }
+
+    /** Clicks the Process menu's entry, once the events have run: the dialog it shows. */
+    private JDialog choose(String entry) throws Exception {
+        click(entry);
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog) {
+                    return (JDialog) w;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void theProcessRunsOfTheMenuRunTheirCommands() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        JDialog told = choose("ELSATRA ADM");
+        assertNotNull(told, "ELSATRA ADM runs the ELSATRA run");
+        assertEquals("In order to run ELSATRA ADM,\nplease save project first.",
+                onEdt(() -> Components.find(told, JOptionPane.class).getMessage()));
+        onEdt(() -> {
+            Components.find((Container) told, JButton.class, "OK").doClick();
+            return null;
+        });
+        Thread.sleep(500);
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                JFileChooser chooser = w.isShowing() ? Components.find((Container) w, JFileChooser.class) : null;
+                if (chooser != null) chooser.cancelSelection();
+            }
+            return null;
+        });
+
+        JDialog name = choose("New JIT Agile Process");
+        assertEquals("New JIT Process", name == null ? null : name.getTitle(), "New JIT Agile Process asks the new process's name");
+        onEdt(() -> {
+            Components.find((Container) name, JButton.class, "Cancel").doClick();
+            return null;
+        });
+
+        onEdt(() -> context.saveProjectAs(new File(dir, "managed.vpp")));
+        click("Project Management Process");
+        app.chooser.OnEdt.waitFor(() -> ArchiveSupport.getProjectManagementProcess(null, context.getProject(), false) != null);
+        ArchitectureElement process = onEdt(() -> ArchiveSupport.getProjectManagementProcess(null, context.getProject(), false));
+        assertNotNull(process, "the bundled project-management process is imported");
+        assertEquals(1, onEdt(process::getKind));
+        assertNotNull(onEdt(() -> ArchiveSupport.getProjectManagementDiagram(null, context.getProject(), false)), "with its diagram");
+    }
+}
