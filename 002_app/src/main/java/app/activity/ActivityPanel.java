@@ -145,6 +145,9 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	 */
 	boolean suppressRevisionAlert = false;
 
+	/** Set while the "new revision" notice of the shown revision panel is still to be given. */
+	private boolean revisionNoticePending = false;
+
 	/**
 	 * Number (1-based) of the selected step, -1 if none.
 	 */
@@ -477,8 +480,12 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		// Display controls.
 		if (ArchiveSupport.hasNewRevision(stepRef)) {
 			// This task runs after the current event, by which time revisionPanel below is already
-			// visible.
-			SwingUtilities.invokeLater(new UpdateVisibilityTask(this));
+			// visible. The notice is given once, as the panel appears, not on each rebuild; it
+			// waits while the task finds no place for it.
+			if (!revisionPanel.isVisible() || revisionNoticePending) {
+				revisionNoticePending = true;
+				SwingUtilities.invokeLater(new UpdateVisibilityTask(this));
+			}
 			revisionPanel.setVisible(true);
 
 		} else {
@@ -550,6 +557,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	 */
 	final void showRevisionNotice() {
 		if (dialogEnabled) {
+			revisionNoticePending = false;
 			try {
 				if (!suppressRevisionAlert) {
 					// dialogEnabled stays false while the info dialog is open, so a nested call

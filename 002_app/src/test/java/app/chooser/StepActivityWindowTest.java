@@ -312,6 +312,83 @@ class StepActivityWindowTest {
     }
 
     /**
+     * A chart artifact added from the panel makes the work item's new revision: its notice is not
+     * given over the Configure Chart dialog that follows, but once the step window comes to the
+     * front again, and not each time after.
+     */
+    @Test
+    void theNewRevisionNoticeIsGivenOnceAndNotOverADialog() throws Exception {
+        workItem();
+        JInternalFrame window = openWorkItem();
+        Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+        onEdt(() -> {
+            Components.find(panel, JButton.class, "Add Artifact").doClick();
+            return null;
+        });
+        SwingUtilities.invokeLater(onEdt(() -> menuItem("Diagram"))::doClick);
+        JButton ok = button("OK");
+        onEdt(() -> {
+            javax.swing.JList<Object> types = Components.find(SwingUtilities.getRootPane(ok), javax.swing.JList.class);
+            for (int i = 0; i < types.getModel().getSize(); i++) {
+                java.awt.Component shown = types.getCellRenderer().getListCellRendererComponent(types, types.getModel().getElementAt(i), i, false, false);
+                if ("Chart Diagram".equals(((javax.swing.JLabel) shown).getText())) types.setSelectedIndex(i);
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(ok::doClick);
+        JDialog artifact = dialog("Configure Chart Diagram Artifact");
+        onEdt(() -> {
+            Components.find(artifact, javax.swing.JTextField.class).setText("Who does what");
+            return null;
+        });
+        SwingUtilities.invokeLater(Components.find(artifact, JButton.class, "OK")::doClick);
+        JDialog chart = showing("Configure Chart");
+        Thread.sleep(500);
+        onEdt(() -> null);
+        assertNull(onEdt(() -> shown("Message")), "no notice over the Configure Chart dialog");
+        SwingUtilities.invokeAndWait(Components.find(chart, JButton.class, "Cancel")::doClick);
+
+        JInternalFrame list = onEdt(() -> {
+            for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
+                if ("Work Items".equals(f.getName())) return f;
+            }
+            return null;
+        });
+        for (int time = 0; time < 2; time++) {
+            onEdt(() -> {
+                list.setSelected(true);
+                return null;
+            });
+            onEdt(() -> {
+                window.setSelected(true);
+                return null;
+            });
+            if (time == 0) {
+                SwingUtilities.invokeAndWait(Components.find(showing("Message"), JButton.class, "OK")::doClick);
+            } else {
+                Thread.sleep(500);
+                onEdt(() -> null);
+                assertNull(onEdt(() -> shown("Message")), "the notice is given once");
+            }
+        }
+    }
+
+    /** The dialog with the title on the screen, waited for. */
+    private static JDialog showing(String title) throws Exception {
+        for (int i = 0; i < 100 && onEdt(() -> shown(title)) == null; i++) {
+            Thread.sleep(100);
+        }
+        return onEdt(() -> shown(title));
+    }
+
+    private static JDialog shown(String title) {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle())) return (JDialog) w;
+        }
+        return null;
+    }
+
+    /**
      * Where the step's steps are not edited, the panel's Custom Artifacts opens the artifact list,
      * whose Add menu's Diagram... (BranchListener) adds the diagram artifact named in its dialog.
      */
