@@ -141,10 +141,20 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         this.diagramType = diagramType;
     }
 
-    /** The list of shown model elements; an element leaving it (deleted) takes its shapes along. */
+    /**
+     * The list of shown model elements; an element leaving it (deleted) takes its shapes along,
+     * and coming back (its delete undone) brings them and their connectors back.
+     */
     private final class ShownElements extends ModelElementList2 {
+        /** What each element took off the diagram: the shapes and connectors, each with its container (null: the diagram). */
+        private final Map<ModelElement2, List<Object[]>> taken = new HashMap<>();
+
         @Override
         public boolean removeMetaModelElement(ModelElement2 element) {
+            List<Object[]> places = new ArrayList<>();
+            for (DiagramElement2 shown : getDiagramElements()) {
+                places.add(new Object[] {shown, shown instanceof ChildElement ? ((ChildElement) shown).getContainer() : null});
+            }
             boolean removed = super.removeMetaModelElement(element);
             if (removed) {
                 for (DiagramElement2 shown : getDiagramElements()) {
@@ -152,8 +162,28 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
                         removeElement(shown);
                     }
                 }
+                // what left the diagram itself (a shape inside a taken shape comes back with it)
+                places.removeIf(place -> ((DiagramElement2) place[0]).getDiagram() == DiagramElement.this
+                        || place[1] != null && ((ChildElement) place[0]).getContainer() != null);
+                if (!places.isEmpty()) {
+                    taken.put(element, places);
+                }
             }
             return removed;
+        }
+
+        @Override
+        public boolean addMetaModelElement(ModelElement2 element, int index) {
+            boolean added = super.addMetaModelElement(element, index);
+            List<Object[]> places = taken.remove(element);
+            for (Object[] place : added && places != null ? places : List.<Object[]>of()) {
+                if (place[1] != null) {
+                    ((ChildContainer) place[1]).addChild((ChildElement) place[0]);
+                } else {
+                    addElement((DiagramElement2) place[0]);
+                }
+            }
+            return added;
         }
     }
 

@@ -6,8 +6,8 @@ import app.workitem.transit.ModelElement2;
 /**
  * The addition of an element to the model (added true, recorded after it was added) or its
  * removal (added false, recorded before it is removed, while it still stands in its parent). It
- * keeps the element's parent and place: swap takes the element out of its parent where it is
- * there, and puts it back at its place where it is not.
+ * keeps the element's parent and place: undo takes an added element out of its parent and puts a
+ * removed one back at its place (where it is not there yet), redo the other way round.
  */
 public class ElementAddedEvent extends UndoAction {
 
@@ -15,6 +15,7 @@ public class ElementAddedEvent extends UndoAction {
     private ModelElement2 parent;
     private int index;
     private final boolean added;
+    private boolean undone;
 
     public ElementAddedEvent(ModelElement2 element, boolean added) {
         this.element = element;
@@ -52,10 +53,17 @@ public class ElementAddedEvent extends UndoAction {
         if (element == null || parent == null) {
             return;
         }
+        // the first swap takes back what was recorded, the next makes it again (an undelete recorded
+        // with it may have put the element back already)
+        undone = !undone;
         int at = indexIn(parent, element);
-        if (at >= 0) {
-            index = at;
-            parent.removeChild(element);
+        if (undone == added) {
+            if (at >= 0) {
+                index = at;
+                parent.removeChild(element);
+            }
+        } else if (at >= 0) {
+            return;
         } else if (index >= 0 && index <= parent.childrenCount()) {
             parent.addChild(index, element);
         } else {

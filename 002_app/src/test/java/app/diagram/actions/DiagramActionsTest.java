@@ -562,11 +562,28 @@ class DiagramActionsTest {
             a.setModelElement(phase);
             a.setBounds(10, 10, 80, 40);
             flow.addElement(a);
+            ChildElement b = (ChildElement) flow.createShape("EAPhase");
+            b.setModelElement(flow.getModelRepository().createElement("EAPhase"));
+            b.getModelElement().addChild(phase);
+            b.setBounds(200, 10, 80, 40);
+            flow.addElement(b);
+            app.diagram.DeployedObject line = (app.diagram.DeployedObject) flow.createShape("AlvoTorAccess");
+            line.setFrom(a);
+            line.setTo(b);
+            flow.addElement(line);
+            DiagramElement other = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Other", false, false);
+            ChildElement c = (ChildElement) other.createShape("EAPhase");
+            c.setModelElement(phase);
+            other.addElement(c);
             diagrams.openDiagram(flow);
             return a;
         });
+        DiagramElement flow = (DiagramElement) shape.getDiagram();
+        DiagramElement other = (DiagramElement) java.util.Arrays.stream(diagrams.getDiagrams())
+                .filter(d -> "Other".equals(d.getName())).findFirst().get();
         app.workitem.transit.ModelElement2 phase = shape.getModelElement();
         app.workitem.transit.ModelElement2 inner = phase.toChildrenArray()[0];
+        app.workitem.transit.ModelElement2 holder = phase.getParent();
         DiagramEditor surface = find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
         SelectedShape figure = surface.getNodes().iterator().next();
 
@@ -588,11 +605,17 @@ class DiagramActionsTest {
         onEdt(() -> null);
         assertTrue(phase.isDeleted());
         assertTrue(inner.isDeleted());
-        assertEquals(0, context.getProject().getProjectModel().getElementsByType("EAPhase").length);
+        assertEquals(1, context.getProject().getProjectModel().getElementsByType("EAPhase").length);
         click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z));
         assertFalse(phase.isDeleted());
         assertFalse(inner.isDeleted());
         assertEquals(phase, inner.getParent());
+        // in its holder, its shapes and the connector back on both diagrams, and drawn
+        assertEquals(holder, phase.getParent());
+        assertEquals(3, flow.getDiagramElements().length);
+        assertEquals(flow, shape.getDiagram());
+        assertEquals(phase, other.getDiagramElements()[0].getModelElement());
+        assertEquals(3, onEdt(() -> surface.getNodes().size()));
     }
 
     @Test
