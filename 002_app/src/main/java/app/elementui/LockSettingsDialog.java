@@ -40,7 +40,7 @@ public final class LockSettingsDialog {
         content.add(options, BorderLayout.CENTER);
         JButton ok = new JButton(Messages.get("OK"));
         ok.addActionListener(e -> {
-            apply(element, locked.isSelected(), held.isSelected());
+            apply(element, locked.isSelected(), held.isSelected(), "Lock Settings");
             content.close(DialogBase.OK);
         });
         JButton cancel = new JButton(Messages.get("Cancel"));
@@ -57,8 +57,8 @@ public final class LockSettingsDialog {
         builder.show();
     }
 
-    /** Locks or unlocks the element (and what it holds, with held) as one undoable edit; nothing when nothing changes. */
-    static void apply(ModelElement2 element, boolean locked, boolean held) {
+    /** Locks or unlocks the element (and what it holds, with held) as one undoable edit of the name; nothing when nothing changes. */
+    public static void apply(ModelElement2 element, boolean locked, boolean held, String name) {
         List<ModelElement2> changed = new ArrayList<>();
         collect(element, held, locked, changed);
         if (changed.isEmpty()) {
@@ -67,7 +67,7 @@ public final class LockSettingsDialog {
         UndoTransaction transaction = new UndoTransaction();
         transaction.begin(0);
         try {
-            ApplicationContext.getInstance().record(new LockUndo(changed));
+            ApplicationContext.getInstance().record(new LockUndo(changed, name));
             for (ModelElement2 target : changed) {
                 target.setModelPropertyAsBoolean(app.workitem.transit.TicketedElement.LOCKED, locked);
             }
@@ -90,9 +90,11 @@ public final class LockSettingsDialog {
     /** The lock flags of the changed elements: undo and redo turn each back. */
     private static final class LockUndo extends UndoAction {
         private final List<ModelElement2> elements;
+        private final String name;
 
-        LockUndo(List<ModelElement2> elements) {
+        LockUndo(List<ModelElement2> elements, String name) {
             this.elements = elements;
+            this.name = name;
         }
 
         @Override
@@ -104,7 +106,7 @@ public final class LockSettingsDialog {
 
         @Override
         public String getName() {
-            return "Lock Settings";
+            return name;
         }
     }
 }

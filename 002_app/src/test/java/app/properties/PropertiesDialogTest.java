@@ -45,11 +45,12 @@ class PropertiesDialogTest {
         rows.setValueAt("P2", row(rows, "phaseId"), 2);
         panel.apply();
         assertEquals("P1", phase.getModelPropertyAsString("phaseId"));
-        assertEquals(0, history.getUndoCount());
+        // the lock's edit only
+        assertEquals(1, history.getUndoCount());
 
         phase.unlock(null);
         panel.apply();
         assertEquals("P2", phase.getModelPropertyAsString("phaseId"));
-        assertEquals(1, history.getUndoCount());
+        assertEquals(3, history.getUndoCount());
     }
 }

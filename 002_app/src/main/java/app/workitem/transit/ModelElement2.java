@@ -300,14 +300,14 @@ public interface ModelElement2 extends MetaModelReference, ParentElement, Proper
         return !isLocked();
     }
 
-    /** Holds the element locked (the user asked for it; the owner is the window asked from). */
+    /** Holds the element locked (the user asked for it; the owner is the window asked from), as one edit of the history. */
     default void lockWithUI(java.awt.Component owner) {
-        setModelPropertyAsBoolean(TicketedElement.LOCKED, true);
+        app.elementui.LockSettingsDialog.apply(this, true, false, "Lock");
     }
 
-    /** Lets the element go from its lock. */
+    /** Lets the element go from its lock, as one edit of the history. */
     default void unlock(java.awt.Component owner) {
-        setModelPropertyAsBoolean(TicketedElement.LOCKED, false);
+        app.elementui.LockSettingsDialog.apply(this, false, false, "Unlock");
     }
 
     /** Asks how the element (and, where chosen, what it holds) is to be locked, over the window. */

@@ -88,6 +88,13 @@ class DiagramActionsTest {
         assertFalse(shape.getModelElement().isAllowModifyForLocked());
         click(item(openMenu(figure), "Unlock"));
         assertFalse(shape.getModelElement().isLocked());
+        // each an edit of the history
+        assertEquals("Undo Unlock", onEdt(undo::getText));
+        click(undo);
+        assertTrue(shape.getModelElement().isLocked());
+        assertEquals("Undo Lock", onEdt(undo::getText));
+        click(undo);
+        assertFalse(shape.getModelElement().isLocked());
 
         click(item(openMenu(figure), "Disable"));
         assertTrue(shape.getModelElement().getModelPropertyAsBoolean("disabled"));
@@ -227,7 +234,8 @@ class DiagramActionsTest {
         shape.getModelElement().lockWithUI(null);
         new DisableOptionAction(host).actionPerformed(null);
         assertFalse(shape.getModelElement().getModelPropertyAsBoolean("disabled"));
-        assertEquals(0, history.getUndoCount());
+        // the lock's edit only
+        assertEquals(1, history.getUndoCount());
     }
 
     @Test
