@@ -22,11 +22,11 @@ import javax.swing.UIManager;
 
 import app.box.Dialogs;
 import app.context.ApplicationContext;
+import app.event.OptionChangeEvent;
 import app.htmlutil.HtmlUtils;
 import app.i18n.Messages;
 import app.text.TextWrapper;
 import app.ui.BaseComponent;
-import app.undo.ElementAddedEvent;
 import app.undo.NicknameEdit;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ProjectBarModel;
@@ -163,7 +163,7 @@ public class ClipView extends BaseComponent implements EnterKeyAction
 	{
 		ApplicationContext manager = getUndoManager();
 		if (manager != null)
-			manager.addUndo(new ElementAddedEvent(this.clip, false));
+			this.clip.rememberUndoDelete();
 	}
 
 	private void installMouseListeners()
@@ -762,10 +762,17 @@ public class ClipView extends BaseComponent implements EnterKeyAction
 	{ return this.clip.isFollowLane(); }
 
 	public void followLane()
-	{ this.clip.followLane(); }
+	{ recordColorUndo(); this.clip.followLane(); }
 
 	public void setColor(final Color color)
-	{ this.clip.setColor(color); }
+	{ recordColorUndo(); this.clip.setColor(color); }
+
+	private void recordColorUndo()
+	{
+		ApplicationContext manager = getUndoManager();
+		if (manager != null)
+			manager.addUndo(new OptionChangeEvent(this.clip, "color", Color.class));
+	}
 
 	/**
 	 * Removes the handler installed in the constructor and resets the cursor. The key listener

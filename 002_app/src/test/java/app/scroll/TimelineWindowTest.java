@@ -19,12 +19,15 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -125,18 +128,35 @@ class TimelineWindowTest {
         assertEquals("Construct", bars[0].getNickname());
         assertEquals(null, onEdt(() -> find(timeline, ClipNameEditor.class)));
 
-        // its own colour replaces the lane's until it follows the lane again
+        // Color > Custom...: its own colour replaces the lane's until Follow Lane; each an edit
         onEdt(() -> {
-            first.setColor(Color.ORANGE);
+            colorItem(first, "Custom...").doClick();
+            return null;
+        });
+        onEdt(() -> {
+            JPopupMenu chooser = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            ((JColorChooser) chooser.getComponent(0)).setColor(Color.ORANGE);
+            ((JButton) chooser.getComponent(1)).doClick();
             return null;
         });
         assertFalse(first.isFollowLane());
         assertEquals(Color.ORANGE, first.getColor());
         onEdt(() -> {
-            first.followLane();
+            colorItem(first, "Follow Lane").doClick();
             return null;
         });
         assertEquals(new Color(0x00AA00), first.getColor());
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals(Color.ORANGE, first.getColor());
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertTrue(first.isFollowLane());
+        assertEquals("Construct", bars[0].getNickname());
 
         // deleted from its popup after a confirmation; Undo brings it back
         answer("Yes");
@@ -144,13 +164,23 @@ class TimelineWindowTest {
             ((JMenuItem) new ClipPopupMenu(first).getComponent(2)).doClick();
             return null;
         });
-        assertTrue(bars[0].isDeleted() || bars[0].getParent() == null);
+        assertTrue(bars[0].isDeleted());
         assertEquals(1, onEdt(() -> timeline.getClips().size()));
         onEdt(() -> {
             undo.doClick();
             return null;
         });
         assertEquals(2, onEdt(() -> timeline.getClips().size()));
+        assertFalse(bars[0].isDeleted());
+    }
+
+    /** The item of the bar's Color menu, on the popup the right button opens over it. */
+    private static JMenuItem colorItem(ClipView clip, String text) {
+        clip.dispatchEvent(new MouseEvent(clip, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON3_DOWN_MASK, 30, 10, 1, true, MouseEvent.BUTTON3));
+        clip.dispatchEvent(new MouseEvent(clip, MouseEvent.MOUSE_RELEASED, 0L, 0, 30, 10, 1, false, MouseEvent.BUTTON3));
+        JMenu color = (JMenu) ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponent(0);
+        color.setSelected(true);
+        return find(color.getPopupMenu(), JMenuItem.class, text);
     }
 
     private static ProjectBarModel bar(MigrationRoadmapProjectModel project, String name, double start, double end, int row) {
