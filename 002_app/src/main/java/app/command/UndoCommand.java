@@ -44,4 +44,10 @@ public class UndoCommand extends UndoAction {
             ((Component) view).repaint();
         }
     }
+
+    /** None: a marker, the edit is named after the change it brackets. */
+    @Override
+    public String getName() {
+        return null;
+    }
 }

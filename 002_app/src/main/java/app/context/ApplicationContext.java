@@ -34,7 +34,13 @@ public class ApplicationContext {
             if (name != null) {
                 return name;
             }
-            return actions.isEmpty() ? "" : actions.get(0).getName();
+            // the first change that has a name (a marker has none)
+            for (UndoAction action : actions) {
+                if (action.getName() != null) {
+                    return action.getName();
+                }
+            }
+            return "";
         }
     }
 

@@ -32,4 +32,11 @@ public class ModelProperty extends UndoAction {
         owner.setModelPropertyAsMetaModelElementCollection(name, held);
         held = current;
     }
+
+    /** Named after the property, as the owner's type shows it where it declares it. */
+    @Override
+    public String getName() {
+        app.workitem.transit.ModelProperty property = owner.getModelPropertyByName(name);
+        return "Change " + (property != null ? property.getDisplayName() : name);
+    }
 }

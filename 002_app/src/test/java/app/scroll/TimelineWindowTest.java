@@ -97,6 +97,7 @@ class TimelineWindowTest {
         assertEquals(50.0, bars[0].getStartTime());
         assertEquals(150.0, bars[0].getEndTime());
         JMenuItem undo = menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z);
+        assertEquals("Undo Change Start Time", onEdt(undo::getText));
         onEdt(() -> {
             undo.doClick();
             return null;

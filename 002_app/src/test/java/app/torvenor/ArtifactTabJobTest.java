@@ -1,5 +1,6 @@
 package app.torvenor;
 
+import static app.chooser.Components.menuItem;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -8,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,6 +125,7 @@ class ArtifactTabJobTest {
             return String.valueOf(table.getValueAt(0, table.getColumnCount() - 1));
         });
         assertEquals("Spec", cell);
+        assertEquals("Undo Change Concern Outputs", onEdt(() -> menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z).getText()));
         onEdt(() -> {
             ApplicationContext.getInstance().undo();
             return null;

@@ -1,6 +1,7 @@
 package ui.zoompane;
 
 import static app.chooser.Components.find;
+import static app.chooser.Components.menuItem;
 
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -13,6 +14,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
@@ -124,6 +126,7 @@ class MaturityChartWindowTest {
         });
         assertEquals(3, model.getFactorContainer(false).toFactorArray().length);
         assertEquals(3, onEdt(() -> pane.diagramLayer.getBoxes().size()));
+        assertEquals("Undo Delete Element", onEdt(() -> menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z).getText()));
         answer("OK");
         onEdt(() -> {
             pane.diagramLayer.getBoxes().get(0).deleteElement();

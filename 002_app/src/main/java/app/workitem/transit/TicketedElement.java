@@ -851,6 +851,11 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
             name = replacedName;
             nickname = replaced;
         }
+
+        @Override
+        public String getName() {
+            return "Rename";
+        }
     }
 
     /**
@@ -858,7 +863,7 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
      * delete's undo the other way round).
      */
     public void rememberUndoCreate() {
-        app.context.ApplicationContext.getInstance().record(new DeleteUndo(this));
+        app.context.ApplicationContext.getInstance().record(new DeleteUndo(this, "Add Element"));
     }
 
     /**
@@ -866,17 +871,24 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
      * deletes it again.
      */
     public void rememberUndoDelete() {
-        app.context.ApplicationContext.getInstance().record(new DeleteUndo(this));
+        app.context.ApplicationContext.getInstance().record(new DeleteUndo(this, "Delete Element"));
     }
 
     private static final class DeleteUndo extends app.history.UndoAction {
         private final TicketedElement element;
         /** What the element holds, in the order the delete takes it (depth first), put back with it. */
         private final List<TicketedElement> held = new ArrayList<>();
+        private final String name;
 
-        DeleteUndo(TicketedElement element) {
+        DeleteUndo(TicketedElement element, String name) {
             this.element = element;
+            this.name = name;
             collectHeld(element);
+        }
+
+        @Override
+        public String getName() {
+            return name;
         }
 
         private void collectHeld(TicketedElement owner) {
@@ -932,6 +944,13 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
                 element.setModelPropertyAsString(propertyName, (String) value);
             }
             value = replaced;
+        }
+
+        /** Named after the property, as its type shows it where it declares it. */
+        @Override
+        public String getName() {
+            ModelProperty property = element.getModelPropertyByName(propertyName);
+            return "Change " + (property != null ? property.getDisplayName() : propertyName);
         }
     }
 
