@@ -13,12 +13,12 @@ public final class ArchitectureSupport {
 	}
 
 	/**
-	 * The project's first process of any kind; a project without one gets a new process named
-	 * after the project, of kind 4: the process of work items and form fillings made on their own,
-	 * which the work-item list (app.export.WorkItemListPanel) shows.
+	 * The project's process of kind 4: the process of work items and form fillings made on their
+	 * own, which the work-item list (app.export.WorkItemListPanel) shows; a project without one
+	 * (none yet, or only an authored or imported process) gets a new one named after the project.
 	 */
 	public static ArchitectureElement getArchitecture(Project project) {
-		ArchitectureElement process = ArchiveSupport.findProcess(project, null, null);
+		ArchitectureElement process = ArchiveSupport.findProcess(project, Integer.valueOf(4), null);
 		if (process == null) {
 			process = ArchiveSupport.createProcess(project, project.getBaseName(), 4);
 		}

@@ -138,9 +138,34 @@ class WorkItemListTest {
         assertTrue(Files.size(file.toPath()) > 0);
     }
 
+    /** In a saved project holding an authored process (Process > Author Process), Create Work Item adds a card. */
     @Test
     void createWorkItemAddsItsCard() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> context.saveProjectAs(new File(dir, "process.vpp")));
+        JMenuItem author = onEdt(() -> {
+            JMenu process = app.chooser.Components.find(context.getMainWindow().getJMenuBar(), JMenu.class, "Process");
+            process.doClick();
+            return app.chooser.Components.find(process.getPopupMenu(), JMenuItem.class, "Author Process");
+        });
+        SwingUtilities.invokeLater(author::doClick);
+        JDialog ask = null;
+        for (int i = 0; i < 100 && ask == null; i++) {
+            Thread.sleep(100);
+            ask = onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && w instanceof JDialog && first(w, javax.swing.JTextField.class) != null) return (JDialog) w;
+                }
+                return null;
+            });
+        }
+        JDialog named = ask;
+        onEdt(() -> {
+            first(named, javax.swing.JTextField.class).setText("Delivery");
+            app.chooser.Components.find(named, JButton.class, "OK").doClick();
+            return null;
+        });
+        assertNotNull(onEdt(() -> ArchiveSupport.findProcess(context.getProject(), Integer.valueOf(2), null)), "the authored process");
         onEdt(() -> {
             find(context.getMainWindow().getJMenuBar(), "Work Items").doClick();
             return null;
