@@ -258,6 +258,7 @@ public class WorkItemListPanel extends JComponent {
 			
 			ownerConnector.getActivities(true).addMetaModelElement(process);
 			process.setLane(ownerConnector);
+			process.setEnterpriseArchitecture(ownerConnector.getPhase().getArchitectureElement());
 			
 			refresh();
 			

@@ -50,7 +50,7 @@ import v.xml.ProjectXmlReader;
  * Export writes the work item archives into the chosen file, and an archive reads back into
  * another project.
  */
-class WorkItemListTest {
+public class WorkItemListTest {
 
     @TempDir
     File dir;
@@ -166,12 +166,26 @@ class WorkItemListTest {
             return null;
         });
         assertNotNull(onEdt(() -> ArchiveSupport.findProcess(context.getProject(), Integer.valueOf(2), null)), "the authored process");
+        ActivityCard card = create(context, "Create Work Item", "Release plan");
+        assertNotNull(card, "the new work item is listed");
+        assertEquals("Release plan", card.getWorkItem().getName());
+    }
+
+    /**
+     * Project > Work Items, the (+) button's entry (Create Work Item, Create Form-Filling), the name
+     * typed in its dialog and OK: the new item's card, null where none is listed.
+     */
+    public static ActivityCard create(ProjectContext context, String entry, String name) throws Exception {
         onEdt(() -> {
             find(context.getMainWindow().getJMenuBar(), "Work Items").doClick();
             return null;
         });
-        WorkItemListPanel list = onEdt(() -> (WorkItemListPanel) frame("Work Items").getContentPane());
-        assertNull(onEdt(() -> first(list, ActivityCard.class)));
+        WorkItemListPanel list = onEdt(() -> {
+            for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
+                if ("Work Items".equals(f.getName())) return (WorkItemListPanel) f.getContentPane();
+            }
+            throw new AssertionError("no window Work Items");
+        });
         onEdt(() -> {
             buttons(list, new java.util.ArrayList<>()).get(0).doClick();
             return null;
@@ -184,19 +198,19 @@ class WorkItemListTest {
                 }
             }
             for (Component c : menu.getComponents()) {
-                if (c instanceof JMenuItem && "Create Work Item".equals(((JMenuItem) c).getText())) {
+                if (c instanceof JMenuItem && entry.equals(((JMenuItem) c).getText())) {
                     menu.setVisible(false);
                     return (JMenuItem) c;
                 }
             }
-            throw new AssertionError("no Create Work Item");
+            throw new AssertionError("no " + entry);
         });
         AtomicBoolean done = new AtomicBoolean();
         Timer answer = new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
-                javax.swing.JTextField name = w instanceof JDialog && w.isShowing() ? first((Container) w, javax.swing.JTextField.class) : null;
-                if (name != null && name.isEditable() && !(name.getParent() instanceof javax.swing.JComboBox)) {
-                    name.setText("Release plan");
+                javax.swing.JTextField field = w instanceof JDialog && w.isShowing() ? first((Container) w, javax.swing.JTextField.class) : null;
+                if (field != null && field.isEditable() && !(field.getParent() instanceof javax.swing.JComboBox)) {
+                    field.setText(name);
                     for (JButton b : buttons((Container) w, new java.util.ArrayList<>())) {
                         if ("OK".equals(b.getText())) {
                             b.doClick();
@@ -211,13 +225,17 @@ class WorkItemListTest {
         for (int i = 0; i < 100 && !done.get(); i++) Thread.sleep(100);
         answer.stop();
         assertTrue(done.get(), "the create dialog was answered");
-        ActivityCard card = null;
-        for (int i = 0; i < 50 && card == null; i++) {
+        for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
-            card = onEdt(() -> first(list, ActivityCard.class));
+            ActivityCard card = onEdt(() -> {
+                for (ActivityCard c : all(list, ActivityCard.class, new java.util.ArrayList<>())) {
+                    if (name.equals(c.getWorkItem().getName())) return c;
+                }
+                return null;
+            });
+            if (card != null) return card;
         }
-        assertNotNull(card, "the new work item is listed");
-        assertEquals("Release plan", card.getWorkItem().getName());
+        return null;
     }
 
     private JInternalFrame frame(String name) {
@@ -247,6 +265,14 @@ class WorkItemListTest {
             }
         }
         return null;
+    }
+
+    private static <T> java.util.List<T> all(Container c, Class<T> type, java.util.List<T> found) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof Container) all((Container) child, type, found);
+        }
+        return found;
     }
 
     private static java.util.List<JButton> buttons(Container c, java.util.List<JButton> found) {

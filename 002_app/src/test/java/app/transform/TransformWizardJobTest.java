@@ -25,7 +25,6 @@ import app.project.Project;
 import app.workitem.ArtifactElement;
 import app.workitem.WorkItemBuilder;
 import app.workitem.transit.ChildItem;
-import app.workitem.transit.ConnectorRef;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelElement2;
@@ -46,15 +45,10 @@ class TransformWizardJobTest {
         app.chooser.ProjectContext context = app.chooser.OnEdt.onEdt(() -> app.startup.Workbench.start(new String[0]));
         Project project = context.getProject();
         project.setFile(java.nio.file.Files.createTempDirectory("wizard").resolve("Process.vpp").toFile());
+        // Project > Work Items > Create Work Item "Design"; its two diagram artifacts
+        EAProcessStepModel step = app.export.WorkItemListTest.create(context, "Create Work Item", "Design").getWorkItem();
         ArtifactElement[] made = app.chooser.OnEdt.onEdt(() -> {
-            app.workitem.transit.ArchitectureElement process = app.archive.ArchiveSupport.createProcess(project, "Work items", 4);
-            ConnectorRef lane = WorkItemBuilder.ensureLane(process);
-            EAProcessStepModel step = (EAProcessStepModel) lane.createChild("EAProcessStep", "Design");
-            step.setEnterpriseArchitecture(process);
-            ChildItem detail = WorkItemBuilder.createDetailStep(step);
-            step.setProcessStepKind(1);
-            lane.getActivities(true).addMetaModelElement(step);
-            step.setLane(lane);
+            ChildItem detail = step.getDetailStepsCreating(false).getItems()[0];
             WorkItemBuilder builder = new WorkItemBuilder(step, detail.getWorkItem(), null);
             builder.addDiagramArtifact("ClassDiagram");
             builder.addDiagramArtifact("ActivityDiagram");
