@@ -16,7 +16,6 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 
 import org.junit.jupiter.api.AfterEach;
@@ -58,7 +57,7 @@ class WorkItemCardTest {
     @Test
     void showCardRendersTheArtifactsTemplates() throws Exception {
         ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
-        JMenuItem show = onEdt(() -> {
+        onEdt(() -> {
             Project project = context.getProject();
             project.setFile(new File(dir, "Process.vpp"));
             ArchitectureElement process = ArchiveSupport.createProcess(project, "Work items", 4);
@@ -70,18 +69,27 @@ class WorkItemCardTest {
             item.setLane(lane);
             new WorkItemBuilder(item, step.getWorkItem(), null).addHtmlTextArtifact();
             step.getWorkItem().getWorkingRevision().getValues(false).toMetaModelElementArray()[0].setName("Notes");
+            // a second step, without artifacts yet
+            WorkItemBuilder.createDetailStep(item);
             JMenu menu = context.getMainWindow().getJMenuBar().getMenu(0);
             for (int i = 0; i < menu.getItemCount(); i++) {
                 if (menu.getItem(i) != null && "Work Items".equals(menu.getItem(i).getName())) {
                     menu.getItem(i).doClick();
                 }
             }
+            return null;
+        });
+        onEdt(() -> {
             ActivityCard card = Components.find(context.getMainWindow().getDesktop(), ActivityCard.class);
             card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
-            // the card's menu, read while it is up
-            for (MenuElement e : MenuSelectionManager.defaultManager().getSelectedPath()) {
-                if (e instanceof JPopupMenu) {
-                    return Components.find((JPopupMenu) e, JMenuItem.class, "Show Card");
+            return null;
+        });
+        // the card's menu, read while it is up, once the events have run
+        JMenuItem show = onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                JMenuItem item = w.isShowing() ? Components.find(w, JMenuItem.class, "Show Card") : null;
+                if (item != null && item.isShowing()) {
+                    return item;
                 }
             }
             return null;

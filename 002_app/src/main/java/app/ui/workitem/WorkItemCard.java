@@ -66,11 +66,12 @@ public final class WorkItemCard {
         return dialog;
     }
 
-    /** The artifacts of the working revisions of the item and its detail steps, in order. */
+    /** The artifacts of the working revisions of the item and its detail steps, in order (a revision without values yet adds none). */
     static Set<ModelElement2> artifacts(ModelElement2 step) {
         Set<ModelElement2> found = new LinkedHashSet<>();
         if (step instanceof AbstractProcessStep && ((AbstractProcessStep) step).getWorkItem() != null
-                && ((AbstractProcessStep) step).getWorkItem().getWorkingRevision() != null) {
+                && ((AbstractProcessStep) step).getWorkItem().getWorkingRevision() != null
+                && ((AbstractProcessStep) step).getWorkItem().getWorkingRevision().getValues(false) != null) {
             for (ModelElement2 value : ((AbstractProcessStep) step).getWorkItem().getWorkingRevision().getValues(false)
                     .toMetaModelElementArray()) {
                 found.add(value);
