@@ -781,7 +781,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		// icons, drawn over a document icon below.
 		int size = artifactNode.parent.element == null ? 36 : 24;
 
-		String label = artifact.getName();
+		String label = artifact.getNickname();
 		// A non-empty label on a TransitionTarget owner replaces the artifact name.
 		if (artifact.getArtifact() instanceof TransitionTarget) {
 			String name = ((TransitionTarget) artifact.getArtifact()).getTitle();
@@ -949,7 +949,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 					&& clientProperty instanceof ArtifactDefinition) {
 				ArtifactDefinition popupArtifact = (ArtifactDefinition) clientProperty;
 
-				String label = popupArtifact.getName();
+				String label = popupArtifact.getNickname();
 				if (popupArtifact.getArtifact() instanceof TransitionTarget) {
 					String name = ((TransitionTarget) popupArtifact.getArtifact())
 							.getTitle();
@@ -982,7 +982,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 					&& clientProperty instanceof WorkItemDefinition) {
 				WorkItemDefinition formPart = (WorkItemDefinition) clientProperty;
 
-				String label = formPart.getName();
+				String label = formPart.getNickname();
 				if (!ArrayUtil.textEquals(label, button.getText(), true)) {
 					button.setText(label);
 					repaint = true;

@@ -446,7 +446,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                     {
                         // Diagram artifacts pass the version rule to createDiagram, while the
                         // diagram-with-detail path passes the scope rule.
-                        diagram = ArchiveSupport.createDiagram(diagrams, diagType, link.getName(), options.isVersionRule());
+                        diagram = ArchiveSupport.createDiagram(diagrams, diagType, link.getNickname(), options.isVersionRule());
                         if(viewpoint != null)
                             diagram.setViewpointAddress(viewpoint.getAddress());
                         diagram.setArtifactDiagram(true);
@@ -754,7 +754,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                     {
                         // The diagram-with-detail path mirrors the diagram-artifact path but
                         // records the id through setDiagramWithDetailArtifactId.
-                        diagram = ArchiveSupport.createDiagram(diagrams, diagType, defItem.getName(), options.isScopeRule());
+                        diagram = ArchiveSupport.createDiagram(diagrams, diagType, defItem.getNickname(), options.isScopeRule());
                         if(viewpoint != null)
                             diagram.setViewpointAddress(viewpoint.getAddress());
                         diagram.setArtifactDiagram(true);

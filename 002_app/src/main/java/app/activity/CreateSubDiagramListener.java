@@ -57,7 +57,7 @@ class CreateSubDiagramListener implements ActionListener {
          // create the form diagram if it does not exist yet
          if (formDiagram == null || !(formDiagram instanceof FormDiagram)) {
             // The holder makes the diagram (named after the element) and keeps it.
-            FormDiagram newDiagram = (FormDiagram)diagramHolder.createDiagram(FormDiagram.DIAGRAM_TYPE_NAME, this.source.element.getName(), false, false);
+            FormDiagram newDiagram = (FormDiagram)diagramHolder.createDiagram(FormDiagram.DIAGRAM_TYPE_NAME, this.source.element.getNickname(), false, false);
             newDiagram.setFormElementId(this.source.element.getId());
             // The new diagram is linked to the element and added as a sub-diagram before it is
             // opened.

@@ -98,7 +98,7 @@ public class ElementItemFactory
   public ComboItem createListItem( RevisionNode item )
   {
     ComboItem entry
-      = new ComboItem( item.getName() + " : " + Messages.get( "Text" ),
+      = new ComboItem( item.getNickname() + " : " + Messages.get( "Text" ),
           SvgIconUtils.resizeDefault( new TextIcon() ), item );
 
     return entry;
@@ -107,7 +107,7 @@ public class ElementItemFactory
   public ComboItem createListItem( RevisionNodeLink item )
   {
     ComboItem entry
-      = new ComboItem( item.getName() + " : " + Messages.get( "Text" ),
+      = new ComboItem( item.getNickname() + " : " + Messages.get( "Text" ),
           SvgIconUtils.resizeDefault( new TextIcon() ), item );
 
     return entry;
@@ -152,7 +152,7 @@ public class ElementItemFactory
   public ComboItem createListItem( DefinitionTypeR item )
   {
     ComboItem se
-      = new ComboItem( item.getName() + " : " + Messages.get( "File" ),
+      = new ComboItem( item.getNickname() + " : " + Messages.get( "File" ),
           SvgIconUtils.resizeDefault( new FileIcon() ), item );
 
     return se;
@@ -161,7 +161,7 @@ public class ElementItemFactory
   public ComboItem createListItem( ArtifactElementR item )
   {
     ComboItem se
-      = new ComboItem( item.getName() + " : " + Messages.get( "File" ),
+      = new ComboItem( item.getNickname() + " : " + Messages.get( "File" ),
           SvgIconUtils.resizeDefault( new FileIcon() ), item );
 
     return se;
@@ -170,7 +170,7 @@ public class ElementItemFactory
   public ComboItem createListItem( TimerElement item )
   {
     ComboItem se
-      = new ComboItem( item.getName() + " : " + Messages.get( "Rich Text" ),
+      = new ComboItem( item.getNickname() + " : " + Messages.get( "Rich Text" ),
           SvgIconUtils.resizeDefault( new RichTextIcon() ), item );
 
     return se;
@@ -179,7 +179,7 @@ public class ElementItemFactory
   public ComboItem createListItem( HtmlTextArtifact item )
   {
     ComboItem se
-      = new ComboItem( item.getName() + " : " + Messages.get( "Rich Text" ),
+      = new ComboItem( item.getNickname() + " : " + Messages.get( "Rich Text" ),
           SvgIconUtils.resizeDefault( new RichTextIcon() ), item );
 
     return se;
@@ -188,7 +188,7 @@ public class ElementItemFactory
   public ComboItem createListItem( TransitionTarget item )
   {
     ComboItem se
-      = new ComboItem( item.getName() + " : " + Messages.get( "Form" ),
+      = new ComboItem( item.getNickname() + " : " + Messages.get( "Form" ),
           SvgIconUtils.resizeDefault( new FormIcon() ), item );
 
     return se;
@@ -197,7 +197,7 @@ public class ElementItemFactory
   public ComboItem createListItem( Questionnaire item )
   {
     ComboItem entry
-      = new ComboItem( item.getName() + " : " + Messages.get( "Form" ),
+      = new ComboItem( item.getNickname() + " : " + Messages.get( "Form" ),
         SvgIconUtils.resizeDefault( new FormIcon() ), item );
 
     return entry;
@@ -206,7 +206,7 @@ public class ElementItemFactory
   private IconLabel labelFor( TransitNode item )
   {
     String modelType = item.getDiagramType();
-    String elementName = item.getName();
+    String elementName = item.getNickname();
 
     return this.buildLabel( modelType, elementName );
   }
@@ -237,7 +237,7 @@ public class ElementItemFactory
         modelType = "AlvoTorDiagram";
     }
 
-    String elementName = item.getName();
+    String elementName = item.getNickname();
 
     return this.buildLabel( modelType, elementName );
   }
@@ -245,7 +245,7 @@ public class ElementItemFactory
   private IconLabel labelFor( DiagramNode item )
   {
     String modelType = item.getDiagramType();
-    String elementName = item.getName();
+    String elementName = item.getNickname();
 
     return this.buildLabel( modelType, elementName );
   }
@@ -275,7 +275,7 @@ public class ElementItemFactory
         modelType = "AlvoTorDiagram";
     }
 
-    String elementName = item.getName();
+    String elementName = item.getNickname();
 
     return this.buildLabel( modelType, elementName );
   }
