@@ -148,7 +148,7 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
      * One grid row per table row. The fields of a row share the width by their spans. A details
      * table edits the first element given, or the one the spec makes on the first entry; a summary
      * table shows its rows without properties once, as headers, and its rows with properties once
-     * per element given.
+     * per element given (once, for the first element to make, where none is given).
      */
     @Override
     protected void buildLayout() {
@@ -158,9 +158,14 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
             if (entries == null) {
                 entries = new EntryList(); // the rows' entries, which the calculation rows compute over
             }
-            ModelElementEntry[] rowEntries = new ModelElementEntry[elements.length];
+            ModelElementEntry[] rowEntries = new ModelElementEntry[elements.length == 0 && options != null ? 1 : elements.length];
             for (int i = 0; i < elements.length; i++) {
                 rowEntries[i] = newEntry(elements[i]); // all listed before any has a view: none is numbered
+            }
+            if (elements.length < rowEntries.length) {
+                // no element yet: the last row stays, as an entry the spec makes its element for
+                rowEntries[0] = new ModelElementEntry(options, entries);
+                entries.addEntry(rowEntries[0]);
             }
             columnElements = new java.util.HashMap<Integer, ModelElement2[]>();
             for (TableRow row : effectiveSpec.getRows()) {

@@ -9,6 +9,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.InputEvent;
@@ -115,6 +116,10 @@ public class InputField extends ComponentWrapper implements FocusListener, FormI
 			setEditorBorder(BorderFactory2.defaultBorder());
 			getTextArea().setWrapStyleWord(true);
 			getTextArea().addFocusListener(this);
+			// One line: Tab and Shift+Tab move the focus on, and Enter adds no line.
+			getTextArea().setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, null);
+			getTextArea().setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, null);
+			getTextArea().getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "none");
 		}
 		this.widthRatio = widthRatio;
 	}

@@ -63,8 +63,8 @@ public class FieldNode extends InputField {
 		assign(ViewElementKind.Content, group, null, row);
 	}
 	/**
-	 * Every setter goes through here. Each call registers a new focus listener and keeps the
-	 * earlier ones.
+	 * Every setter goes through here. Each call registers a new focus listener, on the editor
+	 * that takes the focus, and keeps the earlier ones.
 	 */
 	private void assign(ViewElementKind kind, DataTableColumn group, DataTableCal column, ColumnLayout row) {
 		this.kind = kind;
@@ -73,7 +73,7 @@ public class FieldNode extends InputField {
 		this.row = row;
 		
 		GroupFocusListener l = new GroupFocusListener(this);
-		this.asComponent().addFocusListener(l);
+		this.getEditor().addFocusListener(l);
 	}
 	
 	public ViewElementKind getKind() {

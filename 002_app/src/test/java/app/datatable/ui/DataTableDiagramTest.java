@@ -142,6 +142,122 @@ class DataTableDiagramTest {
     }
 
     /**
+     * Keys typed into a new column's fields reach the column when the field loses the focus (Tab
+     * moves it on, Enter adds no line); Operating then offers a row for the first actor, Enter
+     * makes the next, and the calculated column shows each row's value.
+     */
+    @Test
+    void typedFieldsReachTheColumnsAndOperatingMakesTheRows() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramPart diagram = onEdt(() -> (DiagramPart) context.getProject().getDiagramSet()
+                .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Budget", false, false));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(diagram);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        ConfigOperationPanel panel = onEdt(() -> Components.find(window, ConfigOperationPanel.class));
+        onEdt(() -> {
+            window.setMaximum(true);
+            radios(panel).get(0).doClick();
+            Components.find(panel, app.modelcombo.ModelTypeComboBox.class).setSelectedItem("Actor");
+            return null;
+        });
+        addColumn(panel, "Property or Tagged Value");
+        addColumn(panel, "Property or Tagged Value");
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(20);
+        type(robot, field(panel, app.grid.ViewElementKind.Caption, 1), "cost\t");
+        type(robot, field(panel, app.grid.ViewElementKind.Content, 1), "cost\n\t");
+        addColumn(panel, "Calculation");
+        type(robot, field(panel, app.grid.ViewElementKind.Caption, 2), "twice\t");
+        type(robot, field(panel, app.grid.ViewElementKind.Content, 2), "cost*2\t");
+        List<String> columns = onEdt(() -> {
+            List<String> read = new ArrayList<>();
+            for (app.workitem.transit.ModelElement2 c : diagram.findPart(false, diagram.getModelRepository()).getColumns().toMetaModelElementArray()) {
+                app.workitem.transit.DataTableColumn column = (app.workitem.transit.DataTableColumn) c;
+                read.add(column.getCaption() + ":" + (column.getKind() == 1 ? column.getCal().getExpression() : column.getProperty().getName()));
+            }
+            return read;
+        });
+        assertEquals(List.of("Name:name", "cost:cost", "twice:cost*2"), columns);
+
+        // Operating: the empty table's row takes the first actor, Enter in it makes the next
+        onEdt(() -> {
+            radios(panel).get(1).doClick();
+            return null;
+        });
+        for (String[] row : new String[][] {{"Alice", "3"}, {"Bob", "4"}}) {
+            onEdt(() -> {
+                List<JTextComponent> empty = new ArrayList<>();
+                for (Component c : all(panel.operationPanel.getScrollPane())) {
+                    if (c instanceof javax.swing.JTextArea && ((JTextComponent) c).getText().isEmpty()) {
+                        empty.add((JTextComponent) c);
+                    }
+                }
+                for (int i = 0; i < 2; i++) {
+                    JTextComponent c = empty.get(i);
+                    c.setText(row[i]);
+                    for (java.awt.event.FocusListener l : c.getFocusListeners()) {
+                        l.focusLost(new java.awt.event.FocusEvent(c, java.awt.event.FocusEvent.FOCUS_LOST, false));
+                    }
+                }
+                if (row[0].equals("Alice")) {
+                    for (java.awt.event.KeyListener l : empty.get(1).getKeyListeners()) {
+                        l.keyPressed(new java.awt.event.KeyEvent(empty.get(1), java.awt.event.KeyEvent.KEY_PRESSED,
+                                System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
+                    }
+                }
+                return null;
+            });
+        }
+        List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
+        assertTrue(texts.containsAll(List.of("Alice", "Bob", "6", "8")), texts.toString());
+        onEdt(() -> {
+            radios(panel).get(0).doClick();
+            radios(panel).get(1).doClick();
+            return null;
+        });
+        texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
+        assertTrue(texts.containsAll(List.of("Alice", "Bob")), "the table lists its two actors: " + texts);
+    }
+
+    /** The table editor's field of the kind, the index-th of them. */
+    private static app.grid.FieldNode field(ConfigOperationPanel panel, app.grid.ViewElementKind kind, int index) throws Exception {
+        return onEdt(() -> {
+            List<app.grid.FieldNode> found = new ArrayList<>();
+            for (Component c : all(Components.find(panel, DataTableEditor.class))) {
+                if (c instanceof app.grid.FieldNode && ((app.grid.FieldNode) c).getKind() == kind) {
+                    found.add((app.grid.FieldNode) c);
+                }
+            }
+            return found.get(index);
+        });
+    }
+
+    /** A click into the field, then the keys of the text ('*' with shift), as typed. */
+    private static void type(java.awt.Robot robot, app.grid.FieldNode field, String text) throws Exception {
+        java.awt.Point at = onEdt(() -> {
+            java.awt.Point p = field.getLocationOnScreen();
+            p.translate(field.getWidth() / 2, field.getHeight() / 2);
+            return p;
+        });
+        robot.mouseMove(at.x, at.y);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        for (char c : text.toCharArray()) {
+            int key = c == '*' ? java.awt.event.KeyEvent.VK_8 : c == '\t' ? java.awt.event.KeyEvent.VK_TAB
+                    : c == '\n' ? java.awt.event.KeyEvent.VK_ENTER : java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c);
+            if (c == '*') robot.keyPress(java.awt.event.KeyEvent.VK_SHIFT);
+            robot.keyPress(key);
+            robot.keyRelease(key);
+            if (c == '*') robot.keyRelease(java.awt.event.KeyEvent.VK_SHIFT);
+        }
+        robot.waitForIdle();
+        onEdt(() -> null);
+    }
+
+    /**
      * A table of the stakeholders it holds: Operating shows a row of each, its name in the property
      * column, and an edit in a row is written to that stakeholder.
      */
