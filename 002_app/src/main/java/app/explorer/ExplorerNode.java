@@ -15,8 +15,9 @@ public class ExplorerNode {
         return element;
     }
 
+    /** The element's name; its type's name for an element without one (a project's container). */
     public String getLabel() {
-        return element.getName();
+        return element.getName() != null ? element.getName() : app.project.IconRegistry.getInstance().getTypeName(element.getModelType());
     }
 
     @Override

@@ -210,13 +210,28 @@ public class MainWindow extends JFrame {
         return activeEditor != null ? activeEditor.getComponent() : mainEditor;
     }
 
-    /** The project the explorers, the start page and the grid show. */
+    /** The project the explorers, the start page and the grid show; the explorers shown follow its model's changes. */
     public void setProject(app.project.Project project) {
+        if (shownProject != null) {
+            shownProject.getProjectModel().removeListener(explorerRefresher);
+        }
         shownProject = project;
+        if (project != null) {
+            project.getProjectModel().addListener(explorerRefresher);
+        }
         for (app.explorer.TreeFrame explorer : explorers.values()) {
             explorer.refresh();
         }
     }
+
+    /** Reads the explorers shown again after a change of the model (on the event thread). */
+    private final app.workitem.transit.RepositoryListener explorerRefresher = repository -> javax.swing.SwingUtilities.invokeLater(() -> {
+        for (app.explorer.TreeFrame explorer : explorers.values()) {
+            if (explorer.isVisible()) {
+                explorer.refresh();
+            }
+        }
+    });
 
     private app.explorer.ExplorerNode[] nodesOf(java.util.Iterator<?> elements, String type) {
         java.util.List<app.explorer.ExplorerNode> nodes = new java.util.ArrayList<>();
@@ -233,7 +248,7 @@ public class MainWindow extends JFrame {
     /** Makes the explorers where they aren't yet: the model's root elements, the diagrams, the classes; hidden until shown. */
     public void ensureExplorers(app.project.Project project) {
         if (shownProject == null) {
-            shownProject = project;
+            setProject(project);
         }
         if (explorers.isEmpty()) {
             addTreeFrame(new app.explorer.TreeFrame("Model", () -> shownProject == null ? new app.explorer.ExplorerNode[0]

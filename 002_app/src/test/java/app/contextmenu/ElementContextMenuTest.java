@@ -57,6 +57,7 @@ class ElementContextMenuTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
         ModelTree tree = showModelTree();
+        assertTrue(onEdt(() -> labels(tree)).stream().noneMatch(l -> l.isEmpty() || "null".equals(l)), "every root node is named");
         // the right mouse button on the use case's node: the project has no use case grid, one is
         // made and opens in front, and the row's context menu shows at the tree
         JPopupMenu menu = rightClick(tree, useCase);
@@ -80,6 +81,7 @@ class ElementContextMenuTest {
             return null;
         });
         assertEquals(2, context.getProject().getProjectModel().getElementsByType("UseCase").length);
+        assertEquals(2, orders(tree), "the Model explorer follows the addition");
 
         // the duplicate is one undo step
         String[] names = ApplicationContext.getInstance().getUndoNames();
@@ -90,6 +92,7 @@ class ElementContextMenuTest {
             return null;
         });
         assertEquals(1, live(context, "UseCase"));
+        assertEquals(1, orders(tree), "and the deletion");
         onEdt(() -> {
             ApplicationContext.getInstance().redo();
             return null;
@@ -556,6 +559,22 @@ class ElementContextMenuTest {
             }
         }
         throw new AssertionError("no node of " + element.getName());
+    }
+
+    /** The labels of the tree's top nodes, as it shows them. */
+    private static List<String> labels(ModelTree tree) {
+        javax.swing.tree.TreeNode root = (javax.swing.tree.TreeNode) tree.getModel().getRoot();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            labels.add(tree.convertValueToText(root.getChildAt(i), false, false, true, i, false));
+        }
+        return labels;
+    }
+
+    /** The nodes named Order the tree shows, once the events have run. */
+    private static long orders(ModelTree tree) throws Exception {
+        onEdt(() -> null);
+        return onEdt(() -> labels(tree).stream().filter("Order"::equals).count());
     }
 
     /** The right mouse button on the element's node of the tree: the menu still showing once the events have run. */
