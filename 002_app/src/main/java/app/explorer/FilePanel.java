@@ -141,7 +141,7 @@ public class FilePanel extends DiagramActionPanel implements DescriptionListener
     private void updateState() {
         updateName();
         updatePath();
-        setEnabled(model.isLocked());
+        setEnabled(!model.isLocked());
     }
 
     private void updateName() {

@@ -86,6 +86,8 @@ class OverlayAttachmentTest {
         offer.deleteOnExit();
         onEdt(() -> new app.explorer.AttachedFiles(group).attach(offer));
         assertEquals("Contracts (1)", overlay.getText(), "the overlay counts the files attached since");
+        org.junit.jupiter.api.Assertions.assertTrue(onEdt(() -> Components.find(files[0], app.explorer.FilePanel.class).isEnabled()),
+            "the new file's row takes Delete and a double click");
         onEdt(() -> {
             overlay.dispatchEvent(new MouseEvent(overlay, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false));
             return null;
