@@ -67,6 +67,8 @@ public class SearchableMenu extends JPopupMenu {
             item.setVisible(text.isEmpty() || (itemText != null && itemText.toLowerCase().contains(text)));
         }
         pack();
+        // pack shows the menu anew at its new size: the typing goes on in the search field
+        searchBox.getTextField().requestFocusInWindow();
     }
 
     /** The search field of the menu. */

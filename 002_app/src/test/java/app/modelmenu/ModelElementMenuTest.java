@@ -62,28 +62,7 @@ class ModelElementMenuTest {
      */
     @Test
     void aDataTablesElementReferenceFieldCreatesAndPicksFromTheMenu() throws Exception {
-        SwingUtilities.invokeAndWait(() -> context = Workbench.start(new String[0]));
-        ModelElement2[] made = new ModelElement2[2];
-        SwingUtilities.invokeAndWait(() -> {
-            DiagramPart diagram = (DiagramPart) context.getProject().getDiagramSet()
-                    .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Sponsors", false, false);
-            DataTable table = diagram.findPart(true, diagram.getModelRepository());
-            ElementRefProperties query = (ElementRefProperties) diagram.getModelRepository().createElement("DataTableQuery");
-            query.setElementModelType("EAStakeholder");
-            table.getOrCreateQueries(true).addElement(query);
-            DataTableColumn column = new ColumnLayout(table, false).addColumn();
-            column.setCaption("Risks");
-            column.setKind(0);
-            AttributeProperties risks = (AttributeProperties) diagram.getModelRepository().createElement("DataTableProperty");
-            risks.setName("risks");
-            risks.setDataType(6);
-            risks.setElementRefModelType("Risk");
-            risks.setElementRefCollection(true);
-            column.setProperty(risks);
-            made[0] = table.createChild("EAStakeholder", "CFO");
-            made[1] = table;
-            context.getProject().getDiagramSet().openDiagram(diagram);
-        });
+        ModelElement2[] made = table("EAStakeholder", "Risk", "risks");
         ArtifactPanel field = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ArtifactPanel.class));
         ModelElementMenu menu = arrow(field);
         SwingUtilities.invokeAndWait(() -> {
@@ -109,6 +88,88 @@ class ModelElementMenuTest {
         JDialog configure = showing("Configure Risk");
         assertEquals("Outage", onEdt(() -> Components.find(configure, javax.swing.JList.class).getModel().getElementAt(0).toString()));
         SwingUtilities.invokeAndWait(configure::dispose);
+    }
+
+    /**
+     * In the workbench, a data table diagram in Operating, with a row of the type and a column
+     * whose property (the name) refers to elements of the referred type: the row and the table.
+     */
+    private ModelElement2[] table(String rowType, String referred, String name) throws Exception {
+        SwingUtilities.invokeAndWait(() -> context = Workbench.start(new String[0]));
+        ModelElement2[] made = new ModelElement2[2];
+        SwingUtilities.invokeAndWait(() -> {
+            DiagramPart diagram = (DiagramPart) context.getProject().getDiagramSet()
+                    .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Sponsors", false, false);
+            DataTable table = diagram.findPart(true, diagram.getModelRepository());
+            ElementRefProperties query = (ElementRefProperties) diagram.getModelRepository().createElement("DataTableQuery");
+            query.setElementModelType(rowType);
+            table.getOrCreateQueries(true).addElement(query);
+            DataTableColumn column = new ColumnLayout(table, false).addColumn();
+            column.setCaption(name);
+            column.setKind(0);
+            AttributeProperties property = (AttributeProperties) diagram.getModelRepository().createElement("DataTableProperty");
+            property.setName(name);
+            property.setDataType(6);
+            property.setElementRefModelType(referred);
+            property.setElementRefCollection(true);
+            column.setProperty(property);
+            made[0] = table.createChild(rowType, "CFO");
+            made[1] = table;
+            context.getProject().getDiagramSet().openDiagram(diagram);
+        });
+        return made;
+    }
+
+    /**
+     * Rows of a type without generic values of its own (actors): a name typed key by key into the
+     * menu's search field stays whole while the menu filters, and the elements checked and applied
+     * stay the row's value once the window is built again (Configuring, then Operating).
+     */
+    @Test
+    void anActorRowKeepsTheTypedNameAndTheAppliedValue() throws Exception {
+        table("Actor", "Actor", "owners");
+        ArtifactPanel field = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ArtifactPanel.class));
+        ModelElementMenu menu = arrow(field);
+        onEdt(() -> menu.searchBox.getTextField().requestFocusInWindow());
+        app.chooser.OnEdt.waitFor(menu.searchBox.getTextField()::isFocusOwner);
+        for (char key : "Bob".toCharArray()) {
+            onEdt(() -> {
+                java.awt.Component owner = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+                owner.dispatchEvent(new java.awt.event.KeyEvent(owner, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, 0, key));
+                return null;
+            });
+            onEdt(() -> null);
+        }
+        assertEquals("Bob", onEdt(menu.searchBox.getTextField()::getText));
+        SwingUtilities.invokeAndWait(menu.createItem::doClick);
+        ModelElementMenu again = arrow(field);
+        SwingUtilities.invokeAndWait(() -> {
+            for (JMenuItem item : again.items) {
+                if (!item.isSelected()) item.doClick();
+            }
+            again.createItem.doClick();
+        });
+        assertEquals("CFO, Bob", onEdt(field::getText));
+        app.datatable.ui.ConfigOperationPanel modes = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                app.datatable.ui.ConfigOperationPanel.class));
+        for (int mode = 0; mode < 2; mode++) {
+            int which = mode;
+            onEdt(() -> {
+                java.util.List<app.controls.RadioButton> radios = new ArrayList<>();
+                find(modes, app.controls.RadioButton.class, radios);
+                radios.get(which).doClick();
+                return null;
+            });
+        }
+        ArtifactPanel rebuilt = onEdt(() -> Components.find(modes, ArtifactPanel.class));
+        assertEquals("CFO, Bob", onEdt(rebuilt::getText));
+    }
+
+    private static <T> void find(java.awt.Container c, Class<T> type, List<T> found) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (type.isInstance(child)) found.add(type.cast(child));
+            if (child instanceof java.awt.Container) find((java.awt.Container) child, type, found);
+        }
     }
 
     /** The field's arrow: the model element menu it opens. */

@@ -42,6 +42,7 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
     public static final String CHILDREN = "children";
     public static final String LOCKED = "locked";
     public static final String SUB_DIAGRAMS = "subDiagrams";
+    public static final String GENERIC_VALUES = "genericValues";
 
     private final ModelContext context;
     private String id;
@@ -69,6 +70,8 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
     private boolean locked;
     /** The diagrams kept under this element; each keeps the back link. */
     private ModelElementList2 subDiagrams;
+    /** The generic values (app.tagging.ModelValues) of an element whose type declares none of its own. */
+    private ModelElementList2 genericValues;
 
     protected TicketedElement(ModelContext context) {
         this.context = context;
@@ -593,7 +596,8 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
     /** The back link that this element's property hands to its targets; subclasses keep theirs. */
     public ReferencedByList getOrCreatePropertyReferencedBy(String propertyName) {
         ReferencedByList referencedBy = r_findOwnReferencedBy(propertyName);
-        if (referencedBy == null && (TRANSIT_TARGETS.equals(propertyName) || SUB_DIAGRAMS.equals(propertyName))) {
+        if (referencedBy == null && (TRANSIT_TARGETS.equals(propertyName) || SUB_DIAGRAMS.equals(propertyName)
+                || GENERIC_VALUES.equals(propertyName))) {
             return CollectionReferenceFactory.create(this, propertyName);
         }
         return referencedBy != null ? referencedBy : PropertyReferenceFactory.create(this, propertyName);
@@ -611,6 +615,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         }
         if (NICKNAME.equals(propertyName)) {
             return new StringProperty(this, NICKNAME, "Nickname", true, null);
+        }
+        if (GENERIC_VALUES.equals(propertyName)) {
+            return new ElementCollectionProperty(this, GENERIC_VALUES, "Generic Values", true, new String[] {"GenericValue"});
         }
         return null;
     }
@@ -766,6 +773,13 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
                 transitTargets.r_setPropertyReference(this, TRANSIT_TARGETS);
             }
             return transitTargets;
+        }
+        if (GENERIC_VALUES.equals(propertyName)) {
+            if (genericValues == null && create) {
+                genericValues = new ModelElementList2();
+                genericValues.r_setPropertyReference(this, GENERIC_VALUES);
+            }
+            return genericValues;
         }
         return null;
     }
@@ -1029,6 +1043,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         if (subDiagrams != null && !subDiagrams.isMetaModelElementEmpty()) {
             r_saveSetProperty(set, context, SUB_DIAGRAMS, subDiagrams, false);
         }
+        if (genericValues != null && !genericValues.isMetaModelElementEmpty()) {
+            r_saveSetProperty(set, context, GENERIC_VALUES, genericValues, false);
+        }
         if (!children.isEmpty()) {
             PropertySet.Reference[] ids = new PropertySet.Reference[children.size()];
             for (int i = 0; i < ids.length; i++) {
@@ -1055,6 +1072,10 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         if (loadedSubDiagrams != null) {
             subDiagrams = new ModelElementList2(context, loadedSubDiagrams, true, this, SUB_DIAGRAMS);
         }
+        MetaModelReference[] loadedGenericValues = r_loadGetPropertyAsMetaModelElementArray(set, context, GENERIC_VALUES, null, false);
+        if (loadedGenericValues != null) {
+            genericValues = new ModelElementList2(context, loadedGenericValues, true, this, GENERIC_VALUES);
+        }
         MetaModelReference[] loadedChildren = r_loadGetPropertyAsMetaModelElementArray(set, context, CHILDREN, null, false);
         if (loadedChildren != null) {
             for (MetaModelReference child : loadedChildren) {
@@ -1074,6 +1095,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         }
         if (subDiagrams != null) {
             subDiagrams.r_dataLoaded();
+        }
+        if (genericValues != null) {
+            genericValues.r_dataLoaded();
         }
     }
 
