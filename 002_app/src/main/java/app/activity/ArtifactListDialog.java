@@ -179,7 +179,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         add(p5, BorderLayout.SOUTH);
 
         setDialogTitle(Messages.translate("Values"));
-        setDialogSize(600, 400);
+        // wide enough for the row of Edit, Edit Title / Figure, Add and Remove (of one width each)
+        setDialogSize(Math.max(600, Math.round(p3.getPreferredSize().width / app.util.UiScale.getInstance().getScale()) + 40), 400);
 
         // The list is filled before the buttons are updated, so their states match its contents.
         // With no selection yet, Edit, Edit Title and Remove start disabled.

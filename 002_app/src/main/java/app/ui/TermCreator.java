@@ -90,7 +90,9 @@ public final class TermCreator {
             dialog.getContentPane().add(okCancel((ElementPanel) page, dialog), BorderLayout.SOUTH);
             ((ElementPanel) page).focusTable();
         }
-        dialog.setSize(480, 320);
+        // at least 480 x 320, and as large as the page needs for its buttons to show
+        dialog.setMinimumSize(new java.awt.Dimension(480, 320));
+        dialog.pack();
         dialog.setLocationRelativeTo(parent);
         dialog.setVisible(true);
     }

@@ -373,6 +373,16 @@ class StepActivityWindowTest {
         }
     }
 
+    /** Whether the component lies whole within each of its parents up to its window: a user sees it. */
+    private static boolean inSight(java.awt.Component c) {
+        java.awt.Rectangle r = new java.awt.Rectangle(c.getSize());
+        for (java.awt.Component p = c; !(p instanceof Window); p = p.getParent()) {
+            r.translate(p.getX(), p.getY());
+            if (!new java.awt.Rectangle(p.getParent().getSize()).contains(r)) return false;
+        }
+        return true;
+    }
+
     /** The dialog with the title on the screen, waited for. */
     private static JDialog showing(String title) throws Exception {
         for (int i = 0; i < 100 && onEdt(() -> shown(title)) == null; i++) {
@@ -405,6 +415,8 @@ class StepActivityWindowTest {
             SwingUtilities.invokeLater(custom::doClick);
             JButton add = button("Add");
             assertNotNull(add, "the artifact list opens");
+            JButton remove = Components.find(SwingUtilities.getRootPane(add), JButton.class, "Remove");
+            assertTrue(onEdt(() -> inSight(remove)), "its Remove shows beside Add");
             SwingUtilities.invokeAndWait(add::doClick);
             JMenuItem diagram = onEdt(() -> menuItem("Diagram..."));
             assertNotNull(diagram, "its Add menu offers Diagram...");

@@ -58,6 +58,8 @@ class ClassAttributesPageTest {
         assertNotNull(dialog, "the Attributes page opens");
         assertEquals("Attributes - Order", dialog.getTitle());
         PropertyEditorPanel page = find(dialog, PropertyEditorPanel.class);
+        org.junit.jupiter.api.Assertions.assertTrue(onEdt(() -> inSight(page.removeButton) && inSight(page.applyButton)),
+                "Remove and Apply show in the dialog");
         JDialog shown = dialog;
         onEdt(() -> {
             assertEquals("id", page.tableModel.getValueAt(0, 0));
@@ -147,6 +149,16 @@ class ClassAttributesPageTest {
         assertEquals("key", id.getName(), "Apply writes it");
         ModelElement2 added = order.toChildrenArray("Attribute")[1];
         org.junit.jupiter.api.Assertions.assertTrue(added.getModelPropertyAsBoolean("structural"), "an added attribute is structural");
+    }
+
+    /** Whether the component lies whole within each of its parents up to its window: a user sees it. */
+    private static boolean inSight(Component c) {
+        java.awt.Rectangle r = new java.awt.Rectangle(c.getSize());
+        for (Component p = c; !(p instanceof Window); p = p.getParent()) {
+            r.translate(p.getX(), p.getY());
+            if (!new java.awt.Rectangle(p.getParent().getSize()).contains(r)) return false;
+        }
+        return true;
     }
 
     private static <T> java.util.List<T> all(Component component, Class<T> type) {
