@@ -137,7 +137,8 @@ class DisplayOptionsDialog extends DialogBase {
 
    /**
     * Returns false and writes nothing when the diagram is not editable. Otherwise every row on
-    * every tab is written, whether changed or not.
+    * every tab whose value differs from the diagram's is written (so OK after Apply records no
+    * second, empty edit).
     */
    final boolean applyOptions() {
       boolean valid = DiagramValidator.isEditable(diagram);
@@ -152,7 +153,12 @@ class DisplayOptionsDialog extends DialogBase {
             OptionTableModel model = (OptionTableModel) layerTables[i].getTable().getModel();
             ChoicePaletteItem[] items = model.getItems();
             for (ChoicePaletteItem item : items) {
-               item.writeValue(diagramElement, item.value);
+               int chosen = item.value;
+               item.readValue(diagramElement);
+               if (item.value != chosen) {
+                  item.writeValue(diagramElement, chosen);
+               }
+               item.value = chosen;
             }
          }
          undo.commit();

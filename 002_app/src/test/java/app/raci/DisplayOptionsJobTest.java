@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -34,6 +35,7 @@ import app.diagram.DiagramElement;
 import app.project.Project;
 import app.startup.Workbench;
 
+import static app.chooser.Components.menuItem;
 import static app.chooser.OnEdt.onEdt;
 
 /**
@@ -112,6 +114,7 @@ class DisplayOptionsJobTest {
             tabs.setSelectedIndex(1);
             JTable applicationRows = find((Container) tabs.getComponentAt(1), JTable.class);
             applicationRows.setValueAt(4, 2, 1);
+            button(content, "Apply").doClick();
             button(content, "OK").doClick();
             return null;
         });
@@ -130,6 +133,14 @@ class DisplayOptionsJobTest {
         assertEquals(3, reopened.getShowTechnologyProcessOption());
         assertEquals(4, reopened.getShowApplicationFunctionOption());
         assertEquals(2, reopened.getShowLocationOption());
+
+        // OK after Apply recorded no second edit: one Edit > Undo takes the dialog's change back
+        onEdt(() -> {
+            menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z).doClick();
+            return null;
+        });
+        assertEquals(2, diagram.getShowNodeOption());
+        assertEquals(2, diagram.getShowApplicationFunctionOption());
     }
 
     /** Opens the menu (as when the user points at it) and returns its submenu of the text. */
