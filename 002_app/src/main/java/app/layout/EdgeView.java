@@ -101,9 +101,10 @@ public class EdgeView {
         }
     }
 
-    /** Moves the connector to the layout's place. */
+    /** Moves the connector to the layout's place; one joined to its ends is fitted to them there. */
     public void apply(ApplicationContext context) {
         port.setLocation(position);
+        port.updateGeometry();
     }
 
     /** Fits the connector to its ends again and takes its place from there. */

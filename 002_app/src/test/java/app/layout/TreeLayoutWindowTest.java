@@ -71,6 +71,8 @@ class TreeLayoutWindowTest {
         assertSame(node(surface, shapes[0]), DepthUtil.parentOf(a));
         assertSame(a, DepthUtil.parentOf(c));
         assertNull(DepthUtil.parentOf(node(surface, shapes[0])));
+        // and are drawn: the line from the top's centre to a's, at its middle
+        assertTrue(drawnAt(surface, 390, 175));
 
         AbstractButton layout = onEdt(() -> button(frame, "Layout"));
         onEdt(() -> {
@@ -89,6 +91,7 @@ class TreeLayoutWindowTest {
         assertEquals(150, shapes[3].getY());
         assertEquals(new Rectangle(170, 150, 80, 40), c.getBounds());
         assertEquals(200, shapes[0].getX());
+        assertTrue(drawnAt(surface, 205, 70));
 
         JMenuItem undo = onEdt(() -> undoItem(context));
         assertEquals("Undo Layout", undo.getText());
@@ -274,6 +277,28 @@ class TreeLayoutWindowTest {
         shape.setBounds(x, y, 80, 40);
         diagram.addElement(shape);
         return shape;
+    }
+
+    /** Whether the surface, painted, is dark about the point (where a connector's line runs). */
+    private static boolean drawnAt(model surface, int x, int y) throws Exception {
+        java.awt.image.BufferedImage image = onEdt(() -> {
+            java.awt.image.BufferedImage painted = new java.awt.image.BufferedImage(surface.getWidth(), surface.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = painted.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, painted.getWidth(), painted.getHeight());
+            surface.paint(g);
+            g.dispose();
+            return painted;
+        });
+        for (int dx = -2; dx <= 2; dx++) {
+            for (int dy = -2; dy <= 2; dy++) {
+                if ((image.getRGB(x + dx, y + dy) & 0xFF) < 128) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static LayoutNode node(model surface, ChildElement shape) {
