@@ -19,7 +19,7 @@ public class Connector extends Port {
 
     public Connector(DiagramEditor editor, ModelElement2 modelElement, String key) {
         super(editor, modelElement, key);
-        // drawn as a connector of any diagram is: a line between its ends
+        // drawn as the other diagrams' connectors are: a line between its ends
         setPainter(new app.priromex.LinkPainter());
         sourceLabel = new Insets2(key + ".source");
         targetLabel = new Insets2(key + ".target");
