@@ -3,7 +3,11 @@ package app.activity;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.SwingUtilities;
+
 import app.archive.SuspensionHelper;
+import app.frame.DiagramFrame;
+import app.preferences.DiagramPreferences;
 import app.diagram.Diagram;
 import app.diagram.DiagramHolder;
 import app.diagram.ProcessMapDiagram;
@@ -41,10 +45,16 @@ class NavigationListener
         case 1:
         case 2:
           ArchitectureElement parentModel = ArchiveSupport.getArchitectureElement( current );
-          // Elements of type 4 are shown through the revision service instead of a diagram.
+          // Elements of type 4 are shown through the revision service instead of a diagram: its
+          // "Composer" turns composing the work item's steps (editing them) on or off, off being
+          // performing them (Complete, Skip, Re-open), and the step's window shows it anew.
           if( parentModel.getKind() == 4 )
           {
+            DiagramPreferences.editStepsEnabled = !DiagramPreferences.editStepsEnabled;
             RevisionServiceLocator.getInstance().getService().show( current );
+            DiagramFrame window = (DiagramFrame) SwingUtilities.getAncestorOfClass( DiagramFrame.class, owner );
+            window.deactivate();
+            window.activate();
           }
           else
           {

@@ -17,8 +17,9 @@ import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.Classifier;
 
 /**
- * Toggles the current step: a skipped step is re-opened, any other is skipped. Server-backed
- * models send a revision request; others change the model locally through a ChangeTracker.
+ * Toggles the current step: a closed (skipped or completed) step is re-opened, any other is
+ * skipped. Server-backed models send a revision request; others change the model locally through a
+ * ChangeTracker.
  */
 class ReopenStepAction implements ActionListener {
 
@@ -59,7 +60,7 @@ class ReopenStepAction implements ActionListener {
                     Messages.getMessage("Re-open Step"), 1);
             return;
         }
-        if (panel.currentStep.getSkip()) {
+        if (ArchiveSupport.isClosed(panel.currentStep)) {
             int rc = Dialogs.showConfirm(SwingUtilities.getRoot(panel.skipButton), 
                 Messages.getMessage("Are you sure you want to re-open current step?"), 
                 Messages.getMessage("Re-open Step"), 0, 
@@ -77,6 +78,7 @@ class ReopenStepAction implements ActionListener {
                 ChangeTracker tracker = new ChangeTracker(panel.currentStep.tryGetProject());
                 tracker.track(panel.currentStep);
                 panel.currentStep.setSkip(false);
+                panel.currentStep.setCompleted(false);
                 ArchiveSupport.visitOperation(panel.skipButton, panel.currentStep, tracker);
                 panel.showStep(panel.selectedStep);
             }

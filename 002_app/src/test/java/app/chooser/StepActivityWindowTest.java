@@ -55,6 +55,7 @@ class StepActivityWindowTest {
 
     @AfterEach
     void close() throws Exception {
+        app.preferences.DiagramPreferences.editStepsEnabled = true;
         ApplicationContext.getInstance().reset();
         onEdt(() -> {
             for (Window w : Window.getWindows()) {
@@ -103,11 +104,23 @@ class StepActivityWindowTest {
         return onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
     }
 
+    /**
+     * A work item made by Project > Work Items > Create Work Item: its window composes its steps
+     * (Step: + adds one); the Activity Steps' "Composer" turns to performing them, where Complete
+     * (confirmed) completes the current step and, on the completed step, Re-open (confirmed)
+     * opens it again; "Composer" again composes.
+     */
     @Test
-    void aWorkItemOpensInItsActivityWindowAndItsStepIsCompleted() throws Exception {
-        ChildItem detail = workItem();
+    void aWorkItemsStepsAreComposedThenPerformedInItsWindow() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        EAProcessStepModel made = app.export.WorkItemListTest.create(context, "Create Work Item", "Scope").getWorkItem();
         JInternalFrame window = openWorkItem();
         assertTrue(window instanceof PertChartFrame, "the work item opens in its step window: " + window);
+        // it opens without height (issue 33, item 1): given one here
+        onEdt(() -> {
+            window.setBounds(0, 0, 1000, 700);
+            return null;
+        });
         JTabbedPane tabs = onEdt(() -> Components.find(window.getContentPane(), JTabbedPane.class));
         assertEquals("Activity", onEdt(() -> tabs.getTitleAt(0)));
         ActivityPanel panel = onEdt(() -> (ActivityPanel) tabs.getComponentAt(0));
@@ -125,15 +138,64 @@ class StepActivityWindowTest {
         }
         assertTrue(onEdt(() -> sections.getComponent(3).isVisible()), "the sample is shown");
 
-        JButton complete = onEdt(() -> Components.find(panel, JButton.class, "Complete"));
-        assertTrue(onEdt(complete::isEnabled), "the current step can be completed");
+        // composing: the step list's + adds a second step
+        onEdt(() -> {
+            for (JButton b : buttons(panel, new java.util.ArrayList<>())) {
+                if ("Add Step".equals(b.getToolTipText()) && b.isShowing()) b.doClick();
+            }
+            return null;
+        });
+        ChildItem[] steps = onEdt(() -> made.getDetailStepsCreating(false).getItems());
+        assertEquals(2, steps.length, "a step is added");
+        assertNull(onEdt(() -> shown(panel, "Complete Step")), "composing, a step is not completed");
+
+        app.pager.Paginator pager = onEdt(() -> Components.find(panel, app.pager.Paginator.class));
+        clickPager(pager, "backBounds", 0);
+        JButton complete = onEdt(() -> shown(panel, "Complete Step"));
+        assertNotNull(complete, "performing, the current step can be completed");
+        assertNull(onEdt(() -> shown(panel, "Add Artifact")), "performing, no artifact is added");
         SwingUtilities.invokeLater(complete::doClick);
         JButton yes = button("Yes");
         assertNotNull(yes, "Complete asks first");
-        JButton answer = yes;
-        SwingUtilities.invokeAndWait(answer::doClick);
+        SwingUtilities.invokeAndWait(yes::doClick);
         onEdt(() -> null);
-        assertTrue(onEdt(detail::getCompleted), "the step is completed");
+        assertTrue(onEdt(steps[0]::getCompleted), "the step is completed");
+
+        clickPager(pager, "pageBounds", 0);
+        JButton reopen = onEdt(() -> shown(panel, "Re-open Step"));
+        assertNotNull(reopen, "the completed step can be re-opened");
+        SwingUtilities.invokeLater(reopen::doClick);
+        JButton sure = button("Yes");
+        assertEquals("Re-open Step", onEdt(() -> ((JDialog) SwingUtilities.getWindowAncestor(sure)).getTitle()), "Re-open asks to re-open");
+        SwingUtilities.invokeAndWait(sure::doClick);
+        onEdt(() -> null);
+        assertFalse(onEdt(steps[0]::getCompleted), "the step is open again");
+        assertFalse(onEdt(steps[0]::getSkip), "and not skipped");
+
+        clickPager(pager, "backBounds", 0);
+        assertNotNull(onEdt(() -> shown(panel, "Add Artifact")), "composing again");
+    }
+
+    /** The button with the text that the panel shows; null where it shows none. */
+    private static JButton shown(Container panel, String text) {
+        for (JButton b : buttons(panel, new java.util.ArrayList<>())) {
+            if (text.equals(b.getText()) && b.isShowing()) return b;
+        }
+        return null;
+    }
+
+    /** A click on the Activity Steps' control where it is painted (its "Composer", or a step's number). */
+    private static void clickPager(app.pager.Paginator pager, String control, int index) throws Exception {
+        onEdt(() -> {
+            pager.paintImmediately(pager.getVisibleRect());
+            java.lang.reflect.Field bounds = app.pager.Paginator.class.getDeclaredField(control);
+            bounds.setAccessible(true);
+            Object at = bounds.get(pager);
+            java.awt.Rectangle r = at instanceof java.awt.Rectangle[] ? ((java.awt.Rectangle[]) at)[index] : (java.awt.Rectangle) at;
+            pager.dispatchEvent(new MouseEvent(pager, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 1, false));
+            return null;
+        });
+        onEdt(() -> null);
     }
 
     /**
@@ -260,7 +322,7 @@ class StepActivityWindowTest {
     }
 
     /**
-     * Where a step's work items are not edited (the editStepsEnabled preference off), a diagram
+     * Where a work item's steps are performed (its window's "Composer" clicked), a diagram
      * artifact's button opens the artifact's diagram, made for the work item, in its window in
      * front (through the process provider, ElementLoader.openDialog).
      */
@@ -268,14 +330,8 @@ class StepActivityWindowTest {
     void aDiagramArtifactOpensItsDiagramInItsWindow() throws Exception {
         ChildItem detail = workItem();
         DiagramNode artifact = diagramArtifact(detail);
-        app.preferences.DiagramPreferences.editStepsEnabled = false;
-        JInternalFrame window;
-        try {
-            window = openWorkItem();
-        } finally {
-            app.preferences.DiagramPreferences.editStepsEnabled = true;
-        }
-        Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+        JInternalFrame window = openWorkItem();
+        Container panel = perform(window);
         clickArtifact(panel, artifact);
         JInternalFrame front = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
         assertNotSame(window, front, "the artifact's diagram opens in a window of its own");
@@ -312,17 +368,15 @@ class StepActivityWindowTest {
     }
 
     /**
-     * Where the step's steps are not edited, the panel's Custom Artifacts opens the artifact list,
+     * Where the step's steps are performed, the panel's Custom Artifacts opens the artifact list,
      * whose Add menu's Diagram... (BranchListener) adds the diagram artifact named in its dialog.
      */
     @Test
     void customArtifactsOffersADiagramArtifact() throws Exception {
         ChildItem detail = workItem();
-        app.preferences.DiagramPreferences.editStepsEnabled = false;
-        JInternalFrame window;
-        try {
-            window = openWorkItem();
-            Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+        JInternalFrame window = openWorkItem();
+        Container panel = perform(window);
+        {
             JButton custom = onEdt(() -> Components.find(panel, JButton.class, "Custom Artifacts"));
             assertNotNull(custom, "the panel offers Custom Artifacts");
             SwingUtilities.invokeLater(custom::doClick);
@@ -345,9 +399,18 @@ class StepActivityWindowTest {
                 if (!added) Thread.sleep(100);
             }
             assertTrue(added, "Diagram... adds the named diagram artifact to the work item");
-        } finally {
-            app.preferences.DiagramPreferences.editStepsEnabled = true;
         }
+    }
+
+    /** The window given a height (issue 33, item 1), its Activity Steps' "Composer" clicked: its panel, performing the step. */
+    private static Container perform(JInternalFrame window) throws Exception {
+        onEdt(() -> {
+            window.setBounds(0, 0, 1000, 700);
+            return null;
+        });
+        Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+        clickPager(onEdt(() -> Components.find(panel, app.pager.Paginator.class)), "backBounds", 0);
+        return panel;
     }
 
     /** The entry with the text of a popup menu on the screen. */
