@@ -36,9 +36,9 @@ public class FormPanel {
 		Diagram d= b.getElement();
 		Viewpoint view= b.getView();
 		
-		EAWorkItemDiagramWithDetailRowDefinitionModel[] rows= null;
+		EAWorkItemDiagramWithDetailRowDefinitionModel[] rows= new EAWorkItemDiagramWithDetailRowDefinitionModel[0];
 		RowDefinitionCollection rowList= node.getRows(false);
-		// rows stays null when there is no row list, the list has no elements, or none of its rows
+		// rows stays empty when there is no row list, the list has no elements, or none of its rows
 		// is shown.
 		if (rowList != null && rowList.metaModelElementCount()>0) {
 			

@@ -7,10 +7,16 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
@@ -19,11 +25,17 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import app.chooser.Components;
+import app.chooser.OnEdt;
 import app.chooser.ProjectContext;
 import app.context.ApplicationContext;
 import app.export.ActivityCard;
+import app.preferences.DiagramPreferences;
+import app.priromex.SelectedShape;
 import app.startup.Workbench;
+import teamserver.TeamServer;
 
 /**
  * A work item made in Project > Work Items (Create Work Item), its card double-clicked: the step's
@@ -33,9 +45,13 @@ class StepArtifactsTest {
 
     private ProjectContext context;
 
+    /** The Work Items window's list of cards. */
+    private Container list;
+
     @AfterEach
     void close() throws Exception {
         ApplicationContext.getInstance().reset();
+        DiagramPreferences.editStepsEnabled = true;
         onEdt(() -> {
             for (Window w : Window.getWindows()) w.dispose();
             return null;
@@ -52,7 +68,91 @@ class StepArtifactsTest {
         assertEquals("Budget", front.getTitle(), "the data table's diagram is named after the artifact");
     }
 
-    /** Project > Work Items, (+) > Create Work Item named, OK, its card double-clicked: the step's window. */
+    /**
+     * A business process diagram artifact's diagram, opened from its button, gets a task pasted
+     * (Edit > Copy Shapes on a web diagram imported by Project > Web Diagrams..., Edit > Paste
+     * Shapes); the task's Details... shows its form, though the artifact has no detail rows yet.
+     */
+    @Test
+    void detailsOfAShapeOnADiagramWithDetailArtifactShowItsForm() throws Exception {
+        TeamServer server = new TeamServer(0);
+        server.start();
+        try {
+            DiagramPreferences.teamServer = "http://127.0.0.1:" + server.getPort();
+            JInternalFrame window = workItem("Stakeholder map");
+            context.getProject().getConfigHolder().setName("p1");
+            String token = new ObjectMapper().readTree(call("/rest/scrum/client/init", null, null)).get("sessionId").asText();
+            String number = call("/rest/diagrams/projects/p1/initVp", null, token);
+            call("/rest/diagrams/projects/" + number + "/diagrams", new ObjectMapper().writeValueAsString(Map.of("name", "Release flow",
+                    "type", "BusinessProcessDiagram", "thumbnail", "", "content", "<mxGraphModel vpId=\"D1\" diagramType=\"BusinessProcessDiagram\">"
+                    + "<root><mxCell id=\"0\"/><UserObject vpId=\"S1\" modelVpId=\"M1\" label=\"Plan release\"><mxCell id=\"2\" vertex=\"1\""
+                    + " style=\"shape=BPTask\"><mxGeometry x=\"100\" y=\"40\" width=\"90\" height=\"50\" as=\"geometry\"/></mxCell></UserObject></root></mxGraphModel>")), token);
+
+            addArtifact(window, "Diagram > Business Process Diagram", "Sponsors");
+            JInternalFrame sponsors = openArtifactsDiagram(window, "Sponsors");
+            menu(0, "Web Diagrams...");
+            JDialog web = dialog("Web Diagrams");
+            JList<?> diagrams = onEdt(() -> Components.find(web, JList.class));
+            OnEdt.waitFor(() -> diagrams.getModel().getSize() == 1);
+            onEdt(() -> {
+                diagrams.setSelectedIndex(0);
+                Components.find(web, AbstractButton.class, "Import").doClick();
+                return null;
+            });
+            OnEdt.waitFor(() -> !"Sponsors".equals(context.getMainWindow().getDesktop().getSelectedFrame().getTitle()));
+            SelectedShape task = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), SelectedShape.class));
+            press(task, MouseEvent.BUTTON1);
+            menu(1, "Copy Shapes");
+            onEdt(() -> {
+                sponsors.setSelected(true);
+                return null;
+            });
+            menu(1, "Paste Shapes");
+            SelectedShape pasted = onEdt(() -> Components.find(sponsors, SelectedShape.class));
+            press(pasted, MouseEvent.BUTTON3);
+            click(menuItem("Details..."));
+            assertNotNull(dialog("Plan release"), "Details... shows the task's form");
+        } finally {
+            DiagramPreferences.teamServer = null;
+            server.stop();
+        }
+    }
+
+    /** The entry of the main window's menu (0 Project, 1 Edit) named so, clicked. */
+    private void menu(int index, String name) throws Exception {
+        onEdt(() -> {
+            for (Component c : context.getMainWindow().getJMenuBar().getMenu(index).getMenuComponents()) {
+                if (c instanceof JMenuItem && name.equals(c.getName())) SwingUtilities.invokeLater(((JMenuItem) c)::doClick);
+            }
+            return null;
+        });
+    }
+
+    /** A press and release of the mouse button on the shape (the right one a popup trigger). */
+    private static void press(Component shape, int button) throws Exception {
+        onEdt(() -> {
+            int mask = button == MouseEvent.BUTTON3 ? java.awt.event.InputEvent.BUTTON3_DOWN_MASK : java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
+            shape.dispatchEvent(new MouseEvent(shape, MouseEvent.MOUSE_PRESSED, 0, mask, 1, 10, 1, button == MouseEvent.BUTTON3, button));
+            shape.dispatchEvent(new MouseEvent(shape, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 10, 1, false, button));
+            return null;
+        });
+    }
+
+    /** A call to the team-server stand-in; its answer. */
+    private static String call(String path, String body, String token) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(DiagramPreferences.teamServer + path).openConnection();
+        if (token != null) http.setRequestProperty("X-VP-Session-Token", token);
+        if (body != null) {
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Project > Work Items, > Create Work Item named, OK, its card double-clicked: the step's window. */
     private JInternalFrame workItem(String name) throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         onEdt(() -> {
@@ -61,7 +161,7 @@ class StepArtifactsTest {
             }
             return null;
         });
-        Container list = onEdt(() -> {
+        list = onEdt(() -> {
             Container items = null;
             for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
                 if ("Work Items".equals(f.getName())) items = f.getContentPane();
@@ -76,6 +176,11 @@ class StepArtifactsTest {
             Components.find(create, AbstractButton.class, "OK").doClick();
             return null;
         });
+        return openCard();
+    }
+
+    /** The work item's card double-clicked: the step's window in front. */
+    private JInternalFrame openCard() throws Exception {
         onEdt(() -> {
             ActivityCard card = Components.find(list, ActivityCard.class);
             card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
@@ -85,19 +190,59 @@ class StepArtifactsTest {
         return onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
     }
 
-    /** The window's Add Artifact > the kind; the artifact's dialog named, OK (the revision notice after it closed). */
+    /**
+     * The step's window closed and the card opened again where the steps are not edited (the
+     * start-up preference editStepsEnabled off): the artifact's button opens its diagram.
+     */
+    private JInternalFrame openArtifactsDiagram(JInternalFrame window, String artifact) throws Exception {
+        onEdt(() -> {
+            window.doDefaultCloseAction();
+            return null;
+        });
+        DiagramPreferences.editStepsEnabled = false;
+        JInternalFrame reopened = openCard();
+        notices();
+        onEdt(() -> {
+            button(reopened, artifact).doClick();
+            return null;
+        });
+        notices();
+        return onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+    }
+
+    /**
+     * The window's Add Artifact > the kind (Diagram: the type chosen in Select Diagram Type); the
+     * artifact's dialog named, OK (the revision notice after it closed).
+     */
     private void addArtifact(JInternalFrame window, String kind, String name) throws Exception {
         onEdt(() -> {
             button(window, "Add Artifact").doClick();
             return null;
         });
-        click(menuItem(kind));
-        JDialog dialog = dialog("Configure " + kind + " Artifact");
+        click(menuItem(kind.startsWith("Diagram") ? "Diagram" : kind));
+        if (kind.startsWith("Diagram")) {
+            JDialog types = dialog("Select Diagram Type");
+            onEdt(() -> {
+                JList entries = Components.find(types, JList.class);
+                for (int i = 0; i < entries.getModel().getSize(); i++) {
+                    Component shown = entries.getCellRenderer().getListCellRendererComponent(entries, entries.getModel().getElementAt(i), i, false, false);
+                    if (kind.equals("Diagram > " + ((javax.swing.JLabel) shown).getText())) entries.setSelectedIndex(i);
+                }
+                Components.find(types, AbstractButton.class, "OK").doClick();
+                return null;
+            });
+        }
+        JDialog dialog = dialog("Configure ");
         onEdt(() -> {
             Components.find(dialog, JTextField.class).setText(name);
             Components.find(dialog, AbstractButton.class, "OK").doClick();
             return null;
         });
+        notices();
+    }
+
+    /** The revision notice ("There is a new revision available...") closed wherever it shows. */
+    private static void notices() throws Exception {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
             onEdt(() -> {
