@@ -23,6 +23,7 @@ public class ModelContext {
     private PropertySet[] modelSets = new PropertySet[0];
     private final List<String> paletteShapes = new ArrayList<>();
     private int transactionDepth;
+    private int sessions;
     private boolean closed;
 
     /** A new, open store for the project data kept at the file (none before the first save). */
@@ -177,12 +178,20 @@ public class ModelContext {
         return closed;
     }
 
-    public void close() {
-        closed = true;
+    /**
+     * Ends the session last opened (open), the store staying open; with no session open, closes
+     * the store (the project's, as the project closes).
+     */
+    public synchronized void close() {
+        if (sessions > 0) {
+            sessions--;
+        } else {
+            closed = true;
+        }
     }
 
-    /** Opens the store again after a close, so that it takes transactions. */
-    public void open() {
-        closed = false;
+    /** Opens a session on the store, which a close ends. */
+    public synchronized void open() {
+        sessions++;
     }
 }

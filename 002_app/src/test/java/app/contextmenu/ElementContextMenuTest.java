@@ -664,4 +664,36 @@ class ElementContextMenuTest {
         }
         return null;
     }
+
+    /**
+     * The project's data stays open after a diagram's Create RACI Diagram (which opens and closes
+     * a session on it): a grid opened afterwards from the Model tree lists the project's use case.
+     */
+    @Test
+    void aGridOpenedAfterARaciDiagramListsTheElements() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        app.project.Project project = context.getProject();
+        ModelElement2 useCase = onEdt(() -> {
+            app.diagram.DiagramElement diagram = (app.diagram.DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, true);
+            app.diagram.ChildElement lane = (app.diagram.ChildElement) diagram.createShape("BPLane");
+            lane.setModelElement(project.getProjectModel().createModelElement("BPLane", null, "Sales", false));
+            diagram.addElement(lane);
+            return project.getProjectModel().createElement("UseCase", "Checkout");
+        });
+        onEdt(() -> {
+            JPopupMenu surface = find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class).getComponentPopupMenu();
+            for (Component item : surface.getComponents()) {
+                if (item instanceof JMenuItem && "Create RACI Diagram".equals(((JMenuItem) item).getText())) {
+                    ((JMenuItem) item).doClick();
+                }
+            }
+            return null;
+        });
+        assertEquals(1, onEdt(() -> project.getDiagramSet().getDiagramsOfType("ChartDiagram").length));
+        ModelTree tree = showModelTree();
+        assertNotNull(onEdt(() -> rightClick(tree, useCase)));
+        GridPanel panel = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
+        app.chooser.OnEdt.waitFor(() -> panel.getTable().getRowCount() > 0);
+        assertEquals(1, (int) onEdt(() -> panel.getTable().getRowCount()), "the grid lists the use case");
+    }
 }
