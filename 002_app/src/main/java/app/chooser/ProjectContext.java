@@ -753,6 +753,10 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     private void showWorkItems(Project opened, boolean online) {
         app.sync.login.WorkItemsView view = new app.sync.login.WorkItemsView(opened);
         view.show(online);
+        if ((workItems == null || workItems.isClosed()) && view.isEmpty()) {
+            // a project without such work items gets no empty frame of them
+            return;
+        }
         if (workItems == null || workItems.isClosed()) {
             workItems = new JInternalFrame(translate("Work Items"), true, true, true, true);
             workItems.setName("Work Items");
@@ -930,6 +934,12 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             editorRuntime.getDiagramEditor().unloadProject(project);
         }
         panelRegistry.dropPanels();
+        // the work item windows showed the project that is closed
+        for (JInternalFrame frame : mainFrame.getDesktop().getAllFrames()) {
+            if ("Work Items".equals(frame.getName())) {
+                frame.dispose();
+            }
+        }
         viewerHandle.disposeViewer();
         project = p;
         if (closed != null) {

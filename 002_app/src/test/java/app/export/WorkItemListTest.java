@@ -195,6 +195,25 @@ class WorkItemListTest {
         assertEquals("Release plan", card.getWorkItem().getName());
     }
 
+    /** Project > New: the Work Items window of the project closed goes with it, no old cards stay. */
+    @Test
+    void projectNewClosesTheWorkItemsWindow() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            find(context.getMainWindow().getJMenuBar(), "Work Items").doClick();
+            return null;
+        });
+        assertNotNull(onEdt(() -> frame("Work Items")));
+        onEdt(() -> {
+            find(context.getMainWindow().getJMenuBar(), "New").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        for (JInternalFrame f : onEdt(() -> context.getMainWindow().getDesktop().getAllFrames())) {
+            assertFalse(onEdt(() -> "Work Items".equals(f.getName()) && f.isVisible()), "the old project's Work Items window is gone");
+        }
+    }
+
     private JInternalFrame frame(String name) {
         for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
             if (name.equals(f.getName())) return f;

@@ -29,6 +29,7 @@ public final class WorkItemsView extends JPanel {
     private final JPanel header = new JPanel(new BorderLayout());
     private final JPanel tools = new JPanel(new BorderLayout());
     private final JPanel content = new JPanel(new BorderLayout());
+    private final int count;
 
     public WorkItemsView(Project project) {
         super(new BorderLayout());
@@ -48,6 +49,7 @@ public final class WorkItemsView extends JPanel {
         JTable table = new JTable(rows);
         table.setName("workItemsGrid");
         grid = new GridBox(table);
+        count = root.getChildCount();
         header.add(new JLabel("Offline: " + root.getChildCount() + " work items"));
         tools.add(new JLabel(root.getChildCount() + " work items"));
         add(BorderLayout.CENTER, content);
@@ -58,6 +60,11 @@ public final class WorkItemsView extends JPanel {
         BuildContext layout = online ? new OnlineView(header, this, new JPanel(), tree, tools, content, new JPanel(), grid)
                 : new OfflineView(header, this, new JPanel(), tree, tools, content, new JPanel(), grid);
         layout.applyLayout();
+    }
+
+    /** Whether the project has no work items to show. */
+    public boolean isEmpty() {
+        return count == 0;
     }
 
     public RepositoryTree getTree() {

@@ -62,6 +62,30 @@ class WorkItemsViewTest extends TeamServerFixture {
         assertEquals("Checkout", onEdt(() -> table.getValueAt(0, 0)));
     }
 
+    /** A project with no such work items: Log In leaves no empty Work Items frame behind. */
+    @Test
+    void aProjectWithoutWorkItemsGetsNoEmptyFrame() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        click("Log In");
+        waitFor(() -> signedIn(context.getMainWindow()));
+        assertTrue(onEdt(() -> signedIn(context.getMainWindow())), "the status bar says how the sign-in went");
+        assertNull(onEdt(() -> {
+            for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
+                if ("Work Items".equals(f.getName()) && f.isVisible()) return f;
+            }
+            return null;
+        }));
+    }
+
+    /** Whether the status bar says Online or Offline: the sign-in ended. */
+    private static boolean signedIn(Container c) {
+        for (java.awt.Component child : c.getComponents()) {
+            String text = child instanceof javax.swing.JLabel ? String.valueOf(((javax.swing.JLabel) child).getText()) : "";
+            if (text.startsWith("Online") || text.startsWith("Offline") || child instanceof Container && signedIn((Container) child)) return true;
+        }
+        return false;
+    }
+
     @Test
     void aProjectTheServerDoesNotKeepShowsItsWorkItemsInTheTree() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
