@@ -356,7 +356,7 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
             ValueResult read = ModelValues.getRowColumnValue(entry.getElement(), column, cell.key, cell.getDateFormat());
             String value = read == null ? cell.getDefaultValue() : read.value;
             ArtifactPanel panel = (ArtifactPanel) addInput(false, width, cell.getPlaceholder(), value,
-                    !cell.isReadonly() && !context.model.isReadonly());
+                    !cell.isReadonly() && context.model.isWritable());
             panel.assign(cell, group);
             measure(entry, column, position, cell.key, value);
             panel.getEditor().addFocusListener(new java.awt.event.FocusAdapter() {
@@ -399,7 +399,7 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
     private PanelElement createPropertyField(TableCell cell, int width, FormArtifactGroup group, ModelElementEntry entry) {
         ModelElement2 element = entry.getElement();
         String value = element == null ? cell.getDefaultValue() : readValue(element, cell, context.metaModelRoot);
-        boolean editable = !cell.isReadonly() && !context.model.isReadonly();
+        boolean editable = !cell.isReadonly() && context.model.isWritable();
         ArtifactPanel panel = (ArtifactPanel) addInput(false, width, cell.getPlaceholder(), value, editable);
         panel.assign(cell, group);
         entry.setView(panel);
@@ -419,7 +419,9 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
 
     private PanelElement createTextField(TableCell cell, int width, FormArtifactGroup group) {
         String text = cell.getArtifact() != null ? cell.getArtifact().loadText() : context.resolver.getText(cell).nickname;
-        ArtifactPanel panel = (ArtifactPanel) addInput(true, width, null, text, cell.isEditable() && !context.model.isReadonly());
+        ArtifactPanel panel = (ArtifactPanel) addInput(true, width, null, null, cell.isEditable() && context.model.isWritable());
+        // a text artifact's text is HTML: shown as such (ComponentWrapper.setValue), not as its markup in a one-line field
+        panel.setValue(text);
         panel.assign(cell, group);
         if (cell.getArtifact() != null) {
             panel.getEditor().addFocusListener(new ValueFocusListener(cell.getArtifact(), panel));

@@ -258,7 +258,7 @@ public class ProcessStepsPanel {
 			
 			if (focused != null) {
 				
-				if (! selectionState.getContext().model.isReadonly())
+				if (selectionState.getContext().model.isWritable())
 								
 					FormSection.applyCellEdit(focused, selectionState.getContext());
 			}

@@ -277,8 +277,8 @@ public class AutoGenerator
 			// Other types. Anything under newly added package need re-check
 			ArtifactDocument elem = pkg.getDocument();
 			// Any document reached through a package is re-checked, with no test of its contents
-			// at this stage.
-			if(!context.selectedElements.contains(elem))
+			// at this stage; a package without one (a work item's lane) selects nothing.
+			if(null != elem && !context.selectedElements.contains(elem))
 			{
 				context.selectedElements.add(elem);
 			}

@@ -8,53 +8,53 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.io.File;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
+import javax.swing.JMenu;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import app.chooser.Components;
 import app.chooser.ProjectContext;
 import app.context.ApplicationContext;
-import app.diagram.FormDiagram;
-import app.project.Project;
+import app.export.ActivityCard;
+import app.export.WorkItemListTest;
 import app.startup.Workbench;
-import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.HtmlTextArtifact;
-import app.workitem.transit.Revision;
-import app.workitem.transit.TimerEventRef;
-import app.workitem.transit.WorkItemDefinition;
-import app.workitem.ArtifactGroup;
-import app.workitem.WorkItemBuilder;
+import app.workitem.transit.ModelElement2;
 
 /**
- * A process step's form in the workbench's form window (a work item definition's form diagram):
- * its text artifact's field shows the artifact and writes an edit back, and Complete (confirmed)
- * completes the step.
+ * A work item's form in the workbench's form window: made by Project > Work Items > Create Work
+ * Item, composed (Add Artifact > Part, the part's Add Artifact > Rich Text), then performed (the
+ * Activity Steps' "Composer"): the part's button opens its form, whose text field shows the text
+ * and takes what is typed, written back when it is left, and Complete (confirmed) completes the
+ * step and shows the form again.
  */
 class StepFormWindowTest {
-
-    @TempDir
-    File dir;
 
     private ProjectContext context;
 
     @AfterEach
     void close() throws Exception {
+        app.preferences.DiagramPreferences.editStepsEnabled = true;
         ApplicationContext.getInstance().reset();
         if (context != null) {
             onEdt(() -> {
-                context.getMainWindow().dispose();
+                for (Window w : Window.getWindows()) {
+                    w.dispose();
+                }
                 return null;
             });
         }
@@ -72,73 +72,130 @@ class StepFormWindowTest {
         return found;
     }
 
-    @Test
-    void theStepsFormShowsAndWritesItsArtifactAndCompletesTheStep() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        Project project = context.getProject();
-        project.setFile(new File(dir, "Process.vpp"));
-        Object[] made = onEdt(() -> {
-            EAProcessStepModel step = (EAProcessStepModel) project.getProjectModel().createModelElement("EAProcessStep", "Define scope");
-            step.setEnterpriseArchitecture((ArchitectureElement) project.getProjectModel().createModelElement("EnterpriseArchitecture", "Process"));
-            ChildItem detail = WorkItemBuilder.createDetailStep(step);
-            TimerEventRef workItem = detail.getWorkItem();
-            Revision revision = workItem.getWorkingRevision();
-            new WorkItemBuilder(step, workItem, null).addWorkItemFormPart();
-            ArtifactGroup group = WorkItemBuilder.getArtifacts(detail, true)[0];
-            WorkItemDefinition part = group.element;
-            new WorkItemBuilder(step, workItem, group).addHtmlTextArtifact();
-            HtmlTextArtifact notes = null;
-            for (app.workitem.transit.ModelElement2 value : revision.getValues(false).toMetaModelElementArray()) {
-                if (value instanceof HtmlTextArtifact) {
-                    notes = (HtmlTextArtifact) value;
+    /** The shown button or menu entry with the text, in any window; waited for. */
+    private static <T extends AbstractButton> T shown(Class<T> type, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            T found = onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    for (T b : all(w, type, new ArrayList<>())) {
+                        if (text.equals(b.getText()) && b.isShowing()) return b;
+                    }
                 }
-            }
-            notes.storeText("first notes");
-            FormDiagram diagram = (FormDiagram) project.getDiagramSet().createDiagram(FormDiagram.DIAGRAM_TYPE_NAME, "Part", false, false);
-            diagram.setFormElementId(part.getId());
-            project.getDiagramSet().openDiagram(diagram);
-            return new Object[] {detail, notes};
-        });
-        ChildItem detail = (ChildItem) made[0];
-        HtmlTextArtifact notes = (HtmlTextArtifact) made[1];
-        JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+                return null;
+            });
+            if (found != null) return found;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
 
-        // The text artifact's field shows its text; leaving it edited writes the artifact.
-        javax.swing.text.JTextComponent field = onEdt(() -> {
-            for (javax.swing.text.JTextComponent text : all(window.getContentPane(), javax.swing.text.JTextComponent.class, new ArrayList<>())) {
-                if (text.getText().contains("first notes")) {
-                    return text;
+    private static void click(AbstractButton button) throws Exception {
+        onEdt(() -> {
+            button.doClick();
+            return null;
+        });
+    }
+
+    /** The entry clicked later on the event thread, then the dialog it opens named and OK pressed. */
+    private static void name(AbstractButton entry, String title, String name) throws Exception {
+        SwingUtilities.invokeLater(entry::doClick);
+        JTextField field = null;
+        for (int i = 0; i < 100 && field == null; i++) {
+            Thread.sleep(100);
+            field = onEdt(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle())) return Components.find(w, JTextField.class);
                 }
+                return null;
+            });
+        }
+        JTextField typed = field;
+        onEdt(() -> {
+            typed.setText(name);
+            Components.find(SwingUtilities.getWindowAncestor(typed), JButton.class, "OK").doClick();
+            return null;
+        });
+    }
+
+    /** The button of the form part in the step window. */
+    private static JButton part(Container window) throws Exception {
+        return onEdt(() -> {
+            for (JButton b : all(window, JButton.class, new ArrayList<>())) {
+                if (b.getClientProperty("EaWorkItemFormPart") != null && b.isShowing()) return b;
             }
             return null;
         });
-        assertNotNull(field, "the step's form shows the text artifact");
+    }
+
+    @Test
+    void theStepsFormShowsAndWritesItsArtifactAndCompletesTheStep() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ActivityCard card = WorkItemListTest.create(context, "Create Work Item", "Risk register");
+        EAProcessStepModel item = card.getWorkItem();
         onEdt(() -> {
-            field.setText("second notes");
+            card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
+            card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
+            return null;
+        });
+        JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        // it opens without height (issue 33, item 1): given one here
+        onEdt(() -> {
+            window.setBounds(0, 0, 1000, 700);
+            return null;
+        });
+
+        // composed: a part, and a rich text in it
+        click(shown(JButton.class, "Add Artifact"));
+        name(shown(javax.swing.JMenuItem.class, "Part"), "Configure Part of Form", "Risk form");
+        click(part(window));
+        click(shown(JMenu.class, "Add Artifact"));
+        name(shown(javax.swing.JMenuItem.class, "Rich Text"), "Configure Text Artifact", "Top risks");
+
+        // performed: the part's button opens its form
+        app.pager.Paginator pager = onEdt(() -> Components.find(window, app.pager.Paginator.class));
+        onEdt(() -> {
+            pager.paintImmediately(pager.getVisibleRect());
+            java.lang.reflect.Field composer = app.pager.Paginator.class.getDeclaredField("backBounds");
+            composer.setAccessible(true);
+            java.awt.Rectangle r = (java.awt.Rectangle) composer.get(pager);
+            pager.dispatchEvent(new MouseEvent(pager, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 5, r.y + 5, 1, false));
+            return null;
+        });
+        click(part(window));
+        JInternalFrame form = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        assertNotSame(window, form, "the part's form opens in a window of its own");
+
+        // the text field: typing goes in; leaving it writes it
+        JTextComponent field = onEdt(() -> all(form, ArtifactPanel.class, new ArrayList<>()).get(0).getEditor());
+        onEdt(() -> {
+            field.replaceSelection("Supplier delay");
             for (FocusListener listener : field.getFocusListeners()) {
                 listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST, false));
             }
             return null;
         });
-        assertTrue(onEdt(notes::loadText).contains("second notes"), "the edit is written back");
+        ChildItem step = onEdt(() -> item.getDetailStepsCreating(false).getItems()[0]);
+        String stored = onEdt(() -> {
+            for (ModelElement2 value : step.getWorkItem().getWorkingRevision().getValues(false).toMetaModelElementArray()) {
+                if (value instanceof HtmlTextArtifact) return ((HtmlTextArtifact) value).loadText();
+            }
+            return null;
+        });
+        assertTrue(stored != null && stored.contains("Supplier delay"), "the typed text is written back: " + stored);
 
-        // Complete asks, then completes the step.
-        JButton complete = onEdt(() -> Components.find(window.getContentPane(), JButton.class, "Complete"));
+        // Complete asks, then completes the step; the form shows again, finished
+        JButton complete = onEdt(() -> Components.find(form, JButton.class, "Complete"));
         assertNotNull(complete);
         SwingUtilities.invokeLater(complete::doClick);
-        JButton yes = null;
-        for (int i = 0; i < 100 && yes == null; i++) {
-            Thread.sleep(100);
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog) {
-                    yes = Components.find((Container) w, JButton.class, "Yes");
-                }
-            }
-        }
-        assertNotNull(yes, "Complete asks first");
-        JButton answer = yes;
-        SwingUtilities.invokeAndWait(answer::doClick);
+        JButton yes = shown(JButton.class, "Yes");
+        SwingUtilities.invokeAndWait(yes::doClick);
         onEdt(() -> null);
-        assertTrue(onEdt(detail::getCompleted), "the step is completed");
+        assertTrue(onEdt(step::getCompleted), "the step is completed");
+        assertNotNull(shown(JButton.class, "Finished. Back to Process Steps."), "the form shows again, finished");
+        String text = onEdt(() -> {
+            JTextComponent again = all(form, ArtifactPanel.class, new ArrayList<>()).get(0).getEditor();
+            return again.getDocument().getText(0, again.getDocument().getLength());
+        });
+        assertTrue(text.contains("Supplier delay") && !text.contains("<html"), "its field shows the text, not its markup");
     }
 }
