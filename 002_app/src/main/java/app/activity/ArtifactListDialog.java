@@ -761,6 +761,10 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                         defItem.addSubDiagram(diagram);
                         diagram.setDiagramWithDetailArtifactId(defItem.getId());
                         defItem.setDiagramId(diagram.getId());
+                        // A chart artifact's diagram takes the artifact's chart setting, as a form
+                        // artifact's does.
+                        if(item2 != null && diagram instanceof ChartDiagram)
+                            applyChartSetting(diagram, item2.getChartSetting(), repo, currentModel);
                         // Without a definition there is no layout information, so the new diagram
                         // stays empty.
                         if(item2 != null)
@@ -1304,116 +1308,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                                 // ChartDiagram and the definition carries a chart. Otherwise the
                                 // chart keeps its defaults.
                                 if(diagram instanceof ChartDiagram)
-                                {
-                                    ChartDiagram chart = (ChartDiagram)diagram;
-                                    TransitChart configChart = defn.getChartSetting();
-                                    if(configChart != null)
-                                    {
-                                        ChartRelationshipSet relationship = configChart.getChartType();
-                                        if(relationship != null)
-                                            chart.setRelationshipSetId(relationship.getId());
-                                        chart.setScopeKind(2);
-                                        ArrayList scopes = new ArrayList();
-                                        ElementCollection scopeColl = configChart.getScopes(false);
-                                        if(scopeColl != null && !scopeColl.isMetaModelElementEmpty())
-                                        {
-                                            ModelElement2 scopeItems[] = scopeColl.toMetaModelElementArray();
-                                            for(int i = 0; i < scopeItems.length; i++)
-                                                scopes.add(scopeItems[i].getId());
-
-                                        }
-                                        // When the configuration lists no scopes, an empty scope
-                                        // array is set rather than leaving the default.
-                                        chart.setScopePackageIds((String[])scopes.toArray(new String[scopes.size()]));
-                                        // Both sides of the map are the same project. Column and
-                                        // row elements found in the project model are passed
-                                        // through it before use.
-                                        IdMap idMap = new IdMap(repo, repo);
-                                        ChartHeaderBuilder builder = new ChartHeaderBuilder(currentModel);
-                                        ModelElementArray columns = configChart.getColumns(false);
-                                        if(columns != null && !columns.isMetaModelElementEmpty())
-                                        {
-                                            Vector colItem = new Vector();
-                                            MetaModelLink links[] = columns.getLinks();
-                                            for(int i = 0; i < links.length; i++)
-                                                switch(links[i].getKind())
-                                                {
-                                                case 0:
-                                                {
-                                                    TypeSpec spec = new TypeSpec(links[i].getTargetName(), false);
-                                                    colItem.add(new ChartHeaderSpec(spec));
-                                                    break;
-                                                }
-
-                                                case 1:
-                                                {
-                                                    ModelElement2 item2 = currentModel.findElement(links[i].getTargetName());
-                                                    if(item2 != null)
-                                                    {
-                                                        ModelElement2 item3 = idMap.map(item2, false);
-                                                        if(item3 != null)
-                                                            colItem.add(new ChartHeaderSpec(item3));
-                                                    }
-                                                    break;
-                                                }
-
-                                                case 2:
-                                                {
-                                                    TypeSpec spec = new TypeSpec(links[i].getTargetName(), true);
-                                                    colItem.add(new ChartHeaderSpec(spec));
-                                                    break;
-                                                }
-                                                }
-                                            ChartHeaderSpec colSpec[] = (ChartHeaderSpec[])colItem.toArray(new ChartHeaderSpec[colItem.size()]);
-                                            HeaderBundle printSpec = builder.fromAddresses(((ChartDiagram)diagram).getColumnHeaderConfig(), colSpec);
-                                            String colAddress[] = printSpec.addresses;
-                                            String width[] = printSpec.subtypes;
-                                            ((ChartDiagram)diagram).setColumnHeaderConfig(colAddress);
-                                            ((ChartDiagram)diagram).setColumnHeaderOptions(width);
-                                        }
-                                        ModelElementArray rows = configChart.getRows(false);
-                                        if(rows != null && !rows.isMetaModelElementEmpty())
-                                        {
-                                            Vector rowItem = new Vector();
-                                            MetaModelLink links[] = rows.getLinks();
-                                            for(int i = 0; i < links.length; i++)
-                                                switch(links[i].getKind())
-                                                {
-                                                case 0:
-                                                {
-                                                    TypeSpec spec = new TypeSpec(links[i].getTargetName(), false);
-                                                    rowItem.add(new ChartHeaderSpec(spec));
-                                                    break;
-                                                }
-
-                                                case 1:
-                                                {
-                                                    ModelElement2 item2 = currentModel.findElement(links[i].getTargetName());
-                                                    if(item2 != null)
-                                                    {
-                                                        ModelElement2 item3 = idMap.map(item2, false);
-                                                        if(item3 != null)
-                                                            rowItem.add(new ChartHeaderSpec(item3));
-                                                    }
-                                                    break;
-                                                }
-
-                                                case 2:
-                                                {
-                                                    TypeSpec spec = new TypeSpec(links[i].getTargetName(), true);
-                                                    rowItem.add(new ChartHeaderSpec(spec));
-                                                    break;
-                                                }
-                                                }
-                                            ChartHeaderSpec rowSpec[] = (ChartHeaderSpec[])rowItem.toArray(new ChartHeaderSpec[rowItem.size()]);
-                                            HeaderBundle printRow = builder.fromAddresses(((ChartDiagram)diagram).getRowHeaderConfig(), rowSpec);
-                                            String rowAddress[] = printRow.addresses;
-                                            String rowWidth[] = printRow.subtypes;
-                                            ((ChartDiagram)diagram).setRowHeaderConfig(rowAddress);
-                                            ((ChartDiagram)diagram).setRowHeaderOptions(rowWidth);
-                                        }
-                                    }
-                                }
+                                    applyChartSetting(diagram, defn.getChartSetting(), repo, currentModel);
                             } else
                             if(defaultViewpoint != null)
                                 diagram.setViewpointAddress(defaultViewpoint.getAddress());
@@ -1784,6 +1679,121 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         for(int i = 0; i < items.length; i++)
             listModel.addElement(items[i]);
 
+    }
+
+    /**
+     * A chart diagram made for an artifact takes the artifact's chart setting: its code type, its
+     * scope and its row and column headers.
+     */
+    private static void applyChartSetting(Diagram diagram, TransitChart configChart, Project repo, ModelRepository currentModel)
+    {
+        ChartDiagram chart = (ChartDiagram)diagram;
+        if(configChart != null)
+        {
+            ChartRelationshipSet relationship = configChart.getChartType();
+            if(relationship != null)
+                chart.setRelationshipSetId(relationship.getId());
+            chart.setScopeKind(2);
+            ArrayList scopes = new ArrayList();
+            ElementCollection scopeColl = configChart.getScopes(false);
+            if(scopeColl != null && !scopeColl.isMetaModelElementEmpty())
+            {
+                ModelElement2 scopeItems[] = scopeColl.toMetaModelElementArray();
+                for(int i = 0; i < scopeItems.length; i++)
+                    scopes.add(scopeItems[i].getId());
+
+            }
+            // When the configuration lists no scopes, an empty scope
+            // array is set rather than leaving the default.
+            chart.setScopePackageIds((String[])scopes.toArray(new String[scopes.size()]));
+            // Both sides of the map are the same project. Column and
+            // row elements found in the project model are passed
+            // through it before use.
+            IdMap idMap = new IdMap(repo, repo);
+            ChartHeaderBuilder builder = new ChartHeaderBuilder(currentModel);
+            ModelElementArray columns = configChart.getColumns(false);
+            if(columns != null && !columns.isMetaModelElementEmpty())
+            {
+                Vector colItem = new Vector();
+                MetaModelLink links[] = columns.getLinks();
+                for(int i = 0; i < links.length; i++)
+                    switch(links[i].getKind())
+                    {
+                    case 0:
+                    {
+                        TypeSpec spec = new TypeSpec(links[i].getTargetName(), false);
+                        colItem.add(new ChartHeaderSpec(spec));
+                        break;
+                    }
+
+                    case 1:
+                    {
+                        ModelElement2 item2 = currentModel.findElement(links[i].getTargetName());
+                        if(item2 != null)
+                        {
+                            ModelElement2 item3 = idMap.map(item2, false);
+                            if(item3 != null)
+                                colItem.add(new ChartHeaderSpec(item3));
+                        }
+                        break;
+                    }
+
+                    case 2:
+                    {
+                        TypeSpec spec = new TypeSpec(links[i].getTargetName(), true);
+                        colItem.add(new ChartHeaderSpec(spec));
+                        break;
+                    }
+                    }
+                ChartHeaderSpec colSpec[] = (ChartHeaderSpec[])colItem.toArray(new ChartHeaderSpec[colItem.size()]);
+                HeaderBundle printSpec = builder.fromAddresses(((ChartDiagram)diagram).getColumnHeaderConfig(), colSpec);
+                String colAddress[] = printSpec.addresses;
+                String width[] = printSpec.subtypes;
+                ((ChartDiagram)diagram).setColumnHeaderConfig(colAddress);
+                ((ChartDiagram)diagram).setColumnHeaderOptions(width);
+            }
+            ModelElementArray rows = configChart.getRows(false);
+            if(rows != null && !rows.isMetaModelElementEmpty())
+            {
+                Vector rowItem = new Vector();
+                MetaModelLink links[] = rows.getLinks();
+                for(int i = 0; i < links.length; i++)
+                    switch(links[i].getKind())
+                    {
+                    case 0:
+                    {
+                        TypeSpec spec = new TypeSpec(links[i].getTargetName(), false);
+                        rowItem.add(new ChartHeaderSpec(spec));
+                        break;
+                    }
+
+                    case 1:
+                    {
+                        ModelElement2 item2 = currentModel.findElement(links[i].getTargetName());
+                        if(item2 != null)
+                        {
+                            ModelElement2 item3 = idMap.map(item2, false);
+                            if(item3 != null)
+                                rowItem.add(new ChartHeaderSpec(item3));
+                        }
+                        break;
+                    }
+
+                    case 2:
+                    {
+                        TypeSpec spec = new TypeSpec(links[i].getTargetName(), true);
+                        rowItem.add(new ChartHeaderSpec(spec));
+                        break;
+                    }
+                    }
+                ChartHeaderSpec rowSpec[] = (ChartHeaderSpec[])rowItem.toArray(new ChartHeaderSpec[rowItem.size()]);
+                HeaderBundle printRow = builder.fromAddresses(((ChartDiagram)diagram).getRowHeaderConfig(), rowSpec);
+                String rowAddress[] = printRow.addresses;
+                String rowWidth[] = printRow.subtypes;
+                ((ChartDiagram)diagram).setRowHeaderConfig(rowAddress);
+                ((ChartDiagram)diagram).setRowHeaderOptions(rowWidth);
+            }
+        }
     }
 
     public static void showArtifactList(Component parent, EAProcessStepModel model, TimerEventRef activity, Project repository)

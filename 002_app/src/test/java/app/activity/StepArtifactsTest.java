@@ -11,19 +11,25 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -31,6 +37,8 @@ import app.chooser.Components;
 import app.chooser.OnEdt;
 import app.chooser.ProjectContext;
 import app.context.ApplicationContext;
+import app.diagram.ChartDiagram;
+import app.editor.Editor;
 import app.export.ActivityCard;
 import app.preferences.DiagramPreferences;
 import app.priromex.SelectedShape;
@@ -116,6 +124,61 @@ class StepArtifactsTest {
             DiagramPreferences.teamServer = null;
             server.stop();
         }
+    }
+
+    /**
+     * A chart artifact configured in the Configure Chart dialog that its adding opens (the scope a
+     * package made by Project > Instant Reverse..., rows and columns its classes) opens, from its
+     * button, a chart diagram with that scope, rows and columns.
+     */
+    @Test
+    void aChartArtifactsDiagramShowsItsChartSetting(@TempDir Path sources) throws Exception {
+        Files.createDirectories(sources.resolve("shop"));
+        Files.writeString(sources.resolve("shop/Item.java"), "package shop;\npublic class Item { }\n");
+        JInternalFrame window = workItem("Staffing plan");
+        menu(0, "Instant Reverse...");
+        JDialog open = dialog("");
+        onEdt(() -> {
+            JFileChooser chooser = Components.find(open, JFileChooser.class);
+            chooser.setSelectedFile(sources.toFile());
+            chooser.approveSelection();
+            return null;
+        });
+        app.workitem.transit.ModelRepository model = context.getProject().getProjectModel();
+        OnEdt.waitFor(() -> model.findChild("Package", "shop") != null && model.findChild("Package", "shop").getChildByName("Class", "Item") != null);
+        addArtifact(window, "Diagram > Chart Diagram", "Who does what");
+        JDialog chart = dialog("Configure Chart");
+        onEdt(() -> {
+            JTree scope = Components.find(chart, JTree.class);
+            scope.startEditingAtPath(scope.getPathForRow(1)); // the package "shop", under the project
+            JCheckBox check = Components.find(scope, JCheckBox.class);
+            check.dispatchEvent(new MouseEvent(check, MouseEvent.MOUSE_RELEASED, 0, 0, 3, 3, 1, false, MouseEvent.BUTTON1));
+            Components.find(chart, AbstractButton.class, "Add").doClick();
+            return null;
+        });
+        OnEdt.waitFor(() -> all(chart, JList.class, new java.util.ArrayList<>()).get(1).getModel().getSize() > 0); // the scope's model types, once listed
+        onEdt(() -> {
+            for (String add : new String[] {"ClearRowsListener", "ClearColumnsListener"}) { // the rows' and the columns' + buttons
+                for (JList<?> types : all(chart, JList.class, new java.util.ArrayList<>())) {
+                    for (int i = 0; i < types.getModel().getSize(); i++) {
+                        if ("Class".equals(String.valueOf(types.getModel().getElementAt(i)))) types.setSelectedIndex(i);
+                    }
+                }
+                for (javax.swing.JButton plus : all(chart, javax.swing.JButton.class, new java.util.ArrayList<>())) {
+                    for (java.awt.event.ActionListener l : plus.getActionListeners()) {
+                        if (l.getClass().getSimpleName().equals(add)) plus.doClick();
+                    }
+                }
+            }
+            Components.find(chart, AbstractButton.class, "OK").doClick();
+            return null;
+        });
+        notices();
+        ChartDiagram opened = (ChartDiagram) ((Editor) openArtifactsDiagram(window, "Who does what")).getDiagram();
+        String shop = onEdt(() -> model.findChild("Package", "shop").getId());
+        assertArrayEquals(new String[] {shop}, opened.getScopePackageIds(), "the chart's scope is the setting's package");
+        assertEquals(1, opened.getRowHeaderConfig().length, "its rows are the setting's");
+        assertEquals(1, opened.getColumnHeaderConfig().length, "its columns are the setting's");
     }
 
     /** The entry of the main window's menu (0 Project, 1 Edit) named so, clicked. */
