@@ -15,9 +15,6 @@ public class MessageCatalog {
     public final MessageFormat notAllowedMessage = new MessageFormat(
             Messages.get("This process cannot be changed in this edition."));
 
-    public final MessageFormat inactiveMessage = new MessageFormat(
-            Messages.get("The process is not active."));
-
     public static MessageCatalog getInstance() {
         return INSTANCE;
     }

@@ -181,6 +181,31 @@ class StepArtifactsTest {
         assertEquals(1, opened.getColumnHeaderConfig().length, "its columns are the setting's");
     }
 
+    /**
+     * Process-author mode (the author file beside the working directory, a JVM of its own started
+     * there, as a user starts the workbench): a work item's step window shows its Activity tab.
+     */
+    @Test
+    void theStepWindowShowsItsActivityInProcessAuthorMode(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("resources"));
+        Files.createFile(dir.resolve("resources/author_process.txt"));
+        Process run = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-Duser.home=" + dir.resolve("home"),
+                "-Dworkbench.workspace=" + dir.resolve("ws"), StepArtifactsTest.class.getName())
+                .directory(Files.createDirectories(dir.resolve("work")).toFile()).redirectErrorStream(true).start();
+        String output = new String(run.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(output.contains("author mode, Activity tab shown"), output.substring(Math.max(0, output.length() - 2000)));
+    }
+
+    /** The author-mode run: Project > Work Items, a work item made and opened; says what its window shows. */
+    public static void main(String[] args) throws Exception {
+        StepArtifactsTest run = new StepArtifactsTest();
+        JInternalFrame window = run.workItem("Release plan");
+        boolean shown = onEdt(() -> Components.find(window, javax.swing.JTabbedPane.class).isShowing());
+        System.out.println((app.archive.EnvironmentFlags.getInstance().isEnabled() ? "author mode, " : "") + "Activity tab " + (shown ? "shown" : "hidden"));
+        System.exit(0);
+    }
+
     /** The entry of the main window's menu (0 Project, 1 Edit) named so, clicked. */
     private void menu(int index, String name) throws Exception {
         onEdt(() -> {

@@ -198,12 +198,12 @@ public class PertChartFrame extends DiagramFrame {
 			}
 		}
 				
-		// Environment checks come first: an inactive or unsupported section shows the disabled
-		// card with its message, whatever the section's kind.
+		// Environment checks come first: an active (locked) or unsupported section shows the
+		// disabled card with its message, whatever the section's kind.
 		if (EnvironmentFlags.getInstance().isEnabled()
-				&& !ActivationHelper.isActive(section)) {
+				&& ActivationHelper.isActive(section)) {
 			cardLayout.show(cardPanel, DISABLED_CARD);
-			messageLabel.setText(MessageCatalog.getInstance().inactiveMessage.format(new String[0]));
+			messageLabel.setText(MessageCatalog.getInstance().lockedMessage.format(new String[0]));
 		} else if (EnvironmentFlags.getInstance().isEnabled()
 				&& !ElementKinds.isTargetKind(section)) {
 			cardLayout.show(cardPanel, DISABLED_CARD);
