@@ -819,7 +819,7 @@ public abstract class GridPanel
                 return false;
             }
             case ToSelectModelPackages: {
-                ElementFinder.openScopeDialog(this, this.busyState);
+                ElementFinder.openFeatureDialog(this, this.busyState);
                 return true;
             }
             case NoModelPackage: {
@@ -1561,7 +1561,7 @@ public abstract class GridPanel
         return null;
     }
 
-    /** The grid's scope dialogs show the scope; they do not change it from the feature list. */
+    /** A grid answers true (as DeferredRefreshPanel does); its package dialog applies the packages checked. */
     public boolean isReadOnly() {
         return true;
     }

@@ -13,7 +13,7 @@ import app.workitem.transit.ModelRepository;
 
 /**
  * The model packages a grid is scoped to, checked in a tree of the project's models and
- * packages; OK hands the checked ones to the host. A read-only host shows them unchangeable.
+ * packages; OK hands the checked ones to the host.
  */
 class FeatureScopePanel extends AbstractDialog {
 
@@ -31,7 +31,6 @@ class FeatureScopePanel extends AbstractDialog {
     protected Component buildContentPanel() {
         ModelRepository repository = host.getRepository().getProjectModel();
         tree = new CheckableTree(repository, null, PACKAGE_TYPES, false, false, false);
-        tree.setTreeEditable(!host.isReadOnly());
         ModelElement2[] packages = GridDiagramUtil.resolveModelElements(host.getScopeNames(), repository);
         MetaModelProxy[] checked = new MetaModelProxy[packages.length];
         for (int i = 0; i < packages.length; i++) {
@@ -50,9 +49,7 @@ class FeatureScopePanel extends AbstractDialog {
     @Override
     protected void okPerformed() {
         super.okPerformed();
-        if (!host.isReadOnly()) {
-            host.selectElements(getChosen());
-        }
+        host.selectElements(getChosen());
         closeDialog();
     }
 }

@@ -9,7 +9,6 @@ import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
-import app.checktree.CheckableTree;
 import app.diagram.Diagram;
 import app.diagram.GridContract;
 import app.dialog.AbstractDialog;
@@ -17,23 +16,17 @@ import app.filter.GridPanel;
 import app.filter.ScopeOption;
 import app.filter.SelectionScope;
 import app.workitem.GridDiagramUtil;
-import app.workitem.transit.MetaModelProxy;
-import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
 /**
- * What a grid is scoped to, as its scope combo asks: the model packages (checked in a tree of the
- * project's models and packages, scope 1) or the diagrams (chosen in the list of the project's
- * diagrams; their names stored, scope 3). OK shows the grid's rows for them.
+ * The diagrams a grid is scoped to, as its scope combo's Diagrams... asks (chosen in the list of
+ * the project's diagrams; their names stored, scope 3). OK shows the grid's rows for them.
  */
 class ScopePanel extends AbstractDialog {
-
-    private static final String[] PACKAGE_TYPES = new String[] { "Model", "Package" };
 
     final GridPanel owner;
     final DefaultListModel diagrams = new DefaultListModel();
     final JList list = new JList(diagrams);
-    CheckableTree packages;
 
     ScopePanel(GridPanel owner) {
         super(null, null, DEFAULT_OPTIONS, new Object[0]);
@@ -43,19 +36,6 @@ class ScopePanel extends AbstractDialog {
     @Override
     protected Component buildContentPanel() {
         ModelRepository repository = owner.getProject().getProjectModel();
-        Object asked = owner.getScopeComboBox().getSelectedItem();
-        if (asked instanceof ScopeOption && ((ScopeOption) asked).kind == SelectionScope.ToSelectModelPackages) {
-            packages = new CheckableTree(repository, null, PACKAGE_TYPES, false, false, false);
-            packages.setTreeEditable(owner.isEditable());
-            ModelElement2[] chosen = GridDiagramUtil.resolveModelElements(owner.getScopeValues(), repository);
-            MetaModelProxy[] checked = new MetaModelProxy[chosen.length];
-            for (int i = 0; i < chosen.length; i++) {
-                checked[i] = chosen[i].getMetaModelProxy();
-            }
-            packages.setCheckedItems(checked);
-            packages.selectItems(checked, true);
-            return new JScrollPane(packages.getTree());
-        }
         list.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         list.setCellRenderer(new app.checktree.DiagramSelector.NameRenderer());
         List<Diagram> chosen = List.of(GridDiagramUtil.resolveDiagrams(owner.getScopeValues(), repository));
@@ -73,14 +53,7 @@ class ScopePanel extends AbstractDialog {
     protected void okPerformed() {
         super.okPerformed();
         if (owner.isEditable()) {
-            if (packages != null) {
-                MetaModelProxy[] checked = packages.getSelectedItems();
-                if (checked.length > 0) {
-                    owner.selectElements(checked);
-                }
-            } else {
-                applyDiagrams();
-            }
+            applyDiagrams();
         }
         closeDialog();
     }

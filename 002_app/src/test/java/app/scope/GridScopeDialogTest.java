@@ -24,9 +24,10 @@ import app.startup.Workbench;
 import app.workitem.GridDiagramUtil;
 
 /**
- * A grid's scope of chosen diagrams, as its scope combo opens it: the dialog lists the project's
- * diagrams, and OK makes the chosen ones the grid's scope (scope 3, their names) and clears the
- * busy flag.
+ * A grid's scope combo, as a user picks its entries: Model/Package... opens the tree of the
+ * project's packages, whose checked package becomes the grid's scope (scope 1) and the combo's
+ * entry; Diagrams... opens the list of the project's diagrams by name, whose chosen one becomes the
+ * scope (scope 3, its name) and the combo's entry.
  */
 class GridScopeDialogTest {
 
@@ -43,10 +44,13 @@ class GridScopeDialogTest {
     }
 
     @Test
-    void chosenDiagramsBecomeTheGridsScope() throws Exception {
+    void theScopeCombosChoicesBecomeTheGridsScope() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
-        ModelGrid other = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Actor"));
+        app.workitem.transit.ModelRepository model = context.getProject().getProjectModel();
+        onEdt(() -> model.createModelElement("Package", "Team").createChild("EARole", "Analyst"));
+        onEdt(() -> model.createModelElement("EARole", "Outsider"));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "EARole"));
+        app.diagram.Diagram other = onEdt(() -> context.getProject().getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, false));
         onEdt(() -> {
             context.getProject().getDiagramSet().openDiagram(grid);
             return null;
@@ -54,48 +58,83 @@ class GridScopeDialogTest {
         JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
         GridPanel panel = onEdt(() -> find(window, GridPanel.class));
         assertNotNull(panel);
-        BusyState busy = new BusyState();
-        java.util.concurrent.atomic.AtomicReference<String> shown = new java.util.concurrent.atomic.AtomicReference<>();
 
-        new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                for (Window w : Window.getWindows()) {
-                    ScopePanel dialog = w instanceof JDialog && w.isShowing() ? find((JDialog) w, ScopePanel.class) : null;
-                    if (dialog != null) {
-                        SwingUtilities.invokeLater(() -> {
-                            shown.set(((javax.swing.JLabel) dialog.list.getCellRenderer()
-                                    .getListCellRendererComponent(dialog.list, other, 0, false, false)).getText());
-                            dialog.list.setSelectedValue(other, false);
-                            for (Component c : all(dialog.getRootPane())) {
-                                if (c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText())) {
-                                    ((AbstractButton) c).doClick();
-                                    return;
-                                }
-                            }
-                        });
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
+        // Model/Package...: the package tree; Team's check box clicked, OK
+        SwingUtilities.invokeLater(() -> panel.getScopeComboBox().setSelectedItem(app.filter.ScopeOption.TO_SELECT_MODEL_PACKAGES));
+        JDialog packages = dialog(FeatureScopePanel.class);
+        javax.swing.JTree tree = onEdt(() -> find(packages, javax.swing.JTree.class));
+        java.awt.Point at = onEdt(() -> {
+            int team = 0;
+            while (!(((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(team).getLastPathComponent()).getUserObject() instanceof app.workitem.transit.MetaModelProxy)
+                    || !"Team".equals(((app.workitem.transit.MetaModelProxy) ((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(team).getLastPathComponent()).getUserObject()).getName())) {
+                team++;
             }
-        }).start();
-        onEdt(() -> {
-            ElementFinder.openScopeDialog(panel, busy);
-            return null;
+            java.awt.Rectangle row = tree.getRowBounds(team);
+            java.awt.Point p = tree.getLocationOnScreen();
+            p.translate(row.x + 6, row.y + row.height / 2);
+            return p;
         });
-        for (int i = 0; i < 100 && busy.getBusy(); i++) {
-            Thread.sleep(50);
-        }
-        onEdt(() -> null);
+        java.awt.Robot robot = new java.awt.Robot();
+        robot.setAutoDelay(50);
+        click(robot, at);
+        // the click opens the row's editor: its check box, clicked
+        javax.swing.JCheckBox box = onEdt(() -> find(tree, javax.swing.JCheckBox.class));
+        click(robot, onEdt(() -> {
+            java.awt.Point p = box.getLocationOnScreen();
+            p.translate(box.getWidth() / 2, box.getHeight() / 2);
+            return p;
+        }));
+        ok(packages);
+        assertEquals(1, panel.getGrid().getScopeType());
+        assertEquals("Team", onEdt(() -> String.valueOf(panel.getScopeComboBox().getSelectedItem())));
+        assertEquals(1, (int) onEdt(() -> panel.getTable().getRowCount()), "only the Team's role");
 
-        assertEquals(false, busy.getBusy());
+        // Diagrams...: the diagrams listed by name; Order chosen, OK
+        SwingUtilities.invokeLater(() -> panel.getScopeComboBox().setSelectedItem(app.filter.ScopeOption.TO_SELECT_DIAGRAMS));
+        JDialog diagrams = dialog(ScopePanel.class);
+        String shown = onEdt(() -> {
+            ScopePanel list = find(diagrams, ScopePanel.class);
+            list.list.setSelectedValue(other, false);
+            return ((javax.swing.JLabel) list.list.getCellRenderer().getListCellRendererComponent(list.list, other, 0, false, false)).getText();
+        });
+        ok(diagrams);
+        assertEquals(other.getName(), shown, "the diagrams are listed by name");
         assertEquals(3, panel.getGrid().getScopeType());
         assertArrayEquals(new String[] { other.getName() }, panel.getGrid().getScopeValues());
-        assertEquals(other.getName(), shown.get(), "the diagrams are listed by name");
+        assertEquals(other.getName(), onEdt(() -> String.valueOf(panel.getScopeComboBox().getSelectedItem())));
+    }
+
+    private static void click(java.awt.Robot robot, java.awt.Point at) throws Exception {
+        robot.mouseMove(at.x, at.y);
+        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+        onEdt(() -> null);
+    }
+
+    /** The dialog showing the panel, waited for. */
+    private static JDialog dialog(Class<?> panel) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && onEdt(() -> find((JDialog) w, panel)) != null) {
+                    return (JDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog of " + panel.getSimpleName());
+    }
+
+    private static void ok(JDialog dialog) throws Exception {
+        onEdt(() -> {
+            for (Component c : all(dialog.getRootPane())) {
+                if (c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText())) {
+                    ((AbstractButton) c).doClick();
+                }
+            }
+            return null;
+        });
+        onEdt(() -> null);
     }
 
     private static java.util.List<Component> all(Container c) {
