@@ -30,9 +30,13 @@ class ChartPanelHost extends ChartDialogHost {
         return panel.isEditable();
     }
 
-    /** A chosen RACI auto analysis fills the rows and columns from the scope's processes first. */
+    /**
+     * A chosen RACI auto analysis fills the rows and columns from the scope's processes first,
+     * linking with the codes of the code type chosen on the card.
+     */
     void finish(ChartHeaderPanel headers, boolean extended) {
         if (headers.getListPanel().isAutoAnalyzeActive()) {
+            panel.spec.setRelationshipSetId(panel.getSelectedRelationshipSet() == null ? null : panel.getSelectedRelationshipSet().getId());
             headers.getListPanel().runAutoAnalyze(panel.getScope(), panel.spec);
         }
         panel.dirty = true;

@@ -81,9 +81,10 @@ class RaciDiagramJobTest {
     }
 
     /**
-     * A new chart diagram opens on its configuration: chosen as a RACI diagram with the auto
-     * analysis of BPMN elements, OK fills it from the project's business processes
-     * (DiagramConfigPanel.runAutoAnalyze through RaciDiagramCreator.populateRaciDiagram).
+     * A new chart diagram opens on its configuration: first kept with another code type, then,
+     * from Settings..., chosen as a RACI diagram with the auto analysis of BPMN elements, OK fills
+     * it from the project's business processes with RACI codes (DiagramConfigPanel.runAutoAnalyze
+     * through RaciDiagramCreator.populateRaciDiagram).
      */
     @Test
     void aRaciChartsAutoAnalysisLinksTheTaskOfALaneAsResponsible() throws Exception {
@@ -99,11 +100,22 @@ class RaciDiagramJobTest {
             ChildElement task = shape(diagram, model, "BPTask", "Take order");
             lane.addChild(task);
             app.chart.ChartRelationships.getRaciSet(model, true);
+            app.chart.ChartRelationships.getSet(model, "Duty", new String[][] { { "L", "Leads" } }, true);
             Diagram chart = project.getDiagramSet().createDiagram("ChartDiagram", "Who does what", false, false);
             project.getDiagramSet().openDiagram(chart);
             return new ChildElement[] { pool, lane, task };
         });
         Container window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        onEdt(() -> {
+            combo(window, app.workitem.transit.ChartRelationshipSet.class).setSelectedItem(
+                    app.chart.ChartRelationships.getSet(model, "Duty", null, false));
+            button(window, "OK").doClick();
+            return null;
+        });
+        onEdt(() -> {
+            button(window, "Settings...").doClick();
+            return null;
+        });
         onEdt(() -> {
             javax.swing.JComboBox<?> kind = combo(window, app.workitem.transit.ChartRelationshipSet.class);
             kind.setSelectedItem(app.chart.ChartRelationships.getRaciSet(model, false));
@@ -113,6 +125,7 @@ class RaciDiagramJobTest {
         });
         List<ModelElement2> responsible = new ArrayList<>();
         for (Object link : onEdt(() -> shapes[2].getModelElement().toFromChartRelationshipArray())) {
+            assertNotNull(((ChartRelationship) link).getAttribute(), "each link has its code");
             if ("R".equals(((ChartRelationship) link).getAttribute().getCode())) {
                 responsible.add(((ChartRelationship) link).getTarget());
             }
