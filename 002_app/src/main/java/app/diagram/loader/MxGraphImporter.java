@@ -243,7 +243,7 @@ public class MxGraphImporter extends NoOpGraphHandler {
             // 6, 4 and 2.
             int zIndex = 2 * collection.size();
             for (StyledCell cell : (Collection<StyledCell>) collection) {
-                cell.setWidth(zIndex);
+                cell.setZOrder(zIndex);
                 zIndex -= 2;
             }
         }
@@ -301,7 +301,7 @@ public class MxGraphImporter extends NoOpGraphHandler {
         StyledCell parent = cell.resolveParent(cellCache);
         if (parent != null) {
             addLinked(parent, collection);
-            parent.moveInto(cell);
+            cell.moveInto(parent);
             parent.addChildElement(cell);
             cell.setX(parent.getX() + cell.getX());
             cell.setY(parent.getY() + cell.getY());

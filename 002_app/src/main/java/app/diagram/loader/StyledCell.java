@@ -92,7 +92,12 @@ public abstract class StyledCell {
 	
 	public StyledCell resolveParent(IdCache idCache) {return idCache.get(parentId);}
 
-	public void setWidth(int width) {cell.setWidth(width);} 
+	/**
+	 * Stacks the cell by its z index (counted from the front, as a component's z order): its diagram
+	 * draws its elements in their order, the last on top, so cells given falling z indices in turn
+	 * each come in front of the ones given theirs before.
+	 */
+	public void setZOrder(int zIndex) {if (cell.getDiagram() != null) cell.getDiagram().addElement(cell);}
 
 	/**
 	 * Adds this cell as a child of another element. This element may be a cell or a user

@@ -42,8 +42,10 @@ class WebDiagramsDialogTest {
 
     private static final String XML = "<mxGraphModel vpId=\"D1\" diagramType=\"BusinessProcessDiagram\"><root>"
             + "<mxCell id=\"0\"/>"
+            + "<UserObject vpId=\"P1\" modelVpId=\"M0\" label=\"Warehouse\"><mxCell id=\"3\" vertex=\"1\" style=\"shape=BPPool\">"
+            + "<mxGeometry x=\"0\" y=\"0\" width=\"400\" height=\"200\" as=\"geometry\"/></mxCell></UserObject>"
             + "<UserObject vpId=\"S1\" modelVpId=\"M1\" label=\"Pay\" type=\"User\">"
-            + "<mxCell id=\"2\" vertex=\"1\" style=\"shape=BPTask\">"
+            + "<mxCell id=\"2\" vertex=\"1\" parent=\"3\" style=\"shape=BPTask\">"
             + "<mxGeometry x=\"10\" y=\"40\" width=\"120\" height=\"60\" as=\"geometry\"/></mxCell></UserObject>"
             + "</root></mxGraphModel>";
 
@@ -185,6 +187,12 @@ class WebDiagramsDialogTest {
         assertEquals("Orders", imported.getName());
         waitFor(() -> project.getDiagramSet().getActiveDiagram() == imported);
         assertSame(imported, project.getDiagramSet().getActiveDiagram());
+        // each shape keeps its geometry's width, and the task lies in the pool that holds it
+        app.diagram.DiagramElement2 pay = imported.getElementById("S1"), pool = imported.getElementById("P1");
+        assertEquals(120, pay.getWidth());
+        assertEquals(400, pool.getWidth());
+        assertSame(pool, pay.getOwner());
+        assertEquals(null, pool.getOwner());
 
         // Delete, confirmed: the diagram is gone from the server and from the list.
         WebDiagramsDialog again = openDialog();
