@@ -718,7 +718,7 @@ class ElementContextMenuTest {
         });
         assertEquals(1, onEdt(() -> project.getDiagramSet().getDiagramsOfType("ChartDiagram").length));
         ModelTree tree = showModelTree();
-        assertNotNull(onEdt(() -> rightClick(tree, useCase)));
+        assertNotNull(rightClick(tree, useCase));
         GridPanel panel = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
         app.chooser.OnEdt.waitFor(() -> panel.getTable().getRowCount() > 0);
         assertEquals(1, (int) onEdt(() -> panel.getTable().getRowCount()), "the grid lists the use case");
