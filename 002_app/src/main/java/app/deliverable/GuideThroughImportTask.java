@@ -10,7 +10,10 @@ import app.project.Project;
 import app.workitem.ArtifactDefinition;
 import app.workitem.ArtifactElement;
 import app.workitem.transit.ArchitectureElement;
+import app.workitem.WorkItemBuilder;
 import app.workitem.transit.ArrayUtil;
+import app.workitem.transit.ConnectorRef;
+import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.TimerEventRef;
 import app.workitem.transit.TimerEventRefList;
@@ -41,7 +44,20 @@ final class GuideThroughImportTask extends ModelBackedDialog {
     protected ArchitectureElement importAndLink() {
         // Template import without copying project files. A null result skips all linking and the
         // diagram step.
-        ArchitectureElement processRef = ProcessLauncher.doImport(file, true, false, project, context, parent).firstProject();
+        ProjectDiagramArrays imported = ProcessLauncher.doImport(file, true, false, project, context, parent);
+        ArchitectureElement processRef = imported.firstProject();
+        // Work items that come without a process (a pack of the Work Items window's Export) join
+        // the project's work items, in the lane of its work-item process, as the JIT import files
+        // a step (DeliverableDiagramLoader).
+        if (processRef == null && imported.diagrams != null) {
+            for (EAProcessStepModel item : imported.diagrams) {
+                ConnectorRef lane = WorkItemBuilder.createLane(project);
+                lane.getActivities(true).addMetaModelElement(item);
+                lane.addChild(item);
+                item.setLane(lane);
+                item.setEnterpriseArchitecture(lane.getPhase().getArchitectureElement());
+            }
+        }
 
         if (processRef != null) {
             // Type names used to find work items under the process and artifact definitions under

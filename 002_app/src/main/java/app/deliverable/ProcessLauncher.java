@@ -312,6 +312,21 @@ public class ProcessLauncher extends ExportBase {
                 // extraction.
                 EventLogger.extract(file, true, folder);
 
+                // A pack of work-item archives (the Work Items window's Export: DataNNN.dat each)
+                // has no project.xml of its own: each archive in it is imported, and the result
+                // is their work items.
+                File[] packed = new File(folder, "project.xml").exists() ? null : folder.listFiles((dir, name) -> name.endsWith(".dat"));
+                if (packed != null && packed.length > 0) {
+                    ArrayList<EAProcessStepModel> items = new ArrayList<EAProcessStepModel>();
+                    for (File archive : packed) {
+                        EAProcessStepModel[] imported = doImport(archive, isTemplate, copyProjectFiles, project, context, component).diagrams;
+                        if (imported != null) {
+                            items.addAll(java.util.Arrays.asList(imported));
+                        }
+                    }
+                    return new ProjectDiagramArrays(null, items.toArray(new EAProcessStepModel[items.size()]));
+                }
+
                 context.onStart();
                 try {
                     ExportContext eContext = new ExportContext(project, false, true, false, null, component, false, false);

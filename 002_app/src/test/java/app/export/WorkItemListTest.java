@@ -6,9 +6,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipFile;
 
@@ -32,18 +32,6 @@ import app.chooser.ProjectContext;
 import app.context.ApplicationContext;
 import app.project.Project;
 import app.startup.Workbench;
-import app.util.EventLogger;
-import app.workitem.WorkItemBuilder;
-import app.workitem.transit.ArchitectureElement;
-import app.workitem.transit.ConnectorRef;
-import app.workitem.transit.EAProcessStepModel;
-import diagram.export.ExportContext;
-import diagram.export.ExportProgress;
-import v.bundle.ImportBundle;
-import v.export.ExportArchive;
-import v.importer.ProcessImporter;
-import v.importlog.ImportLog;
-import v.xml.ProjectXmlReader;
 
 /**
  * Project > Work Items lists the project's work items as cards by category; a selected card's
@@ -68,37 +56,69 @@ public class WorkItemListTest {
         }
     }
 
+    /**
+     * Two work items made in Project > Work Items, both selected (a click, then a Ctrl click), are
+     * exported (the arrow button) into one file, which Process > Import Process reads into a new
+     * project: its Work Items window lists them.
+     */
     @Test
-    void aListedWorkItemIsExportedAndReadsBack() throws Exception {
+    void listedWorkItemsAreExportedAndImportedByProcessImport() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        onEdt(() -> {
-            Project project = context.getProject();
-            ArchitectureElement process = ArchiveSupport.createProcess(project, "Work items", 4);
-            ConnectorRef lane = WorkItemBuilder.ensureLane(process);
-            EAProcessStepModel item = (EAProcessStepModel) lane.createChild("EAProcessStep", "Scope");
-            WorkItemBuilder.createDetailStep(item).setName("Business scenarios");
-            item.setProcessStepKind(1);
-            item.setCategory("Plans");
-            lane.getActivities(true).addMetaModelElement(item);
-            item.setLane(lane);
-            return null;
+        create(context, "Create Work Item", "Release plan");
+        ActivityCard survey = create(context, "Create Form-Filling", "Customer survey");
+        WorkItemListPanel list = onEdt(() -> (WorkItemListPanel) SwingUtilities.getAncestorOfClass(WorkItemListPanel.class, survey));
+        ActivityCard plan = onEdt(() -> all(list, ActivityCard.class, new java.util.ArrayList<>()).get(0));
+        JButton export = onEdt(() -> {
+            plan.dispatchEvent(new MouseEvent(plan, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+            plan.dispatchEvent(new MouseEvent(plan, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+            survey.dispatchEvent(new MouseEvent(survey, MouseEvent.MOUSE_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, 5, 5, 1, false));
+            survey.dispatchEvent(new MouseEvent(survey, MouseEvent.MOUSE_RELEASED, 0, InputEvent.CTRL_DOWN_MASK, 5, 5, 1, false));
+            // the command row: Create, then Export
+            return buttons(list, new java.util.ArrayList<>()).get(1);
         });
+        assertEquals(2, onEdt(list.selection::getCount), "both cards are selected");
+        assertTrue(onEdt(export::isEnabled), "the selected cards can be exported");
+
+        File file = new File(dir, "items.dat");
+        assertTrue(answered(export, file), "the export completed");
+        try (ZipFile zip = new ZipFile(file)) {
+            assertNotNull(zip.getEntry("Data002.dat"), "an archive per work item");
+        }
+
+        // a new project, saved; Process > Import Process, the exported file
+        assertTrue(answered(find(context.getMainWindow().getJMenuBar(), "New"), null), "the changes are not saved");
+        onEdt(() -> context.saveProjectAs(new File(dir, "target.vpp")));
+        JMenuItem importEntry = onEdt(() -> {
+            JMenu process = app.chooser.Components.find(context.getMainWindow().getJMenuBar(), JMenu.class, "Process");
+            process.doClick();
+            return app.chooser.Components.find(process.getPopupMenu(), JMenuItem.class, "Import Process");
+        });
+        answered(importEntry, file);
         onEdt(() -> {
             find(context.getMainWindow().getJMenuBar(), "Work Items").doClick();
             return null;
         });
-        WorkItemListPanel list = onEdt(() -> (WorkItemListPanel) frame("Work Items").getContentPane());
-        ActivityCard card = onEdt(() -> first(list, ActivityCard.class));
-        assertEquals("Scope", card.getWorkItem().getName());
-        JButton export = onEdt(() -> {
-            card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
-            card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
-            // the command row: Create, then Export
-            return buttons(list, new java.util.ArrayList<>()).get(1);
-        });
-        assertTrue(onEdt(export::isEnabled), "a selected card can be exported");
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < 50 && names.size() < 2; i++) {
+            Thread.sleep(100);
+            names = onEdt(() -> {
+                java.util.List<String> listed = new java.util.ArrayList<>();
+                for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
+                    for (ActivityCard c : all(f, ActivityCard.class, new java.util.ArrayList<>())) {
+                        if (c.getWorkItem().getProject() == context.getProject()) listed.add(c.getWorkItem().getName());
+                    }
+                }
+                return listed;
+            });
+        }
+        assertTrue(names.contains("Release plan") && names.contains("Customer survey"), "the new project's Work Items lists both: " + names);
+    }
 
-        File file = new File(dir, "items.dat");
+    /**
+     * The entry or button clicked: a file chooser it opens is given the file, a message it shows is
+     * answered (No where it asks, else its first button); true once a message was answered.
+     */
+    private static boolean answered(javax.swing.AbstractButton entry, File file) throws Exception {
         AtomicBoolean done = new AtomicBoolean();
         Timer answer = new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
@@ -108,34 +128,17 @@ public class WorkItemListTest {
                     chooser.setSelectedFile(file);
                     chooser.approveSelection();
                 } else if (first(w, JOptionPane.class) != null) {
-                    buttons((Container) w, new java.util.ArrayList<>()).get(0).doClick();
+                    JButton no = app.chooser.Components.find(w, JButton.class, "No");
+                    (no != null ? no : buttons((Container) w, new java.util.ArrayList<>()).get(0)).doClick();
                     done.set(true);
                 }
             }
         });
         answer.start();
-        SwingUtilities.invokeLater(export::doClick);
+        SwingUtilities.invokeLater(entry::doClick);
         for (int i = 0; i < 100 && !done.get(); i++) Thread.sleep(100);
         answer.stop();
-        assertTrue(done.get(), "the export completed");
-
-        File folder = new File(dir, "items");
-        EventLogger.extract(file, true, folder);
-        File archive = new File(dir, "item");
-        EventLogger.extract(new File(folder, "Data001.dat"), true, archive);
-        try (ZipFile zip = new ZipFile(new File(folder, "Data001.dat"))) {
-            assertNotNull(zip.getEntry(ProcessExporter.INFO_FILE_NAME));
-        }
-        Project target = new Project();
-        ProcessImporter importer = new ProcessImporter(new ExportContext(target, false, true, false, null, null, false, false),
-                new ExportProgress(), false, false, null);
-        importer.importProject(new ProjectXmlReader().parse(new File(archive, ExportArchive.PROJECT_ENTRY), true).getDocument(),
-                new ImportBundle(archive, false), new ImportLog());
-        EAProcessStepModel imported = importer.getDeliverables()[0];
-        assertEquals("Scope", imported.getName());
-        assertEquals("Plans", imported.getCategory());
-        assertEquals("Business scenarios", imported.getDetailStepsCreating(false).getItems()[0].getName());
-        assertTrue(Files.size(file.toPath()) > 0);
+        return done.get();
     }
 
     /** In a saved project holding an authored process (Process > Author Process), Create Work Item adds a card. */
@@ -236,13 +239,6 @@ public class WorkItemListTest {
             if (card != null) return card;
         }
         return null;
-    }
-
-    private JInternalFrame frame(String name) {
-        for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
-            if (name.equals(f.getName())) return f;
-        }
-        throw new AssertionError("no window " + name);
     }
 
     private static JMenuItem find(JMenuBar bar, String name) {
