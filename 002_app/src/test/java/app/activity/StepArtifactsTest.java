@@ -182,6 +182,45 @@ class StepArtifactsTest {
     }
 
     /**
+     * A sample typed in the step window's View Sample (the steps edited) marks the step as having
+     * one: the diagram of the work item's artifact, opened from its button, offers Show Sample.
+     */
+    @Test
+    void aTypedSampleIsOfferedOnTheArtifactsDiagram() throws Exception {
+        JInternalFrame window = workItem("Staffing plan");
+        onEdt(() -> {
+            for (javax.swing.JLabel title : all(window, javax.swing.JLabel.class, new java.util.ArrayList<>())) {
+                for (Component header = title; "View Sample".equals(title.getText()) && header != null; header = header.getParent()) {
+                    if (header.getClass().getSimpleName().equals("SectionTitleLabel")) {
+                        header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                    }
+                }
+            }
+            return null;
+        });
+        OnEdt.waitFor(() -> shownSample(window) != null); // the section unfolded
+        onEdt(() -> {
+            shownSample(window).getEditor().requestFocusInWindow();
+            shownSample(window).getEditor().setText("Hire two testers by May");
+            return null;
+        });
+        addArtifact(window, "Diagram > Business Process Diagram", "Sponsors");
+        JInternalFrame sponsors = openArtifactsDiagram(window, "Sponsors");
+        assertTrue(onEdt(() -> {
+            for (javax.swing.JLabel label : all(sponsors, javax.swing.JLabel.class, new java.util.ArrayList<>())) {
+                if ("Show Sample".equals(label.getText())) return label.isShowing();
+            }
+            return false;
+        }), "the artifact's diagram offers Show Sample");
+    }
+
+    /** The step window's editor of the sample, once it shows. */
+    private static v.bwb.ComponentWrapper shownSample(JInternalFrame window) {
+        java.util.List<v.bwb.ComponentWrapper> editors = all(window, v.bwb.ComponentWrapper.class, new java.util.ArrayList<>());
+        return editors.size() == 2 && editors.get(1).isShowing() ? editors.get(1) : null;
+    }
+
+    /**
      * Process-author mode (the author file beside the working directory, a JVM of its own started
      * there, as a user starts the workbench): a work item's step window shows its Activity tab.
      */
