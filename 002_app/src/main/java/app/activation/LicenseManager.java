@@ -43,9 +43,9 @@ public final class LicenseManager {
         return floatingStore;
     }
 
-    /** The edition the program runs as (app.product.Editions' code; 2 is the Community edition). */
+    /** The licence level the program runs with (ProductInfo.level, as the licence check set it; 2 is an evaluation). */
     public int getEdition() {
-        return ProductInfo.productType;
+        return ProductInfo.level;
     }
 
     public boolean hasExportedFloatingLicense() {

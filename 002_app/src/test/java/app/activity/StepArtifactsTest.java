@@ -221,6 +221,41 @@ class StepArtifactsTest {
     }
 
     /**
+     * The Work Items window's Export of a work item, in the workbench running as an evaluation:
+     * the archive's info.xml says so (IsEval true).
+     */
+    @Test
+    void anExportOfTheEvaluationSaysSo(@TempDir Path dir) throws Exception {
+        createWorkItem("Release plan");
+        onEdt(() -> {
+            ActivityCard card = Components.find(list, ActivityCard.class);
+            card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+            card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+            SwingUtilities.invokeLater(all(list, javax.swing.JButton.class, new java.util.ArrayList<>()).get(1)::doClick); // Export
+            return null;
+        });
+        JDialog save = dialog("");
+        onEdt(() -> {
+            JFileChooser chooser = Components.find(save, JFileChooser.class);
+            chooser.setSelectedFile(dir.resolve("items.dat").toFile());
+            chooser.approveSelection();
+            return null;
+        });
+        JDialog done = dialog("");
+        onEdt(() -> {
+            Components.find(done, AbstractButton.class).doClick();
+            return null;
+        });
+        assertTrue(onEdt(() -> context.getMainWindow().getTitle()).contains("Evaluation"), "the workbench runs as an evaluation");
+        try (java.util.zip.ZipFile items = new java.util.zip.ZipFile(dir.resolve("items.dat").toFile());
+                java.util.zip.ZipInputStream item = new java.util.zip.ZipInputStream(items.getInputStream(items.getEntry("Data001.dat")))) {
+            while (!item.getNextEntry().getName().equals("info.xml")) {
+            }
+            assertTrue(new String(item.readAllBytes(), StandardCharsets.UTF_8).contains("<IsEval>true</IsEval>"), "info.xml says IsEval true");
+        }
+    }
+
+    /**
      * Process-author mode (the author file beside the working directory, a JVM of its own started
      * there, as a user starts the workbench): a work item's step window shows its Activity tab.
      */
@@ -281,6 +316,12 @@ class StepArtifactsTest {
 
     /** Project > Work Items, > Create Work Item named, OK, its card double-clicked: the step's window. */
     private JInternalFrame workItem(String name) throws Exception {
+        createWorkItem(name);
+        return openCard();
+    }
+
+    /** Project > Work Items, (+) > Create Work Item named, OK: its card in the Work Items window. */
+    private void createWorkItem(String name) throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         onEdt(() -> {
             for (Component c : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
@@ -303,7 +344,6 @@ class StepArtifactsTest {
             Components.find(create, AbstractButton.class, "OK").doClick();
             return null;
         });
-        return openCard();
     }
 
     /** The work item's card double-clicked: the step's window in front. */
