@@ -47,7 +47,9 @@ import teamserver.TeamServer;
 
 /**
  * A work item made in Project > Work Items (Create Work Item), its card double-clicked: the step's
- * window, whose Add Artifact adds the artifacts named in their dialogs.
+ * window, whose Add Artifact adds the artifacts named in their dialogs, their diagrams opened from
+ * their buttons (a shape's Details..., a chart's setting, the step's sample offered); the window in
+ * process-author mode; the work item's export from the Work Items window.
  */
 class StepArtifactsTest {
 
