@@ -47,7 +47,9 @@ import teamserver.TeamServer;
 
 /**
  * A work item made in Project > Work Items (Create Work Item), its card double-clicked: the step's
- * window, whose Add Artifact adds the artifacts named in their dialogs.
+ * window, whose Add Artifact adds the artifacts named in their dialogs, their diagrams opened from
+ * their buttons (a shape's Details..., a chart's setting, the step's sample offered); the window in
+ * process-author mode; the work item's export from the Work Items window.
  */
 class StepArtifactsTest {
 
@@ -182,6 +184,80 @@ class StepArtifactsTest {
     }
 
     /**
+     * A sample typed in the step window's View Sample (the steps edited) marks the step as having
+     * one: the diagram of the work item's artifact, opened from its button, offers Show Sample.
+     */
+    @Test
+    void aTypedSampleIsOfferedOnTheArtifactsDiagram() throws Exception {
+        JInternalFrame window = workItem("Staffing plan");
+        onEdt(() -> {
+            for (javax.swing.JLabel title : all(window, javax.swing.JLabel.class, new java.util.ArrayList<>())) {
+                for (Component header = title; "View Sample".equals(title.getText()) && header != null; header = header.getParent()) {
+                    if (header.getClass().getSimpleName().equals("SectionTitleLabel")) {
+                        header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                    }
+                }
+            }
+            return null;
+        });
+        OnEdt.waitFor(() -> shownSample(window) != null); // the section unfolded
+        onEdt(() -> {
+            shownSample(window).getEditor().requestFocusInWindow();
+            shownSample(window).getEditor().setText("Hire two testers by May");
+            return null;
+        });
+        addArtifact(window, "Diagram > Business Process Diagram", "Sponsors");
+        JInternalFrame sponsors = openArtifactsDiagram(window, "Sponsors");
+        assertTrue(onEdt(() -> {
+            for (javax.swing.JLabel label : all(sponsors, javax.swing.JLabel.class, new java.util.ArrayList<>())) {
+                if ("Show Sample".equals(label.getText())) return label.isShowing();
+            }
+            return false;
+        }), "the artifact's diagram offers Show Sample");
+    }
+
+    /** The step window's editor of the sample, once it shows. */
+    private static v.bwb.ComponentWrapper shownSample(JInternalFrame window) {
+        java.util.List<v.bwb.ComponentWrapper> editors = all(window, v.bwb.ComponentWrapper.class, new java.util.ArrayList<>());
+        return editors.size() == 2 && editors.get(1).isShowing() ? editors.get(1) : null;
+    }
+
+    /**
+     * The Work Items window's Export of a work item, in the workbench running as an evaluation:
+     * the archive's info.xml says so (IsEval true).
+     */
+    @Test
+    void anExportOfTheEvaluationSaysSo(@TempDir Path dir) throws Exception {
+        createWorkItem("Release plan");
+        onEdt(() -> {
+            ActivityCard card = Components.find(list, ActivityCard.class);
+            card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+            card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+            SwingUtilities.invokeLater(all(list, javax.swing.JButton.class, new java.util.ArrayList<>()).get(1)::doClick); // Export
+            return null;
+        });
+        JDialog save = dialog("");
+        onEdt(() -> {
+            JFileChooser chooser = Components.find(save, JFileChooser.class);
+            chooser.setSelectedFile(dir.resolve("items.dat").toFile());
+            chooser.approveSelection();
+            return null;
+        });
+        JDialog done = dialog("");
+        onEdt(() -> {
+            Components.find(done, AbstractButton.class).doClick();
+            return null;
+        });
+        assertTrue(onEdt(() -> context.getMainWindow().getTitle()).contains("Evaluation"), "the workbench runs as an evaluation");
+        try (java.util.zip.ZipFile items = new java.util.zip.ZipFile(dir.resolve("items.dat").toFile());
+                java.util.zip.ZipInputStream item = new java.util.zip.ZipInputStream(items.getInputStream(items.getEntry("Data001.dat")))) {
+            while (!item.getNextEntry().getName().equals("info.xml")) {
+            }
+            assertTrue(new String(item.readAllBytes(), StandardCharsets.UTF_8).contains("<IsEval>true</IsEval>"), "info.xml says IsEval true");
+        }
+    }
+
+    /**
      * Process-author mode (the author file beside the working directory, a JVM of its own started
      * there, as a user starts the workbench): a work item's step window shows its Activity tab.
      */
@@ -242,6 +318,12 @@ class StepArtifactsTest {
 
     /** Project > Work Items, > Create Work Item named, OK, its card double-clicked: the step's window. */
     private JInternalFrame workItem(String name) throws Exception {
+        createWorkItem(name);
+        return openCard();
+    }
+
+    /** Project > Work Items, (+) > Create Work Item named, OK: its card in the Work Items window. */
+    private void createWorkItem(String name) throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         onEdt(() -> {
             for (Component c : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
@@ -264,7 +346,6 @@ class StepArtifactsTest {
             Components.find(create, AbstractButton.class, "OK").doClick();
             return null;
         });
-        return openCard();
     }
 
     /** The work item's card double-clicked: the step's window in front. */
