@@ -1267,7 +1267,7 @@ implements Renamable {
 			final ModelRepository repository = context.getProject ().getProjectModel ();
 			final Collection <SortColumnElement> sorters =
 				new ArrayList <SortColumnElement> ();
-			final String [] addresses = modelGrid.getModelTypes ();
+			final String [] addresses = modelGrid.getSortColumnInfosAddress ();
 			if (addresses != null) {
 				for (final String address: addresses) {
 					final ModelElement2 element = repository.findByAddress (address);
@@ -1475,7 +1475,7 @@ implements Renamable {
         }
         final String [] oldSortAddresses;
         if (context.getGrid () instanceof ModelGrid) {
-        	oldSortAddresses = ((ModelGrid) context.getGrid ()).getModelTypes ();
+        	oldSortAddresses = ((ModelGrid) context.getGrid ()).getSortColumnInfosAddress ();
         } else {
         	oldSortAddresses = null;
         }

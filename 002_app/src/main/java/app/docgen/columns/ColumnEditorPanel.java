@@ -402,7 +402,7 @@ public class ColumnEditorPanel {
                 attribute.setKey(col.getKey());
                 attribute.setSourceName(col.getSourceName());
                 col.setBinding(attribute);
-                attribute.setNickname(
+                attribute.setName(
                     GridDiagramUtil.getColumnTitle(attribute, gridPanel.getModelTypes(), false));
                 usedAttributes.add(attribute);
                 newAttributes.add(attribute);

@@ -91,6 +91,93 @@ class GridColumnsConfigTest {
         String[] before = onEdt(() -> titles(panel));
         assertTrue(before.length > 1, "the use case grid has its basic columns");
 
+        JTable table = openColumns(panel);
+        ColumnTableModel model = (ColumnTableModel) table.getModel();
+        assertEquals(before.length, model.getRowCount(), "the Show tab lists the grid's columns");
+        for (ReportColumn column : model.getColumns()) {
+            assertTrue(column.isValid(), column.getKey() + " is one the grid's type offers (not shown red)");
+        }
+
+        String removed = onEdt(() -> model.removeColumnAt(model.getRowCount() - 1).getKey());
+        ok(table);
+        String[] after = onEdt(() -> titles(panel));
+        assertEquals(before.length - 1, after.length);
+        assertFalse(Arrays.asList(after).contains(removed), removed + " is no longer shown");
+    }
+
+    /**
+     * A column added on the Show tab (a stakeholder's concern outputs, from the Properties tree)
+     * shows its title in the grid's header, and Name set to Ascending on the Sort tab sorts the
+     * grid window's rows once OK is pressed.
+     */
+    @Test
+    void anAddedColumnHasItsTitleAndTheSortTabSortsTheRows() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "EAStakeholder"));
+        onEdt(() -> context.getProject().getProjectModel().createElement("EAStakeholder", "Tester"));
+        onEdt(() -> context.getProject().getProjectModel().createElement("EAStakeholder", "Architect"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        GridPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
+        app.chooser.OnEdt.waitFor(() -> panel.getTable().getRowCount() == 2);
+        JTable table = openColumns(panel);
+        JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(table);
+        onEdt(() -> {
+            for (javax.swing.JTree tree : all(dialog.getContentPane(), javax.swing.JTree.class, new ArrayList<>())) {
+                for (int row = 0; row < tree.getRowCount(); row++) {
+                    tree.expandRow(row);
+                    Object node = ((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject();
+                    if (node instanceof ReportColumn && "concernOutputs".equals(((ReportColumn) node).getKey()) && tree.isShowing()) {
+                        tree.setSelectionRow(row);
+                    }
+                }
+            }
+            // the + button beside the trees (the first of + and -)
+            for (AbstractButton b : all(dialog.getContentPane(), AbstractButton.class, new ArrayList<>())) {
+                if (b.getIcon() instanceof app.icon.CachedIcon && b.isShowing()) {
+                    b.doClick();
+                    break;
+                }
+            }
+            JTable sort = null;
+            for (JTable t : all(dialog.getContentPane(), JTable.class, new ArrayList<>())) {
+                sort = t.getModel() instanceof ColumnCallback.SortModel ? t : sort;
+            }
+            // the Sort tab lists the shown columns: Name ascending
+            javax.swing.JTabbedPane tabs = Components.find(dialog, javax.swing.JTabbedPane.class);
+            tabs.setSelectedIndex(1);
+            for (int row = 0; row < sort.getRowCount(); row++) {
+                if ("Name".equals(sort.getValueAt(row, 0))) {
+                    sort.setValueAt("Ascending", row, 1);
+                }
+            }
+            return null;
+        });
+        ok(table);
+        List<String> names = onEdt(() -> {
+            List<String> shown = new ArrayList<>();
+            for (int row = 0; row < panel.getTable().getRowCount(); row++) {
+                shown.add(panel.getTableModel().getRow(panel.getTable().convertRowIndexToModel(row)).getObject().getName());
+            }
+            return shown;
+        });
+        assertEquals(List.of("Architect", "Tester"), names, "the grid window is sorted by name");
+        String header = onEdt(() -> {
+            for (int i = 0; i < panel.getTable().getColumnCount(); i++) {
+                javax.swing.table.TableColumn column = panel.getTable().getColumnModel().getColumn(i);
+                if ("concernOutputs".equals(((app.workitem.transit.AttributeDefinition) column.getIdentifier()).getKey())) {
+                    return (String) column.getHeaderValue();
+                }
+            }
+            return null;
+        });
+        assertFalse(header == null || header.trim().isEmpty(), "the added column's header has its title: [" + header + "]");
+    }
+
+    /** The grid's tool bar Configure Columns...: the Show tab's table of columns, waited for. */
+    private static JTable openColumns(GridPanel panel) throws Exception {
         AbstractButton configure = onEdt(() -> {
             for (AbstractButton b : all(panel, AbstractButton.class, new ArrayList<>())) {
                 if ("Configure Columns...".equals(b.getToolTipText())) {
@@ -106,13 +193,10 @@ class GridColumnsConfigTest {
             Thread.sleep(50);
         }
         assertNotNull(table, "the column configuration shows");
-        ColumnTableModel model = (ColumnTableModel) table.getModel();
-        assertEquals(before.length, model.getRowCount(), "the Show tab lists the grid's columns");
-        for (ReportColumn column : model.getColumns()) {
-            assertTrue(column.isValid(), column.getKey() + " is one the grid's type offers (not shown red)");
-        }
+        return table;
+    }
 
-        String removed = onEdt(() -> model.removeColumnAt(model.getRowCount() - 1).getKey());
+    private static void ok(JTable table) throws Exception {
         JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(table);
         onEdt(() -> {
             for (AbstractButton b : all(dialog.getContentPane(), AbstractButton.class, new ArrayList<>())) {
@@ -123,8 +207,5 @@ class GridColumnsConfigTest {
             }
             throw new AssertionError("the dialog has an OK button");
         });
-        String[] after = onEdt(() -> titles(panel));
-        assertEquals(before.length - 1, after.length);
-        assertFalse(Arrays.asList(after).contains(removed), removed + " is no longer shown");
     }
 }
