@@ -15,8 +15,8 @@ import app.archive.ArchiveSupport;
 import app.archive.IconLabel;
 
 /**
- * Asks for one of the given diagram types: a list showing each type by its display name and
- * icon, OK and Cancel.
+ * Asks for one of the given diagram types: a list showing each type that has a display name by
+ * it and its icon, OK and Cancel.
  */
 public final class DiagramTypeChooser {
     private DiagramTypeChooser() {
@@ -36,10 +36,14 @@ public final class DiagramTypeChooser {
         for (int i = 0; i < types.length; i++) {
             labels[i] = ArchiveSupport.createTypeIcon(types[i]);
         }
-        Integer[] order = new Integer[types.length];
-        for (int i = 0; i < order.length; i++) {
-            order[i] = i;
+        // a type with no display name is none the user picks (a start page, a home view ...)
+        java.util.List<Integer> named = new java.util.ArrayList<>();
+        for (int i = 0; i < types.length; i++) {
+            if (labels[i].getText() != null) {
+                named.add(i);
+            }
         }
+        Integer[] order = named.toArray(new Integer[0]);
         if (sorted) {
             Arrays.sort(order, (a, b) -> String.valueOf(labels[a].getText()).compareToIgnoreCase(String.valueOf(labels[b].getText())));
         }

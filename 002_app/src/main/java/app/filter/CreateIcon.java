@@ -9,7 +9,7 @@ import app.project.IconRegistry;
 
 /**
  * The grid tool bar's New icon: the icon of the grid's model type when it shows exactly one type
- * that has an icon, else the general new-element icon.
+ * that has an icon in the build, else the general new-element icon.
  */
 public class CreateIcon implements Icon {
     private final Icon fallback;
@@ -23,7 +23,7 @@ public class CreateIcon implements Icon {
     /** The grid's model types changed: the icon follows them. */
     void setModelTypes(String[] modelTypes) {
         Icon typeIcon = modelTypes != null && modelTypes.length == 1 ? IconRegistry.getInstance().getIcon(modelTypes[0]) : null;
-        this.icon = typeIcon != null ? typeIcon : fallback;
+        this.icon = typeIcon != null && !app.icons.IconLoader.isPlaceholder(typeIcon) ? typeIcon : fallback;
     }
 
     public void paintIcon(Component c, Graphics g, int x, int y) {

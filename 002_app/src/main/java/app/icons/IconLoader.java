@@ -42,6 +42,11 @@ public final class IconLoader {
         return load(path);
     }
 
+    /** Whether the icon is the blank image given for a path the resources do not hold. */
+    public static boolean isPlaceholder(javax.swing.Icon icon) {
+        return icon instanceof ImageIcon && ((ImageIcon) icon).getImage() instanceof BufferedImage;
+    }
+
     /** A blank image of the size the path names. */
     static ImageIcon placeholder(String path) {
         int size = DEFAULT_SIZE;

@@ -350,6 +350,37 @@ class StepActivityWindowTest {
         }
     }
 
+    /** Add Artifact > Diagram asks for the diagram type in a list that names every type it offers. */
+    @Test
+    void theDiagramTypeListNamesEachType() throws Exception {
+        workItem();
+        JInternalFrame window = openWorkItem();
+        Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+        onEdt(() -> {
+            Components.find(panel, JButton.class, "Add Artifact").doClick();
+            return null;
+        });
+        JMenuItem diagram = onEdt(() -> menuItem("Diagram"));
+        SwingUtilities.invokeLater(diagram::doClick);
+        JButton cancel = button("Cancel");
+        assertNotNull(cancel, "Select Diagram Type opens");
+        java.util.List<String> names = onEdt(() -> {
+            javax.swing.JList<?> list = all(SwingUtilities.getWindowAncestor(cancel), javax.swing.JList.class, new java.util.ArrayList<>()).get(0);
+            java.util.List<String> shown = new java.util.ArrayList<>();
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                @SuppressWarnings("unchecked")
+                javax.swing.ListCellRenderer<Object> renderer = (javax.swing.ListCellRenderer<Object>) list.getCellRenderer();
+                shown.add(((javax.swing.JLabel) renderer.getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false)).getText());
+            }
+            return shown;
+        });
+        SwingUtilities.invokeAndWait(cancel::doClick);
+        assertTrue(names.contains("Chart Diagram"), names.toString());
+        for (String name : names) {
+            assertTrue(name != null && !name.isEmpty(), "an entry without text in " + names);
+        }
+    }
+
     /** The entry with the text of a popup menu on the screen. */
     private static JMenuItem menuItem(String text) {
         for (Window w : Window.getWindows()) {

@@ -695,5 +695,18 @@ class ElementContextMenuTest {
         GridPanel panel = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
         app.chooser.OnEdt.waitFor(() -> panel.getTable().getRowCount() > 0);
         assertEquals(1, (int) onEdt(() -> panel.getTable().getRowCount()), "the grid lists the use case");
+        // its New Use Case button shows an icon (the new-element one, the build holding none of the type)
+        boolean drawn = onEdt(() -> {
+            javax.swing.Icon icon = findButtonByTip(panel, "New Use Case (Insert)").getIcon();
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(icon.getIconWidth(), icon.getIconHeight(), java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            icon.paintIcon(panel, image.getGraphics(), 0, 0);
+            for (int p : image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth())) {
+                if (p != 0) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(drawn, "the New button is not blank");
     }
 }
