@@ -237,6 +237,37 @@ public class ProjectService implements app.desktop.ContentPublisher {
         return n;
     }
 
+    /**
+     * Sends to the team server the changes that a project linked to it (its team-work id) recorded
+     * since they were last sent (SyncManager.publishChanges): the model elements its history adds or
+     * changes, relationships as link types and the others as action items, with their names now;
+     * the record then starts anew. A project of no team-work id sends nothing.
+     */
+    void publishChanges(Project project) {
+        String projectId = project.getConfigHolder().getId();
+        if (projectId == null) {
+            return;
+        }
+        Set<String> changed = new java.util.LinkedHashSet<>();
+        for (app.storage.HistoryEntry entry : project.getDbProject().getHistory().getEntries()) {
+            if (entry.getType() == 'a' && (entry.getChange() == 'A' || entry.getChange() == 'U')) {
+                changed.add(entry.getPath());
+            }
+        }
+        List<app.actions.ActionItemUpdate> items = new ArrayList<>();
+        List<app.actions.LinkTypeUpdate> links = new ArrayList<>();
+        for (String id : changed) {
+            app.workitem.transit.ModelElement2 element = project.getProjectModel().findById(id);
+            if (element != null && app.MetaModel.instance.isRelationshipModelType(element.getModelType())) {
+                links.add(new app.actions.LinkTypeUpdate(id, element.getName()));
+            } else if (element != null) {
+                items.add(new app.actions.ActionItemUpdate(id, element.getName(), element.getModelType()));
+            }
+        }
+        app.sync.login.SyncManager.publishChanges(service, app.project.ProjectEvent.Scrum, projectId, items, links);
+        project.resetHistory(true);
+    }
+
     /** Access to the file: granted where the repository or the desk holds it; asked exclusively, it is locked to the user. */
     public AccessResult requestAccess(ProjectEntry entry, AccessOptions options) {
         boolean held = entry.isLocal() || new File(repository, entry.getObjectId()).isDirectory();

@@ -75,8 +75,8 @@ public class TeamworkDialogs {
 
     /**
      * Saves the project and stores its file as the next revision of its repository file (put on
-     * the desk where it isn't yet) with the comment; the revision's number, -1 where the project
-     * has no file or could not be saved or stored.
+     * the desk where it isn't yet) with the comment, and sends its changes to the team server it is
+     * linked to; the revision's number, -1 where the project has no file or could not be saved or stored.
      */
     int commit(Project project, String comment) {
         File file = project.getProjectFile();
@@ -95,7 +95,12 @@ public class TeamworkDialogs {
             client.addToDesk(item);
             entry = item;
         }
-        return client.commit(entry, file, "vpp", entry.getBranchName(), comment);
+        int revision = client.commit(entry, file, "vpp", entry.getBranchName(), comment);
+        if (revision > 0) {
+            // what the commit holds reaches the team server the project is linked to
+            client.publishChanges(project);
+        }
+        return revision;
     }
 
     /** Lists the revisions of the file at the path; the one picked goes to the history's source. */

@@ -254,6 +254,51 @@ class TeamServerSyncTest extends TeamServerFixture {
     }
 
     @Test
+    void aCommitSendsTheChangesThatAnotherClientsUpdateBrings() throws Exception {
+        Project project = openTeamProject();
+        ModelElement2 order = onEdt(() -> project.getProjectModel().createElement("Class", "Order"));
+        assertTrue(onEdt(() -> context.saveProject()));
+        File theirs = dir.resolve("theirs.vpp").toFile();
+        Files.copy(project.getProjectFile().toPath(), theirs.toPath());
+        click("Log In");
+        waitFor(() -> project.isOnline() && project.isOnline2());
+        app.diagram.ModelGrid grid = onEdt(() -> app.workitem.GridDiagramUtil.createGridDiagram(project, null, "Class"));
+        onEdt(() -> {
+            order.setName("Purchase order");
+            project.getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        // the grid row's Teamwork > Commit..., with a comment
+        app.filter.GridPanel panel = onEdt(() -> app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.filter.GridPanel.class));
+        JMenuItem commit = onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(order.getMetaModelProxy());
+            JMenu teamwork = app.chooser.Components.find(new app.contextmenu.ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), order), JMenu.class, "Teamwork");
+            return (JMenuItem) teamwork.getMenuComponent(0);
+        });
+        SwingUtilities.invokeLater(commit::doClick);
+        for (String answer : new String[] { "renamed", null }) {
+            JDialog[] asked = new JDialog[1];
+            waitFor(() -> (asked[0] = shownDialog()) != null);
+            onEdt(() -> {
+                JOptionPane pane = (JOptionPane) asked[0].getContentPane().getComponent(0);
+                if (answer == null) {
+                    assertEquals("Committed as revision 1", pane.getMessage());
+                }
+                pane.setInputValue(answer);
+                pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+                return null;
+            });
+        }
+        // another client's copy of the project, opened and updated, takes the name committed
+        assertTrue(onEdt(() -> context.openProject(theirs)));
+        click("Update");
+        ModelElement2 their = context.getProject().getProjectModel().findById(order.getId());
+        waitFor(() -> "Purchase order".equals(their.getName()));
+        assertEquals("Purchase order", their.getName());
+    }
+
+    @Test
     void newJitProcessOpensInTheJitPanelWithTheMapTheServerMade() throws Exception {
         Project project = openTeamProject();
         click("Log In");
