@@ -1252,6 +1252,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             else if ("e132".equals(command.getId())) newJitProcess();
             else if (!app.deliverable.ProcessActions.runMenuCommand(mainFrame, project, command))
                 statusLabel.setText(translate("Not available yet") + ": " + command.getDisplayName());
+            // the Process menu follows the processes the command left in the project
+            app.tab.TabState.getInstance().refresh(project);
         }
 
         public Diagram show(Query query) {

@@ -167,7 +167,8 @@ public class ProcessActions extends TreeActionBase
 
     /**
      * Carries out a process entry of the workbench's Process menu (its entry id): open or author
-     * the process and its deliverable repository, add a deliverable to the phase diagram in front,
+     * the process and its deliverable repository, open the ELSATRA ADM or project-management
+     * process's repository, add a deliverable to the phase diagram in front,
      * import or export a process. False for any other
      * entry.
      */
@@ -178,8 +179,10 @@ public class ProcessActions extends TreeActionBase
             openProcess(parent, project);
         else if ("e123".equals(id))
             authorProcess(parent, project);
-        else if ("e124".equals(id))
-            openDeliverableRepository(parent, project);
+        else if ("e124".equals(id) || "e120".equals(id) || "e130".equals(id))
+            // the repository of the imported process, of the ELSATRA ADM one (Architecture
+            // Repository) or of the project-management one (Project Management Repository)
+            openDeliverableRepository(parent, project, "e124".equals(id) ? 3 : "e120".equals(id) ? 0 : 1);
         else if ("e125".equals(id))
             authorDeliverableRepository(parent, project);
         else if ("e126".equals(id))
@@ -230,9 +233,9 @@ public class ProcessActions extends TreeActionBase
             resolveDiagram(sub, project);
     }
 
-    public static void openDeliverableRepository(Component parent, Project project)
+    public static void openDeliverableRepository(Component parent, Project project, int kind)
     {
-        ArchitectureElement process = ArchiveSupport.findProcess(project, Integer.valueOf(3), null);
+        ArchitectureElement process = ArchiveSupport.findProcess(project, Integer.valueOf(kind), null);
         if (process == null)
         {
             String title = Messages.get(DELIVERABLE_REPOSITORY_TITLE);

@@ -230,7 +230,7 @@ public class ProcessLauncher extends ExportBase {
             Dialogs.showInfo(component, Messages.translate("Import completed"));
         }
         // Tab state is refreshed even when nothing was imported.
-        TabState.getInstance().register(project);
+        TabState.getInstance().refresh(project);
         return process;
     }
 

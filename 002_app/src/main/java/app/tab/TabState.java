@@ -15,6 +15,8 @@ public class TabState {
     public static final int REPOSITORY_TAB = 2;
     public static final int PROJECT_TAB = 3;
     public static final int PROCESS_ONLY_TAB = 4;
+    /** Any other index: the full menu (AcceleratorMenu). */
+    public static final int FULL_TAB = 5;
 
     private static final TabState INSTANCE = new TabState();
 
@@ -36,15 +38,31 @@ public class TabState {
         changes.firePropertyChange("showingTab", old, tab);
     }
 
+    /** The tab of each process kind (ModelDeleter.processTypeName): ELSATRA ADM, project management, authored and imported, work items'; a JIT process's (5) none. */
+    private static final int[] KIND_TABS = {PROCESS_TAB, REPOSITORY_TAB, PROJECT_TAB, PROJECT_TAB, PROCESS_ONLY_TAB, BASE_TAB};
+
     /**
-     * The project whose tabs are shown: the tabs start again from the base tab, and listeners on
+     * The project whose tabs are shown: the tab follows its processes (refresh), and listeners on
      * "project" hear the change.
      */
     public void register(Project project) {
         Project old = this.project;
         this.project = project;
-        setShowingTab(BASE_TAB);
+        refresh(project);
         changes.firePropertyChange("project", old, project);
+    }
+
+    /**
+     * Shows the tab of the project's processes: the base tab while it holds none (or JIT ones only),
+     * the full tab while it holds processes of two tabs.
+     */
+    public void refresh(Project project) {
+        int tab = BASE_TAB;
+        for (app.workitem.transit.ModelElement2 process : project.getProjectModel().getElementsByType("EnterpriseArchitecture")) {
+            int kindTab = KIND_TABS[((app.workitem.transit.ArchitectureElement) process).getKind()];
+            tab = kindTab == BASE_TAB || kindTab == tab ? tab : tab == BASE_TAB ? kindTab : FULL_TAB;
+        }
+        setShowingTab(tab);
     }
 
     public void addPropertyChangeListener(String property, PropertyChangeListener listener) {

@@ -15,14 +15,18 @@ import java.util.zip.ZipOutputStream;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.archive.ArchiveSupport;
+import app.chooser.Components;
 import app.chooser.ProjectContext;
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
@@ -122,15 +126,66 @@ class AddDeliverableTest {
         return found[0];
     }
 
-    /** A saved project's authored process in the workbench, with a phase: the phase's diagram surface. */
-    private ProcessDiagram phaseDiagram() throws Exception {
+    /**
+     * Process-author mode, as a user turns it on: the author file beside the working directory,
+     * read once as the workbench's flags are made.
+     */
+    @BeforeAll
+    static void authorMode() throws Exception {
+        File file = new File("../resources/author_process.txt");
+        boolean folder = file.getParentFile().mkdir();
+        boolean made = file.createNewFile();
+        try {
+            assertTrue(app.archive.EnvironmentFlags.getInstance().isEnabled());
+        } finally {
+            if (made) file.delete();
+            if (folder) file.getParentFile().delete();
+        }
+    }
+
+    /** The Process menu's entry (the menu follows the project's process). */
+    private JMenuItem entry(String entry) throws Exception {
+        JMenuItem item = onEdt(() -> {
+            JMenu menu = Components.find(context.getMainWindow().getJMenuBar(), JMenu.class, "Process");
+            menu.doClick();
+            return Components.find(menu.getPopupMenu(), JMenuItem.class, entry);
+        });
+        assertNotNull(item, "the Process menu offers " + entry);
+        return item;
+    }
+
+    /** The first dialog that shows (a message or a question), once the events have run. */
+    private static JDialog dialog() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JDialog && first(w, javax.swing.JOptionPane.class) != null) return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    /** The process "Enterprise" authored in a saved project in the workbench (Process > Author Process). */
+    private void author() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         onEdt(() -> context.saveProjectAs(new File(dir, "process.vpp")));
+        SwingUtilities.invokeLater(entry("Author Process")::doClick);
+        JDialog name = dialog();
+        onEdt(() -> {
+            first(name, javax.swing.JTextField.class).setText("Enterprise");
+            Components.find((Container) name, javax.swing.JButton.class, "OK").doClick();
+            return null;
+        });
+        app.chooser.OnEdt.waitFor(() -> ArchiveSupport.findProcess(context.getProject(), 2, null) != null);
+    }
+
+    /** A saved project's process authored in the workbench (Process > Author Process), with a phase: the phase's diagram surface. */
+    private ProcessDiagram phaseDiagram() throws Exception {
+        author();
         return onEdt(() -> {
             Project project = context.getProject();
-            ArchitectureElement process = ArchiveSupport.createProcess(project, "Enterprise", 2);
+            ArchitectureElement process = ArchiveSupport.findProcess(project, 2, null);
             Diagram diagram = TreeActionBase.getProcessDiagram(process, project);
-            project.getDiagramSet().openDiagram(diagram);
             ProcessDiagram surface = ProcessDiagram.ownerOf(diagram);
             TaskShape task = (TaskShape) surface.getTemplate("BPTask").create(surface);
             task.getModelElement().setName("Vision");
@@ -156,9 +211,10 @@ class AddDeliverableTest {
             }
         });
         answering.start();
+        JMenuItem add = entry("Add Deliverable");
         java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
         SwingUtilities.invokeLater(() -> {
-            ProcessActions.addDeliverableFromFile(context.getMainWindow(), phaseSurface, context.getProject(), phaseSurface);
+            add.doClick();
             done.set(true);
         });
         for (int i = 0; i < 100 && !done.get(); i++) {
@@ -212,5 +268,43 @@ class AddDeliverableTest {
         assertEquals(2, (int) onEdt(() -> activities[1].getDetailStepsCreating(false).getItems().length), "the new step is added");
         assertEquals(1, (int) onEdt(() -> phase.getAspects(false).getItems().length), "to the same lane");
         assertSame(document, onEdt(lane::getDocument));
+    }
+
+    @Test
+    void exportProcessWritesTheAuthoredProcess() throws Exception {
+        author();
+        // the first check mends what it finds (the new project's unused legends) and asks to look;
+        // the second writes the archive the user names
+        SwingUtilities.invokeLater(entry("Export Process")::doClick);
+        assertEquals("There are some problem in your process.\nPlease take a look of them before export.", answer(dialog(), "OK"));
+        File archive = new File(dir, "Enterprise.dat");
+        Timer naming = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                JFileChooser chooser = w.isShowing() ? first(w, JFileChooser.class) : null;
+                if (chooser != null) {
+                    chooser.setSelectedFile(archive);
+                    chooser.approveSelection();
+                }
+            }
+        });
+        naming.start();
+        SwingUtilities.invokeLater(entry("Export Process")::doClick);
+        String told = answer(dialog(), "OK");
+        naming.stop();
+        assertEquals("Export Process completed", told);
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(archive)) {
+            assertTrue(new String(zip.getInputStream(zip.getEntry("project.xml")).readAllBytes(), StandardCharsets.UTF_8)
+                    .contains(">Enterprise<"), "the archive holds the authored process");
+        }
+    }
+
+    /** The dialog's message, once its button is pressed. */
+    private static String answer(JDialog dialog, String button) throws Exception {
+        assertNotNull(dialog, "a message shows");
+        return onEdt(() -> {
+            Object message = first(dialog, javax.swing.JOptionPane.class).getMessage();
+            Components.find((Container) dialog, javax.swing.JButton.class, button).doClick();
+            return String.valueOf(message);
+        });
     }
 }

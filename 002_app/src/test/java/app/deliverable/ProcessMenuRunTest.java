@@ -29,7 +29,8 @@ import app.workitem.transit.ArchitectureElement;
 /**
  * The Process menu's ELSATRA ADM, New JIT Agile Process and Project Management Process run their
  * commands: the ELSATRA run (a new project to be saved first), the new JIT process's name asked,
- * and the bundled project-management process imported into the saved project with its diagram.
+ * and the bundled project-management process imported into the saved project with its diagram;
+ * the menu then follows the project's process, its repository entry opening it.
  */
 class ProcessMenuRunTest {
 
@@ -52,7 +53,7 @@ class ProcessMenuRunTest {
     /** Clicks the Process menu's entry. */
     private void click(String entry) throws Exception {
         JMenuItem item = onEdt(() -> {
-            JMenu process = Components.find(context.getMainWindow().getJMenuBar(), JMenu.class, "Process");
+            JMenu process = processMenu();
             process.doClick();
             return Components.find(process.getPopupMenu(), JMenuItem.class, entry);
         });
@@ -107,5 +108,17 @@ class ProcessMenuRunTest {
         assertNotNull(process, "the bundled project-management process is imported");
         assertEquals(1, onEdt(process::getKind));
         assertNotNull(onEdt(() -> ArchiveSupport.getProjectManagementDiagram(null, context.getProject(), false)), "with its diagram");
+        click("Project Management Repository");
+        app.chooser.OnEdt.waitFor(() -> front() != null && front().getId().equals(process.getArchitectureRepositoryDiagramId()));
+        assertEquals(process.getArchitectureRepositoryDiagramId(), front().getId(), "Project Management Repository shows the process's repository");
+    }
+
+    private JMenu processMenu() {
+        return Components.find(context.getMainWindow().getJMenuBar(), JMenu.class, "Process");
+    }
+
+    /** The diagram in front. */
+    private app.diagram.Diagram front() {
+        return context.getProject().getDiagramSet().getActiveDiagram();
     }
 }
