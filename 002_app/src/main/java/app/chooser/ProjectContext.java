@@ -1248,7 +1248,12 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             // Management Process (e129) and Import JIT Agile Process (e133), run the bundled process they name
             String run = java.util.Map.of("startpage.elsatra", "ElsatraAdm", "e119", "ElsatraAdm", "e129", "ProjectManagement",
                     "startpage.jit", "JitAgile", "e133", "JitAgile").get(command.getId());
-            if (run != null) exportArchitecture(run);
+            if (run != null) {
+                app.workitem.transit.ArchitectureElement done = exportArchitecture(run);
+                // the process run shows its diagram, as a guide-through or JIT import opens its own
+                Diagram diagram = done != null ? project.getDiagramSet().getDiagram(done.getDiagramId()) : null;
+                if (diagram != null) goToDiagram(diagram);
+            }
             else if ("e132".equals(command.getId())) newJitProcess();
             else if (!app.deliverable.ProcessActions.runMenuCommand(mainFrame, project, command))
                 statusLabel.setText(translate("Not available yet") + ": " + command.getDisplayName());

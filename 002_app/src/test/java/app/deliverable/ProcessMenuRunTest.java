@@ -29,8 +29,8 @@ import app.workitem.transit.ArchitectureElement;
 /**
  * The Process menu's ELSATRA ADM, New JIT Agile Process and Project Management Process run their
  * commands: the ELSATRA run (a new project to be saved first), the new JIT process's name asked,
- * and the bundled project-management process imported into the saved project with its diagram;
- * the menu then follows the project's process, its repository entry opening it.
+ * and the bundled ELSATRA ADM and project-management processes imported into saved projects with
+ * their diagrams; the menu then follows the project's process, its repository entry opening it.
  */
 class ProcessMenuRunTest {
 
@@ -101,7 +101,25 @@ class ProcessMenuRunTest {
             return null;
         });
 
-        onEdt(() -> context.saveProjectAs(new File(dir, "managed.vpp")));
+        // the bundled ELSATRA ADM archive (proc1.dat) runs into the saved project, its diagram shown
+        onEdt(() -> context.saveProjectAs(new File(dir, "elsatra.vpp")));
+        click("ELSATRA ADM");
+        app.chooser.OnEdt.waitFor(() -> front() != null && front().getName().equals("ELSATRA"));
+        ArchitectureElement elsatra = onEdt(() -> ArchiveSupport.getElsatraProcess(null, context.getProject(), false));
+        assertNotNull(elsatra, "the bundled ELSATRA ADM process is imported");
+        assertEquals(0, onEdt(elsatra::getKind));
+        assertSame(onEdt(() -> ArchiveSupport.getElsatraDiagram(null, context.getProject(), false)), front(), "its diagram is shown");
+        // the menu follows the project: its ELSATRA ADM process's entries
+        assertNull(onEdt(() -> Components.find(processMenu().getPopupMenu(), JMenuItem.class, "Project Management Process")));
+        click("Architecture Repository");
+        app.chooser.OnEdt.waitFor(() -> front() != null && front().getId().equals(elsatra.getArchitectureRepositoryDiagramId()));
+        assertEquals(elsatra.getArchitectureRepositoryDiagramId(), front().getId(), "Architecture Repository shows the process's repository");
+
+        onEdt(() -> context.saveProject());
+        onEdt(() -> {
+            Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_N).doClick();
+            return context.saveProjectAs(new File(dir, "managed.vpp"));
+        });
         click("Project Management Process");
         app.chooser.OnEdt.waitFor(() -> ArchiveSupport.getProjectManagementProcess(null, context.getProject(), false) != null);
         ArchitectureElement process = onEdt(() -> ArchiveSupport.getProjectManagementProcess(null, context.getProject(), false));
