@@ -1255,6 +1255,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                 if (diagram != null) goToDiagram(diagram);
             }
             else if ("e132".equals(command.getId())) newJitProcess();
+            // Work Item Composer: the window of the work items made on their own (their process, kind 4, is the composer's)
+            else if ("e131".equals(command.getId())) showWorkItems();
             else if (!app.deliverable.ProcessActions.runMenuCommand(mainFrame, project, command))
                 statusLabel.setText(translate("Not available yet") + ": " + command.getDisplayName());
             // the Process menu follows the processes the command left in the project

@@ -52,7 +52,8 @@ import app.workitem.transit.Task;
  * A deliverable added to a phase of an authored process from its Word template: the phase gets a
  * lane with a task per process of the template and their steps, each step a work item in the
  * deliverable's section, and the phase's diagram a pool holding the lane, its tasks and the
- * deliverable's data object.
+ * deliverable's data object. The Process menu of author mode: Author Process, Add Deliverable,
+ * Export Process and Work Item Composer run.
  */
 class AddDeliverableTest {
 
@@ -64,6 +65,8 @@ class AddDeliverableTest {
     @AfterEach
     void close() throws Exception {
         ApplicationContext.getInstance().reset();
+        // the next workbench starts with a new project, as a first one does
+        app.tab.TabState.getInstance().setShowingTab(app.tab.TabState.BASE_TAB);
         if (context != null) {
             onEdt(() -> {
                 context.getMainWindow().dispose();
@@ -268,6 +271,14 @@ class AddDeliverableTest {
         assertEquals(2, (int) onEdt(() -> activities[1].getDetailStepsCreating(false).getItems().length), "the new step is added");
         assertEquals(1, (int) onEdt(() -> phase.getAspects(false).getItems().length), "to the same lane");
         assertSame(document, onEdt(lane::getDocument));
+    }
+
+    @Test
+    void workItemComposerShowsTheWorkItems() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        SwingUtilities.invokeLater(entry("Work Item Composer")::doClick);
+        app.chooser.OnEdt.waitFor(() -> first(context.getMainWindow(), app.export.WorkItemListPanel.class) != null);
+        assertNotNull(onEdt(() -> first(context.getMainWindow(), app.export.WorkItemListPanel.class)), "the Work Items window shows");
     }
 
     @Test
