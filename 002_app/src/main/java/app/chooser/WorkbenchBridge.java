@@ -435,9 +435,16 @@ class WorkbenchBridge extends AbstractBridge {
 	}
 
 	/**
-	 * Returns -1 when the file is not on the desk.
+	 * The open project of the id is at the latest revision of the repository's file it maps to (as
+	 * Compare with Revision finds it); another file at its desk entry's. Returns -1 when the file is
+	 * not on the desk.
 	 */
 	public int getCurrentRevision(String vppFileId) {
+		app.remote.ModelLocator model = java.util.Objects.equals(vppFileId, context.getProject().getConfigHolder().getId())
+				? context.teamworkClient.findModel(context.getProject()) : null;
+		if (model != null) {
+			return model.getLatestRevision();
+		}
 		ProjectEntry[] entries = context.teamworkClient
 				.getDeskEntries();
 		if (entries != null) {

@@ -81,7 +81,7 @@ class GenerateDocumentTest {
     }
 
     /** Teamwork > Generate Document... with the template and output files chosen; the document's text (paragraphs ended by "|"), when it holds pictures their count, and its XML. */
-    private static String[] generate(ProjectContext context, File template, File output) throws Exception {
+    static String[] generate(ProjectContext context, File template, File output) throws Exception {
         JMenuItem item = onEdt(() -> {
             for (int m = 0; m < context.getMainWindow().getJMenuBar().getMenuCount(); m++) {
                 for (Component c : context.getMainWindow().getJMenuBar().getMenu(m).getMenuComponents()) {
@@ -206,38 +206,6 @@ class GenerateDocumentTest {
             assertTrue(written[2].contains("<w:b/><w:color w:val=\"0000FF\"/></w:rPr><w:t xml:space=\"preserve\">Orders"), "a text tag's bold blue run: " + written[2]);
             assertTrue(text.contains("|Contents|") && written[2].contains("TOC \\o &quot;1-2&quot;"), "a table of contents: " + written[2]);
             assertEquals("2", written[1], "the composite style's icon and the table's drawn shape are pictures of the document");
-        } finally {
-            Files.deleteIfExists(xml.toPath());
-        }
-    }
-
-    /** A PROJECT tag's template XML of a revision diff: the project as saved compared with it now, a ForEach over the changed elements and their changed properties. */
-    @Test
-    void aRevisionDiffTemplateListsTheChangedElements(@TempDir Path dir) throws Exception {
-        File template = dir.resolve("Changes.docx").toFile();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
-            zip.putNextEntry(new ZipEntry("word/document.xml"));
-            zip.write(("<w:document xmlns:w=\"" + W + "\"><w:body><w:p><w:r><w:t>${PROJECT, Changes}</w:t></w:r></w:p>"
-                    + "<w:sectPr/></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
-        File xml = new File(context.getWorkspace().getDirectory(), "templates/Project/VPProject/Changes.xml");
-        xml.getParentFile().mkdirs();
-        Files.writeString(xml.toPath(), "<Template><RevisionDiff scope=\"rev\"><ForEach property=\"modelElements\">"
-                + "<Text property=\"name\"/><ForEach property=\"properties\"><Text property=\"name\"/></ForEach></ForEach></RevisionDiff></Template>");
-        try {
-            onEdt(() -> {
-                ModelElement2 phase = context.getProject().getProjectModel().createModelElement("EAPhase", "Inception");
-                assertTrue(context.getProject().saveToProjectFile(dir.resolve("plan.vpp").toFile(), null));
-                phase.setName("Elaboration");
-                app.design.DesignContext.forProject(context.getProject()).getRevisionSettings("rev").setRevision("plan", 1);
-                return null;
-            });
-            String text = generate(context, template, dir.resolve("changes.docx").toFile())[0];
-            assertTrue(text.contains("ElaborationName"), "the changed element and its changed property: " + text);
-            assertTrue(app.diagram.template.ModelContainer.class.isAssignableFrom(Class.forName("app.diagram.template.TableGridNode")),
-                    "the RevisionDiff tag renders its children through a model container holding the comparison");
         } finally {
             Files.deleteIfExists(xml.toPath());
         }

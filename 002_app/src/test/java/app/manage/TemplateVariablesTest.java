@@ -8,67 +8,49 @@ import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import app.chooser.Components;
 import app.chooser.ProjectContext;
 import app.design.DesignContext;
-import app.revision.Revision;
-import app.revision.RevisionService;
-import app.revision.RevisionServiceLocator;
+import app.diagram.ModelGrid;
+import app.project.Project;
 import app.settings.Variable;
 import app.startup.Workbench;
+import app.sync.login.TeamServerFixture;
+import app.workitem.GridDiagramUtil;
+import app.workitem.transit.ModelElement2;
 
 /**
  * Teamwork > Template Variables...: the variables the workspace's template XMLs name, with the
  * project's own obsolete ones marked, and a variable's revision diff scope chosen from its
- * revision cell.
+ * revision cell once the project (checked out from the team server) is committed twice; a
+ * RevisionDiff template of that variable then lists what changed.
  */
-class TemplateVariablesTest {
+class TemplateVariablesTest extends TeamServerFixture {
 
-    private final RevisionService previous = RevisionServiceLocator.getInstance().getService();
-    private File template;
-
-    /** A team project at revision 3, with revisions 1 to 3. */
-    private static final class TeamProject implements RevisionService {
-        public Revision[] getRevisions(String projectId) {
-            return new Revision[] { new Revision(1, "first", 0L), new Revision(2, null, 0L), new Revision(3, "now", 0L) };
-        }
-        public int getCurrentRevision(String projectId) { return 3; }
-        public String getRevisionId(String projectId) { return "trunk"; }
-        public void newProject(app.storage.StorageItem location) { throw new UnsupportedOperationException(); }
-        public void close(boolean force) { throw new UnsupportedOperationException(); }
-        public void open(Component parent) { throw new UnsupportedOperationException(); }
-        public void open(String path) { throw new UnsupportedOperationException(); }
-        public void checkout(Component parent) { throw new UnsupportedOperationException(); }
-        public void show(app.actions.MenuCommand command) { throw new UnsupportedOperationException(); }
-        public app.diagram.Diagram show(app.query.Query query) { throw new UnsupportedOperationException(); }
-        public void showModeling() { throw new UnsupportedOperationException(); }
-        public void saveProject() { throw new UnsupportedOperationException(); }
-        public void request(Component parent, app.revision.RevisionAction action, String stepId, String description) { throw new UnsupportedOperationException(); }
-        public void delete(app.workitem.transit.TaggedValueContainerModel container) { throw new UnsupportedOperationException(); }
-    }
-
-    @AfterEach
-    void stop() {
-        RevisionServiceLocator.getInstance().setService(previous);
-        if (template != null) {
-            template.delete();
-        }
-        for (Window w : Window.getWindows()) {
-            w.dispose();
+    static {
+        // a workspace of this test's own (each test class runs in a JVM of its own), not the user's
+        try {
+            System.setProperty("workbench.workspace", Files.createTempDirectory("workbench").toString());
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
         }
     }
 
@@ -91,12 +73,35 @@ class TemplateVariablesTest {
 
     @Test
     void templateVariablesAreListedAndTheirRevisionScopeChosen() throws Exception {
-        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
-        RevisionServiceLocator.getInstance().setService(new TeamProject());
-        template = new File(context.getWorkspace().getDirectory(), "templates/Element/VariablesTest/Report.xml");
-        template.getParentFile().mkdirs();
-        Files.writeString(template.toPath(), "<ElementBaseInitiationBlock><Text>Release ${Release}</Text></ElementBaseInitiationBlock>");
-        DesignContext design = DesignContext.forProject(context.getProject());
+        context = onEdt(() -> Workbench.start(new String[0]));
+        JButton login = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), JButton.class, "Login"));
+        SwingUtilities.invokeLater(login::doClick);
+        JDialog asked = waitFor(() -> shownDialog());
+        onEdt(() -> {
+            JOptionPane pane = (JOptionPane) asked.getContentPane().getComponent(0);
+            pane.setInputValue("LIB-1");
+            pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            return null;
+        });
+        Project project = context.getProject();
+        waitFor(() -> project.isOnline() && project.isOnline2() ? Boolean.TRUE : null);
+        ModelElement2 book = onEdt(() -> project.getProjectModel().createElement("UseCase", "Borrow Book"));
+        assertTrue(onEdt(() -> context.saveProjectAs(dir.resolve("Library.vpp").toFile())));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(project, null, "UseCase"));
+        onEdt(() -> {
+            project.getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        commitFromGrid(book, "first");
+        commitFromGrid(book, "second");
+
+        File templates = new File(context.getWorkspace().getDirectory(), "templates");
+        new File(templates, "Element/VariablesTest").mkdirs();
+        Files.writeString(new File(templates, "Element/VariablesTest/Report.xml").toPath(), "<ElementBaseInitiationBlock><Text>Release ${Release}</Text></ElementBaseInitiationBlock>");
+        new File(templates, "Project/VPProject").mkdirs();
+        Files.writeString(new File(templates, "Project/VPProject/Changes.xml").toPath(), "<Template><RevisionDiff scope=\"Release\"><ForEach property=\"modelElements\">"
+                + "<Text property=\"name\"/><ForEach property=\"properties\"><Text property=\"name\"/></ForEach></ForEach></RevisionDiff></Template>");
+        DesignContext design = DesignContext.forProject(project);
         design.declare("Retired").setValue("1.0");
 
         JMenuItem item = onEdt(() -> {
@@ -132,8 +137,8 @@ class TemplateVariablesTest {
         });
         JDialog scope = waitFor(() -> dialog("Select Revision Difference Scope"));
         assertNotNull(scope, "the revision scope dialog opens for the variable");
-        JButton cancel = onEdt(() -> Components.find(scope.getContentPane(), JButton.class, "Cancel"));
-        SwingUtilities.invokeLater(cancel::doClick);
+        JButton apply = onEdt(() -> Components.find(scope.getContentPane(), JButton.class, "OK"));
+        SwingUtilities.invokeLater(apply::doClick);
         assertNotNull(waitFor(() -> dialog("Select Revision Difference Scope") == null ? Boolean.TRUE : null), "the scope dialog closes");
 
         JButton ok = onEdt(() -> Components.find(variables.getContentPane(), JButton.class, "OK"));
@@ -144,5 +149,19 @@ class TemplateVariablesTest {
             kept.add(v.name);
         }
         assertTrue(kept.contains("Release"), kept.toString());
+
+        // the revision before the current one is chosen: a RevisionDiff template of the variable lists what changed since
+        onEdt(() -> {
+            book.setName("Borrow Item");
+            return null;
+        });
+        File template = dir.resolve("Changes.docx").toFile();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
+            zip.putNextEntry(new ZipEntry("word/document.xml"));
+            zip.write(("<w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"><w:body><w:p><w:r>"
+                    + "<w:t>${PROJECT, Changes}</w:t></w:r></w:p><w:sectPr/></w:body></w:document>").getBytes(StandardCharsets.UTF_8));
+        }
+        String text = GenerateDocumentTest.generate(context, template, dir.resolve("changes.docx").toFile())[0];
+        assertTrue(text.contains("Borrow ItemName"), "the renamed element and its changed property: " + text);
     }
 }

@@ -6,8 +6,11 @@ import java.awt.Component;
 import java.awt.Window;
 import java.nio.file.Path;
 
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -15,15 +18,17 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.actions.ActionManager;
 import app.actions.ViewDiagram;
+import app.chooser.Components;
 import app.chooser.ProjectContext;
 import app.preferences.DiagramPreferences;
 import app.revision.RevisionServiceLocator;
+import app.workitem.transit.ModelElement2;
 import teamserver.TeamServer;
 
 /**
  * The set-up of the workbench tests against the team-server stand-in: the server on a free port of
  * this machine named as the workbench's team server, signed out and stopped after each test; the
- * main window's menu entries clicked by name.
+ * main window's menu entries clicked by name; the option dialog shown; a commit from a grid row.
  */
 public abstract class TeamServerFixture {
 
@@ -71,5 +76,39 @@ public abstract class TeamServerFixture {
             }
         }
         return null;
+    }
+
+    protected static JDialog shownDialog() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                return (JDialog) w;
+            }
+        }
+        return null;
+    }
+
+    /** The element's row of the grid in front, its menu's Teamwork > Commit... with the comment: what the workbench then says. */
+    protected String commitFromGrid(ModelElement2 element, String comment) throws Exception {
+        app.filter.GridPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.filter.GridPanel.class));
+        JMenuItem commit = onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(element.getMetaModelProxy());
+            JMenu teamwork = Components.find(new app.contextmenu.ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), element), JMenu.class, "Teamwork");
+            return (JMenuItem) teamwork.getMenuComponent(0);
+        });
+        SwingUtilities.invokeLater(commit::doClick);
+        String told = null;
+        for (String answer : new String[] { comment, null }) {
+            JDialog[] asked = new JDialog[1];
+            app.chooser.OnEdt.waitFor(() -> (asked[0] = shownDialog()) != null);
+            told = onEdt(() -> {
+                JOptionPane pane = (JOptionPane) asked[0].getContentPane().getComponent(0);
+                pane.setInputValue(answer);
+                pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+                return String.valueOf(pane.getMessage());
+            });
+        }
+        return told;
     }
 }

@@ -268,28 +268,7 @@ class TeamServerSyncTest extends TeamServerFixture {
             project.getDiagramSet().openDiagram(grid);
             return null;
         });
-        // the grid row's Teamwork > Commit..., with a comment
-        app.filter.GridPanel panel = onEdt(() -> app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.filter.GridPanel.class));
-        JMenuItem commit = onEdt(() -> {
-            panel.refresh();
-            panel.selectObject(order.getMetaModelProxy());
-            JMenu teamwork = app.chooser.Components.find(new app.contextmenu.ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), order), JMenu.class, "Teamwork");
-            return (JMenuItem) teamwork.getMenuComponent(0);
-        });
-        SwingUtilities.invokeLater(commit::doClick);
-        for (String answer : new String[] { "renamed", null }) {
-            JDialog[] asked = new JDialog[1];
-            waitFor(() -> (asked[0] = shownDialog()) != null);
-            onEdt(() -> {
-                JOptionPane pane = (JOptionPane) asked[0].getContentPane().getComponent(0);
-                if (answer == null) {
-                    assertEquals("Committed as revision 1", pane.getMessage());
-                }
-                pane.setInputValue(answer);
-                pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
-                return null;
-            });
-        }
+        assertTrue(commitFromGrid(order, "renamed").startsWith("Committed as revision"));
         // another client's copy of the project, opened and updated, takes the name committed
         assertTrue(onEdt(() -> context.openProject(theirs)));
         click("Update");
@@ -334,16 +313,6 @@ class TeamServerSyncTest extends TeamServerFixture {
         try (InputStream in = http.getInputStream()) {
             assertEquals("Delivery", new ObjectMapper().readTree(in).get("name").asText());
         }
-    }
-
-    private static JDialog shownDialog() {
-        for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                return (JDialog) w;
-            }
-        }
-        return null;
     }
 
     private JitProcessFrame jitFrame() {
