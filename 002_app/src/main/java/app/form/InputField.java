@@ -359,6 +359,8 @@ public class InputField extends ComponentWrapper implements FocusListener, FormI
 		super.resetBackground();
 		super.setOpaque(true);
 		super.setBackground(color);
+		// the editor covers the panel: it shows the colour under the text that setTextColor colours
+		getEditor().setBackground(color);
 	}
 
 	// -----------------------------------------------------------------------

@@ -190,7 +190,7 @@ public class DataTablePanel {
         // is empty.
         if (this.controller != null) {
             ElementBinding binding = this.controller.getModel();
-            if (binding != null && !this.controller.getContext().model.isReadonly()) {
+            if (binding != null && this.controller.getContext().model.isWritable()) {
                 FormSection.applyCellEdit(binding, this.controller.getContext());
             }
         }

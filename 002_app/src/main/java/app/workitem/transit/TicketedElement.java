@@ -72,6 +72,8 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
     private ModelElementList2 subDiagrams;
     /** The generic values (app.tagging.ModelValues) of an element whose type declares none of its own. */
     private ModelElementList2 genericValues;
+    /** The tagged values (app.tagging.ModelValues) of an element whose type declares none of its own: a part. */
+    private ModelElement2 taggedValues;
 
     protected TicketedElement(ModelContext context) {
         this.context = context;
@@ -785,11 +787,27 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
     }
 
     public boolean setModelPropertyAsCompositeMetaModelElement(String propertyName, ModelElement2 value) {
+        if (TaggedElement.TAGGED_VALUES.equals(propertyName)) {
+            if (taggedValues != value) {
+                ModelElement2 old = taggedValues;
+                ReferencedByList link = getOrCreatePropertyReferencedBy(propertyName);
+                if (old != null) {
+                    old.removeReferencedBy(link);
+                }
+                taggedValues = value;
+                modified();
+                r_firePropertyChange(propertyName, old, value);
+                if (value != null) {
+                    value.addReferencedBy(link);
+                }
+            }
+            return true;
+        }
         return false;
     }
 
     public ModelElement2 getModelPropertyAsCompositeMetaModelElement(String propertyName) {
-        return null;
+        return TaggedElement.TAGGED_VALUES.equals(propertyName) ? taggedValues : null;
     }
 
     public boolean setModelPropertyAsCompositeMetaModelElementCollection(String propertyName, ElementCollection value) {
@@ -1065,6 +1083,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         if (genericValues != null && !genericValues.isMetaModelElementEmpty()) {
             r_saveSetProperty(set, context, GENERIC_VALUES, genericValues, false);
         }
+        if (taggedValues != null) {
+            r_saveSetProperty(set, context, TaggedElement.TAGGED_VALUES, taggedValues, true);
+        }
         if (!children.isEmpty()) {
             PropertySet.Reference[] ids = new PropertySet.Reference[children.size()];
             for (int i = 0; i < ids.length; i++) {
@@ -1095,6 +1116,10 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         if (loadedGenericValues != null) {
             genericValues = new ModelElementList2(context, loadedGenericValues, true, this, GENERIC_VALUES);
         }
+        if (set.hasProperty(TaggedElement.TAGGED_VALUES) && getModelPropertyByName(TaggedElement.TAGGED_VALUES) == null) {
+            // a type that declares tagged values of its own loads them itself
+            taggedValues = (ModelElement2) r_loadGetPropertyAsMetaModelElement(set, context, TaggedElement.TAGGED_VALUES, null, true);
+        }
         MetaModelReference[] loadedChildren = r_loadGetPropertyAsMetaModelElementArray(set, context, CHILDREN, null, false);
         if (loadedChildren != null) {
             for (MetaModelReference child : loadedChildren) {
@@ -1117,6 +1142,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         }
         if (genericValues != null) {
             genericValues.r_dataLoaded();
+        }
+        if (taggedValues != null) {
+            taggedValues.addReferencedBy(getOrCreatePropertyReferencedBy(TaggedElement.TAGGED_VALUES));
         }
     }
 

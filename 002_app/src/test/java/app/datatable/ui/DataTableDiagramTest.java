@@ -143,8 +143,9 @@ class DataTableDiagramTest {
 
     /**
      * Keys typed into a new column's fields reach the column when the field loses the focus (Tab
-     * moves it on, Enter adds no line); Operating then offers a row for the first actor, Enter
-     * makes the next, and the calculated column shows each row's value.
+     * moves it on, Enter adds no line), and the captions show; Operating then offers a row for the
+     * first actor, Enter makes the next, the calculated column shows each row's value, and the
+     * typed costs (tagged values, which an actor's type does not declare) outlive a mode switch.
      */
     @Test
     void typedFieldsReachTheColumnsAndOperatingMakesTheRows() throws Exception {
@@ -165,13 +166,11 @@ class DataTableDiagramTest {
         });
         addColumn(panel, "Property or Tagged Value");
         addColumn(panel, "Property or Tagged Value");
-        java.awt.Robot robot = new java.awt.Robot();
-        robot.setAutoDelay(20);
-        type(robot, field(panel, app.grid.ViewElementKind.Caption, 1), "cost\t");
-        type(robot, field(panel, app.grid.ViewElementKind.Content, 1), "cost\n\t");
+        type(field(panel, app.grid.ViewElementKind.Caption, 1).getEditor(), "cost\t");
+        type(field(panel, app.grid.ViewElementKind.Content, 1).getEditor(), "cost\n\t");
         addColumn(panel, "Calculation");
-        type(robot, field(panel, app.grid.ViewElementKind.Caption, 2), "twice\t");
-        type(robot, field(panel, app.grid.ViewElementKind.Content, 2), "cost*2\t");
+        type(field(panel, app.grid.ViewElementKind.Caption, 2).getEditor(), "twice\t");
+        type(field(panel, app.grid.ViewElementKind.Content, 2).getEditor(), "cost*2\t");
         List<String> columns = onEdt(() -> {
             List<String> read = new ArrayList<>();
             for (app.workitem.transit.ModelElement2 c : diagram.findPart(false, diagram.getModelRepository()).getColumns().toMetaModelElementArray()) {
@@ -182,44 +181,39 @@ class DataTableDiagramTest {
         });
         assertEquals(List.of("Name:name", "cost:cost", "twice:cost*2"), columns);
 
-        // Operating: the empty table's row takes the first actor, Enter in it makes the next
+        // the captions are readable: the table style's header colours the text and what is under it
+        JTextComponent name = field(panel, app.grid.ViewElementKind.Caption, 0).getEditor();
+        assertTrue(onEdt(() -> !name.getForeground().equals(name.getBackground())), "a caption shows");
+
+        // Operating: the empty table's row takes the first actor, Enter in its cost makes the next
         onEdt(() -> {
             radios(panel).get(1).doClick();
             return null;
         });
-        for (String[] row : new String[][] {{"Alice", "3"}, {"Bob", "4"}}) {
-            onEdt(() -> {
-                List<JTextComponent> empty = new ArrayList<>();
-                for (Component c : all(panel.operationPanel.getScrollPane())) {
-                    if (c instanceof javax.swing.JTextArea && ((JTextComponent) c).getText().isEmpty()) {
-                        empty.add((JTextComponent) c);
-                    }
-                }
-                for (int i = 0; i < 2; i++) {
-                    JTextComponent c = empty.get(i);
-                    c.setText(row[i]);
-                    for (java.awt.event.FocusListener l : c.getFocusListeners()) {
-                        l.focusLost(new java.awt.event.FocusEvent(c, java.awt.event.FocusEvent.FOCUS_LOST, false));
-                    }
-                }
-                if (row[0].equals("Alice")) {
-                    for (java.awt.event.KeyListener l : empty.get(1).getKeyListeners()) {
-                        l.keyPressed(new java.awt.event.KeyEvent(empty.get(1), java.awt.event.KeyEvent.KEY_PRESSED,
-                                System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_ENTER, '\n'));
-                    }
-                }
-                return null;
-            });
+        for (String typed : new String[] {"ann\t", "3\n", "bob\t", "4\t"}) {
+            type(emptyField(panel), typed);
         }
         List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
-        assertTrue(texts.containsAll(List.of("Alice", "Bob", "6", "8")), texts.toString());
+        assertTrue(texts.containsAll(List.of("ann", "bob", "6", "8")), texts.toString());
         onEdt(() -> {
             radios(panel).get(0).doClick();
             radios(panel).get(1).doClick();
             return null;
         });
         texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
-        assertTrue(texts.containsAll(List.of("Alice", "Bob")), "the table lists its two actors: " + texts);
+        assertTrue(texts.containsAll(List.of("ann", "3", "6", "bob", "4", "8")), "the actors keep their typed costs: " + texts);
+    }
+
+    /** The Operating table's first empty field. */
+    private static Component emptyField(ConfigOperationPanel panel) throws Exception {
+        return onEdt(() -> {
+            for (Component c : all(panel.operationPanel.getScrollPane())) {
+                if (c instanceof javax.swing.JTextArea && ((JTextComponent) c).getText().isEmpty()) {
+                    return c;
+                }
+            }
+            return null;
+        });
     }
 
     /** The table editor's field of the kind, the index-th of them. */
@@ -235,26 +229,29 @@ class DataTableDiagramTest {
         });
     }
 
-    /** A click into the field, then the keys of the text ('*' with shift), as typed. */
-    private static void type(java.awt.Robot robot, app.grid.FieldNode field, String text) throws Exception {
-        java.awt.Point at = onEdt(() -> {
-            java.awt.Point p = field.getLocationOnScreen();
-            p.translate(field.getWidth() / 2, field.getHeight() / 2);
-            return p;
-        });
-        robot.mouseMove(at.x, at.y);
-        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        for (char c : text.toCharArray()) {
-            int key = c == '*' ? java.awt.event.KeyEvent.VK_8 : c == '\t' ? java.awt.event.KeyEvent.VK_TAB
-                    : c == '\n' ? java.awt.event.KeyEvent.VK_ENTER : java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c);
-            if (c == '*') robot.keyPress(java.awt.event.KeyEvent.VK_SHIFT);
-            robot.keyPress(key);
-            robot.keyRelease(key);
-            if (c == '*') robot.keyRelease(java.awt.event.KeyEvent.VK_SHIFT);
+    /**
+     * A click into the field, then each key of the text pressed, typed and released, as the event
+     * queue hands them to the component that has the focus; each runs before the next is sent.
+     */
+    private static void type(Component field, String text) throws Exception {
+        java.awt.EventQueue queue = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue();
+        for (int id : new int[] {java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED}) {
+            queue.postEvent(new java.awt.event.MouseEvent(field, id, System.currentTimeMillis(),
+                    java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
         }
-        robot.waitForIdle();
-        onEdt(() -> null);
+        app.chooser.OnEdt.waitFor(field::isFocusOwner);
+        for (char c : text.toCharArray()) {
+            int key = java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c);
+            onEdt(() -> {
+                Component at = java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+                long now = System.currentTimeMillis();
+                queue.postEvent(new java.awt.event.KeyEvent(at, java.awt.event.KeyEvent.KEY_PRESSED, now, 0, key, c));
+                queue.postEvent(new java.awt.event.KeyEvent(at, java.awt.event.KeyEvent.KEY_TYPED, now, 0, java.awt.event.KeyEvent.VK_UNDEFINED, c));
+                queue.postEvent(new java.awt.event.KeyEvent(at, java.awt.event.KeyEvent.KEY_RELEASED, now, 0, key, c));
+                return null;
+            });
+            onEdt(() -> null);
+        }
     }
 
     /**
