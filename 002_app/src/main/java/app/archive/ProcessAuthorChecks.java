@@ -270,10 +270,10 @@ public class ProcessAuthorChecks
             }
         }
 
-        // process all other elements
-        Iterator iterator = architecture.getModelRepository().elementIterator();
-        // The six definition types and six artifact types in these sets are deleted wherever they
-        // occur in the repository, matched by exact model type name.
+        // process all other elements: the stray ones, outside every tree of the model
+        Iterator iterator = architecture.getModelRepository().rootIterator();
+        // The six definition types and six artifact types in these sets are deleted where they
+        // stand with no parent in the repository, matched by exact model type name.
         if (iterator != null)
         {
             HashSet abnormalDefinitionTypes = new HashSet();

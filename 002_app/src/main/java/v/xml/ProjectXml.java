@@ -125,7 +125,7 @@ public class ProjectXml {
                 e.appendChild(item);
             }
         } else if (value instanceof String || value instanceof Integer || value instanceof Long
-                || value instanceof Boolean || value instanceof Double) {
+                || value instanceof Boolean || value instanceof Double || value instanceof Float) {
             e.setAttribute("kind", value.getClass().getSimpleName());
             e.setTextContent(value.toString());
         } else if (value == null) {

@@ -53,7 +53,8 @@ import app.workitem.transit.Task;
  * lane with a task per process of the template and their steps, each step a work item in the
  * deliverable's section, and the phase's diagram a pool holding the lane, its tasks and the
  * deliverable's data object. The Process menu of author mode: Author Process, Add Deliverable,
- * Export Process and Work Item Composer run.
+ * Export Process (of a process with phases and steps, once its checks are fixed) and Work Item
+ * Composer run.
  */
 class AddDeliverableTest {
 
@@ -182,17 +183,42 @@ class AddDeliverableTest {
         app.chooser.OnEdt.waitFor(() -> ArchiveSupport.findProcess(context.getProject(), 2, null) != null);
     }
 
-    /** A saved project's process authored in the workbench (Process > Author Process), with a phase: the phase's diagram surface. */
+    /**
+     * A saved project's process authored in the workbench (Process > Author Process), a task on its
+     * diagram made a phase by its right-click menu's Add Phase: the phase's diagram surface.
+     */
     private ProcessDiagram phaseDiagram() throws Exception {
         author();
-        return onEdt(() -> {
+        TaskShape task = onEdt(() -> {
             Project project = context.getProject();
             ArchitectureElement process = ArchiveSupport.findProcess(project, 2, null);
-            Diagram diagram = TreeActionBase.getProcessDiagram(process, project);
-            ProcessDiagram surface = ProcessDiagram.ownerOf(diagram);
-            TaskShape task = (TaskShape) surface.getTemplate("BPTask").create(surface);
-            task.getModelElement().setName("Vision");
-            ProcessActions.addPhase(task, true);
+            ProcessDiagram surface = ProcessDiagram.ownerOf(TreeActionBase.getProcessDiagram(process, project));
+            TaskShape shape = (TaskShape) surface.getTemplate("BPTask").create(surface);
+            shape.getModelElement().setName("Vision");
+            shape.getChildElement().setBounds(20, 20, 120, 50);
+            surface.add(shape);
+            return (TaskShape) surface.findShape(shape.getModelElement());
+        });
+        // the user right-clicks the task once its window shows
+        app.chooser.OnEdt.waitFor(task::isShowing);
+        Thread.sleep(500);
+        onEdt(() -> {
+            task.dispatchEvent(new java.awt.event.MouseEvent(task, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                    5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+            return null;
+        });
+        JMenuItem addPhase = null;
+        for (int i = 0; i < 50 && addPhase == null; i++) {
+            Thread.sleep(100);
+            addPhase = onEdt(() -> {
+                javax.swing.MenuElement[] shown = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
+                return shown.length > 0 ? Components.find((Container) shown[0], JMenuItem.class, "Add Phase") : null;
+            });
+        }
+        assertNotNull(addPhase, "the task's menu offers Add Phase");
+        SwingUtilities.invokeAndWait(addPhase::doClick);
+        return onEdt(() -> {
+            Project project = context.getProject();
             Diagram phaseDiagram = ArchiveSupport.getOrCreateSubDiagram((Task) task.getModelElement(), project.getDiagramSet(), false);
             project.getDiagramSet().openDiagram(phaseDiagram);
             return ProcessDiagram.ownerOf(phaseDiagram);
@@ -283,9 +309,9 @@ class AddDeliverableTest {
 
     @Test
     void exportProcessWritesTheAuthoredProcess() throws Exception {
-        author();
-        // the first check mends what it finds (the new project's unused legends) and asks to look;
-        // the second writes the archive the user names
+        add(phaseDiagram(), template(dir, ""), null);
+        // the first check mends what it finds (the phase's id, the steps' work item names) and asks
+        // to look; the second writes the archive the user names
         SwingUtilities.invokeLater(entry("Export Process")::doClick);
         assertEquals("There are some problem in your process.\nPlease take a look of them before export.", answer(dialog(), "OK"));
         File archive = new File(dir, "Enterprise.dat");
@@ -305,7 +331,7 @@ class AddDeliverableTest {
         assertEquals("Export Process completed", told);
         try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(archive)) {
             assertTrue(new String(zip.getInputStream(zip.getEntry("project.xml")).readAllBytes(), StandardCharsets.UTF_8)
-                    .contains(">Enterprise<"), "the archive holds the authored process");
+                    .contains(">A1.S2.W1<"), "the archive holds the authored process with its steps");
         }
     }
 
