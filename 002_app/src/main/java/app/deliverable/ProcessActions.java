@@ -169,7 +169,7 @@ public class ProcessActions extends TreeActionBase
      * Carries out a process entry of the workbench's Process menu (its entry id): open or author
      * the process and its deliverable repository, open the ELSATRA ADM or project-management
      * process's repository, add a deliverable to the phase diagram in front,
-     * import or export a process. False for any other
+     * import or export a process, export the JIT process in front. False for any other
      * entry.
      */
     public static boolean runMenuCommand(Component parent, Project project, app.actions.MenuCommand command)
@@ -209,6 +209,14 @@ public class ProcessActions extends TreeActionBase
             });
         else if ("e128".equals(id))
             exportProcess(parent, project);
+        else if ("e134".equals(id))
+        {
+            // Export JIT Agile Process goes to the JIT process diagram in front, with its process map.
+            Diagram front = project.getDiagramSet().getActiveDiagram();
+            if (!(front instanceof v.diagram.JitDiagram))
+                return false;
+            ProcessExporter.exportProcessMap(parent, new v.diagram.DiagramView((v.diagram.JitDiagram) front));
+        }
         else
             return false;
         return true;

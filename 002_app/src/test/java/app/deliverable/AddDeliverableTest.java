@@ -53,8 +53,9 @@ import app.workitem.transit.Task;
  * lane with a task per process of the template and their steps, each step a work item in the
  * deliverable's section, and the phase's diagram a pool holding the lane, its tasks and the
  * deliverable's data object. The Process menu of author mode: Author Process, Add Deliverable,
- * Export Process (of a process with phases and steps, once its checks are fixed) and Work Item
- * Composer run.
+ * Export Process (of a process with phases and steps, once its checks are fixed), Export JIT Agile
+ * Process (of the JIT process in front, with its process map from the team-server stand-in) and
+ * Work Item Composer run.
  */
 class AddDeliverableTest {
 
@@ -315,6 +316,40 @@ class AddDeliverableTest {
         SwingUtilities.invokeLater(entry("Export Process")::doClick);
         assertEquals("There are some problem in your process.\nPlease take a look of them before export.", answer(dialog(), "OK"));
         File archive = new File(dir, "Enterprise.dat");
+        assertEquals("Export Process completed", export("Export Process", archive));
+        assertTrue(entry(archive, "project.xml").contains(">A1.S2.W1<"), "the archive holds the authored process with its steps");
+    }
+
+    @Test
+    void exportJitAgileProcessWritesTheJitProcessInFrontWithItsProcessMap() throws Exception {
+        teamserver.TeamServer server = new teamserver.TeamServer(0);
+        server.start();
+        app.preferences.DiagramPreferences.teamServer = "http://127.0.0.1:" + server.getPort();
+        try {
+            // the project checked out from the team server (the start page's Login), a JIT process
+            // made there (Teamwork > New JIT Process...), its window in front
+            context = onEdt(() -> Workbench.start(new String[0]));
+            SwingUtilities.invokeLater(onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                    javax.swing.JButton.class, "Login"))::doClick);
+            type(dialog(), "p1");
+            app.chooser.OnEdt.waitFor(() -> context.getProject().isOnline());
+            SwingUtilities.invokeLater(onEdt(() -> Components.find(Components.find(context.getMainWindow().getJMenuBar(), JMenu.class,
+                    "Teamwork").getPopupMenu(), JMenuItem.class, "New JIT Process..."))::doClick);
+            type(dialog(), "Delivery");
+            app.chooser.OnEdt.waitFor(() -> context.getProject().getDiagramSet().getActiveDiagram() instanceof v.diagram.JitDiagram);
+            File archive = new File(dir, "Delivery.dat");
+            assertEquals("Export Process completed", export("Export JIT Agile Process", archive));
+            assertTrue(entry(archive, "processmap.txt").contains("\"name\":\"Delivery\""), "the archive holds the server's process map");
+            assertTrue(entry(archive, "project.xml").contains(">Delivery<"), "and the JIT process");
+        } finally {
+            app.preferences.DiagramPreferences.teamServer = null;
+            app.revision.RevisionServiceLocator.getInstance().getSession().signOut();
+            server.stop();
+        }
+    }
+
+    /** The Process menu's export entry run, the archive named in its chooser: the message it ends with. */
+    private String export(String entry, File archive) throws Exception {
         Timer naming = new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
                 JFileChooser chooser = w.isShowing() ? first(w, JFileChooser.class) : null;
@@ -325,14 +360,29 @@ class AddDeliverableTest {
             }
         });
         naming.start();
-        SwingUtilities.invokeLater(entry("Export Process")::doClick);
-        String told = answer(dialog(), "OK");
-        naming.stop();
-        assertEquals("Export Process completed", told);
-        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(archive)) {
-            assertTrue(new String(zip.getInputStream(zip.getEntry("project.xml")).readAllBytes(), StandardCharsets.UTF_8)
-                    .contains(">A1.S2.W1<"), "the archive holds the authored process with its steps");
+        SwingUtilities.invokeLater(entry(entry)::doClick);
+        try {
+            return answer(dialog(), "OK");
+        } finally {
+            naming.stop();
         }
+    }
+
+    private static String entry(File archive, String name) throws Exception {
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(archive)) {
+            return new String(zip.getInputStream(zip.getEntry(name)).readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The text typed into the question's field, then OK. */
+    private static void type(JDialog question, String text) throws Exception {
+        assertNotNull(question, "a question shows");
+        onEdt(() -> {
+            javax.swing.JOptionPane pane = first(question, javax.swing.JOptionPane.class);
+            pane.setInputValue(text);
+            pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+            return null;
+        });
     }
 
     /** The dialog's message, once its button is pressed. */
