@@ -53,7 +53,9 @@ import app.workitem.transit.Task;
  * lane with a task per process of the template and their steps, each step a work item in the
  * deliverable's section, and the phase's diagram a pool holding the lane, its tasks and the
  * deliverable's data object. The Process menu of author mode: Author Process, Add Deliverable,
- * Export Process and Work Item Composer run.
+ * Export Process (of a process with phases and steps, once its checks are fixed), Export JIT Agile
+ * Process (of the JIT process in front, with its process map from the team-server stand-in) and
+ * Work Item Composer run.
  */
 class AddDeliverableTest {
 
@@ -182,17 +184,42 @@ class AddDeliverableTest {
         app.chooser.OnEdt.waitFor(() -> ArchiveSupport.findProcess(context.getProject(), 2, null) != null);
     }
 
-    /** A saved project's process authored in the workbench (Process > Author Process), with a phase: the phase's diagram surface. */
+    /**
+     * A saved project's process authored in the workbench (Process > Author Process), a task on its
+     * diagram made a phase by its right-click menu's Add Phase: the phase's diagram surface.
+     */
     private ProcessDiagram phaseDiagram() throws Exception {
         author();
-        return onEdt(() -> {
+        TaskShape task = onEdt(() -> {
             Project project = context.getProject();
             ArchitectureElement process = ArchiveSupport.findProcess(project, 2, null);
-            Diagram diagram = TreeActionBase.getProcessDiagram(process, project);
-            ProcessDiagram surface = ProcessDiagram.ownerOf(diagram);
-            TaskShape task = (TaskShape) surface.getTemplate("BPTask").create(surface);
-            task.getModelElement().setName("Vision");
-            ProcessActions.addPhase(task, true);
+            ProcessDiagram surface = ProcessDiagram.ownerOf(TreeActionBase.getProcessDiagram(process, project));
+            TaskShape shape = (TaskShape) surface.getTemplate("BPTask").create(surface);
+            shape.getModelElement().setName("Vision");
+            shape.getChildElement().setBounds(20, 20, 120, 50);
+            surface.add(shape);
+            return (TaskShape) surface.findShape(shape.getModelElement());
+        });
+        // the user right-clicks the task once its window shows
+        app.chooser.OnEdt.waitFor(task::isShowing);
+        Thread.sleep(500);
+        onEdt(() -> {
+            task.dispatchEvent(new java.awt.event.MouseEvent(task, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                    5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+            return null;
+        });
+        JMenuItem addPhase = null;
+        for (int i = 0; i < 50 && addPhase == null; i++) {
+            Thread.sleep(100);
+            addPhase = onEdt(() -> {
+                javax.swing.MenuElement[] shown = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
+                return shown.length > 0 ? Components.find((Container) shown[0], JMenuItem.class, "Add Phase") : null;
+            });
+        }
+        assertNotNull(addPhase, "the task's menu offers Add Phase");
+        SwingUtilities.invokeAndWait(addPhase::doClick);
+        return onEdt(() -> {
+            Project project = context.getProject();
             Diagram phaseDiagram = ArchiveSupport.getOrCreateSubDiagram((Task) task.getModelElement(), project.getDiagramSet(), false);
             project.getDiagramSet().openDiagram(phaseDiagram);
             return ProcessDiagram.ownerOf(phaseDiagram);
@@ -283,12 +310,46 @@ class AddDeliverableTest {
 
     @Test
     void exportProcessWritesTheAuthoredProcess() throws Exception {
-        author();
-        // the first check mends what it finds (the new project's unused legends) and asks to look;
-        // the second writes the archive the user names
+        add(phaseDiagram(), template(dir, ""), null);
+        // the first check mends what it finds (the phase's id, the steps' work item names) and asks
+        // to look; the second writes the archive the user names
         SwingUtilities.invokeLater(entry("Export Process")::doClick);
         assertEquals("There are some problem in your process.\nPlease take a look of them before export.", answer(dialog(), "OK"));
         File archive = new File(dir, "Enterprise.dat");
+        assertEquals("Export Process completed", export("Export Process", archive));
+        assertTrue(entry(archive, "project.xml").contains(">A1.S2.W1<"), "the archive holds the authored process with its steps");
+    }
+
+    @Test
+    void exportJitAgileProcessWritesTheJitProcessInFrontWithItsProcessMap() throws Exception {
+        teamserver.TeamServer server = new teamserver.TeamServer(0);
+        server.start();
+        app.preferences.DiagramPreferences.teamServer = "http://127.0.0.1:" + server.getPort();
+        try {
+            // the project checked out from the team server (the start page's Login), a JIT process
+            // made there (Teamwork > New JIT Process...), its window in front
+            context = onEdt(() -> Workbench.start(new String[0]));
+            SwingUtilities.invokeLater(onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                    javax.swing.JButton.class, "Login"))::doClick);
+            type(dialog(), "p1");
+            app.chooser.OnEdt.waitFor(() -> context.getProject().isOnline());
+            SwingUtilities.invokeLater(onEdt(() -> Components.find(Components.find(context.getMainWindow().getJMenuBar(), JMenu.class,
+                    "Teamwork").getPopupMenu(), JMenuItem.class, "New JIT Process..."))::doClick);
+            type(dialog(), "Delivery");
+            app.chooser.OnEdt.waitFor(() -> context.getProject().getDiagramSet().getActiveDiagram() instanceof v.diagram.JitDiagram);
+            File archive = new File(dir, "Delivery.dat");
+            assertEquals("Export Process completed", export("Export JIT Agile Process", archive));
+            assertTrue(entry(archive, "processmap.txt").contains("\"name\":\"Delivery\""), "the archive holds the server's process map");
+            assertTrue(entry(archive, "project.xml").contains(">Delivery<"), "and the JIT process");
+        } finally {
+            app.preferences.DiagramPreferences.teamServer = null;
+            app.revision.RevisionServiceLocator.getInstance().getSession().signOut();
+            server.stop();
+        }
+    }
+
+    /** The Process menu's export entry run, the archive named in its chooser: the message it ends with. */
+    private String export(String entry, File archive) throws Exception {
         Timer naming = new Timer(100, e -> {
             for (Window w : Window.getWindows()) {
                 JFileChooser chooser = w.isShowing() ? first(w, JFileChooser.class) : null;
@@ -299,14 +360,29 @@ class AddDeliverableTest {
             }
         });
         naming.start();
-        SwingUtilities.invokeLater(entry("Export Process")::doClick);
-        String told = answer(dialog(), "OK");
-        naming.stop();
-        assertEquals("Export Process completed", told);
-        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(archive)) {
-            assertTrue(new String(zip.getInputStream(zip.getEntry("project.xml")).readAllBytes(), StandardCharsets.UTF_8)
-                    .contains(">Enterprise<"), "the archive holds the authored process");
+        SwingUtilities.invokeLater(entry(entry)::doClick);
+        try {
+            return answer(dialog(), "OK");
+        } finally {
+            naming.stop();
         }
+    }
+
+    private static String entry(File archive, String name) throws Exception {
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(archive)) {
+            return new String(zip.getInputStream(zip.getEntry(name)).readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The text typed into the question's field, then OK. */
+    private static void type(JDialog question, String text) throws Exception {
+        assertNotNull(question, "a question shows");
+        onEdt(() -> {
+            javax.swing.JOptionPane pane = first(question, javax.swing.JOptionPane.class);
+            pane.setInputValue(text);
+            pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+            return null;
+        });
     }
 
     /** The dialog's message, once its button is pressed. */
