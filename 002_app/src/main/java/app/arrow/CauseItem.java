@@ -42,6 +42,8 @@ public class CauseItem extends BaseComponent implements ZoomContext, ArrowAnchor
     private boolean dragging;
     /** The arrow's length, at this zoom, that the last layout gave it to reach the connector. */
     private int arrowLength = -1;
+    /** The y, in the cause view, that the last layout pass gave the view (measuring passes too). */
+    private int layoutY;
 
     CauseItem(ProjectMouseHost host, FishboneCauseModel cause) {
         this.host = host;
@@ -80,7 +82,7 @@ public class CauseItem extends BaseComponent implements ZoomContext, ArrowAnchor
 
     /** The height, in the parent's space, of the arrow the connector meets. */
     public int getConnectionY() {
-        return getY() + arrowY();
+        return layoutY + arrowY();
     }
 
     private int arrowY() {
@@ -142,6 +144,7 @@ public class CauseItem extends BaseComponent implements ZoomContext, ArrowAnchor
             arrowLength = Math.max(scaled(ARROW_LENGTH) / 2, (int) Math.abs(end - x));
         }
         Dimension size = getPreferredSize();
+        layoutY = y;
         visitor.collectBounds(this, right ? x - size.width : x, y, size.width, size.height);
     }
 

@@ -260,8 +260,14 @@ public class CauseView extends BaseComponent implements
       return isPreferredSizeSet() ? super.getPreferredSize() : computePreferredSize();
    }
 
+   /**
+    * The extent of the children, wherever the last layout left this view's origin: boundsAt then
+    * puts the origin on the children's left and top edges.
+    */
    private Dimension computePreferredSize() {
-      return painter.getLayoutSize();
+      Rectangle extent = new Rectangle(0, 0, -1, -1);
+      painter.layoutInto((component, x, y, width, height) -> extent.add(new Rectangle(x, y, width, height)));
+      return extent.isEmpty() ? new Dimension() : extent.getSize();
    }
 
    @Override

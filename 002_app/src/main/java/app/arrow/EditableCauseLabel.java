@@ -70,12 +70,16 @@ public class EditableCauseLabel extends BaseComponent
             getLayerPane().add(editor,
                     JLayeredPane.DRAG_LAYER);
             label.setVisible(false);
+            editor.requestFocusInWindow();
         }
     }
 
     private void updateEditorBounds() {
-        // The panel's own area, converted into layer pane coordinates.
+        // The panel's own area, converted into layer pane coordinates, grown to the typed text.
         Rectangle rectangle = toPaneBounds(getLayerPane());
+        Dimension typed = editor.getPreferredSize();
+        rectangle.width = Math.max(rectangle.width, typed.width);
+        rectangle.height = Math.max(rectangle.height, typed.height);
         editor.setBounds(rectangle);
     }
 

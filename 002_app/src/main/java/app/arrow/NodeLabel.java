@@ -206,6 +206,7 @@ public class NodeLabel extends BaseComponent implements NameEditorHost {
          Rectangle r = new Rectangle(0, 0, label.getWidth(), label.getHeight());
          label.scrollRectToVisible(r);
          label.setVisible(false);
+         editor.requestFocusInWindow();
       }
    }
 

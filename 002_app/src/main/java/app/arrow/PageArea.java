@@ -226,14 +226,15 @@ class PageArea extends BaseComponent implements DiagramContext {
         spineY = margin + above;
         spineStart = margin;
         spineEnd = originX + scaled(GAP);
-        if (place) {
-            for (int i = 0; i < views.size(); i++) {
-                Rectangle r = views.get(i).getBoundsAt(originX + slotX[i], spineY, this);
-                if (r != null) {
-                    views.get(i).setBounds(r);
-                    views.get(i).doLayout();
-                }
+        // each bone's spine point goes back on the spine, measured only or placed
+        for (int i = 0; i < views.size(); i++) {
+            Rectangle r = views.get(i).getBoundsAt(originX + slotX[i], spineY, this);
+            if (place && r != null) {
+                views.get(i).setBounds(r);
+                views.get(i).doLayout();
             }
+        }
+        if (place) {
             head.setBounds(spineEnd, spineY - headSize.height / 2, headSize.width, headSize.height);
         }
         return new Dimension(spineEnd + headSize.width + margin, spineY + below + margin);

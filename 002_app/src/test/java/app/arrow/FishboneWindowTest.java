@@ -7,13 +7,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -30,7 +38,8 @@ import app.workitem.transit.FishboneCauseModel;
 /**
  * A fishbone diagram opened from the workbench shows its problem, its categories' bones and their
  * causes; a category and a cause added from the page's and the bone's menus are model elements
- * of the diagram and go with Edit > Undo; Ctrl+wheel zooms the page.
+ * of the diagram and go with Edit > Undo; Ctrl+wheel zooms the page. Causes and categories are
+ * named in place by typing, stay on the page, and a rename in Settings... titles the window.
  */
 class FishboneWindowTest {
 
@@ -58,6 +67,114 @@ class FishboneWindowTest {
             }
         }
         return found;
+    }
+
+    private Robot robot;
+
+    /** Clicks (button 1 or 3) at x, y of the component as the mouse does, then lets the events run. */
+    private void click(Component c, int x, int y, int button, int count) throws Exception {
+        Point p = onEdt(() -> {
+            Point q = new Point(x, y);
+            SwingUtilities.convertPointToScreen(q, c);
+            return q;
+        });
+        robot.mouseMove(p.x, p.y);
+        int mask = button == 3 ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
+        for (int i = 0; i < count; i++) {
+            robot.mousePress(mask);
+            robot.mouseRelease(mask);
+        }
+        robot.waitForIdle();
+        onEdt(() -> null);
+    }
+
+    /** The showing button or menu item of that text. */
+    private AbstractButton shown(String text) throws Exception {
+        return onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                for (AbstractButton b : all(w, AbstractButton.class)) {
+                    if (text.equals(b.getText()) && b.isShowing()) {
+                        return b;
+                    }
+                }
+            }
+            return null;
+        });
+    }
+
+    /** Types the text on the keyboard (a new line by Enter). */
+    private void type(String text) throws Exception {
+        for (char ch : text.toCharArray()) {
+            int code = KeyEvent.getExtendedKeyCodeForChar(Character.toLowerCase(ch));
+            if (Character.isUpperCase(ch)) {
+                robot.keyPress(KeyEvent.VK_SHIFT);
+            }
+            robot.keyPress(code);
+            robot.keyRelease(code);
+            if (Character.isUpperCase(ch)) {
+                robot.keyRelease(KeyEvent.VK_SHIFT);
+            }
+        }
+        robot.waitForIdle();
+        onEdt(() -> null);
+    }
+
+    private Rectangle onPage(Component c, PageArea page) throws Exception {
+        return onEdt(() -> SwingUtilities.convertRectangle(c.getParent(), c.getBounds(), page));
+    }
+
+    @Test
+    void causesAndCategoriesAreNamedInPlaceStayOnThePageAndSettingsRetitlesTheWindow() throws Exception {
+        robot = new Robot();
+        robot.setAutoDelay(20);
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            for (javax.swing.MenuElement menu : context.getMainWindow().getJMenuBar().getSubElements()) {
+                for (javax.swing.MenuElement entry : ((javax.swing.JMenu) menu).getPopupMenu().getSubElements()) {
+                    if ("New Cause and Effect Diagram".equals(entry.getComponent().getName())) {
+                        ((javax.swing.JMenuItem) entry).doClick();
+                    }
+                }
+            }
+            return null;
+        });
+        JInternalFrame frame = context.getMainWindow().getDesktop().getSelectedFrame();
+        PageArea page = all(frame.getContentPane(), PageArea.class).get(0);
+        click(page, 10, 10, 3, 1);
+        click(shown("Add Category"), 5, 5, 1, 1);
+        FishboneComponent bone = page.getCategoryViews().get(0);
+        for (String name : new String[] {"Machine wear", "Old tools"}) {
+            click(bone.headerLabel, 10, 10, 3, 1);
+            click(shown("Add Primary Cause"), 5, 5, 1, 1);
+            type(name + "\n");
+        }
+        List<CauseView> causes = bone.getItems(0);
+        assertEquals("Machine wear", causes.get(0).getModel().getNickname());
+        assertEquals("Old tools", causes.get(1).getModel().getNickname());
+        // both causes, their names whole, lie on the page, one below the other
+        Rectangle area = new Rectangle(page.getSize());
+        for (CauseView cause : causes) {
+            Rectangle name = onPage(cause.topConnector, page);
+            assertTrue(area.contains(name) && onPage(cause, page).contains(name), name + " on " + area);
+        }
+        assertTrue(onPage(causes.get(0), page).getMaxY() <= onPage(causes.get(1), page).getY());
+
+        // a double click on the category's label opens its name; what is typed renames it
+        click(bone.headerLabel, 10, 10, 1, 2);
+        assertTrue(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof NameEditor);
+        type(" parts\n");
+        assertEquals("Category parts", bone.getModel().getNickname());
+
+        // Settings... renames the diagram, and the window's title follows
+        click(shown("Settings..."), 5, 5, 1, 1);
+        Window dialog = SwingUtilities.getWindowAncestor(shown("OK"));
+        javax.swing.JTextField field = onEdt(() -> all(dialog, javax.swing.JTextField.class).get(0));
+        click(field, 5, 5, 1, 1);
+        robot.keyPress(KeyEvent.VK_END);
+        robot.keyRelease(KeyEvent.VK_END);
+        type(" late");
+        click(shown("OK"), 5, 5, 1, 1);
+        assertEquals("Cause and Effect Diagram1 late", frame.getTitle());
     }
 
     @Test

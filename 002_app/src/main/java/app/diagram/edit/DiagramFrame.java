@@ -20,11 +20,18 @@ import app.render.RenderContext;
 public abstract class DiagramFrame extends app.frame.DiagramFrame implements app.views.ViewEditor {
     private final EditorContext editorContext;
     private final JComponent contentView;
+    /** The diagram renamed (its Settings..., an undo): the title follows, as a diagram window's does. */
+    private final java.beans.PropertyChangeListener nameListener = e -> {
+        if (app.workitem.transit.TicketedElement.NAME.equals(e.getPropertyName())) {
+            updateFrame();
+        }
+    };
 
     protected DiagramFrame(Diagram diagram, TransformHandler transformHandler, EditorContext editorContext, boolean resizable) {
         super("", resizable, true, true, true);
         this.editorContext = editorContext;
         setDiagram(diagram);
+        diagram.addDiagramListener(nameListener);
         contentView = createContentPane();
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(contentView, BorderLayout.CENTER);
@@ -87,6 +94,7 @@ public abstract class DiagramFrame extends app.frame.DiagramFrame implements app
     @Override
     public void onFrameClosed() {
         super.onFrameClosed();
+        getDiagram().removeDiagramListener(nameListener);
         releaseResources();
     }
 }
