@@ -163,11 +163,19 @@ public class TableStyleCatalog {
         return paragraphStyles.values().toArray(new ParagraphStyle[0]);
     }
 
-    /** Makes the given styles the catalog's paragraph and table styles, in their order. */
-    public synchronized void replaceStyles(ParagraphStyle[] paragraphs, TableStyle[] tables) {
+    /**
+     * Makes the given styles the catalog's paragraph and table styles, in their order; a paragraph
+     * style that is not the catalog's own one of its id (taken from the source, an imported
+     * document's catalog) takes its heading level from the source.
+     */
+    public synchronized void replaceStyles(ParagraphStyle[] paragraphs, TableStyle[] tables, TableStyleCatalog source) {
+        Map<String, ParagraphStyle> before = new HashMap<>(paragraphStyles);
         paragraphStyles.clear();
         for (ParagraphStyle style : paragraphs) {
             paragraphStyles.put(style.getKey(), style);
+            if (before.get(style.getKey()) != style) {
+                levels.put(style.getKey(), source.levelOf(style.getKey()));
+            }
         }
         tableStyles.clear();
         for (TableStyle style : tables) {

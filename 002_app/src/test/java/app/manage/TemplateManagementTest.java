@@ -106,7 +106,7 @@ class TemplateManagementTest {
         TableStyleCatalog catalog = LicenseCheck.getStyleCatalog(context.getProject());
         ParagraphStyle[] before = catalog.paragraphs();
         ParagraphStyle style = new ParagraphStyle("ReportHeading", "Report Heading", "Arial", 16, 0, null, null);
-        catalog.replaceStyles(new ParagraphStyle[] {style}, catalog.all());
+        catalog.replaceStyles(new ParagraphStyle[] {style}, catalog.all(), catalog);
         try {
             click("Numbering...");
             JTable table = waitFor(() -> showing(JTable.class, null));
@@ -123,7 +123,7 @@ class TemplateManagementTest {
             waitFor(() -> Boolean.TRUE.equals(style.getFlag()) ? style : null);
             assertEquals(Boolean.TRUE, style.getFlag());
         } finally {
-            catalog.replaceStyles(before, catalog.all());
+            catalog.replaceStyles(before, catalog.all(), catalog);
         }
     }
 

@@ -171,7 +171,7 @@ public class StylePanel extends JPanel {
         for (int i = 0; i < keptTables.length; i++) {
             keptTables[i] = selection.tablesToApply[i].getStyle();
         }
-        catalog.replaceStyles(keptParagraphs, keptTables);
+        catalog.replaceStyles(keptParagraphs, keptTables, incoming);
         reload();
         focusRequested = true;
         SwingUtilities.invokeLater(new FocusRunnable(this));

@@ -70,7 +70,7 @@ class StyleManagerTest {
 
     @AfterEach
     void stop() {
-        catalog.replaceStyles(paragraphs, tables);
+        catalog.replaceStyles(paragraphs, tables, catalog);
         RevisionServiceLocator.getInstance().getSession().signIn(null);
         server.stop();
         for (Window w : Window.getWindows()) {
@@ -98,19 +98,19 @@ class StyleManagerTest {
         return null;
     }
 
-    private void clickStyles() throws Exception {
+    private void click(String name) throws Exception {
         JMenuItem item = onEdt(() -> {
             for (int m = 0; m < context.getMainWindow().getJMenuBar().getMenuCount(); m++) {
                 JMenu menu = context.getMainWindow().getJMenuBar().getMenu(m);
                 for (Component c : menu.getMenuComponents()) {
-                    if ("Styles...".equals(c.getName())) {
+                    if (name.equals(c.getName())) {
                         return (JMenuItem) c;
                     }
                 }
             }
             return null;
         });
-        assertNotNull(item, "the Teamwork menu holds Styles...");
+        assertNotNull(item, "the Teamwork menu holds " + name);
         SwingUtilities.invokeLater(item::doClick);
     }
 
@@ -128,7 +128,7 @@ class StyleManagerTest {
     void importsAWordDocumentsStylesAndNumbersAParagraphStyle() throws Exception {
         assertTrue(RevisionServiceLocator.getInstance().getSession().signIn("http://127.0.0.1:" + server.getPort()));
         context = onEdt(() -> Workbench.start(new String[0]));
-        clickStyles();
+        click("Styles...");
         StylePanel panel = waitFor(() -> showing(StylePanel.class, null));
         assertNotNull(panel, "the style manager shows");
         int before = panel.handles.size();
@@ -150,6 +150,22 @@ class StyleManagerTest {
         assertEquals(before + 2, panel.handles.size());
         // the data tables are offered the imported table style
         assertEquals("Report Grid", LicenseCheck.getStyleCatalog(context.getProject()).find("ReportGrid").getName());
+        // Numbering... shows the imported heading style's level (outline level 0: heading 1)
+        click("Numbering...");
+        javax.swing.JTable numbering = waitFor(() -> showing(javax.swing.JTable.class, null));
+        assertNotNull(numbering, "the numbering of the templates shows");
+        assertEquals("1", onEdt(() -> {
+            for (int r = 0; r < numbering.getRowCount(); r++) {
+                if ("Report Heading".equals(numbering.getValueAt(r, 0))) {
+                    return numbering.getValueAt(r, 1);
+                }
+            }
+            return null;
+        }));
+        onEdt(() -> {
+            SwingUtilities.getWindowAncestor(numbering).dispose();
+            return null;
+        });
 
         ParagraphStyle heading = catalog.paragraphStyle("ReportHeading");
         onEdt(() -> {
@@ -169,7 +185,7 @@ class StyleManagerTest {
     @Test
     void aUserNotSignedInToTheTeamServerIsRefused() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        clickStyles();
+        click("Styles...");
         JOptionPane refusal = waitFor(() -> showing(JOptionPane.class, null));
         assertNotNull(refusal);
         assertEquals("Management of styles is only available to VPository/VP Teamwork Server users.", refusal.getMessage());
