@@ -4186,8 +4186,10 @@ public class ModelMerger {
 			return;
 		}
 
-		// merge relevant properties
+		// merge relevant properties; the element takes the source's name, so its name is checked
+		// for clashes with the project's own as an added element's is (resolveNameClashes)
 		targetElement.setName(sourceElement.getName());
+		visited.put(targetElement, this);
 
 		// merge quality score
 		int trs = targetElement.getModelPropertyAsInt("qualityScore");

@@ -116,6 +116,14 @@ class ImportProjectTest {
         ModelElement2 imported = model.findChild("Class", "Invoice2");
         assertNotNull(imported);
         assertNotSame(own, imported);
+
+        // imported again, the element matched by id keeps its number: no two classes named Invoice
+        onEdt(() -> {
+            context.importProject(billing);
+            return null;
+        });
+        assertEquals("Invoice", own.getName());
+        assertEquals("Invoice2", imported.getName());
     }
 
     @Test
