@@ -211,11 +211,13 @@ public class ProcessActions extends TreeActionBase
             exportProcess(parent, project);
         else if ("e134".equals(id))
         {
-            // Export JIT Agile Process goes to the JIT process diagram in front, with its process map.
+            // Export JIT Agile Process goes to the JIT process diagram in front, with its process map;
+            // with none in front there is no process map to export.
             Diagram front = project.getDiagramSet().getActiveDiagram();
-            if (!(front instanceof v.diagram.JitDiagram))
-                return false;
-            ProcessExporter.exportProcessMap(parent, new v.diagram.DiagramView((v.diagram.JitDiagram) front));
+            if (front instanceof v.diagram.JitDiagram)
+                ProcessExporter.exportProcessMap(parent, new v.diagram.DiagramView((v.diagram.JitDiagram) front));
+            else
+                Dialogs.showInfo(parent, Messages.get("No Process Map information found."), Messages.get("Export"), 0);
         }
         else
             return false;

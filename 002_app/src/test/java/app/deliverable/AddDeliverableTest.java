@@ -329,10 +329,13 @@ class AddDeliverableTest {
             // the project checked out from the team server (the start page's Login), a JIT process
             // made there (Teamwork > New JIT Process...), its window in front
             context = onEdt(() -> Workbench.start(new String[0]));
+            SwingUtilities.invokeLater(entry("Export JIT Agile Process")::doClick);
+            assertEquals("No Process Map information found.", answer(dialog(), "OK"), "no JIT process in front: no map");
             SwingUtilities.invokeLater(onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
                     javax.swing.JButton.class, "Login"))::doClick);
             type(dialog(), "p1");
-            app.chooser.OnEdt.waitFor(() -> context.getProject().isOnline());
+            app.chooser.OnEdt.waitFor(() -> app.actions.ActionManager.getInstance().isConnected(app.actions.ViewDiagram.JIT)
+                    && context.getProject().isOnline2());
             SwingUtilities.invokeLater(onEdt(() -> Components.find(Components.find(context.getMainWindow().getJMenuBar(), JMenu.class,
                     "Teamwork").getPopupMenu(), JMenuItem.class, "New JIT Process..."))::doClick);
             type(dialog(), "Delivery");
