@@ -7,8 +7,9 @@ import app.settings.VariableSettings;
  * Reads the keyword tags of a process template, each known by the text it starts with: a "$" tag
  * ($Activity, $Step, $Mapping, $******) runs to the end of its paragraph, its words after the
  * keyword being its id and then its description ("$Step 2.1 Review the draft"); a brace tag that
- * ends in ":" ({Tool note: ...}, {Perform Action: ...}) runs to its closing brace, its text being
- * the note; the other brace tags ({Sample}, {End of Sample}, {Row} ...) are the prefix alone.
+ * ends in ":" or "," ({Tool note: ...}, {Perform Action: ...}, ${DIAGRAM, NAME}) runs to its
+ * closing brace, its text being the note (or the name); the other brace tags ({Sample}, {End of
+ * Sample}, {Row} ...) are the prefix alone.
  */
 public class KeywordTagParser implements TagParser {
 
@@ -27,7 +28,7 @@ public class KeywordTagParser implements TagParser {
 
     @Override
     public int findEnd(String text, int start) {
-        if (prefix.startsWith("$")) {
+        if (prefix.startsWith("$") && !prefix.startsWith("${")) {
             return text.length();
         }
         if (prefix.endsWith("}")) {
@@ -43,7 +44,7 @@ public class KeywordTagParser implements TagParser {
             return "";
         }
         String rest = tag.substring(prefix.length());
-        if (!prefix.startsWith("$") && rest.endsWith("}")) {
+        if ((!prefix.startsWith("$") || prefix.startsWith("${")) && rest.endsWith("}")) {
             rest = rest.substring(0, rest.length() - 1);
         }
         return rest.trim();

@@ -207,7 +207,10 @@ public class DialogBuilder {
         }
         Dimension d = size != null ? size : content != null ? content.getDialogSize() : null;
         if (d != null) {
-            dialog.setSize(d);
+            // a given size (a width with the height taken before the dialog was laid out) never
+            // cuts the content: the dialog is at least as high as its content's minimum
+            dialog.addNotify();
+            dialog.setSize(d.width, Math.max(d.height, dialog.getMinimumSize().height));
         } else {
             dialog.pack();
         }

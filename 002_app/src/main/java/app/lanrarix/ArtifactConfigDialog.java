@@ -268,14 +268,14 @@ public class ArtifactConfigDialog extends AbstractDialog {
 		cgb_modelPanel.setAnchor(GridBagConstraints.WEST);
 		cgb_modelPanel.endRow();
 		cgb_modelPanel.setWeightX(0.0);
-		cgb_modelPanel.constraints.setGridX(2);
+		cgb_modelPanel.insets.setLeft(2);
 		modelLayout.setConstraints(removeModelTypeButton, cgb_modelPanel.build());
-		cgb_modelPanel.constraints.setGridX(0);
+		cgb_modelPanel.insets.setLeft(0);
 		modelLayout.setConstraints(modelTypesLabel, cgb_modelPanel.build());
 		cgb_modelPanel.setWeightX(1.0);
 		cgb_modelPanel.setWeightY(1.0);
 		cgb_modelPanel.fillBoth();
-		cgb_modelPanel.constraints.setGridY(2);
+		cgb_modelPanel.insets.setTop(2);
 		modelLayout.setConstraints(modelTypeGate, cgb_modelPanel.build());
 
 		modelPanel.add(modelTypesLabel);
@@ -308,19 +308,19 @@ public class ArtifactConfigDialog extends AbstractDialog {
 
 		cgb_groupByPanel.setAnchor(GridBagConstraints.WEST);
 		cgb_groupByPanel.setWeightX(0.0);
-		cgb_groupByPanel.constraints.setGridX(2);
+		cgb_groupByPanel.insets.setLeft(2);
 		groupByLayout.setConstraints(addGroupByButton, cgb_groupByPanel.build());
 
 		cgb_groupByPanel.endRow();
 		groupByLayout.setConstraints(removeGroupByButton, cgb_groupByPanel.build());
 
-		cgb_groupByPanel.constraints.setGridX(0);
+		cgb_groupByPanel.insets.setLeft(0);
 		groupByLayout.setConstraints(groupByLabelPanel, cgb_groupByPanel.build());
 
 		cgb_groupByPanel.setWeightX(1.0);
 		cgb_groupByPanel.setWeightY(1.0);
 		cgb_groupByPanel.fillBoth();
-		cgb_groupByPanel.constraints.setGridY(2);
+		cgb_groupByPanel.insets.setTop(2);
 		groupByLayout.setConstraints(groupByListRenderer, cgb_groupByPanel.build());
 
 		groupByPanel.add(groupByLabelPanel);
@@ -360,19 +360,19 @@ public class ArtifactConfigDialog extends AbstractDialog {
 
 		cgb_propertyPanel.setAnchor(GridBagConstraints.WEST);
 		cgb_propertyPanel.setWeightX(0.0);
-		cgb_propertyPanel.constraints.setGridX(2);
+		cgb_propertyPanel.insets.setLeft(2);
 		propertyLayout.setConstraints(addPropertyButton, cgb_propertyPanel.build());
 
 		cgb_propertyPanel.endRow();
 		propertyLayout.setConstraints(removePropertyButton, cgb_propertyPanel.build());
 
-		cgb_propertyPanel.constraints.setGridX(0);
+		cgb_propertyPanel.insets.setLeft(0);
 		propertyLayout.setConstraints(propertiesLabel, cgb_propertyPanel.build());
 
 		cgb_propertyPanel.setWeightX(1.0);
 		cgb_propertyPanel.setWeightY(1.0);
 		cgb_propertyPanel.fillBoth();
-		cgb_propertyPanel.constraints.setGridY(2);
+		cgb_propertyPanel.insets.setTop(2);
 		propertyLayout.setConstraints(propertiesListRenderer, cgb_propertyPanel.build());
 
 		propertyPanel.add(propertiesLabel);
@@ -401,17 +401,17 @@ public class ArtifactConfigDialog extends AbstractDialog {
 
 		cgb_summaryPanel.setAnchor(GridBagConstraints.WEST);
 		cgb_summaryPanel.setWeightX(0.0);
-		cgb_summaryPanel.constraints.setGridX(2);
+		cgb_summaryPanel.insets.setLeft(2);
 		cgb_summaryPanel.endRow();
 		summaryLayout.setConstraints(removeSummaryColumnButton, cgb_summaryPanel.build());
 
-		cgb_summaryPanel.constraints.setGridX(0);
+		cgb_summaryPanel.insets.setLeft(0);
 		summaryLayout.setConstraints(summaryColumnsLabel, cgb_summaryPanel.build());
 
 		cgb_summaryPanel.setWeightX(1.0);
 		cgb_summaryPanel.setWeightY(1.0);
 		cgb_summaryPanel.fillBoth();
-		cgb_summaryPanel.constraints.setGridY(2);
+		cgb_summaryPanel.insets.setTop(2);
 		summaryLayout.setConstraints(summaryColumnsListRenderer, cgb_summaryPanel.build());
 
 		summaryPanel.add(summaryColumnsLabel);
@@ -442,14 +442,16 @@ public class ArtifactConfigDialog extends AbstractDialog {
 		topPanel.setLayout(topLayout);
 		ConstraintsBuilder cgb_topPanel = new ConstraintsBuilder();
 		cgb_topPanel.setAnchor(GridBagConstraints.WEST);
-		cgb_topPanel.constraints.setGridY(5);
+		// the cells follow in the order they are added, a row ending at each endRow cell; the
+		// spacings are margins (as in the panels above)
+		cgb_topPanel.insets.setTop(5);
 		topLayout.setConstraints(nameLabel, cgb_topPanel.build());
 		topLayout.setConstraints(diagramTypeLabel, cgb_topPanel.build());
 		topLayout.setConstraints(viewpointLabel, cgb_topPanel.build());
 		topLayout.setConstraints(kindLabel, cgb_topPanel.build());
 		topLayout.setConstraints(drawerLabel, cgb_topPanel.build());
 
-		cgb_topPanel.constraints.setGridX(2);
+		cgb_topPanel.insets.setLeft(2);
 		topLayout.setConstraints(viewStyleBox, cgb_topPanel.build());
 		topLayout.setConstraints(drawerPathLabel, cgb_topPanel.build());
 
@@ -476,6 +478,10 @@ public class ArtifactConfigDialog extends AbstractDialog {
 		topPanel.add(drawerLabel);
 		topPanel.add(drawerPathLabel);
 		topPanel.add(selectDrawerButton);
+		// the tab pane below them takes the rest of the dialog
+		cgb_topPanel.setWeightY(1.0);
+		cgb_topPanel.fillBoth();
+		topPanel.add(tabPane, cgb_topPanel.build());
 
 		// Register the fields in this class
 		this.nameField = nameField;
@@ -673,8 +679,8 @@ public class ArtifactConfigDialog extends AbstractDialog {
 		buttonStyle.add(addPropertyButton);
 		buttonStyle.add(removePropertyButton);
 		buttonStyle.add(editSummaryColumnButton);
-		buttonStyle.add(addToSummaryColumnButton);
-		buttonStyle.add(removeSummaryColumnButton);
+		// the two summary-column buttons keep the width of their long labels, which would
+		// otherwise widen every button past the dialog's edge
 		buttonStyle.apply();
 
 		// Initial control state

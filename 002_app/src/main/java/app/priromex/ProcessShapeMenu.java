@@ -27,7 +27,8 @@ import app.workitem.transit.Task;
 
 /**
  * The popup menu of a shape on a process diagram. For the task that a phase or a process step
- * stands for, it offers to skip the phase or activity while it is not yet satisfied, and to re-open
+ * stands for, it opens the phase's diagram or the step's window (Open Phase, Open Activity), and
+ * offers to skip the phase or activity while it is not yet satisfied, and to re-open
  * it once it is; an activity whose results are themselves satisfied tells first what to re-open.
  * A data object's deliverable, and a lane's process lane, is selected in the workbench's trees; a
  * lane's process lane is run again (Repeat Lane: its activities' detail steps archived), its
@@ -141,6 +142,10 @@ class ProcessShapeMenu extends MouseAdapter {
             } else {
                 add(menu, "Re-open Activity", new ReopenActivityHintAction(shape, step));
             }
+        }
+        if (phase != null || step != null) {
+            // the phase's diagram, or the activity's window (its form diagram)
+            add(menu, phase != null ? "Open Phase" : "Open Activity", new AddElementAction(shape));
         }
     }
 

@@ -12,6 +12,7 @@ public class TemplateEntry {
     private final SampleTemplate sample;
     /** The process the step was added to. */
     TemplateSection section;
+    private final java.util.List<ArtifactEvent> artifacts = new java.util.ArrayList<ArtifactEvent>();
 
     public TemplateEntry(String id, String text, SampleTemplate instruction, SampleTemplate sample) {
         this.id = id;
@@ -41,11 +42,12 @@ public class TemplateEntry {
         return section == null ? null : section.getItem();
     }
 
-    /**
-     * The artifacts the step asks for. The deliverable templates' reader
-     * (docx.generate.WordDocumentReader) reads none from a step, so a step read has none.
-     */
+    /** The artifacts the step asks for, in the template's order (its ${DIAGRAM, NAME} tags). */
     public ArtifactEvent[] getArtifacts() {
-        return new ArtifactEvent[0];
+        return artifacts.toArray(new ArtifactEvent[artifacts.size()]);
+    }
+
+    public void addArtifact(ArtifactEvent artifact) {
+        artifacts.add(artifact);
     }
 }

@@ -105,6 +105,7 @@ public abstract class TreeActionBase {
 
     public static ArtifactPair createDiagramArtifact(Revision revision, DiagramEvent event, Project project) {
         DiagramNode definition = (DiagramNode) revision.createChild("EAWorkItemDiagramWithDetailArtifactDefinition", event.label);
+        definition.setDiagramType(event.diagramType);
         definition.setRevision(revision);
         revision.getDefinitions(true).addMetaModelElement(definition);
         DiagramNodeLink artifact = (DiagramNodeLink) revision.createChild("EAWorkItemDiagramWithDetailArtifact", event.label);

@@ -19,7 +19,8 @@ import app.style.ParagraphStyle;
  * heading or an $Activity tag) and step ($Step) read last, the blocks opened by their start tags
  * and not yet closed ({Instructions}, {Sample}, {Default}, {Output}, {Generic Description}, and in
  * them content rows and cells), and the tables being read. What it finds goes into the reader's
- * collections: the processes, the files named by FILE tags, the blocks once closed, the tables.
+ * collections: the processes, the files named by FILE tags, the blocks once closed, the tables;
+ * a step's DIAGRAM tags go into the step, as the artifacts it asks for.
  */
 public class ParseContext {
 
@@ -146,6 +147,15 @@ public class ParseContext {
                 break;
             case DvFormEnd:
                 form = null;
+                break;
+            case DvDiagram:
+                // a diagram artifact the step asks for, ${DIAGRAM, NAME, DIAGRAM_TYPE=...} (a form's
+                // own diagrams are not the step's)
+                if (step != null && form == null) {
+                    app.dataview.ArgumentMap diagram = Element.parseArguments(element.getName(), "DIAGRAM_TYPE=");
+                    step.addArtifact(new app.artifact.DiagramEvent(diagram.values.length == 0 ? "" : diagram.values[0],
+                            diagram.get("DIAGRAM_TYPE=")));
+                }
                 break;
             default:
                 break;

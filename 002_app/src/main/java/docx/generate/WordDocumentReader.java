@@ -147,6 +147,7 @@ public class WordDocumentReader {
             list.add(new app.dataview.AutoNumParser());
             list.add(new app.dataview.SumTagParser());
             list.add(new app.dataview.CalParser());
+            list.add(new app.dataview.KeywordTagParser("${" + Keywords.DvDiagram + ",", Keywords.DvDiagram));
         }
         return (TagParser[])list.toArray(new TagParser[list.size()]);
     }

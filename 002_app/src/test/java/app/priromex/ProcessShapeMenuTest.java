@@ -82,11 +82,11 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         // the phase's only activity is satisfied (its detail step holds a package), so is the phase
-        assertEquals(List.of("Re-open Phase", "Hide Caption"), texts(menuOf(surface, phaseShape)));
-        assertEquals(List.of("Skip Activity", "Hide Caption"), texts(menuOf(surface, openShape)));
+        assertEquals(List.of("Re-open Phase", "Open Phase", "Hide Caption"), texts(menuOf(surface, phaseShape)));
+        assertEquals(List.of("Skip Activity", "Open Activity", "Hide Caption"), texts(menuOf(surface, openShape)));
         assertNull(menuOfFigure(surface, note));
         JPopupMenu stepMenu = menuOf(surface, stepShape);
-        assertEquals(List.of("Re-open Activity", "Hide Caption"), texts(stepMenu));
+        assertEquals(List.of("Re-open Activity", "Open Activity", "Hide Caption"), texts(stepMenu));
 
         Thread user = new Thread(() -> {
             JDialog confirm = waitForDialog();
@@ -126,7 +126,7 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         JPopupMenu menu = menuOf(surface, shape);
-        assertEquals(List.of("Re-open Activity", "Hide Caption"), texts(menu));
+        assertEquals(List.of("Re-open Activity", "Open Activity", "Hide Caption"), texts(menu));
         StringBuilder message = new StringBuilder();
         Thread user = new Thread(() -> {
             JDialog hint = waitForDialog();
@@ -353,7 +353,7 @@ class ProcessShapeMenuTest {
             });
 
             JPopupMenu menu = menuOf(surface, taskShape);
-            assertEquals(List.of("Skip Activity", "Hide Caption"), texts(menu));
+            assertEquals(List.of("Skip Activity", "Open Activity", "Hide Caption"), texts(menu));
             answer("No");
             SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
             assertFalse(detail.isVisible(), "No leaves the step as it was");
@@ -443,12 +443,12 @@ class ProcessShapeMenuTest {
         ApplicationContext history = ApplicationContext.getInstance();
         history.reset();
 
-        JMenuItem hide = (JMenuItem) menuOf(surface, shape).getComponent(2);
+        JMenuItem hide = (JMenuItem) menuOf(surface, shape).getComponent(3);
         assertFalse(hide.isSelected());
         hide.doClick();
 
         assertTrue(shape.isHideCaption());
-        assertTrue(((JMenuItem) menuOf(surface, shape).getComponent(2)).isSelected());
+        assertTrue(((JMenuItem) menuOf(surface, shape).getComponent(3)).isSelected());
         assertEquals(1, history.getUndoCount());
         history.undo();
         assertFalse(shape.isHideCaption());
