@@ -499,6 +499,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
      * it is returned.
      */
     public app.sync.login.UeXcelerFrame showUeXceler() {
+        // the user-story views open the project's user stories: its database, made where the project is online
+        app.userstory.UserStoryOpener.open(project);
         app.sync.login.UeXcelerFrame frame = new app.sync.login.UeXcelerFrame(project, this);
         frame.setBounds(30, 30, 1000, 700);
         mainFrame.addFrame(frame);

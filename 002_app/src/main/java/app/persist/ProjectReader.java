@@ -70,6 +70,8 @@ public class ProjectReader {
         project.setProjectModel(model);
         project.setName(info.getProperty("name"));
         project.setVersion(info.getProperty("version"));
+        // a file that names no user-story version was written before there were others: the first (0)
+        project.setUeXcelerVersion(Integer.parseInt(info.getProperty(Project.UEXCELER_VERSION_KEY, "0")));
         // a project checked out from a team server stays linked to it
         project.getConfigHolder().setLocation(info.getProperty("teamServer"));
         project.getConfigHolder().setId(info.getProperty("teamProjectId"));

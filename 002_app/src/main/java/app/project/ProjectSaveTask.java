@@ -58,6 +58,7 @@ public class ProjectSaveTask implements SaveTask {
         if (project.getVersion() != null) {
             info.setProperty("version", project.getVersion());
         }
+        info.setProperty(Project.UEXCELER_VERSION_KEY, String.valueOf(project.getUeXcelerVersion()));
         if (project.hasFileSupport()) {
             // the team server the project is checked out from, and its id and name there
             ProjectConfig link = project.getConfigHolder();

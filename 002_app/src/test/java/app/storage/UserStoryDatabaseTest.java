@@ -71,14 +71,11 @@ class UserStoryDatabaseTest {
     void projectKeepsStoriesStatementsAndLogInItsDatabase() throws Exception {
         File file = dir.resolve("shop.vpp").toFile();
         context = onEdt(() -> Workbench.start(new String[0]));
-        Project project = context.getProject();
-        project.setUeXcelerVersion(0);
         assertTrue(onEdt(() -> context.saveProjectAs(file)));
-        Database db = project.openProjectForEdit();
-        assertNotNull(db);
-        assertTrue(new File(dir.toFile(), "shop.vux").isFile());
-        assertEquals(6, db.getUserStoryStates().size());
-        assertEquals("Pending", db.getUserStoryStates().findFirst().getName());
+        // the file as a workbench before the user-story versions wrote it: it names none, so it is of the first
+        writtenBeforeVersions(file);
+        assertTrue(onEdt(() -> context.openProject(file)));
+        Project project = context.getProject();
 
         UeXcelerFrame frame = onEdt(() -> {
             menuItem("UeXceler").doClick();
@@ -90,8 +87,12 @@ class UserStoryDatabaseTest {
             return null;
         });
         assertNotNull(frame, "Teamwork > UeXceler opens the window");
+        Database db = project.getUxProject();
+        assertTrue(new File(dir.toFile(), "shop.vux").isFile(), "and makes the database beside the project file");
+        assertEquals(6, db.getUserStoryStates().size());
+        assertEquals("Pending", db.getUserStoryStates().findFirst().getName());
         UseCasePanel useCaseTab = onEdt(() -> {
-            frame.showUseCases();
+            clickTab(frame, "Use Case");
             return find(frame.getContentPane(), UseCasePanel.class);
         });
         UseCase order = onEdt(() -> useCaseTab.addUseCase("Place order"));
@@ -100,7 +101,7 @@ class UserStoryDatabaseTest {
         assertEquals("Place order", ((UseCase) useCaseList.getModel().getElementAt(0)).getName(), "the Use Case tab lists it");
 
         UseCaseStatementPanel statementTab = onEdt(() -> {
-            frame.showUseCaseStatement(null);
+            clickTab(frame, "Use Case Statement");
             return find(frame.getContentPane(), UseCaseStatementPanel.class);
         });
         JList<?> statementList = find(statementTab, JList.class);
@@ -163,6 +164,36 @@ class UserStoryDatabaseTest {
         assertNull(made.getFromContent());
         assertEquals("urgent", tagged.getContent());
         assertEquals(1, new UserStoryLogTagTable(read).findByLogVpId(tagged.getVpId()).length, "with the tag put on the story");
+    }
+
+    /** Takes the user-story version out of the project file's info, as files written before there were versions lack it. */
+    private static void writtenBeforeVersions(File file) throws Exception {
+        java.util.Map<String, byte[]> entries = new java.util.LinkedHashMap<>();
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.FileInputStream(file))) {
+            for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                entries.put(e.getName(), zip.readAllBytes());
+            }
+        }
+        String info = new String(entries.get(app.persist.FormatDetector.INFO_ENTRY), "ISO-8859-1");
+        entries.put(app.persist.FormatDetector.INFO_ENTRY, info.replaceAll("(?m)^" + Project.UEXCELER_VERSION_KEY + "=.*$", "").getBytes("ISO-8859-1"));
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(file))) {
+            for (java.util.Map.Entry<String, byte[]> e : entries.entrySet()) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(e.getKey()));
+                zip.write(e.getValue());
+            }
+        }
+    }
+
+    /** Clicks the window's tab of the name where the user sees it: the tab is what lies under its middle. */
+    private static void clickTab(UeXcelerFrame frame, String name) {
+        Container content = frame.getContentPane();
+        for (Component tab : find(content, app.tabbar.TabBar.class).getComponents()) {
+            if (name.equals(((javax.swing.AbstractButton) tab).getText())) {
+                java.awt.Point middle = javax.swing.SwingUtilities.convertPoint(tab, tab.getWidth() / 2, tab.getHeight() / 2, content);
+                assertEquals(tab, javax.swing.SwingUtilities.getDeepestComponentAt(content, middle.x, middle.y), "the tab " + name + " lies on top");
+                ((javax.swing.AbstractButton) tab).doClick();
+            }
+        }
     }
 
     private static String[] functions(Database db) {

@@ -853,9 +853,11 @@ public class UeXcelerFrame extends BaseInternalFrame
             final ShowLinkPanel linkPanel;
             setShowLinkPanel(linkPanel = (ShowLinkPanel) TabProviderRegistry.getInstance().getFactory().createComponent(
                 new BottomPanelFactory(this)));
-            // BorderLayout keeps one component per region, so this replaces the current NORTH
-            // component. Adding tabbedPane to the overlay also removes it from its previous
+            // BorderLayout lays out only the last component added to a region, but one added
+            // before stays in the frame and is drawn over the new one: the tab bar's first holder
+            // is taken out. Adding tabbedPane to the overlay also removes it from its previous
             // parent, since a Swing component has only one parent.
+            frameContent.remove(tabComponent);
             frameContent.add(BorderLayout.NORTH, overlayPanel = new JPanel());
             overlayPanel.setLayout(new BorderLayout());
             overlayPanel.add(BorderLayout.CENTER, tabbedPane);

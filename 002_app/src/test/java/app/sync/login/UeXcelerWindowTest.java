@@ -173,8 +173,8 @@ class UeXcelerWindowTest extends TeamServerFixture {
             Project project = context.getProject();
             project.setUeXcelerVersion(0);
             onEdt(() -> context.saveProjectAs(dir.resolve("shop.vpp").toFile()));
-            assertNotNull(onEdt(() -> project.openProjectForEdit()), "the project keeps its user stories");
             UeXcelerFrame frame = openWindow();
+            assertNotNull(project.getUxProject(), "the window opens the project's user stories");
             app.tab.UserStoryTabPanel stories = find(frame.getCardPanel(), app.tab.UserStoryTabPanel.class);
             assertNotNull(stories, "the User Story tab is in front");
             assertTrue(onEdt(() -> stories.isShowing()));
