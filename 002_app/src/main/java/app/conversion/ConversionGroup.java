@@ -2,7 +2,8 @@ package app.conversion;
 
 /**
  * The conversions offered first for a shape whose width over height lies in the group's range
- * (both ends included): a wide strip is offered the bar-like widgets, a tall one the list-like.
+ * (its lower end included, its upper end left to the next group): a wide strip is offered the
+ * bar-like widgets, a tall one the list-like.
  */
 public class ConversionGroup {
 
@@ -20,7 +21,7 @@ public class ConversionGroup {
      * False for NaN (a shape with no width and no height).
      */
     public boolean matchesAspectRatio(double ratio) {
-        return ratio >= minAspectRatio && ratio <= maxAspectRatio;
+        return ratio >= minAspectRatio && ratio < maxAspectRatio;
     }
 
     public Conversion[] getConversions() {

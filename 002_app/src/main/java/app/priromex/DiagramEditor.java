@@ -742,9 +742,19 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
                 figures.put(element, figure);
             }
         }
-        // inner shapes come after their outer ones, and are drawn over them
+        // inner shapes come after their outer ones, and are drawn over them; what is no figure (a
+        // tool's layer taking the mouse, an action's button) stays over them, in its order
+        List<java.awt.Component> over = new ArrayList<>();
+        for (java.awt.Component c : getComponents()) {
+            if (!(c instanceof SelectedShape)) {
+                over.add(c);
+            }
+        }
         for (ChildElement element : elements) {
             setComponentZOrder(figures.get(element), 0);
+        }
+        for (int i = over.size() - 1; i >= 0; i--) {
+            setComponentZOrder(over.get(i), 0);
         }
         for (DiagramElement2 element : onDiagram) {
             if (element instanceof DeployedObject && !figures.containsKey(element)) {

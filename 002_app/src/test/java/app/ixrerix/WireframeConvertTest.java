@@ -136,6 +136,22 @@ class WireframeConvertTest {
             assertEquals(null, binder.figureOf(picture));
             assertTrue(binder.figureOf(held[0]) instanceof ShapeLabel);
             assertTrue(binder.getSelection().getSelectedShapes().contains(binder.figureOf(held[0])));
+            // the smart selection still takes the mouse: the next drag marks a region (90x30,
+            // exactly 3:1) and leaves the capture where it is
+            markRegion(170, 150, 260, 180);
+            assertEquals(20, capture.getX());
+            assertEquals(90, shownAction(ConvertAction.class).getTarget().getWidth());
+            press(shownAction(ConvertAction.class));
+        });
+        JMenuItem field = waitFor(() -> menuItem("Text Field"));
+        SwingUtilities.invokeAndWait(() -> {
+            java.util.List<String> top = new java.util.ArrayList<>();
+            for (Component c : ((javax.swing.JPopupMenu) field.getParent()).getComponents()) {
+                if (c instanceof ConvertMenuItem) {
+                    top.add(((JMenuItem) c).getText());
+                }
+            }
+            assertEquals(java.util.List.of("Text Field", "Button"), top, "a wide strip's widgets, each once");
         });
     }
 
