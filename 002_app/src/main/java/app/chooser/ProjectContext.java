@@ -397,7 +397,10 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             return true;
         }
         opened.removeProjectListener(stateListener);
-        Dialogs.showError(mainFrame, translate("Cannot open project") + ": " + file.getPath());
+        // the load has told why it refused a file it read (Project.openProject); one that is not there it never reads
+        if (!file.exists()) {
+            Dialogs.showError(mainFrame, translate("Cannot open project") + ": " + file.getPath());
+        }
         return false;
     }
 
@@ -983,7 +986,9 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         }
         Project read = new Project();
         if (!read.openProject(file, false)) {
-            Dialogs.showError(parent, translate("Cannot open project") + ": " + file.getPath());
+            if (!file.exists()) {
+                Dialogs.showError(parent, translate("Cannot open project") + ": " + file.getPath());
+            }
             return;
         }
         DiagramEditor editors = editorRuntime.getDiagramEditor();

@@ -5120,7 +5120,7 @@ public class Project implements DiagramOptionsSource {
                     if ((loadCallback == null) || loadCallback.shouldLog()) {
                         LogEvent evt = new LogEvent();
                         evt.setMessage(Translator.getInstance().translate("Project opened") + ": " + f.getPath());
-                        evt.setLevel(2);
+                        evt.setLevel(LogEvent.INFO);
                         EventBus.getInstance().publish(evt);
                     }
                 }

@@ -198,6 +198,49 @@ class ProjectUpgradeTest {
         assertTrue(opened.getDbProject().getPaletteShapes().isEmpty());
     }
 
+    /** Project > Open... of a file a newer version wrote is refused with one message; a file that opens is logged as information. */
+    @Test
+    void newerProjectIsRefusedWithOneMessageAndAnOpenedOneIsLoggedAsInformation() throws Exception {
+        Project project = new Project();
+        File newer = dir.resolve("newer.vpp").toFile();
+        File current = dir.resolve("current.vpp").toFile();
+        assertTrue(project.saveToProjectFile(newer, null) && project.saveToProjectFile(current, null));
+        rewriteModel(newer, "20991231", sets -> sets);
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project shown = context.getProject();
+        List<Object> told = new java.util.ArrayList<>();
+        javax.swing.SwingUtilities.invokeLater(() -> context.openProject(newer));
+        // every message shown is answered, until none has come for three seconds
+        for (int quiet = 0; quiet < 60; quiet++) {
+            Thread.sleep(50);
+            javax.swing.JOptionPane pane = onEdt(() -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w.isShowing() && w instanceof javax.swing.JDialog && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+                        javax.swing.JOptionPane shownPane = (javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0);
+                        told.add(shownPane.getMessage());
+                        shownPane.setValue(javax.swing.JOptionPane.OK_OPTION);
+                        return shownPane;
+                    }
+                }
+                return null;
+            });
+            quiet = pane == null ? quiet : 0;
+        }
+        assertEquals(1, told.size(), told.toString());
+        assertTrue(String.valueOf(told.get(0)).startsWith("The project file was written by a newer version"), told.toString());
+        assertSame(shown, context.getProject());
+
+        List<app.events.LogEvent> logged = new java.util.concurrent.CopyOnWriteArrayList<>();
+        app.events.EventBus.getInstance().addListener(e -> {
+            if (e instanceof app.events.LogEvent && e.toString().startsWith("Project opened")) {
+                logged.add((app.events.LogEvent) e);
+            }
+        });
+        assertTrue(onEdt(() -> context.openProject(current)));
+        assertEquals(1, logged.size());
+        assertEquals(app.events.LogEvent.INFO, logged.get(0).getLevel());
+    }
+
     @Test
     void userStoryDatabaseOfAnOlderVersionGetsTheInactiveTagColumn() throws Exception {
         Database db = Database.createEmpty();
