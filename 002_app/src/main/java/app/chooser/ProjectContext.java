@@ -397,7 +397,10 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             return true;
         }
         opened.removeProjectListener(stateListener);
-        Dialogs.showError(mainFrame, translate("Cannot open project") + ": " + file.getPath());
+        // the load has told why it refused a file it read (Project.openProject); one that is not there it never reads
+        if (!file.exists()) {
+            Dialogs.showError(mainFrame, translate("Cannot open project") + ": " + file.getPath());
+        }
         return false;
     }
 
@@ -499,6 +502,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
      * it is returned.
      */
     public app.sync.login.UeXcelerFrame showUeXceler() {
+        // the user-story views open the project's user stories: its database, made where the project is online
+        app.userstory.UserStoryOpener.open(project);
         app.sync.login.UeXcelerFrame frame = new app.sync.login.UeXcelerFrame(project, this);
         frame.setBounds(30, 30, 1000, 700);
         mainFrame.addFrame(frame);
@@ -999,7 +1004,9 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         }
         Project read = new Project();
         if (!read.openProject(file, false)) {
-            Dialogs.showError(parent, translate("Cannot open project") + ": " + file.getPath());
+            if (!file.exists()) {
+                Dialogs.showError(parent, translate("Cannot open project") + ": " + file.getPath());
+            }
             return;
         }
         DiagramEditor editors = editorRuntime.getDiagramEditor();
