@@ -170,6 +170,15 @@ public class BaggageDialog extends DeferredRefreshPanel {
     return false;
   }
 
+  /**
+   * The baggage's definition is edited here (its name, its element type by the "..." beside Model
+   * Element), though its grid is a read-only view of the elements.
+   */
+  @Override
+  public boolean isEditable() {
+    return !isReadOnly();
+  }
+
   public boolean allowsCancel() {
     return true;
   }

@@ -39,7 +39,8 @@ import app.workitem.transit.ModelRule;
  * Transform... of a diagram's context menu: the wizard takes a diagram type to transform to and a
  * transformation defined between the two; Transform makes a new diagram of that type, named as the
  * diagram, carries the lanes and tasks over by the transformation's rules, a task of a lane into its
- * lane by the relationship rule, places them and opens it.
+ * lane by the relationship rule, places them and opens it. An architecture diagram is made so, by a
+ * transform whose baggages take the element types chosen in the baggage editor.
  */
 class TransformDiagramJobTest {
 
@@ -134,6 +135,100 @@ class TransformDiagramJobTest {
         assertSame(made, onEdt(() -> project.getDiagramSet().getActiveDiagram()));
     }
 
+    @Test
+    void transformMakesAnArchitectureDiagramByATransformDefinedInTheWizard() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        onEdt(() -> {
+            DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, true);
+            ChildElement lane = (ChildElement) diagram.createShape("BPLane");
+            lane.setModelElement(project.getProjectModel().createModelElement("BPLane", null, "Sales", false));
+            diagram.addElement(lane);
+            return null;
+        });
+        JComponent surface = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class, null));
+        Thread user = new Thread(() -> {
+            JDialog wizard = waitForDialog();
+            try {
+                run(() -> {
+                    JTree tree = find(wizard, JTree.class, null);
+                    for (int i = 0; i < tree.getRowCount(); i++) {
+                        if ("AlvoTorDiagram".equals(tree.getPathForRow(i).getLastPathComponent().toString())) {
+                            tree.setSelectionRow(i);
+                        }
+                    }
+                    assertEquals(1, tree.getSelectionCount(), "the architecture diagram type is offered");
+                    find(wizard, AbstractButton.class, "Next").doClick();
+                });
+                run(() -> {
+                    find(wizard, AbstractButton.class, "New").doClick();
+                    List<javax.swing.JTextField> fields = new ArrayList<>();
+                    collect(wizard, javax.swing.JTextField.class, fields);
+                    fields.stream().filter(f -> "transformName".equals(f.getName())).findFirst().orElseThrow().postActionEvent();
+                });
+                // each side's baggage takes the element type checked with the "..." beside Model Element
+                defineBaggage(wizard, 0, "BP Lane", "BP Pool");
+                defineBaggage(wizard, 1, "Alvo Tor Business Role", "Alvo Tor Business Actor");
+                run(() -> {
+                    List<BaggageItemPanel> items = new ArrayList<>();
+                    collect(wizard, BaggageItemPanel.class, items);
+                    for (BaggageItemPanel item : items) {
+                        item.dispatchEvent(new java.awt.event.MouseEvent(item, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+                    }
+                    find(wizard, AbstractButton.class, "Map").doClick();
+                    find(wizard, AbstractButton.class, "Transform").doClick();
+                });
+            } finally {
+                run(wizard::dispose);
+            }
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(() -> item(surface.getComponentPopupMenu(), "Transform...").doClick());
+        user.join(20000);
+
+        Diagram[] made = onEdt(() -> project.getDiagramSet().getDiagramsOfType("AlvoTorDiagram"));
+        assertEquals(1, made.length);
+        assertEquals("Order", made[0].getName());
+        ChildElement role = made[0].getChildElements()[0];
+        assertEquals("AlvoTorBusinessRole", role.getModelElement().getModelType());
+        assertEquals("Sales", role.getModelElement().getName());
+        assertSame(made[0], onEdt(() -> project.getDiagramSet().getActiveDiagram()));
+    }
+
+    /** New Baggage... of the side (0 left, 1 right): "..." checks the one type, unchecks the other, OK. */
+    private static void defineBaggage(JDialog wizard, int side, String check, String uncheck) {
+        Thread editor = new Thread(() -> {
+            JDialog baggage = waitForDialog(wizard);
+            try {
+                for (String type : new String[] {check, uncheck}) {
+                    run(() -> find(baggage, AbstractButton.class, "...").doClick());
+                    run(() -> {
+                        for (Window w : Window.getWindows()) {
+                            List<JMenuItem> items = new ArrayList<>();
+                            collect(w, JMenuItem.class, items);
+                            items.stream().filter(i -> i.isShowing() && type.equals(i.getText())).forEach(JMenuItem::doClick);
+                        }
+                    });
+                }
+                run(() -> find(baggage, AbstractButton.class, "OK").doClick());
+            } finally {
+                run(baggage::dispose);
+            }
+        });
+        editor.start();
+        run(() -> {
+            List<app.widgets.LinkButton> links = new ArrayList<>();
+            collect(wizard, app.widgets.LinkButton.class, links);
+            app.widgets.LinkButton link = links.stream().filter(l -> "New Baggage...".equals(l.getText())).skip(side).findFirst().orElseThrow();
+            link.dispatchEvent(new java.awt.event.MouseEvent(link, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
+        });
+        try {
+            editor.join(10000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A rule of the transform from a side to a side of the same kind (a relationship rule where ends are given). */
     private static BaggageModel[] rule(ModelRule transform, BaggageSource side, String type, BaggageModel[] from, BaggageModel[] to) {
         BaggageModel[] sides = new BaggageModel[2];
@@ -159,9 +254,13 @@ class TransformDiagramJobTest {
     }
 
     private static JDialog waitForDialog() {
+        return waitForDialog(null);
+    }
+
+    private static JDialog waitForDialog(JDialog other) {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
+                if (w instanceof JDialog && w != other && w.isShowing()) {
                     return (JDialog) w;
                 }
             }
@@ -181,6 +280,17 @@ class TransformDiagramJobTest {
             }
         }
         throw new AssertionError("no item " + text);
+    }
+
+    private static <T extends Component> void collect(Container root, Class<T> type, List<T> out) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                out.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                collect((Container) c, type, out);
+            }
+        }
     }
 
     private static <T> T find(Container root, Class<T> type, String text) {

@@ -412,8 +412,9 @@ public final class BaggageAdapter implements GridContract {
     public void setFontSize(int fontSize) {
     }
 
+    /** The "..." beside Model Element chooses the baggage's element type among the diagram's. */
     public boolean showsModelElementButtons() {
-        return false;
+        return true;
     }
 
     public boolean isSelectionSynced() {

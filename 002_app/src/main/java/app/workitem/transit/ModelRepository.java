@@ -371,9 +371,14 @@ public class ModelRepository implements app.model.Repository, app.change.ChangeS
         return getElementsByType(modelType).length;
     }
 
-    /** The diagram types a model can hold: the registered diagram types, in their order. */
+    /**
+     * The diagram types a model can hold: the registered diagram types, in their order, then the
+     * architecture diagram, a diagram of no class of its own that its window gives a palette and menus.
+     */
     public String[] getDiagramTypes() {
-        return app.diagram.DiagramElement.DIAGRAM_CLASSES.keySet().toArray(new String[0]);
+        java.util.Set<String> types = new java.util.LinkedHashSet<>(app.diagram.DiagramElement.DIAGRAM_CLASSES.keySet());
+        types.add(app.raci.DisplayOptionMenuController.DIAGRAM_TYPE);
+        return types.toArray(new String[0]);
     }
 
     /** Creates an element of the registered type with the given name. */
