@@ -606,6 +606,9 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         if (palette != null && palette.length > 0) {
             types.addAll(java.util.Arrays.asList(palette));
         } else {
+            // the types the diagram type offers on its palette, then those of its shapes
+            String[] offered = app.diagramtype.DiagramModelTypes.forDiagramType(getDiagramType());
+            types.addAll(java.util.Arrays.asList(offered != null ? offered : new String[0]));
             for (ChildElement shape : getChildElements()) {
                 if (shape.getShapeType() != null) {
                     types.add(shape.getShapeType());

@@ -97,16 +97,18 @@ abstract class AbstractPriroMex {
 		return app.i18n.Messages.getMessage("Shape Legend");
 	}
 
+	// The legend's own colours as LegendGraphics2D draws them: background the fill, line the line,
+	// foreground the text.
 	public Color getDefaultFillColor() {
-		return LegendDialog.foregroundColor(getPriroMex(), diagram);
-	}
-
-	public Color getDefaultLineColor() {
 		return LegendDialog.backgroundColor(getPriroMex(), diagram);
 	}
 
-	public Color getDefaultTextColor() {
+	public Color getDefaultLineColor() {
 		return LegendDialog.lineColor(getPriroMex(), diagram);
+	}
+
+	public Color getDefaultTextColor() {
+		return LegendDialog.foregroundColor(getPriroMex(), diagram);
 	}
 
 	public BasicStroke getDefaultStroke() {

@@ -120,8 +120,9 @@ final class ColorElementUtils {
         }
         legend.rememberUndoSetName();
         legend.setModelPropertyAsString("fullName", name);
-        editor.applyStyle(name, editor.findTaskPool(), fill, line, text, stroke);
+        // the caption (its nickname) is new when the name's change is told
         legend.setNickname(name);
+        editor.applyStyle(name, editor.findTaskPool(), fill, line, text, stroke);
         legend.fireStyleChanged();
     }
 
@@ -164,6 +165,13 @@ final class ColorElementUtils {
                 transaction.begin();
                 applyStyle(editor, fields.getName(), fields.fill.getColor(), fields.line.getColor(),
                         fields.text.getColor(), fields.getStroke());
+                // the shapes drawn in the legend's style take it again
+                for (DiagramElement2 user : findUsages(diagram, legend)) {
+                    SelectedShape figure = owner.getEditor().figureOf(user);
+                    if (figure != null) {
+                        figure.applyStyle(legend.getAddressHolder());
+                    }
+                }
             } finally {
                 transaction.end();
             }

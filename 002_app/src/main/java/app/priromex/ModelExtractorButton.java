@@ -27,15 +27,15 @@ class ModelExtractorButton extends HighlightButton {
 		case MouseEvent.BUTTON1: {
 			switch (tracker.getClickCount()) {
 			case 1: {
-				// Collects the distinct legend names of the shown figures in first-seen order. A
-				// name shown from both sources appears once.
+				// Collects the distinct shape types of the shown figures' legends in first-seen
+				// order. A type shown from both sources appears once.
 				ArrayList<String> legendNameList = new ArrayList<String>();
 				Component[] figures = panel.getHeader().getComponents();
 				for (Component component : figures) {
 					if (component instanceof PriroMexFigure) {
 						PriroMexFigure entryFigure = (PriroMexFigure) component;
 						PriroMexModel legend = entryFigure.getLegend();
-						String legendName = legend.getName();
+						String legendName = legend.getModelId();
 						if (!legendNameList.contains(legendName)) {
 							legendNameList.add(legendName);
 						}

@@ -11,11 +11,20 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -33,6 +42,9 @@ import app.workitem.transit.PriroMexModel;
  * The legend of a diagram window: switched on from the window's toolbar it shows the legend box;
  * a shape legend added through the legend dialog becomes a palette entry that places shapes of
  * its type in its colours; a colour legend picked and a shape clicked give the shape its colours.
+ * On a business process diagram made from the start page, the legend dialog lists the diagram's
+ * types, an edit with no change keeps the colours, the model extractor names the legend's type,
+ * and an edited colour legend shows its new name and gives its shapes its new colour.
  */
 class DiagramLegendJobTest {
 
@@ -64,6 +76,184 @@ class DiagramLegendJobTest {
 
     private static MouseEvent click(Component c, int x, int y, int id) {
         return new MouseEvent(c, id, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1);
+    }
+
+    /** Clicks the showing menu item, lets fill edit the dialog it opens, then presses OK there (Cancel where fill fails). */
+    private static void answer(String item, Consumer<JDialog> fill) throws Exception {
+        Thread user = new Thread(() -> {
+            JDialog dialog = null;
+            for (int i = 0; i < 200 && dialog == null; i++) {
+                for (Window w : Window.getWindows()) {
+                    dialog = w instanceof JDialog && w.isShowing() ? (JDialog) w : dialog;
+                }
+                sleep();
+            }
+            JDialog shown = dialog;
+            try {
+                onEdt(() -> {
+                    String button = "Cancel";
+                    try {
+                        fill.accept(shown);
+                        button = "OK";
+                    } finally {
+                        for (AbstractButton b : all(shown, AbstractButton.class)) {
+                            if (button.equals(b.getText())) {
+                                b.doClick();
+                            }
+                        }
+                    }
+                    return null;
+                });
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                for (JMenuItem i : all(w, JMenuItem.class)) {
+                    if (item.equals(i.getText()) && i.isShowing()) {
+                        i.doClick();
+                    }
+                }
+            }
+        });
+        user.join(10000);
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void press(HighlightButton button, int modifiers) throws Exception {
+        onEdt(() -> {
+            MouseEvent e = new MouseEvent(button, MouseEvent.MOUSE_CLICKED, 0L, modifiers, 5, 5, 1, modifiers != 0,
+                    modifiers != 0 ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1);
+            if (modifiers != 0) {
+                button.onPress(e);
+            } else {
+                button.onClick(e);
+            }
+            return null;
+        });
+        onEdt(() -> null);
+    }
+
+    @Test
+    void legendEditsKeepColoursAndFollowNamesOnABusinessProcessDiagram() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        // the start page's Design card, then Create on its business process card
+        onEdt(() -> {
+            for (Component c : all(context.getMainWindow().getDesktop(), Component.class)) {
+                for (java.awt.event.MouseListener l : c.getMouseListeners()) {
+                    if (l.getClass().getSimpleName().equals("SecondCardMouseListener")) {
+                        l.mouseClicked(click(c, 5, 5, MouseEvent.MOUSE_CLICKED));
+                    }
+                }
+            }
+            all(context.getMainWindow().getDesktop(), AbstractButton.class).stream()
+                    .filter(b -> "Create".equals(b.getText()) && b.isShowing()).findFirst().orElseThrow().doClick();
+            return null;
+        });
+        DiagramElement flow = (DiagramElement) context.getProject().getDiagramSet().getActiveDiagram();
+        assertEquals("BusinessProcessDiagram", flow.getDiagramType());
+        Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        DiagramEditor surface = all(window, DiagramEditor.class).get(0);
+        onEdt(() -> {
+            all(window, AbstractButton.class).stream().filter(b -> "Legend".equals(b.getText())).findFirst().orElseThrow().doClick();
+            return null;
+        });
+        PriroMexPanel shapes = all(surface.getCallout(), PriroMexPanel.class).get(0);
+
+        // New Shape Legend...: the Type list holds the diagram's types; a task legend fill red, line orange
+        List<String> types = new ArrayList<>();
+        press(shapes.addButton, 0);
+        answer("New Shape Legend...", dialog -> {
+            JComboBox<?> type = all(dialog, JComboBox.class).get(0);
+            for (int i = 0; i < type.getItemCount(); i++) {
+                types.add(String.valueOf(type.getItemAt(i)));
+            }
+            assertTrue(types.contains("BP Task"), types.toString());
+            type.setSelectedIndex(types.indexOf("BP Task"));
+            List<app.colors.ColorChooser> colours = all(dialog, app.colors.ColorChooser.class);
+            colours.get(0).setColor(Color.RED);
+            colours.get(1).setColor(Color.ORANGE);
+            colours.get(2).setColor(Color.BLUE);
+        });
+        assertTrue(types.contains("BP Task"), types.toString());
+        PriroMexModel legend = (PriroMexModel) flow.getLegendHolder(false).getLegends(false).toMetaModelElementArray()[0];
+        // Edit Shape Legend, OK with no change: the colours stay where they were
+        PriroMexFigure figure = all(surface.getCallout(), PriroMexFigure.class).get(0);
+        press(figure, MouseEvent.BUTTON3_DOWN_MASK);
+        answer("Edit Shape Legend", dialog -> { });
+        app.workitem.transit.DiagramAddressHolder style = legend.getAddressHolder();
+        assertEquals(List.of(Color.RED, Color.ORANGE, Color.BLUE), List.of(app.figure.FigureSupport.getBackground(style),
+                app.figure.FigureSupport.getLineColor(style), app.figure.FigureSupport.getForeground(style)));
+
+        // the legend places a task; the model extractor names the legend's type
+        press(figure, 0);
+        onEdt(() -> {
+            for (java.awt.event.MouseListener l : surface.getMouseListeners()) {
+                l.mousePressed(click(surface, 300, 200, MouseEvent.MOUSE_PRESSED));
+            }
+            return null;
+        });
+        List<String> extracted = new ArrayList<>();
+        Thread reader = new Thread(() -> answer(extracted));
+        reader.start();
+        press(shapes.extractorButton, 0);
+        reader.join(10000);
+        assertEquals(List.of("BP Task (0)"), extracted);
+
+        // a colour legend given to the task, then edited: its caption and the task follow
+        ColorLegendPanel colours = all(surface.getCallout(), ColorLegendPanel.class).get(0);
+        press(colours.addButton, 0);
+        answer("New Color Element...", dialog -> {
+            all(dialog, JTextField.class).get(0).setText("Legacy");
+            all(dialog, app.colors.ColorChooser.class).get(0).setColor(Color.YELLOW);
+        });
+        ColorElementView view = all(surface.getCallout(), ColorElementView.class).get(0);
+        ChildElement task = flow.getChildElements()[0];
+        press(view, 0);
+        onEdt(() -> {
+            surface.select(surface.figureOf(task));
+            return null;
+        });
+        assertEquals(Color.YELLOW, task.getFillColor());
+        press(view, MouseEvent.BUTTON3_DOWN_MASK);
+        answer("Edit Color Element", dialog -> {
+            all(dialog, JTextField.class).get(0).setText("Legacy systems");
+            all(dialog, app.colors.ColorChooser.class).get(0).setColor(Color.PINK);
+        });
+        java.lang.reflect.Field caption = HighlightButton.class.getDeclaredField("text");
+        caption.setAccessible(true);
+        assertEquals("Legacy systems", caption.get(view));
+        assertEquals(Color.PINK, task.getFillColor());
+    }
+
+    /** Reads the labels of the dialog that opens, then closes it with OK. */
+    private static void answer(List<String> labels) {
+        for (int i = 0; i < 200 && labels.isEmpty(); i++) {
+            sleep();
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    try {
+                        onEdt(() -> {
+                            all(w, JLabel.class).stream().filter(l -> l.getText() != null && l.getText().endsWith(")"))
+                                    .forEach(l -> labels.add(l.getText()));
+                            all(w, AbstractButton.class).stream().filter(b -> "OK".equals(b.getText())).forEach(AbstractButton::doClick);
+                            return null;
+                        });
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
     }
 
     @Test
