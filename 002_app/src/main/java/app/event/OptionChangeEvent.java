@@ -68,8 +68,11 @@ public class OptionChangeEvent extends UndoAction {
         value = current;
     }
 
+    /** Named after the property, as the target's type shows it where it declares it. */
     @Override
     public String getName() {
-        return "Change " + property;
+        app.workitem.transit.ModelProperty declared = target instanceof app.workitem.transit.TicketedElement
+                ? ((app.workitem.transit.TicketedElement) target).getModelPropertyByName(property) : null;
+        return "Change " + (declared != null ? declared.getDisplayName() : property);
     }
 }

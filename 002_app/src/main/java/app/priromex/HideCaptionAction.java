@@ -28,6 +28,7 @@ class HideCaptionAction implements ActionListener {
         try {
             transaction.begin();
             transaction.setActive(true);
+            transaction.setLabel(new app.undo.UndoLabel(item.getText()));
             ApplicationContext applicationcontext = ApplicationContext.current();
             // Without a current context nothing is recorded, but the caption flag is still changed
             // below.

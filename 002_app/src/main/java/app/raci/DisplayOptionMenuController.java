@@ -225,6 +225,7 @@ public class DisplayOptionMenuController implements VPContext {
          }
          UndoTransaction undo = new UndoTransaction();
          undo.begin(0);
+         undo.setLabel(new app.undo.UndoLabel(option.getTitle()));
          ApplicationContext history = ApplicationContext.getInstance();
          if (history != null && history.isUndoEnabled() && !history.isReplaying()) {
             history.recordChange(new OptionChangeEvent(diagram, option.getMenuActionId(), int.class));

@@ -146,6 +146,7 @@ class DisplayOptionsDialog extends DialogBase {
          // All writes share one undo transaction, so a single undo reverts the whole apply.
          UndoTransaction undo = new UndoTransaction();
          undo.begin(0);
+         undo.setLabel(new app.undo.UndoLabel(getDialogTitle()));
 
          int n = layerTables.length;
          DiagramElement diagramElement = (DiagramElement) diagram;

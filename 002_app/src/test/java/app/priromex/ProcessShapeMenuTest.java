@@ -450,6 +450,7 @@ class ProcessShapeMenuTest {
         assertTrue(shape.isHideCaption());
         assertTrue(((JMenuItem) menuOf(surface, shape).getComponent(3)).isSelected());
         assertEquals(1, history.getUndoCount());
+        assertEquals("Hide Caption", history.getUndoNames()[0]);
         history.undo();
         assertFalse(shape.isHideCaption());
         history.redo();

@@ -80,6 +80,7 @@ class DisplayOptionsJobTest {
         });
         assertEquals(3, diagram.getShowNodeOption());
         assertFalse(((JRadioButtonMenuItem) item(node, "Show as Box")).isSelected());
+        assertEquals("Undo Node Display Option", onEdt(() -> menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z).getText()));
         onEdt(() -> {
             ApplicationContext.getInstance().undo();
             return null;
@@ -135,6 +136,7 @@ class DisplayOptionsJobTest {
         assertEquals(2, reopened.getShowLocationOption());
 
         // OK after Apply recorded no second edit: one Edit > Undo takes the dialog's change back
+        assertEquals("Undo Configure Display Options", onEdt(() -> menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z).getText()));
         onEdt(() -> {
             menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z).doClick();
             return null;

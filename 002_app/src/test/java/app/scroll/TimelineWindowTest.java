@@ -142,6 +142,7 @@ class TimelineWindowTest {
         });
         assertFalse(first.isFollowLane());
         assertEquals(Color.ORANGE, first.getColor());
+        assertEquals("Undo Change Color", onEdt(undo::getText));
         onEdt(() -> {
             colorItem(first, "Follow Lane").doClick();
             return null;
