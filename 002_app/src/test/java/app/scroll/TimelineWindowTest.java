@@ -130,8 +130,9 @@ class TimelineWindowTest {
         assertEquals(null, onEdt(() -> find(timeline, ClipNameEditor.class)));
 
         // Color > Custom...: its own colour replaces the lane's until Follow Lane; each an edit
+        JMenuItem custom = colorItem(first, "Custom...");
         onEdt(() -> {
-            colorItem(first, "Custom...").doClick();
+            custom.doClick();
             return null;
         });
         onEdt(() -> {
@@ -143,8 +144,9 @@ class TimelineWindowTest {
         assertFalse(first.isFollowLane());
         assertEquals(Color.ORANGE, first.getColor());
         assertEquals("Undo Change Color", onEdt(undo::getText));
+        JMenuItem followLane = colorItem(first, "Follow Lane");
         onEdt(() -> {
-            colorItem(first, "Follow Lane").doClick();
+            followLane.doClick();
             return null;
         });
         assertEquals(new Color(0x00AA00), first.getColor());
@@ -162,8 +164,9 @@ class TimelineWindowTest {
 
         // deleted from its popup after a confirmation; Undo brings it back
         answer("Yes");
+        JMenuItem delete = (JMenuItem) popup(first).getComponent(2);
         onEdt(() -> {
-            ((JMenuItem) new ClipPopupMenu(first).getComponent(2)).doClick();
+            delete.doClick();
             return null;
         });
         assertTrue(bars[0].isDeleted());
@@ -176,12 +179,27 @@ class TimelineWindowTest {
         assertFalse(bars[0].isDeleted());
     }
 
-    /** The item of the bar's Color menu, on the popup the right button opens over it. */
-    private static JMenuItem colorItem(ClipView clip, String text) {
-        clip.dispatchEvent(new MouseEvent(clip, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON3_DOWN_MASK, 30, 10, 1, true, MouseEvent.BUTTON3));
-        clip.dispatchEvent(new MouseEvent(clip, MouseEvent.MOUSE_RELEASED, 0L, 0, 30, 10, 1, false, MouseEvent.BUTTON3));
-        JMenu color = (JMenu) ((JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]).getComponent(0);
-        color.setSelected(true);
+    /** The popup the right button opens over the bar, as shown once the events have run. */
+    private static JPopupMenu popup(ClipView clip) throws Exception {
+        onEdt(() -> {
+            clip.dispatchEvent(new MouseEvent(clip, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON3_DOWN_MASK, 30, 10, 1, true, MouseEvent.BUTTON3));
+            clip.dispatchEvent(new MouseEvent(clip, MouseEvent.MOUSE_RELEASED, 0L, 0, 30, 10, 1, false, MouseEvent.BUTTON3));
+            return null;
+        });
+        JPopupMenu menu = onEdt(() -> (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
+        assertTrue(onEdt(menu::isShowing));
+        return menu;
+    }
+
+    /** The item of the bar's Color menu, shown once the user points at Color on the bar's popup. */
+    private static JMenuItem colorItem(ClipView clip, String text) throws Exception {
+        JPopupMenu menu = popup(clip);
+        JMenu color = (JMenu) menu.getComponent(0);
+        onEdt(() -> {
+            MenuSelectionManager.defaultManager().setSelectedPath(new javax.swing.MenuElement[] {menu, color, color.getPopupMenu()});
+            return null;
+        });
+        assertTrue(onEdt(color.getPopupMenu()::isShowing));
         return find(color.getPopupMenu(), JMenuItem.class, text);
     }
 

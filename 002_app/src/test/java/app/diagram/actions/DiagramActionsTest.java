@@ -624,6 +624,12 @@ class DiagramActionsTest {
         assertEquals(flow, shape.getDiagram());
         assertEquals(phase, other.getDiagramElements()[0].getModelElement());
         assertEquals(3, onEdt(() -> surface.getNodes().size()));
+        // Redo deletes it again, out of its holder and off both diagrams
+        click(menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Y));
+        assertTrue(phase.isDeleted());
+        assertEquals(null, phase.getParent());
+        assertEquals(1, flow.getDiagramElements().length);
+        assertEquals(0, other.getDiagramElements().length);
     }
 
     @Test
@@ -802,9 +808,13 @@ class DiagramActionsTest {
     }
 
     static JPopupMenu openMenu(SelectedShape figure) throws Exception {
-        return onEdt(() -> {
+        onEdt(() -> {
             figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON3_DOWN_MASK,
                     5, 5, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        // read once the events the press started have run, as the user sees it
+        return onEdt(() -> {
             MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
             assertTrue(path.length > 0 && path[0] instanceof ModelElementMenuHost);
             return (JPopupMenu) path[0];
