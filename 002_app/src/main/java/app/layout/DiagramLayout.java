@@ -735,9 +735,10 @@ public class DiagramLayout {
             SwingUtilities.convertPointFromScreen(p, de);
             // Only the first excluded frame's parent is checked. If it exists and refuses
             // children, no target is returned at all, and candidates linked to it are rejected
-            // below.
+            // below. While the frame hangs below a target (the session locked) its parent is that
+            // target, not the old one, so there is none to check: the target stays one.
             LayoutNode oldParent = null;
-            if (excludeAll.length > 0) {
+            if (excludeAll.length > 0 && !getSession().isLocked()) {
                 PortView pvo =
                     ((PortView)
                         getSession().getMapping()

@@ -153,9 +153,10 @@ class TreeLayoutWindowTest {
         LayoutNode top = node(surface, shapes[0]);
         LayoutNode loose = node(surface, shapes[2]);
         int connectors = surface.getDiagramItems().size();
-        // dragged by (-380, 10): the mouse ends over the top node
+        // dragged by (-380, 10): the mouse comes over the top node, and moves on it (the node,
+        // hung below it at 250, 90, is where the next point is measured from) before it lets go
         onEdt(() -> {
-            drag(loose, 5, 5, -375, 15);
+            drag(loose, 5, 5, -375, 15, -20, -60);
             return null;
         });
         assertSame(top, DepthUtil.parentOf(loose));
