@@ -424,9 +424,7 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
 
     private PanelElement createTextField(TableCell cell, int width, FormArtifactGroup group) {
         String text = cell.getArtifact() != null ? cell.getArtifact().loadText() : context.resolver.getText(cell).nickname;
-        ArtifactPanel panel = (ArtifactPanel) addInput(true, width, null, null, cell.isEditable() && context.model.isWritable());
-        // a text artifact's text is HTML: shown as such (ComponentWrapper.setValue), not as its markup in a one-line field
-        panel.setValue(text);
+        ArtifactPanel panel = (ArtifactPanel) addInput(true, width, null, text, cell.isEditable() && context.model.isWritable());
         panel.assign(cell, group);
         if (cell.getArtifact() != null) {
             panel.getEditor().addFocusListener(new ValueFocusListener(cell.getArtifact(), panel));

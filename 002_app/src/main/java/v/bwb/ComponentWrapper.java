@@ -25,15 +25,15 @@ import app.text.DocumentStyle;
 import app.util.Logger2;
 
 /**
- * A text editor in a panel: an HTML pane (mode 1, the default), a one-line field (mode 0) or a
+ * A text editor in a panel: an HTML pane (mode 0, the default), a one-line field (mode 1) or a
  * plain text area (mode 2), with the owner it edits for and the style of its document. Other
  * components (a toolbar) may be added around the editor. It keeps whether the text was edited
  * since it was last set.
  */
 public class ComponentWrapper extends JPanel {
 
-    public static final int FIELD = 0;
-    public static final int HTML = 1;
+    public static final int FIELD = 1;
+    public static final int HTML = 0;
     public static final int AREA = 2;
 
     private final Object owner;
@@ -131,7 +131,8 @@ public class ComponentWrapper extends JPanel {
     public LayoutDocument getHtmlDocument() { return getLayoutDocument(); }
     public JEditorPane getTextPane() { return pane; }
     public JEditorPane getPane() { return pane; }
-    public JTextField getFieldEditor() { return field; }
+    /** The editor of mode 0, the HTML pane (a multi-line input field listens to it). */
+    public JEditorPane getFieldEditor() { return pane; }
     public JTextArea getTextArea() { return area; }
     public LayoutDocument getLayoutDocument() { return (LayoutDocument) pane.getDocument(); }
 

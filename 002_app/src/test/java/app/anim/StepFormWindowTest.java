@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,6 +148,8 @@ class StepFormWindowTest {
         click(part(window));
         click(shown(JMenu.class, "Add Artifact"));
         name(shown(javax.swing.JMenuItem.class, "Rich Text"), "Configure Text Artifact", "Top risks");
+        // the new revision's notice, answered
+        SwingUtilities.invokeAndWait(shown(JButton.class, "OK")::doClick);
 
         // performed: the part's button opens its form
         app.pager.Paginator pager = onEdt(() -> Components.find(window, app.pager.Paginator.class));
@@ -165,23 +165,31 @@ class StepFormWindowTest {
         JInternalFrame form = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
         assertNotSame(window, form, "the part's form opens in a window of its own");
 
-        // the text field: typing goes in; leaving it writes it
+        // the new, empty text field: two lines typed go in; leaving it (Ctrl+Tab) writes them
         JTextComponent field = onEdt(() -> all(form, ArtifactPanel.class, new ArrayList<>()).get(0).getEditor());
-        onEdt(() -> {
-            field.replaceSelection("Supplier delay");
-            for (FocusListener listener : field.getFocusListeners()) {
-                listener.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST, false));
+        java.awt.EventQueue queue = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue();
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+            queue.postEvent(new MouseEvent(field, id, System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+        }
+        app.chooser.OnEdt.waitFor(field::isFocusOwner);
+        for (char c : "Supplier delay\nStrike\t".toCharArray()) {
+            int key = java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c);
+            int ctrl = c == '\t' ? java.awt.event.InputEvent.CTRL_DOWN_MASK : 0;
+            for (int id : new int[] {java.awt.event.KeyEvent.KEY_PRESSED, java.awt.event.KeyEvent.KEY_TYPED, java.awt.event.KeyEvent.KEY_RELEASED}) {
+                queue.postEvent(new java.awt.event.KeyEvent(field, id, System.currentTimeMillis(), ctrl,
+                        id == java.awt.event.KeyEvent.KEY_TYPED ? 0 : key, c));
             }
-            return null;
-        });
+            onEdt(() -> null);
+        }
         ChildItem step = onEdt(() -> item.getDetailStepsCreating(false).getItems()[0]);
+        app.chooser.OnEdt.waitFor(() -> !field.isFocusOwner());
         String stored = onEdt(() -> {
             for (ModelElement2 value : step.getWorkItem().getWorkingRevision().getValues(false).toMetaModelElementArray()) {
                 if (value instanceof HtmlTextArtifact) return ((HtmlTextArtifact) value).loadText();
             }
             return null;
         });
-        assertTrue(stored != null && stored.contains("Supplier delay"), "the typed text is written back: " + stored);
+        assertTrue(stored != null && stored.matches("(?s).*Supplier delay\\s*</p>.*Strike.*"), "the typed lines are written back: " + stored);
 
         // Complete asks, then completes the step; the form shows again, finished
         JButton complete = onEdt(() -> Components.find(form, JButton.class, "Complete"));

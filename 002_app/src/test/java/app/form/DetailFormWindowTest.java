@@ -67,9 +67,9 @@ class DetailFormWindowTest {
             DiagramNode definition = (DiagramNode) model.createElement("EAWorkItemDiagramWithDetailArtifactDefinition");
             EAWorkItemDiagramWithDetailRowDefinitionModel row = (EAWorkItemDiagramWithDetailRowDefinitionModel)
                     model.createElement("EAWorkItemDiagramWithDetailArtifactRowDefinition");
-            // a flag, the one type of row the form edits
+            // a text, edited in its one-line field (type 3 takes a multi-line rich text)
             row.setPropertyName("Approved");
-            row.setIndex(3);
+            row.setIndex(4);
             row.setFlag(true);
             definition.getRows(true).addMetaModelElement(row);
             // a date, edited in its date editor
