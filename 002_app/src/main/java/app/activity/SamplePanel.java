@@ -258,7 +258,7 @@ public class SamplePanel
         TextEditorPane toolbar = new TextEditorPane( editor, modelRepository.getProject(), 0, false );
 
         editor.getContentPane().add( toolbar, "North" );
-        editor.setMode( ComponentWrapper.HTML );
+        editor.setMode( 0 );
         editor.setEditorBorder( BorderFactory2.createDefault() );
 
         editor.setText( text );

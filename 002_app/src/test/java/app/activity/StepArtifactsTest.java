@@ -360,19 +360,22 @@ class StepArtifactsTest {
     }
 
     /**
-     * The step's window closed and the card opened again where the steps are not edited (the
-     * start-up preference editStepsEnabled off): the artifact's button opens its diagram.
+     * The step's window turned to performing its steps (its Activity Steps' "Composer" clicked):
+     * the artifact's button opens its diagram.
      */
     private JInternalFrame openArtifactsDiagram(JInternalFrame window, String artifact) throws Exception {
         onEdt(() -> {
-            window.doDefaultCloseAction();
+            app.pager.Paginator pager = Components.find(window, app.pager.Paginator.class);
+            pager.paintImmediately(pager.getVisibleRect());
+            java.lang.reflect.Field composer = app.pager.Paginator.class.getDeclaredField("backBounds");
+            composer.setAccessible(true);
+            java.awt.Rectangle r = (java.awt.Rectangle) composer.get(pager);
+            pager.dispatchEvent(new MouseEvent(pager, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 5, r.y + 5, 1, false));
             return null;
         });
-        DiagramPreferences.editStepsEnabled = false;
-        JInternalFrame reopened = openCard();
         notices();
         onEdt(() -> {
-            button(reopened, artifact).doClick();
+            button(window, artifact).doClick();
             return null;
         });
         notices();
