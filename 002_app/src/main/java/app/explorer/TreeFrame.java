@@ -40,15 +40,26 @@ public class TreeFrame extends JInternalFrame {
         refresh();
     }
 
-    /** Reads the nodes again from the source. */
+    /** Reads the nodes again from the source; the elements expanded stay expanded. */
     public void refresh() {
         tree.request(app.modeltree.ModelTree.UPDATE_BEGUN, null);
         try {
+            java.util.List<ModelElement2> expanded = new java.util.ArrayList<>();
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                if (tree.isExpanded(i)) {
+                    expanded.add(element(tree.getPathForRow(i)));
+                }
+            }
             root.removeAllChildren();
             for (ExplorerNode node : source.get()) {
                 root.add(treeNode(node));
             }
             ((DefaultTreeModel) tree.getModel()).reload();
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                if (expanded.contains(element(tree.getPathForRow(i)))) {
+                    tree.expandRow(i);
+                }
+            }
         } finally {
             tree.request(app.modeltree.ModelTree.UPDATE_ENDED, null);
         }
@@ -63,6 +74,11 @@ public class TreeFrame extends JInternalFrame {
             }
         }
         return treeNode;
+    }
+
+    /** The element of the tree's node at the path. */
+    private static ModelElement2 element(TreePath path) {
+        return ((ExplorerNode) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject()).getElement();
     }
 
     /** The tree the frame shows. */

@@ -58,6 +58,16 @@ class ElementContextMenuTest {
         ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
         ModelTree tree = showModelTree();
         assertTrue(onEdt(() -> labels(tree)).stream().noneMatch(l -> l.isEmpty() || "null".equals(l)), "every root node is named");
+        // the user opens a folder of the tree (the project's viewpoints)
+        int folder = onEdt(() -> {
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                if (!tree.getModel().isLeaf(tree.getPathForRow(i).getLastPathComponent())) {
+                    tree.expandRow(i);
+                    return i;
+                }
+            }
+            throw new AssertionError("no folder in the tree");
+        });
         // the right mouse button on the use case's node: the project has no use case grid, one is
         // made and opens in front, and the row's context menu shows at the tree
         JPopupMenu menu = rightClick(tree, useCase);
@@ -82,6 +92,7 @@ class ElementContextMenuTest {
         });
         assertEquals(2, context.getProject().getProjectModel().getElementsByType("UseCase").length);
         assertEquals(2, orders(tree), "the Model explorer follows the addition");
+        assertTrue(onEdt(() -> tree.isExpanded(folder)), "and the folder the user opened stays open");
 
         // the duplicate is one undo step
         String[] names = ApplicationContext.getInstance().getUndoNames();
