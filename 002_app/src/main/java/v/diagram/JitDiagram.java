@@ -43,6 +43,8 @@ public class JitDiagram extends DiagramElement {
         }
         ArchitectureElement process = (ArchitectureElement) repository.createElement("EnterpriseArchitecture");
         process.setName(diagram.getName());
+        // a just-in-time process (ModelDeleter.processTypeName)
+        process.setKind(5);
         diagram.setLink(ARCHITECTURE_MODEL_ID, process.getId());
         return process;
     }

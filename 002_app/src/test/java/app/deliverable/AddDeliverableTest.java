@@ -344,6 +344,8 @@ class AddDeliverableTest {
             assertEquals("Export Process completed", export("Export JIT Agile Process", archive));
             assertTrue(entry(archive, "processmap.txt").contains("\"name\":\"Delivery\""), "the archive holds the server's process map");
             assertTrue(entry(archive, "project.xml").contains(">Delivery<"), "and the JIT process");
+            // a JIT process leaves the Process menu as it was (no ELSATRA ADM process's menu)
+            entry("Work Item Composer");
         } finally {
             app.preferences.DiagramPreferences.teamServer = null;
             app.revision.RevisionServiceLocator.getInstance().getSession().signOut();
