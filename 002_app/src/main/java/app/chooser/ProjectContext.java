@@ -645,6 +645,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         ModelTreePanel tree = new ModelTreePanel(view);
         tree.loadModel(project);
         JInternalFrame frame = new JInternalFrame(translate("Process Maps"), true, true, true, true);
+        frame.setName("Process Maps");
         frame.setContentPane(tree.getPanel());
         frame.setBounds(60, 60, 320, 480);
         mainFrame.addFrame(frame);
@@ -942,9 +943,9 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             editorRuntime.getDiagramEditor().unloadProject(project);
         }
         panelRegistry.dropPanels();
-        // the work item windows showed the project that is closed
+        // the work item and process map windows showed the project that is closed
         for (JInternalFrame frame : mainFrame.getDesktop().getAllFrames()) {
-            if ("Work Items".equals(frame.getName())) {
+            if ("Work Items".equals(frame.getName()) || "Process Maps".equals(frame.getName())) {
                 frame.dispose();
             }
         }

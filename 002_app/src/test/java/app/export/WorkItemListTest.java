@@ -241,11 +241,12 @@ public class WorkItemListTest {
         return null;
     }
 
-    /** Project > New: the Work Items window of the project closed goes with it, no old cards stay. */
+    /** Project > New: the Work Items and Process Maps windows of the project closed go with it, no old cards or maps stay. */
     @Test
     void projectNewClosesTheWorkItemsWindow() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         onEdt(() -> {
+            find(context.getMainWindow().getJMenuBar(), "Process Maps").doClick();
             find(context.getMainWindow().getJMenuBar(), "Work Items").doClick();
             return null;
         });
@@ -257,6 +258,7 @@ public class WorkItemListTest {
         onEdt(() -> null);
         for (JInternalFrame f : onEdt(() -> context.getMainWindow().getDesktop().getAllFrames())) {
             assertFalse(onEdt(() -> "Work Items".equals(f.getName()) && f.isVisible()), "the old project's Work Items window is gone");
+            assertFalse(onEdt(() -> "Process Maps".equals(f.getTitle()) && f.isVisible()), "and its Process Maps window");
         }
     }
 
