@@ -487,12 +487,8 @@ class StepActivityWindowTest {
         }
     }
 
-    /** The window given a height (issue 33, item 1), its Activity Steps' "Composer" clicked: its panel, performing the step. */
+    /** The window's Activity Steps' "Composer" clicked: its panel, performing the step. */
     private static Container perform(JInternalFrame window) throws Exception {
-        onEdt(() -> {
-            window.setBounds(0, 0, 1000, 700);
-            return null;
-        });
         Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
         clickPager(onEdt(() -> Components.find(panel, app.pager.Paginator.class)), "backBounds", 0);
         return panel;
