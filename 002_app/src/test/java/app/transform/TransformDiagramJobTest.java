@@ -40,7 +40,8 @@ import app.workitem.transit.ModelRule;
  * transformation defined between the two; Transform makes a new diagram of that type, named as the
  * diagram, carries the lanes and tasks over by the transformation's rules, a task of a lane into its
  * lane by the relationship rule, places them and opens it. An architecture diagram is made so, by a
- * transform whose baggages take the element types chosen in the baggage editor.
+ * transform whose baggages take the element types chosen in the baggage editor (a lane carried as
+ * a stakeholder).
  */
 class TransformDiagramJobTest {
 
@@ -168,7 +169,7 @@ class TransformDiagramJobTest {
                 });
                 // each side's baggage takes the element type checked with the "..." beside Model Element
                 defineBaggage(wizard, 0, "BP Lane", "BP Pool");
-                defineBaggage(wizard, 1, "Alvo Tor Business Role", "Alvo Tor Business Actor");
+                defineBaggage(wizard, 1, "Alvo Tor Stakeholder", "Alvo Tor Business Actor");
                 run(() -> {
                     List<BaggageItemPanel> items = new ArrayList<>();
                     collect(wizard, BaggageItemPanel.class, items);
@@ -189,9 +190,10 @@ class TransformDiagramJobTest {
         Diagram[] made = onEdt(() -> project.getDiagramSet().getDiagramsOfType("AlvoTorDiagram"));
         assertEquals(1, made.length);
         assertEquals("Order", made[0].getName());
-        ChildElement role = made[0].getChildElements()[0];
-        assertEquals("AlvoTorBusinessRole", role.getModelElement().getModelType());
-        assertEquals("Sales", role.getModelElement().getName());
+        // the lane carried as a stakeholder, a motivation element with its name
+        ChildElement stakeholder = made[0].getChildElements()[0];
+        assertEquals("AlvoTorStakeholder", stakeholder.getModelElement().getModelType());
+        assertEquals("Sales", stakeholder.getModelElement().getName());
         assertSame(made[0], onEdt(() -> project.getDiagramSet().getActiveDiagram()));
     }
 

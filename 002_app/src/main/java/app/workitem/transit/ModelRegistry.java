@@ -107,6 +107,10 @@ public class ModelRegistry {
         java.util.stream.Stream.concat(java.util.stream.Stream.of(app.priromex.AlvoTorDiagram.MIGRATION_ELEMENTS),
                 java.util.Arrays.stream(app.priromex.AlvoTorDiagram.LAYER_TYPES).flatMap(java.util.Arrays::stream))
                 .forEach(name -> register(new ModelContext(AlvoTorElement.class, "AlvoTor" + name)));
+        // the motivation layer's other elements (stakeholder, driver, goal ...), whose shapes
+        // app.figure.stakeholder draws; the principle has its own descriptor
+        app.viewpoint.ElementTypeGroups.getTypesOfLayer("Motivation").stream().filter(type -> !contexts.containsKey(type))
+                .forEach(type -> register(new ModelContext(AlvoTorElement.class, type)));
         register(new ModelContext(app.diagram.DiagramElement.class, app.diagram.DiagramElement.MODEL_TYPE));
         app.diagram.DiagramElement.DIAGRAM_CLASSES.forEach((diagramType, diagramClass) ->
                 register(new ModelContext(diagramClass, contexts.containsKey(diagramType) ? diagramClass.getSimpleName() : diagramType)));
