@@ -324,12 +324,13 @@ class ProcessShapeMenuTest {
     }
 
     @Test
-    void skipActivityOnTheWorkbenchsDiagramWindowMarksItsDetailStepsOnceConfirmed() throws Exception {
+    void skipActivityOnTheWorkbenchsDiagramWindowSkipsItsDetailStepsOnceConfirmedAndReopenReopensThem() throws Exception {
         app.chooser.ProjectContext context = app.chooser.OnEdt.onEdt(() -> app.startup.Workbench.start(new String[0]));
         try {
             Project project = context.getProject();
             ModelRepository model = project.getProjectModel();
-            ArchitectureElement process = (ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "Method");
+            // an imported process (kind 3): its step's detail step holds its work item, as WorkItemBuilder makes it
+            ArchitectureElement process = app.archive.ArchiveSupport.createProcess(project, "Method", 3);
             EAPhaseModel phase = (EAPhaseModel) process.createChild("EAPhase", "Preliminary");
             phase.setArchitecture(process);
             process.getPhases(true).addMetaModelElement(phase);
@@ -340,9 +341,7 @@ class ProcessShapeMenuTest {
             EAProcessStepModel step = (EAProcessStepModel) lane.createChild("EAProcessStep", "Scope");
             step.setLane(lane);
             lane.getActivities(true).addMetaModelElement(step);
-            ChildItem detail = (ChildItem) step.createChild("EADetailStep", "Define scope");
-            detail.setProcessStep(step);
-            step.getDetailStepsCreating(true).addMetaModelElement(detail);
+            ChildItem detail = app.chooser.OnEdt.onEdt(() -> app.workitem.WorkItemBuilder.createDetailStep(step));
             Task task = (Task) model.createModelElement("BPTask", "Scope");
             step.setTask(task);
             DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Method", false, false);
@@ -352,15 +351,22 @@ class ProcessShapeMenuTest {
                 return surfaceIn(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
             });
 
+            // an open step is offered Skip Activity, not Re-open
             JPopupMenu menu = menuOf(surface, taskShape);
             assertEquals(List.of("Skip Activity", "Hide Caption"), texts(menu));
             answer("No");
             SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
-            assertFalse(detail.isVisible(), "No leaves the step as it was");
+            assertFalse(detail.getSkip(), "No leaves the step as it was");
             answer("Yes");
             SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
-            // the archive's passes (with the workbench's process provider) mark the step's detail steps
-            assertTrue(detail.isVisible());
+            // the archive's pass skips the step's detail steps: the task shows them skipped
+            assertTrue(detail.getSkip());
+            assertEquals(app.status.CompletionStatus.ALL_SKIPPED, step.getCompletionStatus());
+            JPopupMenu skipped = menuOf(surface, taskShape);
+            assertEquals(List.of("Re-open Activity", "Hide Caption"), texts(skipped));
+            answer("Yes");
+            SwingUtilities.invokeAndWait(((JMenuItem) skipped.getComponent(0))::doClick);
+            assertFalse(detail.getSkip());
         } finally {
             ApplicationContext.getInstance().reset();
             app.chooser.OnEdt.onEdt(() -> {

@@ -13,8 +13,8 @@ import app.properties.PropertySet;
 
 /**
  * A detail step of a process step ("EADetailStep"), with the properties of AbstractProcessStep
- * and its state flags (pending, detached, archived, visible, default, marked, transform allowed)
- * and revision number, each a stored property saved and loaded like the others.
+ * and its state flags (pending, archived, default, marked, transform allowed; detached and visible
+ * are its skip) and revision number, each a stored property saved and loaded like the others.
  */
 public class ChildItem extends AbstractProcessStep {
 
@@ -71,9 +71,12 @@ public class ChildItem extends AbstractProcessStep {
         return childrenCount();
     }
 
-    /** Whether the step holds a package of its own: elements under it. */
+    /**
+     * Whether the step is set aside by the archive (skipped): the state that Skip Activity's pass
+     * marks (setVisible), Re-open Activity's clears (setDetached(false)) and the archive's rules read.
+     */
     public boolean hasSubPackage() {
-        return childrenCount() > 0;
+        return getSkip();
     }
 
     /** The process step the detail step belongs to. */
@@ -103,11 +106,11 @@ public class ChildItem extends AbstractProcessStep {
     }
 
     public boolean isDetached() {
-        return flags.contains(detachedKey);
+        return getSkip();
     }
 
     public void setDetached(boolean detached) {
-        setFlag(detachedKey, detached);
+        setSkip(detached);
     }
 
     public boolean isArchived() {
@@ -119,11 +122,11 @@ public class ChildItem extends AbstractProcessStep {
     }
 
     public boolean isVisible() {
-        return flags.contains(visibleKey);
+        return getSkip();
     }
 
     public void setVisible(boolean visible) {
-        setFlag(visibleKey, visible);
+        setSkip(visible);
     }
 
     public boolean isDefault() {
