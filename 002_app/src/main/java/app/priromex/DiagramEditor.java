@@ -780,6 +780,17 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
                 }
             }
         }
+        // a connector lies over the shapes that hold its ends (a pool, a lane), under the ends
+        for (DiagramElement2 element : onDiagram) {
+            if (element instanceof DeployedObject && figures.containsKey(element)) {
+                int front = getComponentZOrder(figures.get(element));
+                for (DiagramElement2 end : new DiagramElement2[] {((DeployedObject) element).getFrom(), ((DeployedObject) element).getTo()}) {
+                    SelectedShape holder = end == null ? null : figures.get(end.getOwner());
+                    front = holder == null ? front : Math.min(front, getComponentZOrder(holder));
+                }
+                setComponentZOrder(figures.get(element), front);
+            }
+        }
         placeFigures();
         follow(true);
     }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.InputStream;
@@ -47,6 +48,10 @@ class WebDiagramsDialogTest {
             + "<UserObject vpId=\"S1\" modelVpId=\"M1\" label=\"Pay\" type=\"User\">"
             + "<mxCell id=\"2\" vertex=\"1\" parent=\"3\" style=\"shape=BPTask\">"
             + "<mxGeometry x=\"10\" y=\"40\" width=\"120\" height=\"60\" as=\"geometry\"/></mxCell></UserObject>"
+            + "<UserObject vpId=\"S2\" modelVpId=\"M2\" label=\"Ship\"><mxCell id=\"4\" vertex=\"1\" parent=\"3\" style=\"shape=BPTask\">"
+            + "<mxGeometry x=\"250\" y=\"40\" width=\"120\" height=\"60\" as=\"geometry\"/></mxCell></UserObject>"
+            + "<UserObject vpId=\"E1\" modelVpId=\"M3\" label=\"\"><mxCell id=\"5\" edge=\"1\" parent=\"3\" source=\"2\" target=\"4\" "
+            + "style=\"shape=BPSequenceFlow\"><mxGeometry relative=\"1\" as=\"geometry\"/></mxCell></UserObject>"
             + "</root></mxGraphModel>";
 
     private final ObjectMapper json = new ObjectMapper();
@@ -193,6 +198,12 @@ class WebDiagramsDialogTest {
         assertEquals(400, pool.getWidth());
         assertSame(pool, pay.getOwner());
         assertEquals(null, pool.getOwner());
+        // the window draws the flow between the two tasks over the pool that holds them
+        waitFor(() -> editorOf(imported) != null);
+        app.priromex.DiagramEditor editor = onEdt(() -> editorOf(imported));
+        assertNotNull(editor);
+        assertTrue(onEdt(() -> editor.getComponentZOrder(editor.figureOf(imported.getElementById("E1")))
+                < editor.getComponentZOrder(editor.figureOf(pool))), "the flow is drawn over the pool");
 
         // Delete, confirmed: the diagram is gone from the server and from the list.
         WebDiagramsDialog again = openDialog();
@@ -211,6 +222,27 @@ class WebDiagramsDialogTest {
         String left = call("GET", "/rest/diagrams/projects/" + number + "/diagrams", null);
         assertEquals(3, json.readTree(left).size());
         assertFalse(left.contains("\"Returns\""), left);
+    }
+
+    private static app.priromex.DiagramEditor editorOf(Diagram diagram) {
+        for (Window w : Window.getWindows()) {
+            app.priromex.DiagramEditor[] found = {null};
+            findEditor(w, diagram, found);
+            if (found[0] != null) {
+                return found[0];
+            }
+        }
+        return null;
+    }
+
+    private static void findEditor(java.awt.Container c, Diagram diagram, app.priromex.DiagramEditor[] out) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (child instanceof app.priromex.DiagramEditor && ((app.priromex.DiagramEditor) child).getDiagram() == diagram && child.isShowing()) {
+                out[0] = (app.priromex.DiagramEditor) child;
+            } else if (child instanceof java.awt.Container) {
+                findEditor((java.awt.Container) child, diagram, out);
+            }
+        }
     }
 
     private static com.jidesoft.swing.MultilineLabel label(java.awt.Container c) {
