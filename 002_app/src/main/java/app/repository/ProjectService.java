@@ -240,7 +240,8 @@ public class ProjectService implements app.desktop.ContentPublisher {
     /**
      * Sends to the team server the changes that a project linked to it (its team-work id) recorded
      * since they were last sent (SyncManager.publishChanges): the model elements its history adds or
-     * changes, relationships as link types and the others as action items, with their names now;
+     * changes, diagrams and grid columns left out, relationships as link types and the others as
+     * action items, with their names now;
      * the record then starts anew. A project of no team-work id sends nothing.
      */
     void publishChanges(Project project) {
@@ -258,9 +259,11 @@ public class ProjectService implements app.desktop.ContentPublisher {
         List<app.actions.LinkTypeUpdate> links = new ArrayList<>();
         for (String id : changed) {
             app.workitem.transit.ModelElement2 element = project.getProjectModel().findById(id);
-            if (element != null && app.MetaModel.instance.isRelationshipModelType(element.getModelType())) {
+            // a diagram (a grid, with the columns it shows) is no action item
+            boolean item = element != null && !(element instanceof app.diagram.Diagram) && !element.getModelType().startsWith("GridDiagram");
+            if (item && app.MetaModel.instance.isRelationshipModelType(element.getModelType())) {
                 links.add(new app.actions.LinkTypeUpdate(id, element.getName()));
-            } else if (element != null) {
+            } else if (item) {
                 items.add(new app.actions.ActionItemUpdate(id, element.getName(), element.getModelType()));
             }
         }

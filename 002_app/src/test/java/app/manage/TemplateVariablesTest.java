@@ -45,15 +45,6 @@ import app.workitem.transit.ModelElement2;
  */
 class TemplateVariablesTest extends TeamServerFixture {
 
-    static {
-        // a workspace of this test's own (each test class runs in a JVM of its own), not the user's
-        try {
-            System.setProperty("workbench.workspace", Files.createTempDirectory("workbench").toString());
-        } catch (java.io.IOException e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
     private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
         T value = null;
         for (int i = 0; i < 400 && (value = found.get()) == null; i++) {

@@ -32,6 +32,16 @@ import teamserver.TeamServer;
  */
 public abstract class TeamServerFixture {
 
+    static {
+        // a workspace of the test's own (each test class runs in a JVM of its own), not the user's:
+        // the team-work repository kept there numbers the revisions committed
+        try {
+            System.setProperty("workbench.workspace", java.nio.file.Files.createTempDirectory("workbench").toString());
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
     @TempDir
     protected Path dir;
 

@@ -268,13 +268,18 @@ class TeamServerSyncTest extends TeamServerFixture {
             project.getDiagramSet().openDiagram(grid);
             return null;
         });
-        assertTrue(commitFromGrid(order, "renamed").startsWith("Committed as revision"));
+        assertEquals("Committed as revision 1", commitFromGrid(order, "renamed"));
         // another client's copy of the project, opened and updated, takes the name committed
         assertTrue(onEdt(() -> context.openProject(theirs)));
+        waitFor(() -> context.getProject().isOnline2());
         click("Update");
         ModelElement2 their = context.getProject().getProjectModel().findById(order.getId());
         waitFor(() -> "Purchase order".equals(their.getName()));
         assertEquals("Purchase order", their.getName());
+        // the grid committed from, with its columns, was not sent: only the model it was made in is offered
+        waitFor(() -> shownDialog() != null);
+        assertEquals("1 element(s) that the team server's changes name are not in the project.",
+                onEdt(() -> ((JOptionPane) shownDialog().getContentPane().getComponent(0)).getMessage()));
     }
 
     @Test
