@@ -57,13 +57,16 @@ class TeamworkSaveAsTest {
     void theUserStoriesOfATeamworkProjectGoAlongWithItsLocalCopyAsTheUserSays() throws Exception {
         DiagramPreferences.LEGACY_ONLINE = true;
         ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
-        Project project = context.getProject();
         team = new File(context.getWorkspace().getDirectory(), "TeamworkSaveAsTest.vpp");
+        assertTrue(onEdt(() -> context.saveProjectAs(team)));
+        // a file of a workbench before the user-story versions, opened: its stories are kept in a
+        // database beside it, which Teamwork > UeXceler opens
+        app.storage.OlderProjectFile.writtenBeforeVersions(team);
+        assertTrue(onEdt(() -> context.openProject(team)));
+        Project project = context.getProject();
         onEdt(() -> {
-            // a project of the first user-story version keeps its stories in a database beside its file
-            project.setUeXcelerVersion(0);
-            assertTrue(context.saveProjectAs(team));
-            return project.openProjectForEdit();
+            Components.find(context.getMainWindow().getJMenuBar().getMenu(3).getPopupMenu(), JMenuItem.class, "UeXceler").doClick();
+            return null;
         });
 
         File keep = dir.resolve("keep.vpp").toFile();

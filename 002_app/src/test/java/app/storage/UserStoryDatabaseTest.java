@@ -73,10 +73,30 @@ class UserStoryDatabaseTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         assertTrue(onEdt(() -> context.saveProjectAs(file)));
         // the file as a workbench before the user-story versions wrote it: it names none, so it is of the first
-        writtenBeforeVersions(file);
-        assertTrue(onEdt(() -> context.openProject(file)));
+        OlderProjectFile.writtenBeforeVersions(file);
+        // Project > Open... of that file
+        Project saved = context.getProject();
+        javax.swing.SwingUtilities.invokeLater(() -> menuItem("Open...").doClick());
+        javax.swing.JFileChooser[] chooser = new javax.swing.JFileChooser[1];
+        app.chooser.OnEdt.waitFor(() -> (chooser[0] = shown(javax.swing.JFileChooser.class)) != null);
+        onEdt(() -> {
+            chooser[0].setSelectedFile(file);
+            chooser[0].approveSelection();
+            return null;
+        });
+        app.chooser.OnEdt.waitFor(() -> context.getProject() != saved);
         Project project = context.getProject();
 
+        // another window of the user's holds the focus as the UeXceler window opens: its tab cannot take
+        // it, so the link bar shows at the top with the tabs
+        javax.swing.JFrame other = onEdt(() -> new javax.swing.JFrame("Notes"));
+        onEdt(() -> {
+            other.setBounds(0, 0, 100, 100);
+            other.setVisible(true);
+            other.toFront();
+            return null;
+        });
+        app.chooser.OnEdt.waitFor(other::isFocused);
         UeXcelerFrame frame = onEdt(() -> {
             menuItem("UeXceler").doClick();
             for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
@@ -87,6 +107,9 @@ class UserStoryDatabaseTest {
             return null;
         });
         assertNotNull(frame, "Teamwork > UeXceler opens the window");
+        // the window's events run, as before the user picks a tab
+        Thread.sleep(300);
+        assertNotNull(onEdt(() -> frame.getShowLinkPanel()), "the link bar shows");
         Database db = project.getUxProject();
         assertTrue(new File(dir.toFile(), "shop.vux").isFile(), "and makes the database beside the project file");
         assertEquals(6, db.getUserStoryStates().size());
@@ -166,24 +189,6 @@ class UserStoryDatabaseTest {
         assertEquals(1, new UserStoryLogTagTable(read).findByLogVpId(tagged.getVpId()).length, "with the tag put on the story");
     }
 
-    /** Takes the user-story version out of the project file's info, as files written before there were versions lack it. */
-    private static void writtenBeforeVersions(File file) throws Exception {
-        java.util.Map<String, byte[]> entries = new java.util.LinkedHashMap<>();
-        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.FileInputStream(file))) {
-            for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
-                entries.put(e.getName(), zip.readAllBytes());
-            }
-        }
-        String info = new String(entries.get(app.persist.FormatDetector.INFO_ENTRY), "ISO-8859-1");
-        entries.put(app.persist.FormatDetector.INFO_ENTRY, info.replaceAll("(?m)^" + Project.UEXCELER_VERSION_KEY + "=.*$", "").getBytes("ISO-8859-1"));
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(file))) {
-            for (java.util.Map.Entry<String, byte[]> e : entries.entrySet()) {
-                zip.putNextEntry(new java.util.zip.ZipEntry(e.getKey()));
-                zip.write(e.getValue());
-            }
-        }
-    }
-
     /** Clicks the window's tab of the name where the user sees it: the tab is what lies under its middle. */
     private static void clickTab(UeXcelerFrame frame, String name) {
         Container content = frame.getContentPane();
@@ -219,6 +224,15 @@ class UserStoryDatabaseTest {
                 if (item instanceof JMenuItem && name.equals(item.getName())) {
                     return (JMenuItem) item;
                 }
+            }
+        }
+        return null;
+    }
+
+    private static <T> T shown(Class<T> type) {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && find(w, type) != null) {
+                return find(w, type);
             }
         }
         return null;

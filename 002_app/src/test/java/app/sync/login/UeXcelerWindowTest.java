@@ -170,9 +170,12 @@ class UeXcelerWindowTest extends TeamServerFixture {
         DiagramPreferences.LEGACY_ONLINE = true;
         try {
             context = onEdt(() -> Workbench.start(new String[0]));
+            java.io.File file = dir.resolve("shop.vpp").toFile();
+            onEdt(() -> context.saveProjectAs(file));
+            // a file of a workbench before the user-story versions, opened: of the first version
+            app.storage.OlderProjectFile.writtenBeforeVersions(file);
+            assertTrue(onEdt(() -> context.openProject(file)));
             Project project = context.getProject();
-            project.setUeXcelerVersion(0);
-            onEdt(() -> context.saveProjectAs(dir.resolve("shop.vpp").toFile()));
             UeXcelerFrame frame = openWindow();
             assertNotNull(project.getUxProject(), "the window opens the project's user stories");
             app.tab.UserStoryTabPanel stories = find(frame.getCardPanel(), app.tab.UserStoryTabPanel.class);

@@ -21,7 +21,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.chooser.ProjectContext;
 import app.preferences.DiagramPreferences;
-import app.project.Project;
 import app.startup.Workbench;
 import app.sync.login.UeXcelerFrame;
 import app.tab.UserStoryTabPanel;
@@ -41,10 +40,11 @@ class StoryTagsTest {
         DiagramPreferences.LEGACY_ONLINE = true;
         ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
         try {
-            Project project = context.getProject();
-            project.setUeXcelerVersion(0);
-            onEdt(() -> context.saveProjectAs(dir.resolve("shop.vpp").toFile()));
-            assertNotNull(onEdt(() -> project.openProjectForEdit()), "the project keeps its user stories");
+            java.io.File file = dir.resolve("shop.vpp").toFile();
+            onEdt(() -> context.saveProjectAs(file));
+            // a file of a workbench before the user-story versions, opened: of the first version
+            app.storage.OlderProjectFile.writtenBeforeVersions(file);
+            assertTrue(onEdt(() -> context.openProject(file)));
             onEdt(() -> {
                 menuItem(context, "UeXceler").doClick();
                 return null;
