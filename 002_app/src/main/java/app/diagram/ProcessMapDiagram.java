@@ -14,6 +14,11 @@ public class ProcessMapDiagram extends DiagramElement {
         super(context, DIAGRAM_TYPE_NAME);
     }
 
+    /** A process map diagram of its own type (a JIT process's, v.diagram.JitDiagram). */
+    protected ProcessMapDiagram(ModelContext context, String diagramType) {
+        super(context, diagramType);
+    }
+
     public void setProcessMapId(int processMapId) {
         setLink("processMapId", String.valueOf(processMapId));
     }

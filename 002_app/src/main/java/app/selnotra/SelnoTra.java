@@ -76,9 +76,14 @@ public class SelnoTra {
         return index.toArray(new ProcessMapCell[index.size()]);
     }
 
+    /** The map is fetched again on its next read (the process tree's reload). */
+    public void unload() {
+        cellIndex = null;
+    }
+
     /**
-     * Runs at most once. A non-null cellIndex marks the model as loaded, so it is assigned before
-     * the fetch.
+     * Runs once until unload. A non-null cellIndex marks the model as loaded, so it is assigned
+     * before the fetch.
      */
     private void load() {
         if (cellIndex != null) return;
@@ -186,7 +191,7 @@ public class SelnoTra {
     }
 
     /**
-     * Returns null whenever the project is not online.
+     * Returns null whenever the project is not online, or the server keeps no map of the id.
      */
     public static PmProcessMapDTO fetchDto(int id, Project project, Component parent) {
         if ((!project.isOnline()) && (project.hasFileSupport()))
@@ -199,8 +204,12 @@ public class SelnoTra {
         if (isConnected) {
 
             FetchProcessMapTask pmTask = new FetchProcessMapTask(id);
-            Record.submit(project, new ActionTask[] { pmTask });
-            map = pmTask.getResult();
+            try {
+                Record.submit(project, new ActionTask[] { pmTask });
+                map = pmTask.getResult();
+            } catch (javax.ws.rs.NotFoundException e) {
+                // a map the server no longer keeps shows no phases
+            }
         }
 
         return map;

@@ -1,7 +1,7 @@
 package v.diagram;
 
 import alvotor.metamodel.ModelContext;
-import app.diagram.DiagramElement;
+import app.diagram.ProcessMapDiagram;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
@@ -10,9 +10,10 @@ import app.workitem.transit.ModelRepository;
  * A JIT process diagram ("JITProcess", the JIT Process Composer): the process (an architecture
  * element, "EnterpriseArchitecture") whose steps are composed on the team server's process map of
  * the id the diagram keeps. Both links are saved with the diagram; a change of either is told to
- * the diagram's listeners under its name.
+ * the diagram's listeners under its name. It is a process map diagram (the process's, as the
+ * project's process tree lists it) whose map id is that link.
  */
-public class JitDiagram extends DiagramElement {
+public class JitDiagram extends ProcessMapDiagram {
 
     public static final String DIAGRAM_TYPE_NAME = "JITProcess";
 
@@ -58,6 +59,16 @@ public class JitDiagram extends DiagramElement {
 
     public void setMapId(int mapId) {
         setLink(MAP_ID, mapId > 0 ? String.valueOf(mapId) : null);
+    }
+
+    @Override
+    public int getMapId() {
+        return getElementCount();
+    }
+
+    @Override
+    public void setProcessMapId(int processMapId) {
+        setMapId(processMapId);
     }
 
     /** With open, the diagram is opened in front in its window and becomes its project's active diagram. */

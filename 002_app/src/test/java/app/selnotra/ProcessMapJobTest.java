@@ -81,27 +81,105 @@ class ProcessMapJobTest {
         });
     }
 
-    @Test
-    void aMapNodeShowsTheServersPhasesGroupsAndStepsAndAStepDragsOutAsItsId() throws Exception {
+    /** The workbench started, signed in on the team server stand-in, its project online with the JIT session the sign-in opens. */
+    private Project online() throws Exception {
         server = new TeamServer(0);
         server.start();
         DiagramPreferences.teamServer = "http://127.0.0.1:" + server.getPort();
         context = onEdt(() -> Workbench.start(new String[0]));
         assertTrue(RevisionServiceLocator.getInstance().getSession().signIn(DiagramPreferences.teamServer));
         Project project = context.getProject();
-        ModelElement2 scope = onEdt(() -> {
+        onEdt(() -> {
             project.getConfigHolder().setId("tw-1");
             project.setJitOnlineMode(JitOnlineMode.Online);
-            return project.getProjectModel().createModelElement("EAProcessStep", "Scope");
+            return null;
         });
-        int mapId = postMap(scope.getId());
-        // the JIT client session the sign-in opens, on the team server stand-in
         app.actions.ActionManager.getInstance().switchSource(app.actions.ViewDiagram.JIT, new app.actions.ClientSession(
                 app.actions.ViewDiagram.JIT, false, "127.0.0.1", DiagramPreferences.teamServer + "/rest/scrum", "", false,
                 null, null, null, project, "u1", false) {
             @Override protected void onFailure() { }
             @Override public boolean isCheckPassed() { return true; }
         });
+        return project;
+    }
+
+    @Test
+    void aNewJitProcessIsListedAndReloadFetchesItsMapAgainTillTheServerDropsIt() throws Exception {
+        Project project = online();
+        // Teamwork > New JIT Process..., named "Release"
+        SwingUtilities.invokeLater(() -> menuItem(context.getMainWindow().getJMenuBar(), "New JIT Process...").doClick());
+        javax.swing.JDialog[] asked = new javax.swing.JDialog[1];
+        app.chooser.OnEdt.waitFor(() -> (asked[0] = (javax.swing.JDialog) java.util.Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof javax.swing.JDialog && w.isShowing()).findFirst().orElse(null)) != null);
+        onEdt(() -> {
+            javax.swing.JOptionPane pane = first(asked[0].getContentPane(), javax.swing.JOptionPane.class);
+            pane.setInputValue("Release");
+            pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+            return null;
+        });
+        app.diagram.Diagram[] made = new app.diagram.Diagram[1];
+        app.chooser.OnEdt.waitFor(() -> (made[0] = project.getDiagramSet().getDiagramByName("Release")) != null && ((ProcessMapDiagram) made[0]).getMapId() > 0);
+        int mapId = ((ProcessMapDiagram) made[0]).getMapId();
+
+        // Project > Process Maps lists its map
+        onEdt(() -> {
+            menuItem(context.getMainWindow().getJMenuBar(), "Process Maps").doClick();
+            return null;
+        });
+        Container window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        JTree tree = onEdt(() -> first(window, JTree.class));
+        ProcessNode node = (ProcessNode) tree.getModel().getChild(tree.getModel().getRoot(), 0);
+        assertEquals(0, onEdt(() -> tree.getModel().getChildCount(node)));
+        assertEquals("Release", node.processMap.getName());
+
+        // renamed on the server, the map is fetched again by the reload button; dropped there, it shows no phases
+        send("PUT", mapId + "/name", "\"Release 2\"");
+        // the tool bar's button after Layout (its filter icon)
+        javax.swing.AbstractButton reload = onEdt(() -> {
+            tree.setSelectionRow(0);
+            Container bar = layoutButton(window).getParent();
+            return (javax.swing.AbstractButton) bar.getComponent(bar.getComponentCount() - 1);
+        });
+        onEdt(() -> {
+            reload.doClick();
+            return tree.getModel().getChildCount(node);
+        });
+        assertEquals("Release 2", node.processMap.getName());
+        send("DELETE", String.valueOf(mapId), null);
+        assertEquals(0, onEdt(() -> {
+            reload.doClick();
+            return tree.getModel().getChildCount(node);
+        }));
+    }
+
+    private static Component layoutButton(Container c) {
+        for (Component child : c.getComponents()) {
+            Component found = child instanceof javax.swing.JComponent && "Layout".equals(((javax.swing.JComponent) child).getToolTipText())
+                    ? child : child instanceof Container ? layoutButton((Container) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A request to the stand-in's process map path, in the signed-in session. */
+    private static void send(String method, String path, String body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(DiagramPreferences.teamServer + "/rest/scrum/process-map/" + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("X-VP-Session-Token", RevisionServiceLocator.getInstance().getSession().getSessionToken());
+        if (body != null) {
+            http.setDoOutput(true);
+            http.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        assertEquals(204, http.getResponseCode());
+    }
+
+    @Test
+    void aMapNodeShowsTheServersPhasesGroupsAndStepsAndAStepDragsOutAsItsId() throws Exception {
+        Project project = online();
+        ModelElement2 scope = onEdt(() -> project.getProjectModel().createModelElement("EAProcessStep", "Scope"));
+        int mapId = postMap(scope.getId());
         onEdt(() -> {
             ProcessMapDiagram map = (ProcessMapDiagram) project.getDiagramSet()
                     .createDiagram(ProcessMapDiagram.DIAGRAM_TYPE_NAME, "Release", false, false);
