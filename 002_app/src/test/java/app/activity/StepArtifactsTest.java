@@ -268,18 +268,25 @@ class StepArtifactsTest {
         Process run = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), "-Duser.home=" + dir.resolve("home"),
                 "-Dworkbench.workspace=" + dir.resolve("ws"), StepArtifactsTest.class.getName())
-                .directory(Files.createDirectories(dir.resolve("work")).toFile()).redirectErrorStream(true).start();
-        String output = new String(run.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+                .directory(Files.createDirectories(dir.resolve("work")).toFile()).redirectErrorStream(true)
+                .redirectOutput(dir.resolve("output.txt").toFile()).start();
+        boolean ended = run.waitFor(180, java.util.concurrent.TimeUnit.SECONDS);
+        run.destroyForcibly();
+        String output = Files.readString(dir.resolve("output.txt"), StandardCharsets.UTF_8);
+        assertTrue(ended, "the author-mode run ended: " + output.substring(Math.max(0, output.length() - 2000)));
         assertTrue(output.contains("author mode, Activity tab shown"), output.substring(Math.max(0, output.length() - 2000)));
     }
 
     /** The author-mode run: Project > Work Items, a work item made and opened; says what its window shows. */
     public static void main(String[] args) throws Exception {
-        StepArtifactsTest run = new StepArtifactsTest();
-        JInternalFrame window = run.workItem("Release plan");
-        boolean shown = onEdt(() -> Components.find(window, javax.swing.JTabbedPane.class).isShowing());
-        System.out.println((app.archive.EnvironmentFlags.getInstance().isEnabled() ? "author mode, " : "") + "Activity tab " + (shown ? "shown" : "hidden"));
-        System.exit(0);
+        try {
+            StepArtifactsTest run = new StepArtifactsTest();
+            JInternalFrame window = run.workItem("Release plan");
+            boolean shown = onEdt(() -> Components.find(window, javax.swing.JTabbedPane.class).isShowing());
+            System.out.println((app.archive.EnvironmentFlags.getInstance().isEnabled() ? "author mode, " : "") + "Activity tab " + (shown ? "shown" : "hidden"));
+        } finally {
+            System.exit(0); // the workbench's windows would keep the run alive
+        }
     }
 
     /** The entry of the main window's menu (0 Project, 1 Edit) named so, clicked. */

@@ -363,7 +363,7 @@ class ProcessShapeMenuTest {
             assertTrue(detail.getSkip());
             assertEquals(app.status.CompletionStatus.ALL_SKIPPED, step.getCompletionStatus());
             JPopupMenu skipped = menuOf(surface, taskShape);
-            assertEquals(List.of("Re-open Activity", "Hide Caption"), texts(skipped));
+            assertEquals(List.of("Re-open Activity", "Open Activity", "Hide Caption"), texts(skipped));
             answer("Yes");
             SwingUtilities.invokeAndWait(((JMenuItem) skipped.getComponent(0))::doClick);
             assertFalse(detail.getSkip());

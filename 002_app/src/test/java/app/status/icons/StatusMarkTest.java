@@ -153,7 +153,8 @@ class StatusMarkTest {
             app.priromex.DiagramEditor surface = app.chooser.OnEdt.onEdt(() -> (app.priromex.DiagramEditor) find(
                     context.getMainWindow().getDesktop().getSelectedFrame().getContentPane()));
             assertNotNull(surface, "the diagram's window shows its surface");
-            java.awt.Component taskFigure = app.chooser.OnEdt.onEdt(() -> surface.getComponent(0));
+            java.awt.Component taskFigure = app.chooser.OnEdt.onEdt(() -> java.util.Arrays.stream(surface.getComponents())
+                    .filter(app.shapes.TaskShape.class::isInstance).findFirst().orElseThrow());
             assertEquals(0, surfacePixel(surface, taskFigure) >>> 24, "no mark while the step is open");
             app.chooser.OnEdt.onEdt(() -> {
                 detail.setCompleted(true);
