@@ -21,6 +21,7 @@ import app.workitem.transit.EAProcessStepModel;
 import app.revision.RevisionServiceLocator;
 import app.ui.VcsClient;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.WorkItemDefinition;
 import app.artifact.ProjectSchemeRules;
 
 /**
@@ -39,6 +40,11 @@ class CompleteFormListener implements ActionListener {
     final ChildItem element;
 
     /**
+     * The definition the form shows (null: its first step's)
+     */
+    final WorkItemDefinition definition;
+
+    /**
      * The panel this controls
      */
     final ProcessStepsPanel panel;
@@ -51,11 +57,13 @@ class CompleteFormListener implements ActionListener {
      * @param panel The panel this controls
      * @param form The form to use
      * @param sourceElement The element representing the questionnaire responses
+     * @param definition The definition the form shows, shown again once completed
      */
-    CompleteFormListener(ProcessStepsPanel panel, EAProcessStepModel form, ChildItem sourceElement) {
+    CompleteFormListener(ProcessStepsPanel panel, EAProcessStepModel form, ChildItem sourceElement, WorkItemDefinition definition) {
         this.panel = panel;
         this.form = form;
         this.element = sourceElement;
+        this.definition = definition;
     }
 
     /**
@@ -120,7 +128,7 @@ class CompleteFormListener implements ActionListener {
                     // diagram.
                     if (statedSituation.getKind() == 4) {
 
-                        panel.showElements(form, null);
+                        panel.showElements(form, definition);
 
                     } else {
 

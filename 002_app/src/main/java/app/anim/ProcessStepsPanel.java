@@ -202,7 +202,7 @@ public class ProcessStepsPanel {
 		cb.insets.setRight(10);
 		contentPanel.add(btnComplete, cb.build());
 		
-		btnComplete.addActionListener(new CompleteFormListener(this, form, sourceQuestionnaire));
+		btnComplete.addActionListener(new CompleteFormListener(this, form, sourceQuestionnaire, idef));
 		
 
 		// The glue takes all spare vertical space, so the sections and the button stay at the top

@@ -35,10 +35,10 @@ import app.workitem.transit.ModelElement2;
 
 /**
  * A work item's form in the workbench's form window: made by Project > Work Items > Create Work
- * Item, composed (Add Artifact > Part, the part's Add Artifact > Rich Text), then performed (the
- * Activity Steps' "Composer"): the part's button opens its form, whose text field shows the text
- * and takes what is typed, written back when it is left, and Complete (confirmed) completes the
- * step and shows the form again.
+ * Item, composed (a second step, on it Add Artifact > Part, the part's Add Artifact > Rich Text),
+ * then performed (the Activity Steps' "Composer"): the part's button opens its form, whose text
+ * field shows the text and takes what is typed, written back when it is left, and Complete
+ * (confirmed) completes the step and shows the same form again.
  */
 class StepFormWindowTest {
 
@@ -115,6 +115,20 @@ class StepFormWindowTest {
         });
     }
 
+    /** A click on the Activity Steps' control where it is painted (its "Composer", or a step's number). */
+    private static void pager(app.pager.Paginator pager, String control, int index) throws Exception {
+        onEdt(() -> {
+            pager.paintImmediately(pager.getVisibleRect());
+            java.lang.reflect.Field bounds = app.pager.Paginator.class.getDeclaredField(control);
+            bounds.setAccessible(true);
+            Object at = bounds.get(pager);
+            java.awt.Rectangle r = at instanceof java.awt.Rectangle[] ? ((java.awt.Rectangle[]) at)[index] : (java.awt.Rectangle) at;
+            pager.dispatchEvent(new MouseEvent(pager, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 1, false));
+            return null;
+        });
+        onEdt(() -> null);
+    }
+
     /** The button of the form part in the step window. */
     private static JButton part(Container window) throws Exception {
         return onEdt(() -> {
@@ -136,31 +150,22 @@ class StepFormWindowTest {
             return null;
         });
         JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
-        // it opens without height (issue 33, item 1): given one here
-        onEdt(() -> {
-            window.setBounds(0, 0, 1000, 700);
-            return null;
-        });
 
-        // composed: a part, and a rich text in it
+        // composed: a second step, and on it a part with a rich text in it
+        app.pager.Paginator pager = onEdt(() -> Components.find(window, app.pager.Paginator.class));
+        click((AbstractButton) onEdt(() -> all(window, JButton.class, new ArrayList<>()).stream().filter(b -> "Add Step".equals(b.getToolTipText())).findFirst().get()));
+        pager(pager, "pageBounds", 1);
         click(shown(JButton.class, "Add Artifact"));
         name(shown(javax.swing.JMenuItem.class, "Part"), "Configure Part of Form", "Risk form");
+        pager(pager, "pageBounds", 1);
         click(part(window));
         click(shown(JMenu.class, "Add Artifact"));
         name(shown(javax.swing.JMenuItem.class, "Rich Text"), "Configure Text Artifact", "Top risks");
-        // the new revision's notice, answered
-        SwingUtilities.invokeAndWait(shown(JButton.class, "OK")::doClick);
 
-        // performed: the part's button opens its form
-        app.pager.Paginator pager = onEdt(() -> Components.find(window, app.pager.Paginator.class));
-        onEdt(() -> {
-            pager.paintImmediately(pager.getVisibleRect());
-            java.lang.reflect.Field composer = app.pager.Paginator.class.getDeclaredField("backBounds");
-            composer.setAccessible(true);
-            java.awt.Rectangle r = (java.awt.Rectangle) composer.get(pager);
-            pager.dispatchEvent(new MouseEvent(pager, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 5, r.y + 5, 1, false));
-            return null;
-        });
+        // performed ("Composer"): on the second step (the new revision's notice answered), the part's button opens its form
+        pager(pager, "backBounds", 0);
+        pager(pager, "pageBounds", 1);
+        SwingUtilities.invokeAndWait(shown(JButton.class, "OK")::doClick);
         click(part(window));
         JInternalFrame form = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
         assertNotSame(window, form, "the part's form opens in a window of its own");
@@ -181,7 +186,7 @@ class StepFormWindowTest {
             }
             onEdt(() -> null);
         }
-        ChildItem step = onEdt(() -> item.getDetailStepsCreating(false).getItems()[0]);
+        ChildItem step = onEdt(() -> item.getDetailStepsCreating(false).getItems()[1]);
         app.chooser.OnEdt.waitFor(() -> !field.isFocusOwner());
         String stored = onEdt(() -> {
             for (ModelElement2 value : step.getWorkItem().getWorkingRevision().getValues(false).toMetaModelElementArray()) {
@@ -199,7 +204,7 @@ class StepFormWindowTest {
         SwingUtilities.invokeAndWait(yes::doClick);
         onEdt(() -> null);
         assertTrue(onEdt(step::getCompleted), "the step is completed");
-        assertNotNull(shown(JButton.class, "Finished. Back to Process Steps."), "the form shows again, finished");
+        assertNotNull(shown(JButton.class, "Complete"), "the form shows again, its first step still open");
         String text = onEdt(() -> {
             JTextComponent again = all(form, ArtifactPanel.class, new ArrayList<>()).get(0).getEditor();
             return again.getDocument().getText(0, again.getDocument().getLength());
