@@ -34,7 +34,7 @@ class ReloadListener implements ActionListener
             for(int j = 0; j < i; j++)
             {
             	ProcessNode node = selectedNodes[j];
-            	node.processMap.unload();
+            	node.processMap.reload();
             	node.clearChildren();
                 ((DefaultTreeModel)owner.tree.getModel()).reload(node);
             }

@@ -76,13 +76,14 @@ public class SelnoTra {
         return index.toArray(new ProcessMapCell[index.size()]);
     }
 
-    /** The map is fetched again on its next read (the process tree's reload). */
-    public void unload() {
+    /** The map is fetched again (the process tree's reload), its name before its row is laid out again. */
+    public void reload() {
         cellIndex = null;
+        load();
     }
 
     /**
-     * Runs once until unload. A non-null cellIndex marks the model as loaded, so it is assigned
+     * Runs once until reload. A non-null cellIndex marks the model as loaded, so it is assigned
      * before the fetch.
      */
     private void load() {

@@ -3,7 +3,6 @@ package app.selnotra;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Point;
@@ -46,7 +45,6 @@ import app.diagram.ProcessMapDiagram;
 import app.lantevo.ProcessNode;
 import app.modelmenu.ElementItem;
 import app.preferences.DiagramPreferences;
-import app.project.JitOnlineMode;
 import app.project.Project;
 import app.revision.RevisionServiceLocator;
 import app.startup.Workbench;
@@ -68,6 +66,7 @@ class ProcessMapJobTest {
     void close() throws Exception {
         ApplicationContext.getInstance().reset();
         DiagramPreferences.teamServer = null;
+        app.actions.ActionManager.getInstance().switchSource(app.actions.ViewDiagram.UeXceler, null);
         app.actions.ActionManager.getInstance().switchSource(app.actions.ViewDiagram.JIT, null);
         RevisionServiceLocator.getInstance().getSession().signIn(null);
         if (server != null) {
@@ -81,26 +80,32 @@ class ProcessMapJobTest {
         });
     }
 
-    /** The workbench started, signed in on the team server stand-in, its project online with the JIT session the sign-in opens. */
+    /** The workbench started, its project checked out on the team server stand-in by the start page's Login (a project id), so online. */
     private Project online() throws Exception {
         server = new TeamServer(0);
         server.start();
         DiagramPreferences.teamServer = "http://127.0.0.1:" + server.getPort();
         context = onEdt(() -> Workbench.start(new String[0]));
-        assertTrue(RevisionServiceLocator.getInstance().getSession().signIn(DiagramPreferences.teamServer));
         Project project = context.getProject();
+        javax.swing.JButton login = onEdt(() -> app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), javax.swing.JButton.class, "Login"));
+        SwingUtilities.invokeLater(login::doClick);
+        answer("tw-1");
+        app.chooser.OnEdt.waitFor(() -> project.isOnline() && project.isOnline2() && app.actions.ActionManager.getInstance().isConnected(app.actions.ViewDiagram.UeXceler));
+        return project;
+    }
+
+    /** The input dialog, once shown, answered with the text and OK. */
+    private static void answer(String text) throws Exception {
+        javax.swing.JDialog[] asked = new javax.swing.JDialog[1];
+        app.chooser.OnEdt.waitFor(() -> (asked[0] = (javax.swing.JDialog) java.util.Arrays.stream(Window.getWindows())
+                .filter(w -> w instanceof javax.swing.JDialog && w.isShowing() && first((javax.swing.JDialog) w, javax.swing.JOptionPane.class)
+                        .getValue() == javax.swing.JOptionPane.UNINITIALIZED_VALUE).findFirst().orElse(null)) != null);
         onEdt(() -> {
-            project.getConfigHolder().setId("tw-1");
-            project.setJitOnlineMode(JitOnlineMode.Online);
+            javax.swing.JOptionPane pane = first(asked[0].getContentPane(), javax.swing.JOptionPane.class);
+            pane.setInputValue(text);
+            pane.setValue(javax.swing.JOptionPane.OK_OPTION);
             return null;
         });
-        app.actions.ActionManager.getInstance().switchSource(app.actions.ViewDiagram.JIT, new app.actions.ClientSession(
-                app.actions.ViewDiagram.JIT, false, "127.0.0.1", DiagramPreferences.teamServer + "/rest/scrum", "", false,
-                null, null, null, project, "u1", false) {
-            @Override protected void onFailure() { }
-            @Override public boolean isCheckPassed() { return true; }
-        });
-        return project;
     }
 
     @Test
@@ -108,15 +113,7 @@ class ProcessMapJobTest {
         Project project = online();
         // Teamwork > New JIT Process..., named "Release"
         SwingUtilities.invokeLater(() -> menuItem(context.getMainWindow().getJMenuBar(), "New JIT Process...").doClick());
-        javax.swing.JDialog[] asked = new javax.swing.JDialog[1];
-        app.chooser.OnEdt.waitFor(() -> (asked[0] = (javax.swing.JDialog) java.util.Arrays.stream(Window.getWindows())
-                .filter(w -> w instanceof javax.swing.JDialog && w.isShowing()).findFirst().orElse(null)) != null);
-        onEdt(() -> {
-            javax.swing.JOptionPane pane = first(asked[0].getContentPane(), javax.swing.JOptionPane.class);
-            pane.setInputValue("Release");
-            pane.setValue(javax.swing.JOptionPane.OK_OPTION);
-            return null;
-        });
+        answer("Release");
         app.diagram.Diagram[] made = new app.diagram.Diagram[1];
         app.chooser.OnEdt.waitFor(() -> (made[0] = project.getDiagramSet().getDiagramByName("Release")) != null && ((ProcessMapDiagram) made[0]).getMapId() > 0);
         int mapId = ((ProcessMapDiagram) made[0]).getMapId();
@@ -144,7 +141,10 @@ class ProcessMapJobTest {
             reload.doClick();
             return tree.getModel().getChildCount(node);
         });
-        assertEquals("Release 2", node.processMap.getName());
+        // the row shows the new name whole
+        javax.swing.JLabel shown = onEdt(() -> (javax.swing.JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node, true, true, false, 0, false));
+        assertEquals("Release 2", shown.getText());
+        assertEquals(shown.getPreferredSize().width, onEdt(() -> tree.getRowBounds(0).width));
         send("DELETE", String.valueOf(mapId), null);
         assertEquals(0, onEdt(() -> {
             reload.doClick();
