@@ -351,18 +351,18 @@ class ProcessShapeMenuTest {
                 return surfaceIn(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
             });
 
-            // an open step is offered Skip Activity, not Re-open
-            JPopupMenu menu = menuOf(surface, taskShape);
+            // an open step is offered Skip Activity, not Re-open (the task shape right-clicked)
+            JPopupMenu menu = rightClick(surface, taskShape);
             assertEquals(List.of("Skip Activity", "Open Activity", "Hide Caption"), texts(menu));
             answer("No");
             SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
             assertFalse(detail.getSkip(), "No leaves the step as it was");
             answer("Yes");
-            SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
+            SwingUtilities.invokeAndWait(((JMenuItem) rightClick(surface, taskShape).getComponent(0))::doClick);
             // the archive's pass skips the step's detail steps: the task shows them skipped
             assertTrue(detail.getSkip());
             assertEquals(app.status.CompletionStatus.ALL_SKIPPED, step.getCompletionStatus());
-            JPopupMenu skipped = menuOf(surface, taskShape);
+            JPopupMenu skipped = rightClick(surface, taskShape);
             assertEquals(List.of("Re-open Activity", "Open Activity", "Hide Caption"), texts(skipped));
             answer("Yes");
             SwingUtilities.invokeAndWait(((JMenuItem) skipped.getComponent(0))::doClick);
@@ -529,6 +529,27 @@ class ProcessShapeMenuTest {
             }
         }
         throw new AssertionError("no menu on the shape");
+    }
+
+    /** The shape's figure right-clicked (its popup trigger); once the queue has run, the popup menu shown. */
+    private static JPopupMenu rightClick(DiagramEditor surface, ChildElement shape) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (SelectedShape figure : surface.getNodes()) {
+                if (figure.getChildElement() == shape) {
+                    figure.dispatchEvent(new java.awt.event.MouseEvent(figure, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                }
+            }
+        });
+        JPopupMenu[] shown = new JPopupMenu[1];
+        SwingUtilities.invokeAndWait(() -> {
+            for (javax.swing.MenuElement element : javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()) {
+                if (element instanceof JPopupMenu && ((JPopupMenu) element).isShowing()) {
+                    shown[0] = (JPopupMenu) element;
+                }
+            }
+        });
+        assertNotNull(shown[0], "the right click shows the shape's menu");
+        return shown[0];
     }
 
     private static List<String> texts(JPopupMenu menu) {
