@@ -653,6 +653,13 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         frame.setName("Process Maps");
         frame.setContentPane(tree.getPanel());
         frame.setBounds(60, 60, 320, 480);
+        // the expansion and selection are kept for the project's next window
+        frame.addInternalFrameListener(new javax.swing.event.InternalFrameAdapter() {
+            @Override
+            public void internalFrameClosed(javax.swing.event.InternalFrameEvent e) {
+                tree.saveState();
+            }
+        });
         mainFrame.addFrame(frame);
     }
 

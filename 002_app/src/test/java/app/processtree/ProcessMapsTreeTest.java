@@ -29,7 +29,8 @@ import static app.chooser.OnEdt.onEdt;
 
 /**
  * Project > Process Maps shows the project's process maps as the roots of the process tree; the
- * layout button follows the selection of a map, and a reload keeps the selection.
+ * layout button follows the selection of a map, and a reload and the window opened again keep the
+ * selection.
  */
 class ProcessMapsTreeTest {
 
@@ -81,6 +82,13 @@ class ProcessMapsTreeTest {
             return null;
         });
         assertSame(release, tree.getSelectionPath().getLastPathComponent());
+        // closed and opened again from the menu: the map stays selected
+        JTree again = onEdt(() -> {
+            context.getMainWindow().getDesktop().getSelectedFrame().doDefaultCloseAction();
+            find(context.getMainWindow().getJMenuBar(), "Process Maps").doClick();
+            return first(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), JTree.class);
+        });
+        assertEquals(9, ((ProcessNode) again.getSelectionPath().getLastPathComponent()).processMap.getId());
     }
 
     @Test
