@@ -128,16 +128,8 @@ class FishboneWindowTest {
         robot = new Robot();
         robot.setAutoDelay(20);
         context = onEdt(() -> Workbench.start(new String[0]));
-        onEdt(() -> {
-            for (javax.swing.MenuElement menu : context.getMainWindow().getJMenuBar().getSubElements()) {
-                for (javax.swing.MenuElement entry : ((javax.swing.JMenu) menu).getPopupMenu().getSubElements()) {
-                    if ("New Cause and Effect Diagram".equals(entry.getComponent().getName())) {
-                        ((javax.swing.JMenuItem) entry).doClick();
-                    }
-                }
-            }
-            return null;
-        });
+        click(context.getMainWindow().getJMenuBar().getMenu(0), 10, 5, 1, 1);
+        click(shown("New Cause and Effect Diagram"), 5, 5, 1, 1);
         JInternalFrame frame = context.getMainWindow().getDesktop().getSelectedFrame();
         PageArea page = all(frame.getContentPane(), PageArea.class).get(0);
         click(page, 10, 10, 3, 1);
