@@ -242,6 +242,12 @@ public class DiagramHolder implements DiagramSource {
                 return diagram;
             }
         }
+        // a name in id form (app.naming.NameUtil.toId), as a grid's diagram scope looks it up
+        for (Diagram diagram : getDiagrams()) {
+            if (name.equals(app.naming.NameUtil.toId(diagram.getName()))) {
+                return diagram;
+            }
+        }
         return null;
     }
 

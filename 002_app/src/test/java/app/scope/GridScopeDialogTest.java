@@ -50,7 +50,7 @@ class GridScopeDialogTest {
         onEdt(() -> model.createModelElement("Package", "Team").createChild("EARole", "Analyst"));
         onEdt(() -> model.createModelElement("EARole", "Outsider"));
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "EARole"));
-        app.diagram.Diagram other = onEdt(() -> context.getProject().getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, false));
+        app.diagram.Diagram other = onEdt(() -> context.getProject().getDiagramSet().createDiagram("BusinessProcessDiagram", "Order process", false, false));
         onEdt(() -> {
             context.getProject().getDiagramSet().openDiagram(grid);
             return null;
@@ -89,7 +89,7 @@ class GridScopeDialogTest {
         assertEquals("Team", onEdt(() -> String.valueOf(panel.getScopeComboBox().getSelectedItem())));
         assertEquals(1, (int) onEdt(() -> panel.getTable().getRowCount()), "only the Team's role");
 
-        // Diagrams...: the diagrams listed by name; Order chosen, OK
+        // Diagrams...: the diagrams listed by name; Order process (a name with a blank) chosen, OK
         SwingUtilities.invokeLater(() -> panel.getScopeComboBox().setSelectedItem(app.filter.ScopeOption.TO_SELECT_DIAGRAMS));
         JDialog diagrams = dialog(ScopePanel.class);
         String shown = onEdt(() -> {
