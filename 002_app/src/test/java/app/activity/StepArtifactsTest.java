@@ -371,15 +371,7 @@ class StepArtifactsTest {
      * the artifact's button opens its diagram.
      */
     private JInternalFrame openArtifactsDiagram(JInternalFrame window, String artifact) throws Exception {
-        onEdt(() -> {
-            app.pager.Paginator pager = Components.find(window, app.pager.Paginator.class);
-            pager.paintImmediately(pager.getVisibleRect());
-            java.lang.reflect.Field composer = app.pager.Paginator.class.getDeclaredField("backBounds");
-            composer.setAccessible(true);
-            java.awt.Rectangle r = (java.awt.Rectangle) composer.get(pager);
-            pager.dispatchEvent(new MouseEvent(pager, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 5, r.y + 5, 1, false));
-            return null;
-        });
+        Components.clickPager(onEdt(() -> Components.find(window, app.pager.Paginator.class)), "backBounds", 0);
         notices();
         onEdt(() -> {
             button(window, artifact).doClick();

@@ -115,20 +115,6 @@ class StepFormWindowTest {
         });
     }
 
-    /** A click on the Activity Steps' control where it is painted (its "Composer", or a step's number). */
-    private static void pager(app.pager.Paginator pager, String control, int index) throws Exception {
-        onEdt(() -> {
-            pager.paintImmediately(pager.getVisibleRect());
-            java.lang.reflect.Field bounds = app.pager.Paginator.class.getDeclaredField(control);
-            bounds.setAccessible(true);
-            Object at = bounds.get(pager);
-            java.awt.Rectangle r = at instanceof java.awt.Rectangle[] ? ((java.awt.Rectangle[]) at)[index] : (java.awt.Rectangle) at;
-            pager.dispatchEvent(new MouseEvent(pager, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 1, false));
-            return null;
-        });
-        onEdt(() -> null);
-    }
-
     /** The button of the form part in the step window. */
     private static JButton part(Container window) throws Exception {
         return onEdt(() -> {
@@ -154,17 +140,17 @@ class StepFormWindowTest {
         // composed: a second step, and on it a part with a rich text in it
         app.pager.Paginator pager = onEdt(() -> Components.find(window, app.pager.Paginator.class));
         click((AbstractButton) onEdt(() -> all(window, JButton.class, new ArrayList<>()).stream().filter(b -> "Add Step".equals(b.getToolTipText())).findFirst().get()));
-        pager(pager, "pageBounds", 1);
+        Components.clickPager(pager, "pageBounds", 1);
         click(shown(JButton.class, "Add Artifact"));
         name(shown(javax.swing.JMenuItem.class, "Part"), "Configure Part of Form", "Risk form");
-        pager(pager, "pageBounds", 1);
+        Components.clickPager(pager, "pageBounds", 1);
         click(part(window));
         click(shown(JMenu.class, "Add Artifact"));
         name(shown(javax.swing.JMenuItem.class, "Rich Text"), "Configure Text Artifact", "Top risks");
 
         // performed ("Composer"): on the second step (the new revision's notice answered), the part's button opens its form
-        pager(pager, "backBounds", 0);
-        pager(pager, "pageBounds", 1);
+        Components.clickPager(pager, "backBounds", 0);
+        Components.clickPager(pager, "pageBounds", 1);
         SwingUtilities.invokeAndWait(shown(JButton.class, "OK")::doClick);
         click(part(window));
         JInternalFrame form = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());

@@ -10,7 +10,10 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-/** Test helper: finds a component of a type (a button by its text) inside a container, a menu entry by its Ctrl shortcut. */
+/**
+ * Test helper: finds a component of a type (a button by its text) inside a container, a menu entry
+ * by its Ctrl shortcut; clicks the Activity Steps' control.
+ */
 public final class Components {
 
     private Components() {
@@ -48,5 +51,19 @@ public final class Components {
             }
         }
         return null;
+    }
+
+    /** A click on the Activity Steps' control where it is painted (its "Composer", or a step's number). */
+    public static void clickPager(app.pager.Paginator pager, String control, int index) throws Exception {
+        OnEdt.onEdt(() -> {
+            pager.paintImmediately(pager.getVisibleRect());
+            java.lang.reflect.Field bounds = app.pager.Paginator.class.getDeclaredField(control);
+            bounds.setAccessible(true);
+            Object at = bounds.get(pager);
+            java.awt.Rectangle r = at instanceof java.awt.Rectangle[] ? ((java.awt.Rectangle[]) at)[index] : (java.awt.Rectangle) at;
+            pager.dispatchEvent(new java.awt.event.MouseEvent(pager, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 1, false));
+            return null;
+        });
+        OnEdt.onEdt(() -> null);
     }
 }

@@ -146,7 +146,7 @@ class StepActivityWindowTest {
         assertNull(onEdt(() -> shown(panel, "Complete Step")), "composing, a step is not completed");
 
         app.pager.Paginator pager = onEdt(() -> Components.find(panel, app.pager.Paginator.class));
-        clickPager(pager, "backBounds", 0);
+        Components.clickPager(pager, "backBounds", 0);
         JButton complete = onEdt(() -> shown(panel, "Complete Step"));
         assertNotNull(complete, "performing, the current step can be completed");
         assertNull(onEdt(() -> shown(panel, "Add Artifact")), "performing, no artifact is added");
@@ -157,7 +157,7 @@ class StepActivityWindowTest {
         onEdt(() -> null);
         assertTrue(onEdt(steps[0]::getCompleted), "the step is completed");
 
-        clickPager(pager, "pageBounds", 0);
+        Components.clickPager(pager, "pageBounds", 0);
         JButton reopen = onEdt(() -> shown(panel, "Re-open Step"));
         assertNotNull(reopen, "the completed step can be re-opened");
         SwingUtilities.invokeLater(reopen::doClick);
@@ -168,7 +168,7 @@ class StepActivityWindowTest {
         assertFalse(onEdt(steps[0]::getCompleted), "the step is open again");
         assertFalse(onEdt(steps[0]::getSkip), "and not skipped");
 
-        clickPager(pager, "backBounds", 0);
+        Components.clickPager(pager, "backBounds", 0);
         assertNotNull(onEdt(() -> shown(panel, "Add Artifact")), "composing again");
     }
 
@@ -178,20 +178,6 @@ class StepActivityWindowTest {
             if (text.equals(b.getText()) && b.isShowing()) return b;
         }
         return null;
-    }
-
-    /** A click on the Activity Steps' control where it is painted (its "Composer", or a step's number). */
-    private static void clickPager(app.pager.Paginator pager, String control, int index) throws Exception {
-        onEdt(() -> {
-            pager.paintImmediately(pager.getVisibleRect());
-            java.lang.reflect.Field bounds = app.pager.Paginator.class.getDeclaredField(control);
-            bounds.setAccessible(true);
-            Object at = bounds.get(pager);
-            java.awt.Rectangle r = at instanceof java.awt.Rectangle[] ? ((java.awt.Rectangle[]) at)[index] : (java.awt.Rectangle) at;
-            pager.dispatchEvent(new MouseEvent(pager, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 1, false));
-            return null;
-        });
-        onEdt(() -> null);
     }
 
     /**
@@ -490,7 +476,7 @@ class StepActivityWindowTest {
     /** The window's Activity Steps' "Composer" clicked: its panel, performing the step. */
     private static Container perform(JInternalFrame window) throws Exception {
         Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
-        clickPager(onEdt(() -> Components.find(panel, app.pager.Paginator.class)), "backBounds", 0);
+        Components.clickPager(onEdt(() -> Components.find(panel, app.pager.Paginator.class)), "backBounds", 0);
         return panel;
     }
 

@@ -57,7 +57,7 @@ import app.workitem.transit.Task;
  * Process (of the JIT process in front, with its process map from the team-server stand-in) and
  * Work Item Composer run.
  */
-class AddDeliverableTest {
+public class AddDeliverableTest {
 
     @TempDir
     File dir;
@@ -136,7 +136,7 @@ class AddDeliverableTest {
      * read once as the workbench's flags are made.
      */
     @BeforeAll
-    static void authorMode() throws Exception {
+    public static void authorMode() throws Exception {
         File file = new File("../resources/author_process.txt");
         boolean folder = file.getParentFile().mkdir();
         boolean made = file.createNewFile();

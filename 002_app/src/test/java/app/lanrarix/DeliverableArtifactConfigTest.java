@@ -64,15 +64,7 @@ class DeliverableArtifactConfigTest {
     /** Process-author mode, as a user turns it on: the author file beside the working directory. */
     @BeforeAll
     static void authorMode() throws Exception {
-        File file = new File("../resources/author_process.txt");
-        boolean folder = file.getParentFile().mkdir();
-        boolean made = file.createNewFile();
-        try {
-            assertTrue(app.archive.EnvironmentFlags.getInstance().isEnabled());
-        } finally {
-            if (made) file.delete();
-            if (folder) file.getParentFile().delete();
-        }
+        app.deliverable.AddDeliverableTest.authorMode();
     }
 
     @AfterEach

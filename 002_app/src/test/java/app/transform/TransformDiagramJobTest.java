@@ -164,7 +164,7 @@ class TransformDiagramJobTest {
                 run(() -> {
                     find(wizard, AbstractButton.class, "New").doClick();
                     List<javax.swing.JTextField> fields = new ArrayList<>();
-                    collect(wizard, javax.swing.JTextField.class, fields);
+                    TransformWizardJobTest.collect(wizard, javax.swing.JTextField.class, fields);
                     fields.stream().filter(f -> "transformName".equals(f.getName())).findFirst().orElseThrow().postActionEvent();
                 });
                 // each side's baggage takes the element type checked with the "..." beside Model Element
@@ -172,7 +172,7 @@ class TransformDiagramJobTest {
                 defineBaggage(wizard, 1, "Alvo Tor Stakeholder", "Alvo Tor Business Actor");
                 run(() -> {
                     List<BaggageItemPanel> items = new ArrayList<>();
-                    collect(wizard, BaggageItemPanel.class, items);
+                    TransformWizardJobTest.collect(wizard, BaggageItemPanel.class, items);
                     for (BaggageItemPanel item : items) {
                         item.dispatchEvent(new java.awt.event.MouseEvent(item, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
                     }
@@ -207,7 +207,7 @@ class TransformDiagramJobTest {
                     run(() -> {
                         for (Window w : Window.getWindows()) {
                             List<JMenuItem> items = new ArrayList<>();
-                            collect(w, JMenuItem.class, items);
+                            TransformWizardJobTest.collect(w, JMenuItem.class, items);
                             items.stream().filter(i -> i.isShowing() && type.equals(i.getText())).forEach(JMenuItem::doClick);
                         }
                     });
@@ -220,7 +220,7 @@ class TransformDiagramJobTest {
         editor.start();
         run(() -> {
             List<app.widgets.LinkButton> links = new ArrayList<>();
-            collect(wizard, app.widgets.LinkButton.class, links);
+            TransformWizardJobTest.collect(wizard, app.widgets.LinkButton.class, links);
             app.widgets.LinkButton link = links.stream().filter(l -> "New Baggage...".equals(l.getText())).skip(side).findFirst().orElseThrow();
             link.dispatchEvent(new java.awt.event.MouseEvent(link, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
         });
@@ -282,17 +282,6 @@ class TransformDiagramJobTest {
             }
         }
         throw new AssertionError("no item " + text);
-    }
-
-    private static <T extends Component> void collect(Container root, Class<T> type, List<T> out) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                out.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                collect((Container) c, type, out);
-            }
-        }
     }
 
     private static <T> T find(Container root, Class<T> type, String text) {

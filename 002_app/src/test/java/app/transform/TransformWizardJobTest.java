@@ -283,7 +283,7 @@ class TransformWizardJobTest {
         return fields.stream().filter(f -> name.equals(f.getName())).findFirst().orElseThrow();
     }
 
-    private static <T extends Component> void collect(Container root, Class<T> type, List<T> out) {
+    static <T extends Component> void collect(Container root, Class<T> type, List<T> out) {
         for (Component c : root.getComponents()) {
             if (type.isInstance(c)) {
                 out.add(type.cast(c));
