@@ -1,5 +1,6 @@
 package app.chooser;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -8,7 +9,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * Test helper: runs a call on the event dispatch thread and hands back its result or its failure;
- * waits (at most 30 s) until a condition holds.
+ * waits (at most 30 s) until a condition, read on the event dispatch thread, holds. Call waitFor
+ * from the test thread, never from the event dispatch thread.
  */
 public final class OnEdt {
 
@@ -32,8 +34,21 @@ public final class OnEdt {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !holds(condition); i++) {
             Thread.sleep(50);
         }
+    }
+
+    private static boolean holds(BooleanSupplier condition) throws InterruptedException {
+        boolean[] held = {false};
+        try {
+            SwingUtilities.invokeAndWait(() -> held[0] = condition.getAsBoolean());
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw (Error) e.getCause();
+        }
+        return held[0];
     }
 }
