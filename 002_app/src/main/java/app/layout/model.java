@@ -9,8 +9,10 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
+import app.connector.BsConnector;
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
+import app.diagram.DeployedObject;
 import app.edit.undo.TargetBoundsCommand;
 import app.event.ChangeEvent2;
 import app.history.UndoAction;
@@ -19,6 +21,7 @@ import app.priromex.DiagramEditor;
 import app.priromex.Port;
 import app.priromex.SelectedShape;
 import app.priromex.ShapeMover;
+import app.undo.ConnectorAction;
 import app.project.Project;
 import app.view.Bounds;
 import app.workitem.transit.ModelElement2;
@@ -55,11 +58,28 @@ public class model extends DiagramEditor {
         return editor -> new Connector(editor, null, kind);
     }
 
-    /** Places the shapes, then hangs each from the shape of its model element's parent. */
+    /**
+     * Places the shapes, then hangs each from the shape that the diagram's nesting connector
+     * (BSConnector, saved) ends at it from, else from the shape of its model element's parent.
+     */
     @Override
     public void loadDiagram() {
         super.loadDiagram();
         List<LayoutNode> nodes = nodes();
+        for (DeployedObject nesting : getDesign().getConnectors()) {
+            if (!(nesting instanceof BsConnector)) {
+                continue;
+            }
+            LayoutNode from = null;
+            LayoutNode to = null;
+            for (LayoutNode node : nodes) {
+                from = node.getChildElement() == nesting.getFrom() ? node : from;
+                to = node.getChildElement() == nesting.getTo() ? node : to;
+            }
+            if (from != null && to != null && DepthUtil.connectorOf(to) == null) {
+                hang(from, to);
+            }
+        }
         for (LayoutNode node : nodes) {
             ModelElement2 element = node.getModelElement();
             ModelElement2 parent = element != null ? element.getParent() : null;
@@ -68,11 +88,7 @@ public class model extends DiagramEditor {
             }
             for (LayoutNode candidate : nodes) {
                 if (candidate.getModelElement() == parent) {
-                    Port connector = connectorFactory(DepthUtil.connectorKind(candidate, node)).create(this);
-                    connector.initialize();
-                    addConnector(connector, false);
-                    connector.setSource(candidate);
-                    connector.setTarget(node);
+                    hang(candidate, node);
                     break;
                 }
             }
@@ -84,6 +100,42 @@ public class model extends DiagramEditor {
             }
             if (!installed) {
                 new NodeDrag(node).install();
+            }
+        }
+    }
+
+    private void hang(LayoutNode parent, LayoutNode node) {
+        Port connector = connectorFactory(DepthUtil.connectorKind(parent, node)).create(this);
+        connector.initialize();
+        addConnector(connector, false);
+        connector.setSource(parent);
+        connector.setTarget(node);
+    }
+
+    /**
+     * Keeps the diagram's nesting connectors in step with the surface, in the drag's edit: a node
+     * hung from another shape than its model element's parent's (dropped on it) is saved so.
+     */
+    private void keepHangs() {
+        ApplicationContext context = ApplicationContext.getInstance();
+        for (LayoutNode node : nodes()) {
+            LayoutNode parent = DepthUtil.parentOf(node);
+            ChildElement from = parent == null || node.getModelElement() == null
+                    || parent.getModelElement() == node.getModelElement().getParent() ? null : parent.getChildElement();
+            DeployedObject kept = null;
+            for (DeployedObject connector : node.getChildElement().getDeployedObjects()) {
+                kept = connector instanceof BsConnector ? connector : kept;
+            }
+            if (kept != null && kept.getFrom() != from) {
+                context.record(new ConnectorAction((ChildElement) kept.getFrom()));
+                kept.detach(null);
+            }
+            if (from != null && (kept == null || kept.getFrom() != from)) {
+                context.record(new ConnectorAction(from));
+                BsConnector connector = new BsConnector();
+                connector.attach(from);
+                connector.attachEnd(node.getChildElement());
+                getDesign().addElement(connector);
             }
         }
     }
@@ -135,6 +187,7 @@ public class model extends DiagramEditor {
                 LayoutHelper.setState(null);
             } else {
                 DiagramLayout.finishEdit(this);
+                keepHangs();
             }
         } finally {
             dragScreenPoint = null;

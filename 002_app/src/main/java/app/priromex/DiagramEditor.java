@@ -757,7 +757,8 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
             setComponentZOrder(over.get(i), 0);
         }
         for (DiagramElement2 element : onDiagram) {
-            if (element instanceof DeployedObject && !figures.containsKey(element)) {
+            // a nesting connector (BSConnector) hangs a tree node: the layout surface draws it (app.layout.model)
+            if (element instanceof DeployedObject && !(element instanceof app.connector.BsConnector) && !figures.containsKey(element)) {
                 SelectedShape from = figures.get(((DeployedObject) element).getFrom());
                 SelectedShape to = figures.get(((DeployedObject) element).getTo());
                 if (from != null && to != null) {

@@ -258,6 +258,49 @@ class TreeLayoutWindowTest {
         assertEquals(0, shapes[3].getWidth() % 10);
     }
 
+    @Test
+    void aNodeDroppedOnAnotherStaysHungBelowItAfterSaveAndReopen(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ChildElement[] shapes = onEdt(() -> {
+            DiagramElement work = (DiagramElement) context.getProject().getDiagramSet().createDiagram("BreakdownStructure", "Work", false, false);
+            ChildElement root = shape(work, 200, 10);
+            ChildElement left = shape(work, 130, 90);
+            ChildElement right = shape(work, 270, 90);
+            ChildElement leaf = shape(work, 170, 150);
+            root.getModelElement().addChild(left.getModelElement());
+            root.getModelElement().addChild(right.getModelElement());
+            left.getModelElement().addChild(leaf.getModelElement());
+            context.getProject().getDiagramSet().openDiagram(work);
+            return new ChildElement[] {root, left, right, leaf};
+        });
+        model surface = (model) find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), model.class);
+        // Leaf (under Left) dragged onto Right and let go there: hung below Right
+        onEdt(() -> {
+            drag(node(surface, shapes[3]), 5, 5, 130, -40);
+            return null;
+        });
+        assertSame(node(surface, shapes[2]), DepthUtil.parentOf(node(surface, shapes[3])));
+        java.io.File file = dir.resolve("work.vpp").toFile();
+        assertTrue(onEdt(() -> context.saveProjectAs(file)));
+
+        // Project > Open... of the file, the diagram opened again: Leaf still hangs below Right
+        assertTrue(onEdt(() -> context.openProject(file)));
+        model reopened = onEdt(() -> {
+            DiagramHolder diagrams = context.getProject().getDiagramSet();
+            diagrams.openDiagram(diagrams.getDiagramsOfType("BreakdownStructure")[0]);
+            return (model) find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), model.class);
+        });
+        LayoutNode leaf = onEdt(() -> {
+            for (Object item : reopened.getDiagramItems()) {
+                if (item instanceof LayoutNode && shapes[3].getId().equals(((LayoutNode) item).getChildElement().getId())) {
+                    return (LayoutNode) item;
+                }
+            }
+            return null;
+        });
+        assertEquals(shapes[2].getId(), DepthUtil.parentOf(leaf).getChildElement().getId());
+    }
+
     /** Presses at (x0, y0), drags through the further points, lets go at the last. */
     private static void drag(LayoutNode figure, int x0, int y0, int... path) {
         figure.dispatchEvent(mouse(figure, java.awt.event.MouseEvent.MOUSE_PRESSED, x0, y0));
