@@ -147,6 +147,21 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         addProjectListener(stateListener);
         toolManager.addDiagramChangeListener(saveIndicator);
         mainFrame.getContentPane().add(editorRuntime.navigator.centricPanel, java.awt.BorderLayout.EAST);
+        // a window opens inside the desktop and stays there as the strip narrows it: its title buttons reachable
+        mainFrame.getDesktop().addContainerListener(new java.awt.event.ContainerAdapter() {
+            public void componentAdded(java.awt.event.ContainerEvent e) {
+                if (e.getChild() instanceof JInternalFrame) {
+                    fitInDesktop((JInternalFrame) e.getChild());
+                }
+            }
+        });
+        mainFrame.getDesktop().addComponentListener(new java.awt.event.ComponentAdapter() {
+            public void componentResized(java.awt.event.ComponentEvent e) {
+                for (JInternalFrame frame : mainFrame.getDesktop().getAllFrames()) {
+                    fitInDesktop(frame);
+                }
+            }
+        });
         mainFrame.setProjectOpener(this::openProject);
         setSharedResources(true);
         RevisionServiceLocator.getInstance().addListener(revisionsRefresh);
@@ -161,6 +176,16 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                 RevisionServiceLocator.getInstance().removeListener(revisionsRefresh);
             }
         });
+    }
+
+    /** Moves and, where it is larger, shrinks the window into the desktop (a maximized or iconified one is left). */
+    private void fitInDesktop(JInternalFrame frame) {
+        java.awt.Dimension desk = mainFrame.getDesktop().getSize();
+        if (desk.width <= 0 || desk.height <= 0 || frame.isMaximum() || frame.isIcon()) {
+            return;
+        }
+        int width = Math.min(frame.getWidth(), desk.width), height = Math.min(frame.getHeight(), desk.height);
+        frame.setBounds(Math.max(0, Math.min(frame.getX(), desk.width - width)), Math.max(0, Math.min(frame.getY(), desk.height - height)), width, height);
     }
 
     /**
