@@ -140,10 +140,10 @@ public class SearchRecord {
         }
     }
 
-    /** The number of a count column: how many elements the element holds. */
+    /** The number of the View Count column: how many shapes on diagrams show the element. */
     public int getNumber() {
         ModelElement2 element = getElement();
-        return element == null ? 0 : element.childrenCount();
+        return element == null ? 0 : element.modelViewCount();
     }
 
     /** The elements a related-elements column looks among: every element of the repository. */

@@ -29,6 +29,7 @@ import app.filter.GridPanel;
 import app.startup.Workbench;
 import app.workitem.GridDiagramUtil;
 import app.workitem.transit.AttributeDefinition;
+import app.workitem.transit.ModelElement2;
 
 /**
  * Job 4, the report columns: a grid's Configure Columns... shows the columns the grid shows on its
@@ -174,6 +175,67 @@ class GridColumnsConfigTest {
             return null;
         });
         assertFalse(header == null || header.trim().isEmpty(), "the added column's header has its title: [" + header + "]");
+    }
+
+    /**
+     * View Count added on the Show tab counts the shapes that show each row's element: a class
+     * with two attributes on no diagram reads 0, a class shown once reads 1.
+     */
+    @Test
+    void theViewCountColumnCountsTheShapesShowingTheElement() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> {
+            ModelElement2 order = context.getProject().getProjectModel().createElement("Class", "Order");
+            order.createChild("Attribute", "count");
+            order.createChild("Attribute", "total");
+            app.diagram.DiagramElement classes = (app.diagram.DiagramElement) context.getProject().getDiagramSet()
+                    .createDiagram("ClassDiagram", "Classes", false, false);
+            ModelElement2 shown = classes.getModelRepository().createElement("Class");
+            shown.setName("Shown");
+            app.diagram.ChildElement shape = (app.diagram.ChildElement) classes.createShape("Class");
+            shape.setModelElement(shown);
+            classes.addElement(shape);
+            return GridDiagramUtil.createGridDiagram(context.getProject(), null, "Class");
+        });
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        GridPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
+        app.chooser.OnEdt.waitFor(() -> panel.getTable().getRowCount() == 2);
+        JTable table = openColumns(panel);
+        JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(table);
+        onEdt(() -> {
+            for (javax.swing.JTree tree : all(dialog.getContentPane(), javax.swing.JTree.class, new ArrayList<>())) {
+                for (int row = 0; row < tree.getRowCount(); row++) {
+                    tree.expandRow(row);
+                    Object node = ((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject();
+                    if (node instanceof ReportColumn && ((ReportColumn) node).getType() == 2 && tree.isShowing()) {
+                        tree.setSelectionRow(row);
+                    }
+                }
+            }
+            for (AbstractButton b : all(dialog.getContentPane(), AbstractButton.class, new ArrayList<>())) {
+                if (b.getIcon() instanceof app.icon.CachedIcon && b.isShowing()) {
+                    b.doClick();
+                    break;
+                }
+            }
+            return null;
+        });
+        ok(table);
+        java.util.Map<String, Object> counts = onEdt(() -> {
+            java.util.Map<String, Object> shown = new java.util.TreeMap<>();
+            for (int row = 0; row < panel.getTable().getRowCount(); row++) {
+                for (int c = 0; c < panel.getTable().getColumnCount(); c++) {
+                    if ("View Count".equals(panel.getTable().getColumnName(c))) {
+                        shown.put(String.valueOf(panel.getTable().getValueAt(row, 0)), panel.getTable().getValueAt(row, c));
+                    }
+                }
+            }
+            return shown;
+        });
+        assertEquals(java.util.Map.of("Order", 0, "Shown", 1), counts);
     }
 
     /** The grid's tool bar Configure Columns...: the Show tab's table of columns, waited for. */
