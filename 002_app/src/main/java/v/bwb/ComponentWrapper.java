@@ -125,6 +125,12 @@ public class ComponentWrapper extends JPanel {
         return mode == FIELD ? field : mode == AREA ? area : pane;
     }
 
+    /** Focus is forwarded to the editor, as app.anim.TextFieldPanel forwards it to its text. */
+    @Override
+    public void requestFocus() {
+        getEditor().requestFocus();
+    }
+
     public JTextComponent getWrappedComponent() { return getEditor(); }
     public JTextComponent getTextComponent() { return getEditor(); }
     public boolean isHtmlMode() { return mode == HTML; }

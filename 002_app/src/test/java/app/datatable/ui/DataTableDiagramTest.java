@@ -190,9 +190,10 @@ class DataTableDiagramTest {
             radios(panel).get(1).doClick();
             return null;
         });
-        for (String typed : new String[] {"ann\t", "3\n", "bob\t", "4\t"}) {
-            type(emptyField(panel), typed);
-        }
+        type(emptyField(panel), "ann\t");
+        type(emptyField(panel), "3\n");
+        // Enter leaves the user typing in the new row's first field
+        keys("bob\t4\t");
         List<String> texts = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
         assertTrue(texts.containsAll(List.of("ann", "bob", "6", "8")), texts.toString());
         onEdt(() -> {
@@ -240,6 +241,12 @@ class DataTableDiagramTest {
                     java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
         }
         app.chooser.OnEdt.waitFor(field::isFocusOwner);
+        keys(text);
+    }
+
+    /** Each key of the text pressed, typed and released at the focus owner, one after another. */
+    private static void keys(String text) throws Exception {
+        java.awt.EventQueue queue = java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue();
         for (char c : text.toCharArray()) {
             int key = java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c);
             onEdt(() -> {
