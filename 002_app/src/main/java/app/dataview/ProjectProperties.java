@@ -18,7 +18,7 @@ final class ProjectProperties {
     static NodeStyle resolve(Project project, String propertyName) {
         String text = null;
         if ("Name".equalsIgnoreCase(propertyName)) {
-            text = project.getSourceName();
+            text = project.getName2();
         } else if (project.getModelRepository() != null) {
             for (Iterator<?> roots = project.getModelRepository().rootIterator(); text == null && roots.hasNext();) {
                 String value = ((ModelElement2) roots.next()).getModelPropertyAsString(propertyName);

@@ -85,7 +85,7 @@ public abstract class GridReportAction extends ProjectContextAction {
     private static void write(ModelGrid grid, Project project, File output) throws IOException {
         ReportData report = new ReportData(new Dimension(595, 842));
         report.getSettings().setTitle(grid.getName(), SwingConstants.CENTER);
-        report.getSettings().setSubtitle(project.getSourceName(), SwingConstants.LEFT);
+        report.getSettings().setSubtitle(project.getName2(), SwingConstants.LEFT);
         BaseTransformer items = new BaseTransformer(ItemType.GroupItem);
         TableItem table = new TableItem(TableBuilder.build(grid, project));
         report.add(table);

@@ -149,8 +149,9 @@ class GenerateDocumentTest {
         }
         File output = dir.resolve("out.docx").toFile();
         ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        // Project > Save as... names the new project after its file
+        assertTrue(onEdt(() -> context.saveProjectAs(dir.resolve("Shop.vpp").toFile())));
         onEdt(() -> {
-            context.getProject().setSourceName("Shop");
             ModelRepository model = context.getProject().getProjectModel();
             model.createModelElement("Actor", "Clerk");
             model.createModelElement("Actor", "Guest");
@@ -215,8 +216,9 @@ class GenerateDocumentTest {
     @Test
     void aGridsReportIsWrittenToAWordDocument(@TempDir Path dir) throws Exception {
         ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        // Project > Save as... names the new project after its file
+        assertTrue(onEdt(() -> context.saveProjectAs(dir.resolve("Shop.vpp").toFile())));
         onEdt(() -> {
-            context.getProject().setSourceName("Shop");
             ModelRepository model = context.getProject().getProjectModel();
             app.workitem.GridDiagramUtil.createGridDiagramIn(model.createElement("Model"), context.getProject(), null, "UseCase", "Use Cases");
             model.createModelElement("UseCase", "Place Order");
