@@ -70,6 +70,9 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
     private DiagramElement2 selected;
     private int zoomLevel = 100;
     private String artifactId;
+    /** The diagram's user id ("userID"; an older file's bpmnId, DiagramUserIdUpgrade); saved. */
+    private String userID;
+    public static final String USER_ID = "userID";
     /** The diagram's links to other elements (owner, parent, form ...) and keys, by name; saved. */
     private final Map<String, String> links = new LinkedHashMap<>();
     public static final String LINKS = "links";
@@ -1027,6 +1030,25 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         return super.getModelPropertyAsMetaModelElementCollection(propertyName, create);
     }
 
+    @Override
+    public String getModelPropertyAsString(String propertyName) {
+        return USER_ID.equals(propertyName) ? userID : super.getModelPropertyAsString(propertyName);
+    }
+
+    @Override
+    public boolean setModelPropertyAsString(String propertyName, String value) {
+        if (!USER_ID.equals(propertyName)) {
+            return super.setModelPropertyAsString(propertyName, value);
+        }
+        String old = userID;
+        userID = value;
+        if (!java.util.Objects.equals(old, value)) {
+            modified();
+            r_firePropertyChange(USER_ID, old, value);
+        }
+        return true;
+    }
+
     // ---- save and load: the elements go inside the diagram's set
 
     @Override
@@ -1037,6 +1059,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
             r_saveSetProperty(set, ZOOM_LEVEL, zoomLevel);
         }
         r_saveSetProperty(set, ARTIFACT_ID, artifactId);
+        r_saveSetProperty(set, USER_ID, userID);
         if (!links.isEmpty()) {
             List<String> savedLinks = new ArrayList<>();
             for (Map.Entry<String, String> link : links.entrySet()) {
@@ -1070,6 +1093,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         diagramType = r_loadGetPropertyAsString(set, DIAGRAM_TYPE, diagramType);
         zoomLevel = r_loadGetPropertyAsInt(set, ZOOM_LEVEL, zoomLevel);
         artifactId = r_loadGetPropertyAsString(set, ARTIFACT_ID, artifactId);
+        userID = r_loadGetPropertyAsString(set, USER_ID, userID);
         Object savedLinks = set.getProperty(LINKS);
         if (savedLinks instanceof String[]) {
             String[] pairs = (String[]) savedLinks;

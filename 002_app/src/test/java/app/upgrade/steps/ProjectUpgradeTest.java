@@ -4,10 +4,12 @@ import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.KeyEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,6 +32,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import app.chooser.Components;
 import app.chooser.ProjectContext;
 import app.diagram.SubDiagram;
 import app.persist.FormatDetector;
@@ -60,7 +63,10 @@ class ProjectUpgradeTest {
         }
     }
 
-    /** The workbench's Project > Open... of an older file: the upgrade steps change the model it shows. */
+    /**
+     * The workbench's Project > Open... of an older file: the upgrade steps change the model it
+     * shows; the diagram's id (its BPMN id) stays through Project > Save and the next Open....
+     */
     @Test
     void olderProjectIsUpgradedAsItOpens() throws Exception {
         Project project = new Project();
@@ -71,7 +77,7 @@ class ProjectUpgradeTest {
         rewrite(file, "20161101", process.getId());
 
         context = onEdt(() -> Workbench.start(new String[0]));
-        assertTrue(onEdt(() -> context.openProject(file)));
+        openFromMenu(file);
         Project opened = context.getProject();
         assertNotNull(opened.getDiagramSet().findDiagram(process.getId()));
         ModelContext data = opened.getDbProject();
@@ -84,6 +90,35 @@ class ProjectUpgradeTest {
         assertEquals(Arrays.asList("PERTTask", "BusinessProcessDiagram"), data.getPaletteShapes());
         assertNotNull(data.getTypes().find("DocumentationCabinetDrawer"));
         assertNotNull(data.getTypes().find("BSElement"));
+        assertEquals("P-7", onEdt(() -> opened.getProjectModel().findElement(process.getId()).getModelPropertyAsString("userID")));
+        onEdt(() -> {
+            Components.menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_S).doClick();
+            return null;
+        });
+        openFromMenu(file);
+        assertNotSame(opened, context.getProject());
+        assertEquals("P-7", onEdt(() -> context.getProject().getProjectModel().findElement(process.getId()).getModelPropertyAsString("userID")));
+    }
+
+    /** Project > Open... (Ctrl+O), the file chosen in its chooser. */
+    private void openFromMenu(File file) throws Exception {
+        javax.swing.Timer timer = new javax.swing.Timer(100, null);
+        timer.addActionListener(e -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                javax.swing.JFileChooser chooser = w.isShowing() && w instanceof javax.swing.JDialog
+                        ? Components.find((javax.swing.JDialog) w, javax.swing.JFileChooser.class) : null;
+                if (chooser != null) {
+                    timer.stop();
+                    chooser.setSelectedFile(file);
+                    chooser.approveSelection();
+                }
+            }
+        });
+        timer.start();
+        onEdt(() -> {
+            Components.menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_O).doClick();
+            return null;
+        });
     }
 
     @Test
