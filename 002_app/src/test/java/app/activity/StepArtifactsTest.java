@@ -190,17 +190,8 @@ class StepArtifactsTest {
     @Test
     void aTypedSampleIsOfferedOnTheArtifactsDiagram() throws Exception {
         JInternalFrame window = workItem("Staffing plan");
-        onEdt(() -> {
-            for (javax.swing.JLabel title : all(window, javax.swing.JLabel.class, new java.util.ArrayList<>())) {
-                for (Component header = title; "View Sample".equals(title.getText()) && header != null; header = header.getParent()) {
-                    if (header.getClass().getSimpleName().equals("SectionTitleLabel")) {
-                        header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-                    }
-                }
-            }
-            return null;
-        });
-        OnEdt.waitFor(() -> shownSample(window) != null); // the section unfolded
+        Components.openSection(window, "View Sample"); // the section unfolded, its animation over, before typing
+        OnEdt.waitFor(() -> shownSample(window) != null);
         onEdt(() -> {
             shownSample(window).getEditor().requestFocusInWindow();
             shownSample(window).getEditor().setText("Hire two testers by May");

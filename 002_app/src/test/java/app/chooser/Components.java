@@ -12,7 +12,7 @@ import javax.swing.KeyStroke;
 
 /**
  * Test helper: finds a component of a type (a button by its text) inside a container, a menu entry
- * by its Ctrl shortcut; clicks the Activity Steps' control.
+ * by its Ctrl shortcut; clicks the Activity Steps' control; waits until a switch of sections has ended.
  */
 public final class Components {
 
@@ -65,5 +65,56 @@ public final class Components {
             return null;
         });
         OnEdt.onEdt(() -> null);
+        sectionsSettled(pager);
+    }
+
+    /**
+     * Waits, reading on the event thread, until the sections beside the component (their Accordion)
+     * have ended a switch, as a user sees it before typing: the selected section's pane alone
+     * shows, at its own size.
+     */
+    public static void sectionsSettled(Component beside) throws Exception {
+        app.pager.Accordion sections = OnEdt.onEdt(() -> {
+            for (Container c = beside instanceof Container ? (Container) beside : beside.getParent(); c != null; c = c.getParent()) {
+                app.pager.Accordion found = c instanceof app.pager.Accordion ? (app.pager.Accordion) c : find(c, app.pager.Accordion.class);
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        });
+        OnEdt.waitFor(() -> {
+            for (int i = 1; sections != null && i < sections.getComponentCount(); i++) {
+                Component pane = sections.getComponent(i);
+                if (pane.isVisible() != (i == sections.getSelectedIndex() + 1) || pane.isPreferredSizeSet()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** A click on the header of the section of the title (in the container), then the wait until it has opened. */
+    public static void openSection(Container in, String title) throws Exception {
+        Component header = OnEdt.onEdt(() -> sectionHeader(in, title));
+        OnEdt.onEdt(() -> {
+            header.dispatchEvent(new java.awt.event.MouseEvent(header, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            return null;
+        });
+        sectionsSettled(header);
+    }
+
+    private static Component sectionHeader(Container in, String title) {
+        for (Component child : in.getComponents()) {
+            if (child instanceof javax.swing.JLabel && title.equals(((javax.swing.JLabel) child).getText())
+                    && child.getClass().getSimpleName().equals("SectionTitleLabel")) {
+                return child;
+            }
+            Component found = child instanceof Container ? sectionHeader((Container) child, title) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

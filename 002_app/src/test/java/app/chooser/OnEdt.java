@@ -9,8 +9,9 @@ import javax.swing.SwingUtilities;
 
 /**
  * Test helper: runs a call on the event dispatch thread and hands back its result or its failure;
- * waits (at most 30 s) until a condition, read on the event dispatch thread, holds. Call waitFor
- * from the test thread, never from the event dispatch thread.
+ * waits (at most 30 s) until a condition, read on the event dispatch thread, holds, or until a
+ * search there finds something. Call the waits from the test thread, never from the event
+ * dispatch thread.
  */
 public final class OnEdt {
 
@@ -36,6 +37,24 @@ public final class OnEdt {
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !holds(condition); i++) {
             Thread.sleep(50);
+        }
+    }
+
+    /** Waits (at most 30 s) until the call, run on the event dispatch thread, gives other than null: that, else null. */
+    public static <T> T shown(Callable<T> find) {
+        try {
+            for (int i = 0; i < 600; i++) {
+                T found = onEdt(find);
+                if (found != null) {
+                    return found;
+                }
+                Thread.sleep(50);
+            }
+            return null;
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

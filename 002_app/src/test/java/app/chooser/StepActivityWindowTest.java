@@ -129,10 +129,9 @@ class StepActivityWindowTest {
         app.pager.Accordion sections = onEdt(() -> Components.find(panel, app.pager.Accordion.class));
         assertEquals(2, onEdt(sections::getSelectedIndex), "the sample is selected");
         // the switch's animation ends with the sample's pane shown (component 3: the header, then a pane per section)
-        for (int i = 0; i < 50 && !onEdt(() -> sections.getComponent(3).isVisible()); i++) {
-            Thread.sleep(100);
-        }
+        Components.sectionsSettled(sections);
         assertTrue(onEdt(() -> sections.getComponent(3).isVisible()), "the sample is shown");
+        Components.openSection(panel, "Overview"); // back to the steps, as a user does
 
         // composing: the step list's + adds a second step
         onEdt(() -> {
@@ -230,15 +229,14 @@ class StepActivityWindowTest {
         JMenuItem copyFrom = onEdt(() -> menuItem("Configure Copy From..."));
         assertNotNull(copyFrom, "the artifact's right-click menu offers Configure Copy From...");
         SwingUtilities.invokeLater(copyFrom::doClick);
-        JDialog copies = null;
-        for (int i = 0; i < 100 && copies == null; i++) {
-            Thread.sleep(100);
+        JDialog copies = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && w instanceof JDialog && "Configure Copy From".equals(((JDialog) w).getTitle())) {
-                    copies = (JDialog) w;
+                    return (JDialog) w;
                 }
             }
-        }
+            return null;
+        });
         assertNotNull(copies, "the copy configuration opens");
         JDialog shownCopies = copies;
         onEdt(() -> {
@@ -249,16 +247,19 @@ class StepActivityWindowTest {
 
     /** The dialog with the title on the screen, once its name field is there; null after 10 s. */
     private static JDialog dialog(String title) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(100);
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle())
                         && Components.find((Container) w, javax.swing.JTextField.class) != null) {
                     return (JDialog) w;
                 }
             }
+            return null;
+        });
+        if (found == null) {
+            throw new AssertionError("no dialog " + title);
         }
-        throw new AssertionError("no dialog " + title);
+        return found;
     }
 
     /** Types the name into the dialog's name field and presses OK. */
@@ -527,16 +528,15 @@ class StepActivityWindowTest {
 
     /** The button with the text of a dialog on the screen, waited for. */
     private static JButton button(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(100);
+        return app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 JButton found = w.isShowing() && w instanceof JDialog ? Components.find((Container) w, JButton.class, text) : null;
                 if (found != null) {
                     return found;
                 }
             }
-        }
-        return null;
+            return null;
+        });
     }
 
     private static <T> java.util.List<T> all(Container c, Class<T> type, java.util.List<T> found) {
