@@ -36,11 +36,7 @@ class DiagramDialogTest {
     }
 
     private static <T> T waitFor(Supplier<T> find) throws InterruptedException {
-        T found = null;
-        for (int i = 0; i < 1200 && (found = find.get()) == null; i++) {
-            Thread.sleep(25);
-        }
-        return found;
+        return app.chooser.OnEdt.shown(find::get);
     }
 
     private static <T> T find(Container c, Class<T> type) {

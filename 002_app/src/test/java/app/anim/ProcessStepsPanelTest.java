@@ -113,15 +113,14 @@ class ProcessStepsPanelTest {
         buttons.removeIf(b -> !"Complete".equals(b.getText()));
         javax.swing.SwingUtilities.invokeLater(() -> buttons.get(0).doClick());
         // The confirmation is answered Yes.
-        JButton yes = null;
-        for (int i = 0; i < 100 && yes == null; i++) {
-            Thread.sleep(100);
+        JButton yes = app.chooser.OnEdt.shown(() -> {
             for (java.awt.Window window : java.awt.Window.getWindows()) {
-                if (window.isShowing() && window instanceof javax.swing.JDialog) {
-                    yes = app.chooser.Components.find((Container) window, JButton.class, "Yes");
+                if (window.isShowing() && window instanceof javax.swing.JDialog && app.chooser.Components.find((Container) window, JButton.class, "Yes") != null) {
+                    return app.chooser.Components.find((Container) window, JButton.class, "Yes");
                 }
             }
-        }
+            return null;
+        });
         assertNotNull(yes, "Complete asks first");
         JButton answer = yes;
         javax.swing.SwingUtilities.invokeAndWait(answer::doClick);

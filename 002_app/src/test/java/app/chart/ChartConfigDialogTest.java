@@ -3,6 +3,7 @@ package app.chart;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -59,7 +60,8 @@ class ChartConfigDialogTest {
     void okStoresTheRowsAndColumnsInBothRevisions() throws Exception {
         TransitChart[] charts = chartArtifact();
         AtomicInteger result = open(charts);
-        ChartHeaderPanel panel = onEdt(() -> all(waitFor("Configure Chart"), ChartHeaderPanel.class).get(0));
+        Window configure = waitFor("Configure Chart");
+        ChartHeaderPanel panel = onEdt(() -> all(configure, ChartHeaderPanel.class).get(0));
         onEdt(() -> {
             add(panel, "UseCase", panel.getRowList());
             add(panel, "Actor", panel.getColumnList());
@@ -212,7 +214,8 @@ class ChartConfigDialogTest {
             return null;
         });
         AtomicInteger result = open(charts);
-        ChartHeaderPanel panel = onEdt(() -> all(waitFor("Configure Chart"), ChartHeaderPanel.class).get(0));
+        Window configure = waitFor("Configure Chart");
+        ChartHeaderPanel panel = onEdt(() -> all(configure, ChartHeaderPanel.class).get(0));
         List<String> listed = onEdt(() -> {
             List<String> entries = new ArrayList<>();
             JList rows = panel.getRowList();
@@ -349,22 +352,21 @@ class ChartConfigDialogTest {
     }
 
     private static Window waitFor(String title) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        Window shown = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
                     return w;
                 }
             }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no dialog " + title);
+            return null;
+        });
+        assertNotNull(shown, "no dialog " + title);
+        return shown;
     }
 
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
+        app.chooser.OnEdt.waitFor(done);
+        assertTrue(onEdt(done::getAsBoolean));
     }
 
     private static <T> List<T> all(Container c, Class<T> type) {

@@ -39,16 +39,15 @@ class ScopeButtonTest {
             }
         }
         SwingUtilities.invokeLater(() -> scope.getButton().doClick());
-        JDialog dialog = null;
-        for (int i = 0; i < 200 && dialog == null; i++) {
-            Thread.sleep(25);
+        JDialog dialog = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && !before.contains(w)
                         && "Skip in Relationship".equals(((JDialog) w).getTitle())) {
-                    dialog = (JDialog) w;
+                    return (JDialog) w;
                 }
             }
-        }
+            return null;
+        });
         assertNotNull(dialog, "the selection dialog opens");
         List<AbstractButton> found = new ArrayList<>();
         buttons(dialog.getContentPane(), found);
@@ -67,9 +66,7 @@ class ScopeButtonTest {
                 }
             }
         });
-        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
-            Thread.sleep(25);
-        }
+        app.chooser.OnEdt.waitFor(() -> !dialog.isShowing());
         SwingUtilities.invokeAndWait(() -> { });
         return checked;
     }

@@ -58,15 +58,18 @@ class DiagramCompareTest {
 
     /** The dialog showing other than the one given (null for any). */
     private static javax.swing.JDialog waitForDialog(javax.swing.JDialog other) throws InterruptedException {
-        for (int wait = 0; wait < 100; wait++) {
-            Thread.sleep(50);
+        javax.swing.JDialog shown = OnEdt.shown(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof javax.swing.JDialog && w.isShowing() && w != other) {
                     return (javax.swing.JDialog) w;
                 }
             }
+            return null;
+        });
+        if (shown == null) {
+            throw new AssertionError("no dialog");
         }
-        throw new AssertionError("no dialog");
+        return shown;
     }
 
     @Test

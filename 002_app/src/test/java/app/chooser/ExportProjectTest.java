@@ -95,9 +95,7 @@ class ExportProjectTest {
         });
         answer.start();
         SwingUtilities.invokeLater(export::doClick);
-        for (int i = 0; i < 100 && !cancelled.get(); i++) {
-            Thread.sleep(100);
-        }
+        app.chooser.OnEdt.waitFor(cancelled::get);
         answer.stop();
         onEdt(() -> null);
         assertTrue(cancelled.get());

@@ -182,19 +182,15 @@ class ImportProjectTest {
     }
 
     private static void dismissDialogs() {
-        for (int wait = 0; wait < 200; wait++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
+        OnEdt.shown(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof javax.swing.JDialog && w.isShowing()) {
                     w.dispose();
-                    return;
+                    return w;
                 }
             }
-        }
+            return null;
+        });
     }
 
     /**

@@ -52,15 +52,14 @@ class ModelTreeDropTest {
             return null;
         });
         javax.swing.SwingUtilities.invokeLater(explorers::doClick);
-        javax.swing.JDialog dialog = null;
-        for (int wait = 0; dialog == null && wait < 100; wait++) {
-            Thread.sleep(50);
+        javax.swing.JDialog dialog = app.chooser.OnEdt.shown(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof javax.swing.JDialog && w.isShowing()) {
-                    dialog = (javax.swing.JDialog) w;
+                    return (javax.swing.JDialog) w;
                 }
             }
-        }
+            return null;
+        });
         javax.swing.JDialog chooser = dialog;
         onEdt(() -> {
             Components.find(chooser, javax.swing.JComboBox.class).setSelectedItem("Model");

@@ -111,14 +111,13 @@ class NicknameMenuTest {
     }
 
     private static JDialog waitForDialog() throws InterruptedException {
-        for (int wait = 0; wait < 100; wait++) {
-            Thread.sleep(50);
+        return app.chooser.OnEdt.shown(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
                     return (JDialog) w;
                 }
             }
-        }
-        return null;
+            return null;
+        });
     }
 }

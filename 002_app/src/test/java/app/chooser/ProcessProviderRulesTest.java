@@ -105,15 +105,14 @@ class ProcessProviderRulesTest {
         try {
             java.util.concurrent.atomic.AtomicReference<Boolean> allowed = new java.util.concurrent.atomic.AtomicReference<>();
             SwingUtilities.invokeLater(() -> allowed.set(ArchiveSupport.handleReadOnly(add)));
-            JDialog message = null;
-            for (int i = 0; i < 100 && message == null; i++) {
-                Thread.sleep(100);
+            JDialog message = app.chooser.OnEdt.shown(() -> {
                 for (Window w : Window.getWindows()) {
                     if (w.isShowing() && w instanceof JDialog && Components.find((Container) w, JOptionPane.class) != null) {
-                        message = (JDialog) w;
+                        return (JDialog) w;
                     }
                 }
-            }
+                return null;
+            });
             assertNotNull(message, "the user is told");
             JOptionPane pane = Components.find(message, JOptionPane.class);
             assertEquals("The work items of this project are read-only.", onEdt(() -> String.valueOf(pane.getMessage())));

@@ -99,9 +99,7 @@ class ProjectMenuJobsTest {
             return pane != null;
         });
         SwingUtilities.invokeLater(menuItem("Query Diagrams...")::doClick);
-        for (int i = 0; i < 100 && !closed.get(); i++) {
-            Thread.sleep(100);
-        }
+        app.chooser.OnEdt.waitFor(closed::get);
         Thread.sleep(300);
         boolean chooserShown = onEdt(() -> {
             for (Window w : Window.getWindows()) {
@@ -132,9 +130,7 @@ class ProjectMenuJobsTest {
             return pane != null;
         });
         SwingUtilities.invokeLater(menuItem("Open...")::doClick);
-        for (int i = 0; i < 100 && message.get() == null; i++) {
-            Thread.sleep(100);
-        }
+        app.chooser.OnEdt.waitFor(() -> message.get() != null);
         assertEquals("Not a project file: " + empty.getPath(), message.get());
         assertSame(shown, context.getProject());
     }
@@ -173,9 +169,7 @@ class ProjectMenuJobsTest {
                 return yes != null;
             });
             SwingUtilities.invokeLater(Components.find(viewer, JButton.class, "Open")::doClick);
-            for (int i = 0; i < 100 && context.getProject() == shown; i++) {
-                Thread.sleep(100);
-            }
+            app.chooser.OnEdt.waitFor(() -> context.getProject() != shown);
             assertNotSame(shown, context.getProject());
             assertEquals(saved.getAbsoluteFile(), context.getProject().getProjectFile().getAbsoluteFile());
             assertTrue(!onEdt(viewer::isDisplayable), "the viewer goes once the project opened");

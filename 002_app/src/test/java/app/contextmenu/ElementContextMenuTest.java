@@ -155,15 +155,14 @@ class ElementContextMenuTest {
         javax.swing.SwingUtilities.invokeLater(chosen::doClick);
 
         // the question comes first; OK deletes
-        javax.swing.JDialog question = null;
-        for (int wait = 0; question == null && wait < 100; wait++) {
-            Thread.sleep(50);
+        javax.swing.JDialog question = app.chooser.OnEdt.shown(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof javax.swing.JDialog && w.isShowing()) {
-                    question = (javax.swing.JDialog) w;
+                    return (javax.swing.JDialog) w;
                 }
             }
-        }
+            return null;
+        });
         assertNotNull(question, "the delete confirmation");
         assertEquals(1, live(context, "UseCase"));
         javax.swing.JDialog shown = question;
@@ -251,9 +250,7 @@ class ElementContextMenuTest {
             return null;
         });
         onEdt(() -> null);
-        for (int wait = 0; !bill.isDeleted() && wait < 40; wait++) {
-            Thread.sleep(50);
-        }
+        app.chooser.OnEdt.waitFor(() -> bill.isDeleted());
         assertTrue(bill.isDeleted());
         assertNotNull(((app.workitem.transit.ContainerModel) invoice).getAliases(false).find("Bill"));
         onEdt(() -> null);
@@ -285,15 +282,14 @@ class ElementContextMenuTest {
         assertNotNull(addUrl, "References > Add URL...");
         javax.swing.SwingUtilities.invokeLater(addUrl::doClick);
         // the element's References page opens, then the address is asked for
-        javax.swing.JDialog ask = null;
-        for (int wait = 0; ask == null && wait < 100; wait++) {
-            Thread.sleep(50);
+        javax.swing.JDialog ask = app.chooser.OnEdt.shown(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof javax.swing.JDialog && w.isShowing() && find(w, javax.swing.JOptionPane.class) != null) {
-                    ask = (javax.swing.JDialog) w;
+                    return (javax.swing.JDialog) w;
                 }
             }
-        }
+            return null;
+        });
         assertNotNull(ask, "the URL question");
         javax.swing.JDialog question = ask;
         onEdt(() -> {
@@ -458,15 +454,14 @@ class ElementContextMenuTest {
             return findButtonByTip(panel, "Open Specification...");
         });
         javax.swing.SwingUtilities.invokeLater(open::doClick);
-        java.awt.Window properties = null;
-        for (int wait = 0; properties == null && wait < 100; wait++) {
-            Thread.sleep(50);
+        java.awt.Window properties = app.chooser.OnEdt.shown(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof java.awt.Dialog && w.isShowing() && "Properties - Pricing".equals(((java.awt.Dialog) w).getTitle())) {
-                    properties = w;
+                    return w;
                 }
             }
-        }
+            return null;
+        });
         assertNotNull(properties, "the rule's properties");
         javax.swing.SwingUtilities.invokeAndWait(properties::dispose);
     }
@@ -656,15 +651,14 @@ class ElementContextMenuTest {
     }
 
     private static javax.swing.JDialog waitForDialog() throws InterruptedException {
-        for (int wait = 0; wait < 100; wait++) {
-            Thread.sleep(50);
+        return app.chooser.OnEdt.shown(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof javax.swing.JDialog && w.isShowing()) {
                     return (javax.swing.JDialog) w;
                 }
             }
-        }
-        return null;
+            return null;
+        });
     }
 
     private static javax.swing.JButton findButton(java.awt.Container container, String text) {

@@ -73,13 +73,13 @@ class PlatformSyncMenuTest {
             // the linkage names the platform's record and where it is kept
             JMenu sync = syncMenu(panel, useCase);
             javax.swing.SwingUtilities.invokeLater(() -> ((JMenuItem) sync.getMenuComponent(2)).doClick());
-            javax.swing.JDialog shown = null;
-            for (int wait = 0; shown == null && wait < 100; wait++) {
-                Thread.sleep(50);
+            javax.swing.JDialog shown = app.chooser.OnEdt.shown(() -> {
+                javax.swing.JDialog dialog = null;
                 for (java.awt.Window w : java.awt.Window.getWindows()) {
-                    shown = w instanceof javax.swing.JDialog && w.isShowing() ? (javax.swing.JDialog) w : shown;
+                    dialog = w instanceof javax.swing.JDialog && w.isShowing() ? (javax.swing.JDialog) w : dialog;
                 }
-            }
+                return dialog;
+            });
             javax.swing.JDialog linkage = shown;
             String text = onEdt(() -> ((javax.swing.JOptionPane) app.chooser.Components.find(linkage, javax.swing.JOptionPane.class)).getMessage().toString());
             onEdt(() -> {

@@ -139,21 +139,24 @@ class MatrixDiagramDialogTest {
     }
 
     private static JDialog waitFor(String titleStart) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle() != null
                         && ((JDialog) w).getTitle().startsWith(titleStart)) {
                     return (JDialog) w;
                 }
             }
-            Thread.sleep(50);
+            return null;
+        });
+        if (found != null) {
+            return found;
         }
         throw new InterruptedException("no dialog " + titleStart);
     }
 
     /** In the dialog: notes the offered types, puts Actor on the row list, Use Case on the column list, OK. */
     private static void answer(AtomicReference<List<String>> offered) {
-        for (int i = 0; i < 200; i++) {
+        app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().startsWith("Form Matrix Diagram of Flow")) {
                     SwingUtilities.invokeLater(() -> {
@@ -182,15 +185,11 @@ class MatrixDiagramDialogTest {
                             w.dispose();
                         }
                     });
-                    return;
+                    return Boolean.TRUE;
                 }
             }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
+            return null;
+        });
     }
 
     private static <T> List<T> all(Container c, Class<T> type) {

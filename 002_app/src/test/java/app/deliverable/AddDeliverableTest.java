@@ -161,13 +161,12 @@ public class AddDeliverableTest {
 
     /** The first dialog that shows (a message or a question), once the events have run. */
     private static JDialog dialog() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(100);
+        return app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && w instanceof JDialog && first(w, javax.swing.JOptionPane.class) != null) return (JDialog) w;
             }
-        }
-        return null;
+            return null;
+        });
     }
 
     /** The process "Enterprise" authored in a saved project in the workbench (Process > Author Process). */
@@ -247,9 +246,7 @@ public class AddDeliverableTest {
             add.doClick();
             done.set(true);
         });
-        for (int i = 0; i < 100 && !done.get(); i++) {
-            Thread.sleep(100);
-        }
+        app.chooser.OnEdt.waitFor(done::get);
         answering.stop();
         assertTrue(done.get(), "the addition ends");
         return onEdt(() -> (EAPhaseModel) phaseSurface.getPresentation().getElement());

@@ -59,15 +59,14 @@ class AuthorProcessTest {
     }
 
     private static JDialog showingDialog() throws Exception {
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(100);
+        return app.chooser.OnEdt.shown(() -> {
             for (Window window : Window.getWindows()) {
                 if (window.isShowing() && window instanceof JDialog) {
                     return (JDialog) window;
                 }
             }
-        }
-        return null;
+            return null;
+        });
     }
 
     @Test
@@ -86,15 +85,14 @@ class AuthorProcessTest {
             Components.find((Container) told, JButton.class, "OK").doClick();
             return null;
         });
-        javax.swing.JFileChooser chooser = null;
-        for (int i = 0; i < 100 && chooser == null; i++) {
-            Thread.sleep(100);
+        javax.swing.JFileChooser chooser = app.chooser.OnEdt.shown(() -> {
             for (Window window : Window.getWindows()) {
-                if (window.isShowing() && window instanceof JDialog) {
-                    chooser = Components.find((Container) window, javax.swing.JFileChooser.class);
+                if (window.isShowing() && window instanceof JDialog && Components.find((Container) window, javax.swing.JFileChooser.class) != null) {
+                    return Components.find((Container) window, javax.swing.JFileChooser.class);
                 }
             }
-        }
+            return null;
+        });
         assertNotNull(chooser, "the project's file is asked");
         javax.swing.JFileChooser asked = chooser;
         onEdt(() -> {

@@ -116,7 +116,7 @@ class ImportProcessTest {
         });
         timer.start();
         SwingUtilities.invokeLater(entry::doClick);
-        for (int i = 0; i < 150 && !closed.get(); i++) Thread.sleep(100);
+        app.chooser.OnEdt.waitFor(closed::get);
         timer.stop();
         return closed.get();
     }

@@ -82,15 +82,14 @@ class ClassAttributesPageTest {
         PropertyEditorPanel page = onEdt(() -> new PropertyEditorPanel(order, "Attribute"));
         SwingUtilities.invokeLater(page.newButton::doClick);
 
-        JDialog dialog = null;
-        for (int wait = 0; dialog == null && wait < 100; wait++) {
-            Thread.sleep(50);
+        JDialog dialog = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && find(w, javax.swing.JTable.class) != null) {
-                    dialog = (JDialog) w;
+                    return (JDialog) w;
                 }
             }
-        }
+            return null;
+        });
         assertNotNull(dialog, "the new attribute's properties open");
         JDialog shown = dialog;
         onEdt(() -> {

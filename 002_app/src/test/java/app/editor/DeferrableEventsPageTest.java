@@ -103,14 +103,17 @@ class DeferrableEventsPageTest {
 
     /** The showing dialog holding a component of the type (an ElementDialog for null). */
     private static JDialog waitFor(Class<?> type) throws InterruptedException {
-        for (int wait = 0; wait < 100; wait++) {
-            Thread.sleep(50);
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && (type == null ? w instanceof ElementDialog : find(w, type) != null)) {
                     return (JDialog) w;
                 }
             }
+            return null;
+        });
+        if (found == null) {
+            throw new AssertionError("no dialog opened");
         }
-        throw new AssertionError("no dialog opened");
+        return found;
     }
 }

@@ -46,19 +46,21 @@ class DeferrableEventsPanelTest {
 
     /** Clicks the button (its text) of the dialog that shows next. */
     private static void answer(Class<? extends Window> kind, String button) throws Exception {
-        for (int wait = 0; wait < 100; wait++) {
-            Thread.sleep(50);
+        JButton shown = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (kind.isInstance(w) && w.isShowing() && find((JDialog) w, JButton.class, button) != null) {
-                    onEdt(() -> {
-                        find((JDialog) w, JButton.class, button).doClick();
-                        return null;
-                    });
-                    return;
+                    return find((JDialog) w, JButton.class, button);
                 }
             }
+            return null;
+        });
+        if (shown == null) {
+            throw new AssertionError("no dialog opened");
         }
-        throw new AssertionError("no dialog opened");
+        onEdt(() -> {
+            shown.doClick();
+            return null;
+        });
     }
 
     @Test
@@ -113,15 +115,14 @@ class DeferrableEventsPanelTest {
         app.ui.TermCreator creator = app.ui.TermCreator.getInstance();
         app.ui.TermCreation specification = creator.createFor(state, null);
         SwingUtilities.invokeLater(() -> creator.open(specification, null, null, "Deferrable Events", null, false));
-        JDialog page = null;
-        for (int wait = 0; page == null && wait < 100; wait++) {
-            Thread.sleep(50);
+        JDialog page = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && find((JDialog) w, DeferrableEventsPanel.class) != null) {
-                    page = (JDialog) w;
+                    return (JDialog) w;
                 }
             }
-        }
+            return null;
+        });
         JDialog shown = page;
         DeferrableEventsPanel panel = find(shown, DeferrableEventsPanel.class);
         onEdt(() -> {
@@ -133,10 +134,8 @@ class DeferrableEventsPanelTest {
         assertTrue(onEdt(shown::isShowing), "No keeps the page open");
         SwingUtilities.invokeLater(find(shown, JButton.class, "Cancel")::doClick);
         answer(JDialog.class, "Yes");
-        for (int wait = 0; shown.isShowing() && wait < 100; wait++) {
-            Thread.sleep(50);
-        }
-        assertFalse(shown.isShowing());
+        app.chooser.OnEdt.waitFor(() -> !shown.isShowing());
+        assertFalse(onEdt(shown::isShowing));
         ModelElement2 event = state.getModelPropertyAsCompositeMetaModelElement(StateModel.DEFERRABLE_EVENTS).toChildrenArray("Event")[0];
         assertEquals("Timeout", event.getNickname());
     }

@@ -46,14 +46,13 @@ final class GridRowPages {
 
     /** The dialog shown within five seconds that is, or holds, a component of the given type; null where none is. */
     static JDialog showing(Class<?> holding) throws InterruptedException {
-        for (int wait = 0; wait < 100; wait++) {
-            Thread.sleep(50);
+        return app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && (holding.isInstance(w) || find(w, holding) != null)) {
                     return (JDialog) w;
                 }
             }
-        }
-        return null;
+            return null;
+        });
     }
 }

@@ -202,21 +202,15 @@ class AttachedFilesTest {
     /** Presses Delete on the row and answers the confirmation with the given button. */
     private static void answer(FilePanel row, String choice) throws Exception {
         Thread user = new Thread(() -> {
-            JDialog confirm = null;
-            for (int i = 0; i < 200 && confirm == null; i++) {
+            JDialog shown = app.chooser.OnEdt.shown(() -> {
                 for (java.awt.Window w : java.awt.Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
                         && ((JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
-                        confirm = (JDialog) w;
+                        return (JDialog) w;
                     }
                 }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-            JDialog shown = confirm;
+                return null;
+            });
             SwingUtilities.invokeLater(() -> find(shown, javax.swing.JButton.class, choice).doClick());
         });
         user.start();

@@ -156,23 +156,21 @@ class DeliverablePanelTest {
     /** A user who types the text (if any) into the next option pane shown and presses the button. */
     private static void answer(String text, String button) {
         Thread user = new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class) != null) {
-                        SwingUtilities.invokeLater(() -> {
-                            if (text != null) {
-                                find(w, JTextField.class).setText(text);
-                            }
-                            find(w, JButton.class, button).doClick();
-                        });
-                        return;
+            Window w = app.chooser.OnEdt.shown(() -> {
+                for (Window shown : Window.getWindows()) {
+                    if (shown instanceof JDialog && shown.isShowing() && find(shown, JOptionPane.class) != null) {
+                        return shown;
                     }
                 }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
+                return null;
+            });
+            if (w != null) {
+                SwingUtilities.invokeLater(() -> {
+                    if (text != null) {
+                        find(w, JTextField.class).setText(text);
+                    }
+                    find(w, JButton.class, button).doClick();
+                });
             }
         });
         user.setDaemon(true);

@@ -94,7 +94,7 @@ class DiagramImageExportTest {
         });
         answer.start();
         SwingUtilities.invokeLater(export::doClick);
-        for (int i = 0; i < 100 && !finished.get(); i++) Thread.sleep(100);
+        app.chooser.OnEdt.waitFor(finished::get);
         answer.stop();
 
         assertTrue(finished.get(), "the export complete dialog was shown");

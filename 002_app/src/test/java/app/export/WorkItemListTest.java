@@ -136,7 +136,7 @@ public class WorkItemListTest {
         });
         answer.start();
         SwingUtilities.invokeLater(entry::doClick);
-        for (int i = 0; i < 100 && !done.get(); i++) Thread.sleep(100);
+        app.chooser.OnEdt.waitFor(done::get);
         answer.stop();
         return done.get();
     }
@@ -225,7 +225,7 @@ public class WorkItemListTest {
         });
         answer.start();
         SwingUtilities.invokeLater(create::doClick);
-        for (int i = 0; i < 100 && !done.get(); i++) Thread.sleep(100);
+        app.chooser.OnEdt.waitFor(done::get);
         answer.stop();
         assertTrue(done.get(), "the create dialog was answered");
         for (int i = 0; i < 50; i++) {

@@ -213,14 +213,17 @@ class DetailFormWindowTest {
         return waitForDialog(null);
     }
 
-    private static JDialog waitForDialog(String title) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+    private static JDialog waitForDialog(String title) {
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && (title == null || title.equals(((JDialog) w).getTitle()))) {
                     return (JDialog) w;
                 }
             }
-            Thread.sleep(50);
+            return null;
+        });
+        if (found != null) {
+            return found;
         }
         throw new AssertionError("no dialog " + title);
     }

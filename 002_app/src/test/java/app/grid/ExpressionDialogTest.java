@@ -33,7 +33,7 @@ class ExpressionDialogTest {
     void okWritesTheExpressionAndItsAlignment() throws Exception {
         DataTableCal cal = (DataTableCal) new Project().getProjectModel().createElement("DataTableCal");
         new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
+            app.chooser.OnEdt.shown(() -> {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing() && "Define Expression / Text".equals(((JDialog) w).getTitle())) {
                         SwingUtilities.invokeLater(() -> {
@@ -52,15 +52,11 @@ class ExpressionDialogTest {
                                 }
                             }
                         });
-                        return;
+                        return Boolean.TRUE;
                     }
                 }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
+                return null;
+            });
         }).start();
         AtomicBoolean ok = new AtomicBoolean();
         SwingUtilities.invokeAndWait(() -> ok.set(ExpressionDialog.show(cal, null)));

@@ -50,7 +50,7 @@ class PropertyColumnDetailsTest {
         DataTableColumn column = field.getGroup();
 
         new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
+            app.chooser.OnEdt.shown(() -> {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()
                             && "Configure Property or Tagged Value column".equals(((JDialog) w).getTitle())) {
@@ -66,15 +66,11 @@ class PropertyColumnDetailsTest {
                                 }
                             }
                         });
-                        return;
+                        return Boolean.TRUE;
                     }
                 }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
+                return null;
+            });
         }).start();
         openMoreDetails(field);
         assertEquals(2, column.getProperty().getDataType());
@@ -173,13 +169,16 @@ class PropertyColumnDetailsTest {
 
     /** The showing dialog of the title, other than the one given. */
     private static JDialog waitFor(String title, JDialog other) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w != other && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
                     return (JDialog) w;
                 }
             }
-            Thread.sleep(50);
+            return null;
+        });
+        if (found != null) {
+            return found;
         }
         throw new InterruptedException("no dialog " + title);
     }

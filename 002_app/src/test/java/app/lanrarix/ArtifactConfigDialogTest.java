@@ -46,10 +46,7 @@ class ArtifactConfigDialogTest {
                 chooseKind(dialog, ViewType.Summary);
                 PartEditorTest.find(dialog, AbstractButton.class, "OK").doClick();
             });
-            for (int i = 0; i < 100 && !closedByOk.get(); i++) {
-                sleep();
-                closedByOk.set(!dialog.isShowing());
-            }
+            closedByOk.set(app.chooser.OnEdt.shown(() -> dialog.isShowing() ? null : Boolean.TRUE) != null);
             if (!closedByOk.get()) {
                 SwingUtilities.invokeLater(dialog::dispose);
             }
@@ -74,15 +71,14 @@ class ArtifactConfigDialogTest {
                 chooseKind(dialog, ViewType.Details);
                 PartEditorTest.find(dialog, AbstractButton.class, "OK").doClick();
             });
-            JDialog message = null;
-            for (int i = 0; i < 100 && message == null; i++) {
-                sleep();
+            JDialog message = app.chooser.OnEdt.shown(() -> {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w != dialog && w.isShowing()) {
-                        message = (JDialog) w;
+                        return (JDialog) w;
                     }
                 }
-            }
+                return null;
+            });
             JDialog refusal = message;
             SwingUtilities.invokeLater(() -> {
                 messages.add(refusal.getTitle());
@@ -140,13 +136,6 @@ class ArtifactConfigDialogTest {
         }
     }
 
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
 
     private static List<JComboBox<?>> boxes(java.awt.Container root) {
         List<JComboBox<?>> result = new ArrayList<>();

@@ -118,15 +118,14 @@ class ArtifactConfigWindowTest {
         assertNotNull(configure, "the artifact's menu offers Configure Artifact...");
 
         SwingUtilities.invokeLater(configure::doClick);
-        JDialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
-            Thread.sleep(50);
+        JDialog dialog = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && !all((JDialog) w, javax.swing.JTextField.class).isEmpty()) {
-                    dialog = (JDialog) w;
+                    return (JDialog) w;
                 }
             }
-        }
+            return null;
+        });
         assertNotNull(dialog, "the artifact's dialog opens");
         JDialog editor = dialog;
         onEdt(() -> {

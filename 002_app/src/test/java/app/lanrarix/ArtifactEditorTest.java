@@ -120,17 +120,16 @@ class ArtifactEditorTest {
     }
 
     private static JDialog waitForAnother(JDialog first) {
-        for (int i = 0; i < 200; i++) {
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof JDialog && w != first && w.isShowing()) {
                     return (JDialog) w;
                 }
             }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                break;
-            }
+            return null;
+        });
+        if (found != null) {
+            return found;
         }
         throw new AssertionError("no message");
     }

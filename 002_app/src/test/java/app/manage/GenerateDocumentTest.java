@@ -112,9 +112,7 @@ class GenerateDocumentTest {
         });
         answer.start();
         SwingUtilities.invokeLater(item::doClick);
-        for (int i = 0; i < 300 && !done[0]; i++) {
-            Thread.sleep(50);
-        }
+        app.chooser.OnEdt.waitFor(() -> done[0]);
         answer.stop();
 
         assertTrue(output.isFile(), "the document is written");
@@ -255,9 +253,7 @@ class GenerateDocumentTest {
         });
         answer.start();
         SwingUtilities.invokeLater(item::doClick);
-        for (int i = 0; i < 300 && !done[0]; i++) {
-            Thread.sleep(50);
-        }
+        app.chooser.OnEdt.waitFor(() -> done[0]);
         answer.stop();
 
         assertTrue(output.isFile(), "the report is written");

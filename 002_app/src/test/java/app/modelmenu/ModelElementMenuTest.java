@@ -209,14 +209,17 @@ class ModelElementMenuTest {
 
     /** The dialog of the title (any other than the configure dialog for null) once it shows. */
     private static JDialog showing(String title) throws Exception {
-        for (int wait = 0; wait < 100; wait++) {
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && (title == null ? !((JDialog) w).getTitle().startsWith("Configure")
                         : title.equals(((JDialog) w).getTitle()))) {
                     return (JDialog) w;
                 }
             }
-            Thread.sleep(50);
+            return null;
+        });
+        if (found != null) {
+            return found;
         }
         throw new AssertionError("no dialog " + title);
     }

@@ -81,14 +81,13 @@ class DiagramLegendJobTest {
     /** Clicks the showing menu item, lets fill edit the dialog it opens, then presses OK there (Cancel where fill fails). */
     private static void answer(String item, Consumer<JDialog> fill) throws Exception {
         Thread user = new Thread(() -> {
-            JDialog dialog = null;
-            for (int i = 0; i < 200 && dialog == null; i++) {
+            JDialog shown = app.chooser.OnEdt.shown(() -> {
+                JDialog dialog = null;
                 for (Window w : Window.getWindows()) {
                     dialog = w instanceof JDialog && w.isShowing() ? (JDialog) w : dialog;
                 }
-                sleep();
-            }
-            JDialog shown = dialog;
+                return dialog;
+            });
             try {
                 onEdt(() -> {
                     String button = "Cancel";
@@ -119,14 +118,6 @@ class DiagramLegendJobTest {
             }
         });
         user.join(10000);
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static void press(HighlightButton button, int modifiers) throws Exception {
@@ -237,23 +228,16 @@ class DiagramLegendJobTest {
 
     /** Reads the labels of the dialog that opens, then closes it with OK. */
     private static void answer(List<String> labels) {
-        for (int i = 0; i < 200 && labels.isEmpty(); i++) {
-            sleep();
+        app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
-                    try {
-                        onEdt(() -> {
-                            all(w, JLabel.class).stream().filter(l -> l.getText() != null && l.getText().endsWith(")"))
-                                    .forEach(l -> labels.add(l.getText()));
-                            all(w, AbstractButton.class).stream().filter(b -> "OK".equals(b.getText())).forEach(AbstractButton::doClick);
-                            return null;
-                        });
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
+                    all(w, JLabel.class).stream().filter(l -> l.getText() != null && l.getText().endsWith(")"))
+                            .forEach(l -> labels.add(l.getText()));
+                    all(w, AbstractButton.class).stream().filter(b -> "OK".equals(b.getText())).forEach(AbstractButton::doClick);
                 }
             }
-        }
+            return labels.isEmpty() ? null : labels;
+        });
     }
 
     @Test

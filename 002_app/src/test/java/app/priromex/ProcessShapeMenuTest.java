@@ -563,17 +563,16 @@ class ProcessShapeMenuTest {
     }
 
     private static JDialog waitForDialog() {
-        for (int i = 0; i < 200; i++) {
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
                     return (JDialog) w;
                 }
             }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                break;
-            }
+            return null;
+        });
+        if (found != null) {
+            return found;
         }
         throw new AssertionError("no dialog");
     }

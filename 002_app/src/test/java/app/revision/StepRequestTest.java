@@ -68,15 +68,14 @@ class StepRequestTest {
 
         javax.swing.SwingUtilities.invokeLater(() -> RevisionServiceLocator.getInstance().getService()
                 .request(context.getMainWindow(), RevisionAction.COMPLETE, step.getId(), "Complete Scope"));
-        JDialog refusal = null;
-        for (int i = 0; i < 100 && refusal == null; i++) {
-            Thread.sleep(50);
+        JDialog refusal = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && "Complete Scope".equals(((JDialog) w).getTitle())) {
-                    refusal = (JDialog) w;
+                    return (JDialog) w;
                 }
             }
-        }
+            return null;
+        });
         assertNotNull(refusal, "the request is refused over the workbench");
         JDialog shown = refusal;
         onEdt(() -> {

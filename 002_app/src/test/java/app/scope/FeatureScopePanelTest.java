@@ -70,20 +70,16 @@ class FeatureScopePanelTest {
 
     private static void press(String button) {
         new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
+            app.chooser.OnEdt.shown(() -> {
                 for (Window w : Window.getWindows()) {
                     AbstractButton b = w instanceof JDialog && w.isShowing() ? find((JDialog) w, button) : null;
                     if (b != null) {
                         SwingUtilities.invokeLater(b::doClick);
-                        return;
+                        return Boolean.TRUE;
                     }
                 }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
+                return null;
+            });
         }).start();
     }
 

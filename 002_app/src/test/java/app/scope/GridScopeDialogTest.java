@@ -114,13 +114,16 @@ class GridScopeDialogTest {
 
     /** The dialog showing the panel, waited for. */
     private static JDialog dialog(Class<?> panel) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing() && onEdt(() -> find((JDialog) w, panel)) != null) {
+                if (w instanceof JDialog && w.isShowing() && find((JDialog) w, panel) != null) {
                     return (JDialog) w;
                 }
             }
-            Thread.sleep(50);
+            return null;
+        });
+        if (found != null) {
+            return found;
         }
         throw new AssertionError("no dialog of " + panel.getSimpleName());
     }

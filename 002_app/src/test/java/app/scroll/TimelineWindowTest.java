@@ -220,20 +220,16 @@ class TimelineWindowTest {
     /** A user who presses the button of the next option pane shown. */
     private static void answer(String button) {
         Thread user = new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
+            app.chooser.OnEdt.shown(() -> {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing() && find((Container) w, JOptionPane.class) != null) {
                         JButton pressed = find((Container) w, JButton.class, button);
                         SwingUtilities.invokeLater(pressed::doClick);
-                        return;
+                        return Boolean.TRUE;
                     }
                 }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
+                return null;
+            });
         });
         user.setDaemon(true);
         user.start();

@@ -140,9 +140,7 @@ class ArtifactConfigDialogTest {
             button(settings.getRootPane(), "OK").doClick();
             return null;
         });
-        for (int i = 0; i < 100 && result.get() == -2; i++) {
-            Thread.sleep(50);
-        }
+        app.chooser.OnEdt.waitFor(() -> result.get() != -2);
         app.workitem.transit.TransitMapping[] copies = texts[0].getCopyTos(false).toTransitMappingArray();
         // the copy goes to the chosen artifact and to its counterpart in the other revision
         assertEquals(2, copies.length);
@@ -223,9 +221,7 @@ class ArtifactConfigDialogTest {
                 SwingUtilities.invokeLater(() -> button(settings.getRootPane(), "Edit").doClick());
                 return null;
             });
-            for (int i = 0; i < 100 && shown.get() < 0; i++) {
-                Thread.sleep(50);
-            }
+            app.chooser.OnEdt.waitFor(() -> shown.get() >= 0);
             assertEquals(2, shown.get(), "Edit opens this dialog on the copy, its two model types listed");
             onEdt(() -> {
                 button(settings.getRootPane(), "OK").doClick();
@@ -258,13 +254,16 @@ class ArtifactConfigDialogTest {
     }
 
     private static JDialog waitForTitle(String title) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && title.equals(((JDialog) w).getTitle())) {
                     return (JDialog) w;
                 }
             }
-            Thread.sleep(50);
+            return null;
+        });
+        if (found != null) {
+            return found;
         }
         throw new AssertionError("no dialog " + title);
     }
@@ -272,20 +271,16 @@ class ArtifactConfigDialogTest {
     /** Works the configuration dialog about to open, from the event thread. */
     private static void onDialog(Consumer<ArtifactConfigDialog> user) {
         new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
+            app.chooser.OnEdt.shown(() -> {
                 for (Window w : Window.getWindows()) {
                     ArtifactConfigDialog d = w instanceof JDialog && w.isShowing() ? find((JDialog) w, ArtifactConfigDialog.class, null) : null;
                     if (d != null) {
                         SwingUtilities.invokeLater(() -> user.accept(d));
-                        return;
+                        return Boolean.TRUE;
                     }
                 }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
+                return null;
+            });
         }).start();
     }
 

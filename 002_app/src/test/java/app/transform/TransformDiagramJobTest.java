@@ -260,17 +260,16 @@ class TransformDiagramJobTest {
     }
 
     private static JDialog waitForDialog(JDialog other) {
-        for (int i = 0; i < 200; i++) {
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w != other && w.isShowing()) {
                     return (JDialog) w;
                 }
             }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                break;
-            }
+            return null;
+        });
+        if (found != null) {
+            return found;
         }
         throw new AssertionError("no dialog");
     }

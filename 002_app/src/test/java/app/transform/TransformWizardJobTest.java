@@ -242,7 +242,7 @@ class TransformWizardJobTest {
 
     /** The showing dialog, other than the one given, that shows a tree (the wizard's artifact tree). */
     private static JDialog waitForTree(JDialog other) {
-        for (int i = 0; i < 200; i++) {
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 List<JTree> trees = new ArrayList<>();
                 if (w instanceof JDialog && w != other && w.isShowing()) {
@@ -252,27 +252,25 @@ class TransformWizardJobTest {
                     return (JDialog) w;
                 }
             }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                break;
-            }
+            return null;
+        });
+        if (found != null) {
+            return found;
         }
         throw new AssertionError("no dialog with a tree");
     }
 
     private static JDialog waitFor(JDialog other) {
-        for (int i = 0; i < 200; i++) {
+        JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w != other && w.isShowing()) {
                     return (JDialog) w;
                 }
             }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                break;
-            }
+            return null;
+        });
+        if (found != null) {
+            return found;
         }
         throw new AssertionError("no dialog");
     }

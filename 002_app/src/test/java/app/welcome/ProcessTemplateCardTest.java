@@ -40,14 +40,14 @@ class ProcessTemplateCardTest {
         WelcomePage page = Arrays.stream(login.getActionListeners()).filter(PrimaryActionListener.class::isInstance)
                 .map(l -> ((PrimaryActionListener) l).owner).findFirst().get();
         SwingUtilities.invokeLater(() -> new FirstOptionListener(page).actionPerformed(null));
-        JOptionPane message = null;
-        for (int i = 0; i < 200 && message == null; i++, Thread.sleep(50)) {
+        JOptionPane message = OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                    message = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
                 }
             }
-        }
+            return null;
+        });
         assertNotNull(message, "the card's click reaches the ELSATRA run");
         // a new project is unsaved: the run asks for a save first
         assertEquals("In order to run ELSATRA ADM,\nplease save project first.", message.getMessage());

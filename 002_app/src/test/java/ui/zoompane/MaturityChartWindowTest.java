@@ -162,20 +162,16 @@ class MaturityChartWindowTest {
     /** A user who presses the button of the next option pane shown. */
     private static void answer(String button) {
         Thread user = new Thread(() -> {
-            for (int i = 0; i < 200; i++) {
+            app.chooser.OnEdt.shown(() -> {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing() && find(w, JOptionPane.class) != null) {
                         JButton pressed = find(w, JButton.class, button);
                         SwingUtilities.invokeLater(pressed::doClick);
-                        return;
+                        return Boolean.TRUE;
                     }
                 }
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
+                return null;
+            });
         });
         user.setDaemon(true);
         user.start();

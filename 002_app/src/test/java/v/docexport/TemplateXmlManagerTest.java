@@ -57,11 +57,7 @@ class TemplateXmlManagerTest {
     }
 
     private static <T> T waitFor(Supplier<T> found) throws InterruptedException {
-        T value = null;
-        for (int i = 0; i < 400 && (value = found.get()) == null; i++) {
-            Thread.sleep(50);
-        }
-        return value;
+        return app.chooser.OnEdt.shown(found::get);
     }
 
     private static <T> T showing(Class<T> type) {

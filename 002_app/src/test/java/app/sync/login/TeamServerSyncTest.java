@@ -179,7 +179,7 @@ class TeamServerSyncTest extends TeamServerFixture {
         server.stop();
         Thread login = onEdt(() -> context.logIn());
         for (int i = 0; i < 400 && login.isAlive(); i++) {
-            JDialog asked = shownDialog();
+            JDialog asked = onEdt(() -> shownDialog());
             if (asked != null) {
                 onEdt(() -> {
                     ((JOptionPane) asked.getContentPane().getComponent(0)).setValue(Integer.valueOf(JOptionPane.CANCEL_OPTION));

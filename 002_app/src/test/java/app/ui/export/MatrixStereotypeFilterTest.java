@@ -95,7 +95,7 @@ class MatrixStereotypeFilterTest {
 
     /** Use Case on the row list, Actor on the column list; the row's filter checks "business"; OK. */
     private static void answer(AtomicReference<String[]> offered) {
-        for (int i = 0; i < 200; i++) {
+        app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().startsWith("Form Matrix Diagram of Flow")) {
                     SwingUtilities.invokeLater(() -> {
@@ -134,15 +134,11 @@ class MatrixStereotypeFilterTest {
                             w.dispose();
                         }
                     });
-                    return;
+                    return Boolean.TRUE;
                 }
             }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
+            return null;
+        });
     }
 
     private static <T> List<T> all(Container c, Class<T> type) {
