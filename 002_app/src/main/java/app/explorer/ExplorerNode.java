@@ -15,9 +15,9 @@ public class ExplorerNode {
         return element;
     }
 
-    /** The element's name; its type's name for an element without one (a project's container). */
+    /** The name the element is shown under (its nickname, else its name); its type's name for an element without one (a project's container). */
     public String getLabel() {
-        return element.getName() != null ? element.getName() : app.project.IconRegistry.getInstance().getTypeName(element.getModelType());
+        return element.getNickname() != null ? element.getNickname() : app.project.IconRegistry.getInstance().getTypeName(element.getModelType());
     }
 
     @Override

@@ -33,13 +33,13 @@ public class CaptionPainter extends ShapeRenderer implements ShapeDescriptor {
     }
 
     /**
-     * The least size of the shape: its caption (the model element's name in the shape's font, at
+     * The least size of the shape: its caption (the name the model element is shown under, in the shape's font, at
      * zoom 1) with 4 around it, and no less than 8 by 8.
      */
     @Override
     public java.awt.Dimension getMinimumSize(app.view.Owner owner, SelectedShape shape) {
         java.awt.Dimension size = new java.awt.Dimension(8, 8);
-        String caption = shape.getModelElement() != null ? shape.getModelElement().getName() : null;
+        String caption = shape.getModelElement() != null ? shape.getModelElement().getNickname() : null;
         boolean hidden = shape.getChildElement() != null && shape.getChildElement().isHideCaption();
         if (caption != null && !caption.isEmpty() && !hidden) {
             Font font = shape.getChildElement() != null ? shape.getChildElement().getFont() : shape.getFont();
@@ -92,7 +92,7 @@ public class CaptionPainter extends ShapeRenderer implements ShapeDescriptor {
         if (shape.getModelElement() == null || shape.getChildElement() != null && shape.getChildElement().isHideCaption()) {
             return;
         }
-        String caption = shape.getModelElement().getName();
+        String caption = shape.getModelElement().getNickname();
         if (caption == null || caption.isEmpty()) {
             return;
         }

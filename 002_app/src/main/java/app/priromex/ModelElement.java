@@ -24,7 +24,8 @@ public class ModelElement implements ModelNode, TypedModel {
     public Bounds createModelObject(Owner owner) {
         DiagramEditor editor = (DiagramEditor) owner;
         Diagram diagram = editor.getDiagram();
-        ChildElement shape = diagram.createChildElement(id);
+        // the shape gets its element before it is on the diagram, where its figure is made
+        ChildElement shape = (ChildElement) diagram.createShape(id);
         if (shape.getWidth() == 0 && shape.getHeight() == 0) {
             shape.setBounds(0, 0, 80, 40); // a new shape takes the node types' default size (NodePrototype)
         }
@@ -32,6 +33,7 @@ public class ModelElement implements ModelNode, TypedModel {
             // an architecture palette item creates its element with its shape
             shape.setModelElement(diagram.getModelRepository().createElement(id));
         }
+        diagram.addElement(shape);
         editor.loadDiagram();
         return editor.figureOf(shape);
     }

@@ -1,0 +1,155 @@
+package app.diagram.actions;
+
+import static app.chooser.OnEdt.onEdt;
+import static app.diagram.actions.DiagramActionsTest.button;
+import static app.diagram.actions.DiagramActionsTest.findComponent;
+import static app.diagram.actions.DiagramActionsTest.item;
+import static app.diagram.actions.DiagramActionsTest.openMenu;
+import static app.diagram.actions.DiagramActionsTest.shownDialog;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.Components;
+import app.chooser.ProjectContext;
+import app.context.ApplicationContext;
+import app.diagram.DiagramElement;
+import app.diagram.DiagramHolder;
+import app.priromex.DiagramEditor;
+import app.priromex.SelectedShape;
+import app.startup.Workbench;
+
+/**
+ * A shape placed from a diagram window's palette, as a user works with it: renamed from its menu,
+ * the shape and the Model explorer show the name given.
+ */
+class PlacedShapeJobTest {
+
+    private ProjectContext context;
+    private DiagramEditor surface;
+
+    @AfterEach
+    void close() throws Exception {
+        ApplicationContext.getInstance().reset();
+        if (context != null) {
+            onEdt(() -> {
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    /** Opens a new diagram of the type in the workbench; its window's surface. */
+    private DiagramElement open(String diagramType) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        DiagramElement diagram = onEdt(() -> {
+            DiagramElement d = (DiagramElement) diagrams.createDiagram(diagramType, "Landscape", false, false);
+            diagrams.openDiagram(d);
+            return d;
+        });
+        surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), DiagramEditor.class));
+        return diagram;
+    }
+
+    /** Clicks the palette's item of the type, then the surface at 120, 80; the figure placed. */
+    private SelectedShape place(DiagramElement diagram, String type) throws Exception {
+        int before = diagram.getChildElements().length;
+        onEdt(() -> {
+            JToggleButton tool = null;
+            for (JToggleButton b : all(SwingUtilities.getAncestorOfClass(javax.swing.JInternalFrame.class, surface), JToggleButton.class)) {
+                tool = type.equals(b.getName()) ? b : tool;
+            }
+            for (java.awt.event.MouseListener l : tool.getMouseListeners()) {
+                l.mouseClicked(new MouseEvent(tool, MouseEvent.MOUSE_CLICKED, 0L, 0, 3, 3, 1, false, MouseEvent.BUTTON1));
+            }
+            return null;
+        });
+        onEdt(() -> {
+            for (java.awt.event.MouseListener l : surface.getMouseListeners()) {
+                l.mousePressed(new MouseEvent(surface, MouseEvent.MOUSE_PRESSED, 0L, 0, 120, 80, 1, false, MouseEvent.BUTTON1));
+            }
+            return null;
+        });
+        return onEdt(() -> diagram.getChildElements().length == before + 1
+                ? surface.figureOf(diagram.getChildElements()[before]) : null);
+    }
+
+    private static <T> List<T> all(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (java.awt.Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container) {
+                found.addAll(all((Container) c, type));
+            }
+        }
+        return found;
+    }
+
+    /** The dark pixels the figure paints in its left part, where its caption goes (the type's icon is top right). */
+    private static int captionInk(SelectedShape figure) throws Exception {
+        return onEdt(() -> {
+            BufferedImage image = new BufferedImage(figure.getWidth(), figure.getHeight(), BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, image.getWidth(), image.getHeight());
+            figure.paint(g);
+            g.dispose();
+            int ink = 0;
+            for (int x = 5; x < figure.getWidth() / 2; x++) {
+                for (int y = 12; y < figure.getHeight() - 8; y++) {
+                    ink += (image.getRGB(x, y) & 0xff) < 100 ? 1 : 0;
+                }
+            }
+            return ink;
+        });
+    }
+
+    /** Issue 41 item 1: Rename... writes the name the element is shown under; the shape and the Model explorer show it. */
+    @Test
+    void aShapeRenamedFromItsMenuShowsTheNameOnTheDiagramAndInTheModelExplorer() throws Exception {
+        DiagramElement diagram = open("AlvoTorDiagram");
+        SelectedShape gap = place(diagram, "AlvoTorGap");
+        assertEquals(0, captionInk(gap));
+        SwingUtilities.invokeLater(item(openMenu(gap), "Rename...")::doClick);
+        Container prompt = shownDialog(javax.swing.JOptionPane.class);
+        onEdt(() -> {
+            ((JTextField) findComponent(prompt, JTextField.class)).setText("Web server");
+            button(prompt, "OK").doClick();
+            return null;
+        });
+        assertTrue(captionInk(gap) > 0);
+
+        JMenuItem explorers = onEdt(() -> item(context.getMainWindow().getJMenuBar().getMenu(0).getPopupMenu(), "Explorers..."));
+        SwingUtilities.invokeLater(explorers::doClick);
+        Container chooser = shownDialog(javax.swing.JOptionPane.class);
+        onEdt(() -> {
+            button(chooser, "OK").doClick();
+            return null;
+        });
+        List<String> labels = onEdt(() -> {
+            List<String> rows = new ArrayList<>();
+            javax.swing.JTree tree = ((app.projects.MainWindow) context.getMainWindow()).getModelExplorer().getTree();
+            for (int r = 0; r < tree.getRowCount(); r++) {
+                rows.add(String.valueOf(tree.getPathForRow(r).getLastPathComponent()));
+            }
+            return rows;
+        });
+        assertTrue(labels.contains("Web server"), labels.toString());
+    }
+}
