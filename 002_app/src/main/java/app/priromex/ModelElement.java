@@ -29,12 +29,22 @@ public class ModelElement implements ModelNode, TypedModel {
         if (shape.getWidth() == 0 && shape.getHeight() == 0) {
             shape.setBounds(0, 0, 80, 40); // a new shape takes the node types' default size (NodePrototype)
         }
-        if (id.startsWith("AlvoTor") && diagram.getModelRepository() != null && app.workitem.transit.ModelRegistry.getInstance().getContext(id) != null) {
-            // an architecture palette item creates its element with its shape
-            shape.setModelElement(diagram.getModelRepository().createElement(id));
+        // one edit of the history: Undo takes the shape, and the element made with it, off again; Redo puts them back
+        app.undo.UndoTransaction transaction = new app.undo.UndoTransaction();
+        transaction.begin(0);
+        transaction.setLabel(new app.undo.UndoLabel(app.i18n.Translator.getInstance().translate("Create Shape")));
+        try {
+            if (id.startsWith("AlvoTor") && diagram.getModelRepository() != null && app.workitem.transit.ModelRegistry.getInstance().getContext(id) != null) {
+                // an architecture palette item creates its element with its shape
+                shape.setModelElement(diagram.getModelRepository().createElement(id));
+                ((app.workitem.transit.TicketedElement) shape.getModelElement()).rememberUndoCreate();
+            }
+            diagram.addElement(shape);
+            editor.loadDiagram();
+            app.context.ApplicationContext.getInstance().record(new app.shapeundo.ShapeAddedEvent(editor.figureOf(shape)));
+        } finally {
+            transaction.commit();
         }
-        diagram.addElement(shape);
-        editor.loadDiagram();
         return editor.figureOf(shape);
     }
 }

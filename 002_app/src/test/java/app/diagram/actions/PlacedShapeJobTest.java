@@ -152,4 +152,28 @@ class PlacedShapeJobTest {
         });
         assertTrue(labels.contains("Web server"), labels.toString());
     }
+
+    /** Issue 41 item 2: a shape placed from the palette is one edit; Undo takes it and its element off, Redo puts them back. */
+    @Test
+    void aShapePlacedFromThePaletteIsUndoneAndRedone() throws Exception {
+        DiagramElement diagram = open("AlvoTorDiagram");
+        SelectedShape gap = place(diagram, "AlvoTorGap");
+        app.workitem.transit.ModelElement2 element = gap.getModelElement();
+        JMenuItem undo = Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
+        assertEquals("Undo Create Shape", onEdt(undo::getText));
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals(0, onEdt(() -> diagram.getChildElements().length));
+        assertTrue(onEdt(() -> ((app.workitem.transit.TicketedElement) element).isDeleted()));
+        assertEquals(null, onEdt(() -> surface.figureOf(gap.getChildElement())));
+        onEdt(() -> {
+            Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y).doClick();
+            return null;
+        });
+        assertEquals(List.of(gap.getChildElement()), onEdt(() -> List.of(diagram.getChildElements())));
+        assertEquals(false, onEdt(() -> ((app.workitem.transit.TicketedElement) element).isDeleted()));
+        assertTrue(onEdt(() -> surface.figureOf(gap.getChildElement()) != null));
+    }
 }
