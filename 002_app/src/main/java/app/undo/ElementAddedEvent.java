@@ -16,6 +16,8 @@ public class ElementAddedEvent extends UndoAction {
     private int index;
     private final boolean added;
     private boolean undone;
+    /** Whether undo brought the removed element back from its delete. */
+    private boolean restored;
 
     public ElementAddedEvent(ModelElement2 element, boolean added) {
         this.element = element;
@@ -58,12 +60,20 @@ public class ElementAddedEvent extends UndoAction {
         undone = !undone;
         int at = indexIn(parent, element);
         if (undone == added) {
-            if (at >= 0) {
+            if (restored) {
+                // what undo brought back from its delete is deleted again
+                restored = false;
+                element.delete(null);
+            } else if (at >= 0) {
                 index = at;
                 parent.removeChild(element);
             }
         } else if (at >= 0) {
             return;
+        } else if (!added && element.isDeleted()) {
+            // a deleted element comes back whole: into its repository, its parent and the references
+            restored = true;
+            element.undelete(null);
         } else if (index >= 0 && index <= parent.childrenCount()) {
             parent.addChild(index, element);
         } else {

@@ -122,5 +122,6 @@ public class UndoTransaction {
     public void setMerge(boolean b) { batch = b; }
     /** Opens the transaction in the mode (0 the plain one), as begin(mode). */
     public void setMode(int mode) { begin(mode); }
-    public void setKind(int kind) { this.mode = kind; }
+    /** Opens the transaction in the kind of mode (0 the plain one), as setMode. */
+    public void setKind(int kind) { begin(kind); }
 }

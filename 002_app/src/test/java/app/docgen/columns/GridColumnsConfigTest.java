@@ -32,7 +32,8 @@ import app.workitem.transit.AttributeDefinition;
 
 /**
  * Job 4, the report columns: a grid's Configure Columns... shows the columns the grid shows on its
- * Show tab; a column taken off there and confirmed with OK is no longer the grid's.
+ * Show tab; a column taken off there and confirmed with OK is no longer the grid's, and Edit > Undo
+ * puts it back as one edit.
  */
 class GridColumnsConfigTest {
 
@@ -103,6 +104,20 @@ class GridColumnsConfigTest {
         String[] after = onEdt(() -> titles(panel));
         assertEquals(before.length - 1, after.length);
         assertFalse(Arrays.asList(after).contains(removed), removed + " is no longer shown");
+
+        // one edit: Edit > Undo Resize Column shows the column again, Redo takes it off again
+        javax.swing.JMenuItem undo = Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
+        assertEquals("Undo Resize Column", onEdt(undo::getText));
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals(Arrays.asList(before), Arrays.asList(onEdt(() -> titles(panel))));
+        onEdt(() -> {
+            Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y).doClick();
+            return null;
+        });
+        assertEquals(Arrays.asList(after), Arrays.asList(onEdt(() -> titles(panel))));
     }
 
     /**
