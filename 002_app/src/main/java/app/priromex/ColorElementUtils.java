@@ -28,7 +28,9 @@ import app.project.Project;
 import app.renderers.LineStyleRenderer;
 import app.settings.ProjectStyle;
 import app.tree.StrokeChoices;
+import app.undo.BorderStyleAction;
 import app.undo.ElementAddedEvent;
+import app.undo.UndoLabel;
 import app.undo.UndoTransaction;
 import app.workitem.transit.ColorLegend;
 import app.workitem.transit.LegendHolder;
@@ -163,12 +165,15 @@ final class ColorElementUtils {
             UndoTransaction transaction = new UndoTransaction();
             try {
                 transaction.begin();
+                transaction.setLabel(new UndoLabel(editor.getTitle()));
                 applyStyle(editor, fields.getName(), fields.fill.getColor(), fields.line.getColor(),
                         fields.text.getColor(), fields.getStroke());
                 // the shapes drawn in the legend's style take it again
                 for (DiagramElement2 user : findUsages(diagram, legend)) {
                     SelectedShape figure = owner.getEditor().figureOf(user);
                     if (figure != null) {
+                        // its fill and outline as they were, put back by undo
+                        ApplicationContext.getInstance().record(new BorderStyleAction(figure));
                         figure.applyStyle(legend.getAddressHolder());
                     }
                 }

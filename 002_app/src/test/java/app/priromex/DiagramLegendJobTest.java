@@ -44,7 +44,8 @@ import app.workitem.transit.PriroMexModel;
  * its type in its colours; a colour legend picked and a shape clicked give the shape its colours.
  * On a business process diagram made from the start page, the legend dialog lists the diagram's
  * types, an edit with no change keeps the colours, the model extractor names the legend's type,
- * and an edited colour legend shows its new name and gives its shapes its new colour.
+ * and an edited colour legend shows its new name and gives its shapes its new colour; Edit > Undo
+ * shows it as it was.
  */
 class DiagramLegendJobTest {
 
@@ -232,6 +233,22 @@ class DiagramLegendJobTest {
         java.lang.reflect.Field caption = HighlightButton.class.getDeclaredField("text");
         caption.setAccessible(true);
         assertEquals("Legacy systems", caption.get(view));
+        assertEquals(Color.PINK, task.getFillColor());
+        // Edit > Undo names the edit and shows the legend as it was; Redo shows the edit again
+        JMenuItem undo = app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
+        assertEquals("Undo Edit Color Element", onEdt(undo::getText));
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals("Legacy", onEdt(() -> caption.get(view)));
+        assertEquals(Color.YELLOW, app.figure.FigureSupport.getBackground(view.getColorElement().getAddressHolder()));
+        assertEquals(Color.YELLOW, task.getFillColor());
+        onEdt(() -> {
+            app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y).doClick();
+            return null;
+        });
+        assertEquals("Legacy systems", onEdt(() -> caption.get(view)));
         assertEquals(Color.PINK, task.getFillColor());
     }
 
