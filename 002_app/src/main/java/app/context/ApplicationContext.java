@@ -293,8 +293,8 @@ public class ApplicationContext {
     public boolean isUndoRedoRunning() { return replaying; }
     public boolean isUndoing() { return undoing; }
 
-    /** Whether a transaction is open. */
-    public synchronized boolean isRecording() { return depth > 0; }
+    /** Whether changes are recorded (as isEnabled). */
+    public boolean isRecording() { return enabled; }
 
     public boolean isBusy() { return busy || replaying; }
     public void setBusy(boolean b) { busy = b; }

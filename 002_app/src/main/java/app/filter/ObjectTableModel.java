@@ -782,9 +782,11 @@ implements Renamable {
 	        final ApplicationContext appContext =
 	            ApplicationContext.getInstance ();
 	        UndoTransaction transaction = null;
+	        // a cell left as it was (an editor closed with its value unchanged) records nothing
 	        if (appContext == null
 	            || !appContext.isRecording ()
-                || appContext.isReplaying ()) {
+                || appContext.isReplaying ()
+                || String.valueOf (value).equals (String.valueOf (getValueAt (row, column)))) {
 	        } else {
 	            transaction = new UndoTransaction ();
 	            transaction.start (0);
@@ -796,6 +798,9 @@ implements Renamable {
 		        // below therefore runs only when the opening one did.
 		        group = dataSource.newGroup ();
 		        appContext.addUndoable (new UndoCommand (context, true, group));
+		        // the cell's value as it was, put back by undo
+		        ModelElement2 element = getRow (row).getElement ();
+		        appContext.notifyChanged (element == null ? null : element.getModelPropertyByName (columns [column].getKey ()));
 	        }
 	        ChangeRecorder recorder = new ChangeRecorder (context);
             storeValue (value, row, column, recorder);

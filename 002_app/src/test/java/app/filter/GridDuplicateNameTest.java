@@ -21,7 +21,8 @@ import app.workitem.transit.ModelElement2;
 
 /**
  * A use case grid shows each use case's name in its Name column, and the name cell refuses another
- * use case's name: the editor stays open with the duplicate warning, and a new name is taken.
+ * use case's name: the editor stays open with the duplicate warning, and a new name is taken, one
+ * undo step.
  */
 class GridDuplicateNameTest {
 
@@ -100,6 +101,20 @@ class GridDuplicateNameTest {
         });
         assertTrue(stopped);
         assertFalse(editor.warning.isShowing());
+        assertEquals("Place Order", order.getName());
+
+        // the cell edit is one undo step: Edit > Undo puts the old name back, Redo the new one
+        javax.swing.JMenuItem undo = Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
+        assertEquals("Undo Change Name", onEdt(undo::getText));
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals("Order", order.getName());
+        onEdt(() -> {
+            Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y).doClick();
+            return null;
+        });
         assertEquals("Place Order", order.getName());
     }
 }
