@@ -54,6 +54,26 @@ public class DiagramPanel extends JPanel {
 		label.setText(diagram.getName());
 	}
 
+	/** While shown, the strip follows the diagram's name however it is renamed (Rename Diagram..., undo, redo). */
+	private final java.beans.PropertyChangeListener nameListener = e -> {
+		if (app.workitem.transit.TicketedElement.NAME.equals(e.getPropertyName())) {
+			refresh();
+		}
+	};
+
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		diagram.addDiagramListener(nameListener);
+		refresh();
+	}
+
+	@Override
+	public void removeNotify() {
+		diagram.removeDiagramListener(nameListener);
+		super.removeNotify();
+	}
+
 	/** Opens the field over the name, the name in it selected. */
 	void startEditing() {
 		textEditor.editing = this;

@@ -1,0 +1,79 @@
+package app.raci;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.Timer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.Components;
+import app.chooser.ProjectContext;
+import app.context.ApplicationContext;
+import app.diagram.DiagramHolder;
+import app.priromex.DiagramEditor;
+import app.startup.Workbench;
+
+/**
+ * The name strip of an architecture diagram's window follows the diagram's name, however it is
+ * renamed: the surface menu's Rename Diagram..., and its Undo.
+ */
+class DiagramNameStripTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        ApplicationContext.getInstance().reset();
+        onEdt(() -> {
+            context.getMainWindow().dispose();
+            return null;
+        });
+    }
+
+    @Test
+    void theStripFollowsRenameDiagramAndItsUndo() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        java.awt.Container window = onEdt(() -> {
+            DiagramHolder diagrams = context.getProject().getDiagramSet();
+            diagrams.openDiagram(diagrams.createDiagram("AlvoTorDiagram", "Flow", false, false));
+            return context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        });
+        JLabel strip = (JLabel) Components.find(window, DiagramPanel.class).getComponent(0);
+        assertEquals("Flow", strip.getText());
+
+        // right click on the surface > Rename Diagram..., "Layers", OK
+        Timer answering = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                    JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                    pane.setInputValue("Layers");
+                    pane.setValue(JOptionPane.OK_OPTION);
+                    ((Timer) e.getSource()).stop();
+                }
+            }
+        });
+        answering.start();
+        onEdt(() -> {
+            Components.find(Components.find(window, DiagramEditor.class).getComponentPopupMenu(), JMenuItem.class, "Rename Diagram...").doClick();
+            return null;
+        });
+        answering.stop();
+        assertEquals("Layers", onEdt(strip::getText));
+
+        // Edit > Undo Rename Diagram
+        onEdt(() -> {
+            Components.menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z).doClick();
+            return null;
+        });
+        assertEquals("Flow", onEdt(strip::getText));
+    }
+}
