@@ -74,6 +74,15 @@ public class ZoomPanel extends JComponent implements DocumentHost {
     }
 
     /**
+     * The overlay panel lies over the scroll pane: Swing paints the two together, so a repaint of
+     * the page (a zoom) does not draw over the floating controls.
+     */
+    @Override
+    public boolean isOptimizedDrawingEnabled () {
+        return false;
+    }
+
+    /**
      * Hidden bars are left alone. JScrollBar.setValue keeps the value within the bar's range.
      */
     static void scrollBarBy (JScrollBar bar, int delta) {

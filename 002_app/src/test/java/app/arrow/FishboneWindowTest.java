@@ -169,6 +169,29 @@ class FishboneWindowTest {
         assertEquals("Cause and Effect Diagram1 late", frame.getTitle());
     }
 
+    /** After a zoom the floating Zoom In, Zoom Out and Settings... stay drawn over the page, the mouse away from them. */
+    @Test
+    void theFloatingControlsStayDrawnAfterAZoom() throws Exception {
+        robot = new Robot();
+        context = onEdt(() -> Workbench.start(new String[0]));
+        click(context.getMainWindow().getJMenuBar().getMenu(0), 10, 5, 1, 1);
+        click(shown("New Cause and Effect Diagram"), 5, 5, 1, 1);
+        click(shown("Zoom In"), 5, 5, 1, 1);
+        robot.mouseMove(0, 0);
+        robot.waitForIdle();
+        for (String control : new String[] {"Zoom In", "Zoom Out", "Settings..."}) {
+            AbstractButton button = shown(control);
+            java.awt.image.BufferedImage drawn = robot.createScreenCapture(onEdt(() -> new Rectangle(button.getLocationOnScreen(), button.getSize())));
+            int dark = 0;
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                for (int y = 0; y < drawn.getHeight(); y++) {
+                    dark += (drawn.getRGB(x, y) & 0xFF) < 80 ? 1 : 0;
+                }
+            }
+            assertTrue(dark > 20, control + " is drawn (its caption)");
+        }
+    }
+
     @Test
     void projectMenusNewCauseAndEffectDiagramMakesAFishboneAndOpensItsWindow() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
