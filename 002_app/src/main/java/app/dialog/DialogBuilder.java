@@ -208,8 +208,11 @@ public class DialogBuilder {
         Dimension d = size != null ? size : content != null ? content.getDialogSize() : null;
         if (d != null) {
             // a given size (a width with the height taken before the dialog was laid out) never
-            // cuts the content: the dialog is at least as high as its content's minimum
+            // cuts the content: the dialog is at least as high as its content's minimum at that
+            // width (laid out first, so that a wrapping text counts its lines at that width)
             dialog.addNotify();
+            dialog.setSize(d);
+            dialog.validate();
             dialog.setSize(d.width, Math.max(d.height, dialog.getMinimumSize().height));
         } else {
             dialog.pack();

@@ -350,6 +350,33 @@ class StepActivityWindowTest {
     }
 
     /**
+     * Add Artifact > Data Table makes the work item's new revision; the step window's Revision
+     * button opens "New Revision" on the screen, its Decide Later in sight.
+     */
+    @Test
+    void theNewRevisionDialogFitsTheScreen() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        app.export.WorkItemListTest.create(context, "Create Work Item", "Release plan");
+        JInternalFrame window = openWorkItem();
+        Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+        onEdt(() -> {
+            Components.find(panel, JButton.class, "Add Artifact").doClick();
+            return null;
+        });
+        SwingUtilities.invokeLater(onEdt(() -> menuItem("Data Table"))::doClick);
+        rename(dialog("Configure Data Table Artifact"), "Budget");
+        SwingUtilities.invokeAndWait(Components.find(showing("Message"), JButton.class, "OK")::doClick);
+        SwingUtilities.invokeLater(onEdt(() -> Components.find(panel, JButton.class, "Revision"))::doClick);
+        JButton later = button("Decide Later");
+        onEdt(() -> null);
+        Window revision = SwingUtilities.getWindowAncestor(later);
+        java.awt.Rectangle screen = revision.getGraphicsConfiguration().getBounds();
+        assertTrue(onEdt(() -> screen.contains(revision.getBounds())), "New Revision at " + revision.getBounds() + " on a screen of " + screen);
+        assertTrue(onEdt(() -> inSight(later)), "Decide Later in sight");
+        SwingUtilities.invokeAndWait(later::doClick);
+    }
+
+    /**
      * A chart artifact added from the panel makes the work item's new revision: its notice is not
      * given over the Configure Chart dialog that follows, but once the step window comes to the
      * front again, and not each time after.
