@@ -169,9 +169,9 @@ public class ArtifactEditor extends AbstractDialog {
 
 		b.constraints.setFill(GridBagConstraints.HORIZONTAL);
 		b.constraints.setPadding(5);
+		b.lastInRow();
 		layout.setConstraints(vbox, b.build());
 		b.setWeightX(1.0);
-		b.lastInRow();
 		layout.setConstraints(nameText, b.build());
 
 		b.fillBoth();

@@ -377,6 +377,46 @@ class StepActivityWindowTest {
     }
 
     /**
+     * Add Artifact > Diagram > AlvoTor Diagram: "Configure AlvoTor Diagram Artifact" puts Prefix on
+     * a row of its own below the Viewpoint combo, its editor's U button in sight.
+     */
+    @Test
+    void theArtifactDialogShowsThePrefixBelowTheViewpoint() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        app.export.WorkItemListTest.create(context, "Create Work Item", "Design review");
+        JInternalFrame window = openWorkItem();
+        Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+        onEdt(() -> {
+            Components.find(panel, JButton.class, "Add Artifact").doClick();
+            return null;
+        });
+        SwingUtilities.invokeLater(onEdt(() -> menuItem("Diagram"))::doClick);
+        JButton ok = button("OK");
+        onEdt(() -> {
+            javax.swing.JList<Object> types = Components.find(SwingUtilities.getRootPane(ok), javax.swing.JList.class);
+            for (int i = 0; i < types.getModel().getSize(); i++) {
+                java.awt.Component shown = types.getCellRenderer().getListCellRendererComponent(types, types.getModel().getElementAt(i), i, false, false);
+                if ("AlvoTor Diagram".equals(((javax.swing.JLabel) shown).getText())) types.setSelectedIndex(i);
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(ok::doClick);
+        JDialog artifact = dialog("Configure AlvoTor Diagram Artifact");
+        onEdt(() -> null);
+        onEdt(() -> {
+            java.awt.Component viewpoint = Components.find(artifact, javax.swing.JComboBox.class);
+            java.awt.Component prefix = null;
+            for (javax.swing.JLabel l : all(artifact, javax.swing.JLabel.class, new java.util.ArrayList<>())) {
+                if ("Prefix:".equals(l.getText())) prefix = l;
+            }
+            assertTrue(prefix.getY() >= viewpoint.getY() + viewpoint.getHeight(), "Prefix below the Viewpoint combo");
+            assertTrue(inSight(Components.find(artifact, javax.swing.AbstractButton.class, "U")), "the prefix editor's U in sight");
+            Components.find(artifact, JButton.class, "Cancel").doClick();
+            return null;
+        });
+    }
+
+    /**
      * A chart artifact added from the panel makes the work item's new revision: its notice is not
      * given over the Configure Chart dialog that follows, but once the step window comes to the
      * front again, and not each time after.
