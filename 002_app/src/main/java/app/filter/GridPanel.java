@@ -263,6 +263,9 @@ public abstract class GridPanel
     }
 
     public final void updateActions() {
+        // The New button makes the grid's types as they are now (Configure Grid may change them).
+        String[] types = this.getModelTypes();
+        this.actionGroup.setContributorNames(types == null || types.length == 0 ? new String[]{"Model"} : types);
         this.propertyPanelManager.populate(this.actionGroup, this.getModelTypes(), this.scopeComboBox);
         this.updateSelection();
     }

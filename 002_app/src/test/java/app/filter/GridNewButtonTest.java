@@ -1,0 +1,100 @@
+package app.filter;
+
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.Components;
+import app.chooser.OnEdt;
+import app.chooser.ProjectContext;
+import app.diagram.ModelGrid;
+import app.startup.Workbench;
+import app.workitem.GridDiagramUtil;
+
+/**
+ * A grid whose type Configure Grid changes: its New button makes an element of the new type, and
+ * the grid shows its row.
+ */
+class GridNewButtonTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() {
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
+    /** The showing button (or menu item) whose text or tooltip starts with the given text. */
+    private static AbstractButton button(Container root, String text) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof AbstractButton && c.isShowing()) {
+                AbstractButton b = (AbstractButton) c;
+                if (String.valueOf(b.getText()).startsWith(text) || String.valueOf(b.getToolTipText()).startsWith(text)) {
+                    return b;
+                }
+            }
+            AbstractButton found = c instanceof Container ? button((Container) c, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses the button, lets the queue settle, then returns the showing menu item of that text. */
+    private static AbstractButton press(Container root, String text, String item) throws Exception {
+        AbstractButton b = onEdt(() -> button(root, text));
+        assertNotNull(b, text);
+        SwingUtilities.invokeLater(b::doClick);
+        onEdt(() -> null);
+        if (item == null) {
+            return null;
+        }
+        return onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                AbstractButton found = button(w, item);
+                if (found instanceof JCheckBoxMenuItem) {
+                    return found;
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    void afterConfigureGridTheNewButtonMakesTheGridsNewType() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "ViewpointStakeholder"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        GridPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
+        press(panel, "Configure Grid", null);
+        for (String type : new String[] {"EA Role", "Viewpoint Stakeholder"}) {
+            AbstractButton item = press(panel, "...", type);
+            assertNotNull(item, type + " is offered");
+            onEdt(() -> {
+                item.doClick();
+                return null;
+            });
+        }
+        press(panel, "New EA Role", null);
+        OnEdt.waitFor(() -> panel.getTable().getRowCount() > 0);
+        String made = onEdt(() -> ((app.workitem.transit.MetaModelProxy) panel.getTableModel().getRow(panel.getTable().convertRowIndexToModel(0)).getObject()).getModelType());
+        assertEquals("EARole", made, "the grid shows the new EA Role");
+    }
+}
