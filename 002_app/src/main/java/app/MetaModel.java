@@ -6,6 +6,7 @@ import java.util.List;
 import alvotor.metamodel.ModelContext;
 import alvotor.metamodel.RelationshipDefinition;
 import app.workitem.transit.ModelRegistry;
+import app.workitem.transit.ModelRelationship;
 
 /**
  * What the metamodel knows of a type by its name: whether it is registered (and with which element
@@ -24,8 +25,11 @@ public final class MetaModel {
         return context == null ? null : context.getModelClass();
     }
 
+    /** A type registered with a relationship definition, or one whose elements are relationships (a connector's, such as a dependency). */
     public boolean isRelationshipModelType(String modelType) {
-        return ModelRegistry.getInstance().getContext(modelType) instanceof RelationshipDefinition;
+        ModelContext context = ModelRegistry.getInstance().getContext(modelType);
+        return context instanceof RelationshipDefinition
+                || context != null && context.getModelClass() != null && ModelRelationship.class.isAssignableFrom(context.getModelClass());
     }
 
     public String[] getAllModelTypes() {

@@ -283,6 +283,67 @@ class TeamServerSyncTest extends TeamServerFixture {
     }
 
     @Test
+    void aCommittedRelationshipGoesAsALinkTypeAndNoEndlessCopyIsAdded() throws Exception {
+        Files.createDirectories(dir.resolve("src/orders"));
+        Files.createDirectories(dir.resolve("src/billing"));
+        Files.writeString(dir.resolve("src/orders/Order.java"), "package orders;\nimport billing.Invoice;\npublic class Order {\n  private Invoice invoice;\n}\n");
+        Files.writeString(dir.resolve("src/billing/Invoice.java"), "package billing;\npublic class Invoice { }\n");
+        Project project = openTeamProject();
+        assertTrue(onEdt(() -> context.saveProjectAs(dir.resolve("shop.vpp").toFile())));
+        File theirs = dir.resolve("theirs.vpp").toFile();
+        Files.copy(project.getProjectFile().toPath(), theirs.toPath());
+        click("Log In");
+        waitFor(() -> project.isOnline() && project.isOnline2());
+        // Project > Instant Reverse... of the sources: packages orders and billing, and a dependency between them
+        SwingUtilities.invokeLater(() -> menuItem("Instant Reverse...").doClick());
+        javax.swing.JFileChooser[] chooser = new javax.swing.JFileChooser[1];
+        waitFor(() -> (chooser[0] = openChooser()) != null);
+        onEdt(() -> {
+            chooser[0].setSelectedFile(dir.resolve("src").toFile());
+            chooser[0].approveSelection();
+            return null;
+        });
+        ModelElement2[] reversed = new ModelElement2[1];
+        waitFor(() -> (reversed[0] = project.getProjectModel().findChild("Package", "orders")) != null
+                && reversed[0].toFromRelationshipArray().length > 0 && reversed[0].getChildByName("Class", "Order") != null);
+        ModelElement2 order = onEdt(() -> reversed[0].getChildByName("Class", "Order"));
+        String dependency = onEdt(() -> reversed[0].toFromRelationshipArray()[0].getId());
+        app.diagram.ModelGrid grid = onEdt(() -> app.workitem.GridDiagramUtil.createGridDiagram(project, null, "Class"));
+        onEdt(() -> {
+            project.getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        assertEquals("Committed as revision 1", commitFromGrid(order, "reversed"));
+        String sent;
+        HttpURLConnection changes = (HttpURLConnection) new URL(base + "/rest/scrum/client/changes").openConnection();
+        changes.setRequestProperty("X-VP-Session-Token", session());
+        try (InputStream in = changes.getInputStream()) {
+            sent = new String(in.readAllBytes(), "UTF-8");
+        }
+        assertTrue(sent.matches("(?s).*\"linkTypes\":\\[\\{\"id\":\"" + dependency + "\".*"), "the dependency is sent as a link type: " + sent);
+        // another client's copy, updated: the classes are offered, no dependency without its ends
+        assertTrue(onEdt(() -> context.openProject(theirs)));
+        waitFor(() -> context.getProject().isOnline2());
+        click("Update");
+        JDialog[] offer = new JDialog[1];
+        waitFor(() -> (offer[0] = shownDialog()) != null);
+        SwingUtilities.invokeLater(() -> app.chooser.Components.find(offer[0], javax.swing.JButton.class, "Add to Project").doClick());
+        waitFor(() -> context.getProject().getProjectModel().findElement(order.getId()) != null);
+        assertNotNull(context.getProject().getProjectModel().findElement(order.getId()), "the class is added");
+        assertEquals(null, onEdt(() -> context.getProject().getProjectModel().findElement(dependency)), "no endless dependency is added");
+    }
+
+    private static javax.swing.JFileChooser openChooser() {
+        for (Window w : Window.getWindows()) {
+            javax.swing.JFileChooser chooser = w instanceof JDialog && w.isShowing() ? app.chooser.Components.find((JDialog) w, javax.swing.JFileChooser.class) : null;
+            if (chooser != null) {
+                return chooser;
+            }
+        }
+        return null;
+    }
+
+    @Test
     void newJitProcessOpensInTheJitPanelWithTheMapTheServerMade() throws Exception {
         Project project = openTeamProject();
         click("Log In");
