@@ -128,8 +128,9 @@ public class DiagramImportTask extends ProgressTask implements ImportListener {
 	private void importMx(WDDiagramDTO descriptor, WDDiagramDetailDTO detail) {
 		GraphModelHandler handler = new MxGraphImporter(this, context, descriptor);
 		GraphModelParser parser = new GraphModelParser(handler, detail.getContent());
-		// Parsing is synchronous: all handler callbacks happen inside this call.
-		parser.parse();
+		// Parsing is synchronous: all handler callbacks happen inside this call. It changes the
+		// model, so it runs on the event thread, where the open windows (a grid) read it.
+		app.workitem.transit.ThreadRunner.run(parser::parse);
 	} // importMx
 	
 	public void onCellImported(DiagramElement2 cell) {

@@ -13,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -111,13 +112,16 @@ class WebDiagramsDialogTest {
     }
 
     private void openMenuItem() throws Exception {
-        onEdt(() -> {
+        openMenuItem("Web Diagrams...");
+    }
+
+    private void openMenuItem(String name) throws Exception {
+        SwingUtilities.invokeLater(() -> {
             for (java.awt.Component item : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
-                if (item instanceof javax.swing.JMenuItem && "Web Diagrams...".equals(item.getName())) {
+                if (item instanceof javax.swing.JMenuItem && name.equals(item.getName())) {
                     ((javax.swing.JMenuItem) item).doClick();
                 }
             }
-            return null;
         });
     }
 
@@ -255,6 +259,90 @@ class WebDiagramsDialogTest {
             }
         }
         return null;
+    }
+
+    /**
+     * A project checked out on the start page, a grid open (the Model tree's right click on an
+     * imported task), then a larger web diagram imported: the import changes the model on the
+     * event thread, where the grid reads it again, and the grid lists the new tasks.
+     */
+    @Test
+    void anImportWhileAGridIsOpenChangesTheModelOnTheEventThread() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        JButton login = onEdt(() -> app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), JButton.class, "Login"));
+        SwingUtilities.invokeLater(login::doClick);
+        waitFor(() -> confirmPane() != null);
+        onEdt(() -> {
+            confirmPane().setInputValue("p1");
+            confirmPane().setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            return null;
+        });
+        token = json.readTree(call("GET", "/rest/scrum/client/init", null)).get("sessionId").asText();
+        int number = json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null)).asInt();
+        post(number, "Orders", "BusinessProcessDiagram", XML);
+        StringBuilder many = new StringBuilder("<mxGraphModel vpId=\"D2\" diagramType=\"BusinessProcessDiagram\"><root><mxCell id=\"0\"/>");
+        for (int i = 0; i < 60; i++) {
+            many.append("<UserObject vpId=\"T" + i + "\" modelVpId=\"N" + i + "\" label=\"Task " + i + "\"><mxCell id=\"" + (i + 1)
+                    + "\" vertex=\"1\" style=\"shape=BPTask\"><mxGeometry x=\"" + i * 10 + "\" y=\"0\" width=\"90\" height=\"50\" as=\"geometry\"/></mxCell></UserObject>");
+        }
+        post(number, "Many", "BusinessProcessDiagram", many.append("</root></mxGraphModel>").toString());
+        Project project = context.getProject();
+        importFromDialog("Orders");
+        waitFor(() -> project.getDiagramSet().getDiagram("D1") != null);
+
+        // Project > Explorers... > Model, the right mouse button on the task "Pay": its grid opens
+        openMenuItem("Explorers...");
+        waitFor(() -> confirmPane() != null);
+        onEdt(() -> {
+            confirmPane().setInputValue("Model");
+            confirmPane().setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            return null;
+        });
+        app.modeltree.ModelTree tree = onEdt(() -> context.getMainWindow().getModelExplorer().getTree());
+        onEdt(() -> {
+            javax.swing.tree.DefaultMutableTreeNode root = (javax.swing.tree.DefaultMutableTreeNode) tree.getModel().getRoot();
+            for (java.util.Enumeration<?> nodes = root.depthFirstEnumeration(); nodes.hasMoreElements();) {
+                javax.swing.tree.DefaultMutableTreeNode node = (javax.swing.tree.DefaultMutableTreeNode) nodes.nextElement();
+                Object element = node.getUserObject() instanceof app.explorer.ExplorerNode ? ((app.explorer.ExplorerNode) node.getUserObject()).getElement() : null;
+                if (element != null && "Pay".equals(((app.workitem.transit.ModelElement2) element).getName())) {
+                    javax.swing.tree.TreePath path = new javax.swing.tree.TreePath(node.getPath());
+                    tree.scrollPathToVisible(path);
+                    java.awt.Rectangle at = tree.getPathBounds(path);
+                    tree.dispatchEvent(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, at.x + 2, at.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                }
+            }
+            return null;
+        });
+        onEdt(() -> {
+            javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+            return null;
+        });
+        app.filter.GridPanel grid = onEdt(() -> app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.filter.GridPanel.class));
+        assertTrue(grid != null && onEdt(grid::isShowing), "the task's grid is open");
+
+        java.util.Set<String> offThread = new java.util.concurrent.CopyOnWriteArraySet<>();
+        project.getProjectModel().addListener(model -> {
+            if (!SwingUtilities.isEventDispatchThread()) {
+                offThread.add(Thread.currentThread().getName());
+            }
+        });
+        importFromDialog("Many");
+        waitFor(() -> project.getDiagramSet().getDiagram("D2") != null);
+        assertEquals(java.util.Set.of(), offThread, "the model changed off the event thread");
+        waitFor(() -> grid.getTable().getRowCount() == 62);
+        assertEquals(62, onEdt(() -> grid.getTable().getRowCount()), "the grid lists the imported tasks");
+    }
+
+    /** Project > Web Diagrams..., the diagram selected and Import pressed. */
+    private void importFromDialog(String name) throws Exception {
+        WebDiagramsDialog dialog = openDialog();
+        waitFor(() -> indexOf(dialog, name) >= 0);
+        onEdt(() -> {
+            dialog.list.setSelectedIndex(indexOf(dialog, name));
+            return null;
+        });
+        JButton importButton = onEdt(() -> app.chooser.Components.find(dialog, JButton.class, "Import"));
+        SwingUtilities.invokeLater(importButton::doClick);
     }
 
     @Test
