@@ -34,9 +34,11 @@ public class ModelElement implements ModelNode, TypedModel {
         transaction.begin(0);
         transaction.setLabel(new app.undo.UndoLabel(app.i18n.Translator.getInstance().translate("Create Shape")));
         try {
-            if (id.startsWith("AlvoTor") && diagram.getModelRepository() != null && app.workitem.transit.ModelRegistry.getInstance().getContext(id) != null) {
-                // an architecture palette item creates its element with its shape
-                shape.setModelElement(diagram.getModelRepository().createElement(id));
+            if (diagram.getModelRepository() != null && app.workitem.transit.ModelRegistry.getInstance().getContext(id) != null) {
+                // an item of a model type (a palette's, or a legend's, which hands creation here) creates its element
+                // with its shape; on a process diagram under the element the diagram was made for (ProcessDiagram)
+                app.workitem.transit.ModelElement2 process = editor instanceof app.shapes.ProcessDiagram ? ((app.shapes.ProcessDiagram) editor).getElement() : null;
+                shape.setModelElement(process != null ? process.createChild(id) : diagram.getModelRepository().createElement(id));
                 ((app.workitem.transit.TicketedElement) shape.getModelElement()).rememberUndoCreate();
             }
             diagram.addElement(shape);

@@ -335,4 +335,60 @@ class DiagramLegendJobTest {
         assertEquals(1, ColorElementUtils.findUsages(flow, critical).length);
         assertSame(null, surface.getDiagramAddress());
     }
+
+    /** Issue 41 item 8: a group placed through a shape legend gets its model element, so its menu offers Attached Files.... */
+    @Test
+    void aGroupPlacedThroughAShapeLegendHasItsElementAndAttachedFiles() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            for (Component c : all(context.getMainWindow().getDesktop(), Component.class)) {
+                for (java.awt.event.MouseListener l : c.getMouseListeners()) {
+                    if (l.getClass().getSimpleName().equals("SecondCardMouseListener")) {
+                        l.mouseClicked(click(c, 5, 5, MouseEvent.MOUSE_CLICKED));
+                    }
+                }
+            }
+            all(context.getMainWindow().getDesktop(), AbstractButton.class).stream()
+                    .filter(b -> "Create".equals(b.getText()) && b.isShowing()).findFirst().orElseThrow().doClick();
+            return null;
+        });
+        Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        DiagramEditor surface = all(window, DiagramEditor.class).get(0);
+        onEdt(() -> {
+            all(window, AbstractButton.class).stream().filter(b -> "Legend".equals(b.getText())).findFirst().orElseThrow().doClick();
+            return null;
+        });
+        press(all(surface.getCallout(), PriroMexPanel.class).get(0).addButton, 0);
+        answer("New Shape Legend...", dialog -> {
+            JComboBox<?> type = all(dialog, JComboBox.class).get(0);
+            for (int i = 0; i < type.getItemCount(); i++) {
+                if ("BP Group".equals(String.valueOf(type.getItemAt(i)))) {
+                    type.setSelectedIndex(i);
+                }
+            }
+        });
+        press(all(surface.getCallout(), PriroMexFigure.class).get(0), 0);
+        onEdt(() -> {
+            for (java.awt.event.MouseListener l : surface.getMouseListeners()) {
+                l.mousePressed(click(surface, 100, 60, MouseEvent.MOUSE_PRESSED));
+            }
+            return null;
+        });
+        ChildElement group = onEdt(() -> surface.getDiagram().getChildElements()[0]);
+        assertEquals("BPGroup", onEdt(() -> group.getModelElement() == null ? null : group.getModelElement().getModelType()));
+        SelectedShape figure = onEdt(() -> surface.figureOf(group));
+        onEdt(() -> {
+            figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        List<String> items = onEdt(() -> {
+            List<String> texts = new ArrayList<>();
+            javax.swing.MenuElement[] path = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
+            for (JMenuItem item : path.length > 0 ? all(path[0].getComponent() instanceof Container ? (Container) path[0].getComponent() : window, JMenuItem.class) : List.<JMenuItem>of()) {
+                texts.add(item.getText());
+            }
+            return texts;
+        });
+        assertTrue(items.contains("Attached Files..."), items.toString());
+    }
 }
