@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JPopupMenu;
 
 import app.i18n.Translator;
@@ -68,11 +67,19 @@ public class FieldSpec {
 
     private void chooseTypes(ActionEvent e) {
         JPopupMenu menu = new JPopupMenu();
+        // the types' check boxes in a list that scrolls, at most half the screen high: each can be
+        // reached (a menu item outside the menu's own list would close the menu on a hover)
+        javax.swing.JPanel items = new javax.swing.JPanel(new java.awt.GridLayout(0, 1));
         for (String type : available) {
-            JCheckBoxMenuItem item = new JCheckBoxMenuItem(Translator.getInstance().translate(IconRegistry.getInstance().getTypeName(type)), isSelected(type));
+            javax.swing.JCheckBox item = new javax.swing.JCheckBox(Translator.getInstance().translate(IconRegistry.getInstance().getTypeName(type)), isSelected(type));
             item.addActionListener(ae -> toggle(type));
-            menu.add(item);
+            items.add(item);
         }
+        javax.swing.JScrollPane scroll = new javax.swing.JScrollPane(items, javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        scroll.getVerticalScrollBar().setUnitIncrement(items.getComponentCount() > 0 ? items.getComponent(0).getPreferredSize().height : 1);
+        java.awt.Dimension size = scroll.getPreferredSize();
+        scroll.setPreferredSize(new java.awt.Dimension(size.width, Math.min(size.height, control.getSetFieldButton().getGraphicsConfiguration().getBounds().height / 2)));
+        menu.add(scroll);
         menu.show(control.getSetFieldButton(), 0, control.getSetFieldButton().getHeight());
     }
 

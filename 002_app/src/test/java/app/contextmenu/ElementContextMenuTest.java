@@ -114,6 +114,54 @@ class ElementContextMenuTest {
         assertEquals(1, onEdt(() -> context.getProject().getDiagramSet().getDiagramsOfType("GridDiagram").length));
     }
 
+    /**
+     * The grid's Configure Grid, Model Element "...": the menu of the model types keeps within the
+     * screen, and the last type, scrolled to, is checked with a click and becomes a grid type.
+     */
+    @Test
+    void theGridsModelTypeMenuKeepsWithinTheScreen() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
+        rightClick(showModelTree(), useCase);
+        GridPanel panel = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
+        onEdt(() -> {
+            MenuSelectionManager.defaultManager().clearSelectedPath();
+            panel.getFilterToggleButton().doClick();
+            return null;
+        });
+        onEdt(() -> {
+            app.chooser.Components.find(panel, javax.swing.JButton.class, "...").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        javax.swing.JCheckBox last = onEdt(() -> {
+            JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            Rectangle screen = menu.getGraphicsConfiguration().getBounds();
+            Rectangle shown = new Rectangle(menu.getLocationOnScreen(), menu.getSize());
+            assertTrue(screen.contains(shown), "the menu at " + shown + " on a screen of " + screen);
+            javax.swing.JCheckBox item = null;
+            for (List<Component> open = new ArrayList<>(List.of(menu)); !open.isEmpty();) {
+                Component c = open.remove(0);
+                item = c instanceof javax.swing.JCheckBox ? (javax.swing.JCheckBox) c : item;
+                open.addAll(0, c instanceof java.awt.Container ? List.of(((java.awt.Container) c).getComponents()) : List.of());
+            }
+            item.scrollRectToVisible(new Rectangle(item.getSize()));
+            return item;
+        });
+        onEdt(() -> null);
+        String[] before = panel.getGrid().getModelTypes();
+        onEdt(() -> {
+            Rectangle seen = last.getVisibleRect();
+            assertEquals(last.getHeight(), seen.height, "the last type scrolled into sight");
+            last.dispatchEvent(new MouseEvent(last, MouseEvent.MOUSE_ENTERED, 0L, 0, 5, 5, 0, false));
+            assertTrue(last.isShowing(), "the menu stays open as the mouse comes over a type");
+            last.dispatchEvent(new MouseEvent(last, MouseEvent.MOUSE_PRESSED, 0L, java.awt.event.InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            last.dispatchEvent(new MouseEvent(last, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        assertEquals(before.length + 1, onEdt(() -> panel.getGrid().getModelTypes().length), "the clicked type is added to the grid's types");
+    }
+
     @Test
     void aGlossaryRowsMenuOffersTheTermsLabelsMergeAndEditor() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
