@@ -279,6 +279,8 @@ public class ChartHeaderPanel
 		state.setSelectedElements(this.diagramSelector.getSelectedElements());
 		state.setColumnSpecs(this.converter.toSpecs(getColumnList(), false));
 		state.setRowSpecs(this.converter.toSpecs(getRowList(), false));
+		state.chartType = this.listPanel.chartTypeCombo.getSelectedItem();
+		state.autoAnalyze = this.listPanel.autoAnalyzeCombo.getSelectedItem();
 		this.state = state;
 
 		this.nameField.requestFocus();
@@ -440,6 +442,8 @@ public class ChartHeaderPanel
 		ChartScopeState state = this.state;
 		if (state != null) {
 			this.nameField.setText(state.getName());
+			this.listPanel.chartTypeCombo.setSelectedItem(state.chartType);
+			this.listPanel.autoAnalyzeCombo.setSelectedItem(state.autoAnalyze);
 			app.checktree.ScopeModel scope = this.scope;
 			scope.setStrictMode(state.getStrictMode());
 			this.projectRadio.setSelected(state.isProjectScope());

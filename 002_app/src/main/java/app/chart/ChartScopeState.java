@@ -5,7 +5,8 @@ import app.workitem.transit.MetaModelProxy;
 
 /**
  * What ChartHeaderPanel.captureState saves and restoreState puts back: the chart's name, scope
- * choice and selections, and its row and column headers as specs. extended is the flag
+ * choice and selections, its row and column headers as specs, and the card's code type and auto
+ * analysis choice. extended is the flag
  * captureState was given, which applyAndClose hands on to the dialog host.
  */
 class ChartScopeState {
@@ -20,6 +21,8 @@ class ChartScopeState {
     private MetaModelProxy[] selectedElements;
     private ChartHeaderSpec[] columnSpecs;
     private ChartHeaderSpec[] rowSpecs;
+    Object chartType;
+    Object autoAnalyze;
 
     ChartScopeState(boolean extended) {
         this.extended = extended;

@@ -63,7 +63,7 @@ public class DiagramConfigPanel {
 	JComboBox chartTypeCombo;
 	
 	private JLabel autoAnalyzeLabel;
-	private JComboBox autoAnalyzeCombo;
+	JComboBox autoAnalyzeCombo;
 	
 	private JList modelElementList;
 	

@@ -133,6 +133,58 @@ class RaciDiagramJobTest {
         assertTrue(responsible.contains(shapes[1].getModelElement()), "the lane");
     }
 
+    /**
+     * Settings... on a Duty chart: RACI with the auto analysis, then Cancel, leaves the card on
+     * Duty with no analysis; RACI with the auto analysis chosen again and OK fills the chart with
+     * the lane and pool down the side and the task across.
+     */
+    @Test
+    void cancelKeepsTheChartsSettingsAndALaterOkFillsIt() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        ModelRepository model = project.getProjectModel();
+        onEdt(() -> {
+            DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, false);
+            ChildElement pool = shape(diagram, model, "BPPool", "Company");
+            diagram.addElement(pool);
+            ChildElement lane = shape(diagram, model, "BPLane", "Sales");
+            pool.addChild(lane);
+            lane.addChild(shape(diagram, model, "BPTask", "Take order"));
+            app.chart.ChartRelationships.getRaciSet(model, true);
+            app.chart.ChartRelationships.getSet(model, "Duty", new String[][] { { "L", "Leads" } }, true);
+            project.getDiagramSet().openDiagram(project.getDiagramSet().createDiagram("ChartDiagram", "Who does what", false, false));
+            return null;
+        });
+        Container window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        Object duty = onEdt(() -> app.chart.ChartRelationships.getSet(model, "Duty", null, false));
+        onEdt(() -> {
+            combo(window, app.workitem.transit.ChartRelationshipSet.class).setSelectedItem(duty);
+            button(window, "OK").doClick();
+            return null;
+        });
+        for (String close : new String[] {"Cancel", "OK"}) {
+            onEdt(() -> {
+                button(window, "Settings...").doClick();
+                return null;
+            });
+            onEdt(() -> {
+                combo(window, app.workitem.transit.ChartRelationshipSet.class).setSelectedItem(app.chart.ChartRelationships.getRaciSet(model, false));
+                combo(window, String.class, "BPMN element without secondary pools").setSelectedItem("BPMN element without secondary pools");
+                button(window, close).doClick();
+                return null;
+            });
+            if (close.equals("Cancel")) {
+                onEdt(() -> {
+                    assertEquals(duty, combo(window, app.workitem.transit.ChartRelationshipSet.class).getSelectedItem(), "the code type as it was");
+                    assertEquals("Disabled", combo(window, String.class, "BPMN element without secondary pools").getSelectedItem());
+                    return null;
+                });
+            }
+        }
+        javax.swing.JTable chart = onEdt(() -> find(window, app.chart.ChartDiagramPanel.class).getChartTable());
+        assertEquals(List.of(2, 1), onEdt(() -> List.of(chart.getRowCount(), chart.getColumnCount())), "Company and Sales down the side, Take order across");
+    }
+
     /** The combo box that offers an item of the type (and, where given, the text). */
     private static javax.swing.JComboBox<?> combo(Container root, Class<?> itemType, String... text) {
         for (javax.swing.JComboBox<?> box : RaciDiagramJobTest.<javax.swing.JComboBox<?>>all(root, javax.swing.JComboBox.class)) {
