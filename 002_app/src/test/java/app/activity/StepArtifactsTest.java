@@ -214,6 +214,21 @@ class StepArtifactsTest {
             }
             return false;
         }), "the artifact's diagram offers Show Sample");
+        // Show Sample shows the typed sample beside the diagram
+        onEdt(() -> {
+            for (javax.swing.JLabel label : all(sponsors, javax.swing.JLabel.class, new java.util.ArrayList<>())) {
+                for (java.awt.event.MouseListener l : "Show Sample".equals(label.getText()) ? label.getMouseListeners() : new java.awt.event.MouseListener[0]) {
+                    l.mouseClicked(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+                }
+            }
+            return null;
+        });
+        OnEdt.waitFor(() -> Components.find(sponsors, app.diagram.view.PertSamplePanel.class) != null);
+        assertTrue(onEdt(() -> {
+            app.diagram.view.PertSamplePanel sample = Components.find(sponsors, app.diagram.view.PertSamplePanel.class);
+            javax.swing.JEditorPane text = Components.find(sample, javax.swing.JEditorPane.class);
+            return sample.getPreferredSize().width > 20 && text != null && text.getText().contains("Hire two testers by May");
+        }), "Show Sample shows the typed sample");
     }
 
     /** The step window's editor of the sample, once it shows. */

@@ -21,7 +21,9 @@ import app.workitem.transit.ModelElement2;
 import app.workitem.transit.Revision;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.TimerEventRef;
+import app.template.SampleTemplate;
 import app.template.TemplateEntry;
+import app.template.TemplateFlag;
 import app.template.TemplateSection;
 import app.util.UiScale;
 
@@ -62,8 +64,7 @@ public class PertSamplePanel extends JLayeredPane {
 		sampleView.setBackground(Color.WHITE);
 
 		ModelElement2 sysCov = this.diagram.getModelElement(true);
-		// The sample is filled in only when every link in this chain exists; otherwise the view
-		// stays empty and white.
+		// The template's sample is filled in only when every link in this chain exists.
 		if (sysCov != null) {
 			Revision revision = (Revision) sysCov
 					.getModelPropertyAsMetaModelElement("revision");
@@ -90,6 +91,15 @@ public class PertSamplePanel extends JLayeredPane {
 									}
 								}
 							}
+						}
+						if (sampleView.getComponentCount() == 0 && pert.getHasSample()) {
+							// No template sample (a work item with no deliverable): the step's own
+							// typed sample, built as the step window's View Sample builds it.
+							SampleTemplate own = new SampleTemplate("sample", TemplateFlag.Must);
+							own.parse(pert.getSample(), null);
+							SamplePanel sample = new SamplePanel();
+							sample.populate(own, pert.getModelRepository(), null, null);
+							sampleView.add(sample, BorderLayout.CENTER);
 						}
 					}
 				}
