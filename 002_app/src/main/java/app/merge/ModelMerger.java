@@ -656,6 +656,8 @@ public class ModelMerger {
                            Hashtable targetDiagramModels = mapping.getIndex().targetDiagramModels;
                            Hashtable targetDiagramParts = mapping.getIndex().targetDiagramParts;
                            this.indexDiagrams(targetDiagrams, targetDiagramModels, targetDiagramParts, project.getDiagramSet());
+                           // the project's diagrams are the result's: a merged diagram of the same id is merged into its own
+                           mapping.getIndex().diagramsById.putAll(targetDiagrams);
                            Hashtable sourceDiagrams = mapping.getIndex().sourceDiagrams;
                            Hashtable sourceDiagramModels = mapping.getIndex().sourceDiagramModels;
                            this.indexDiagrams(sourceDiagrams, sourceDiagramModels, mapping.getIndex().sourceDiagramParts, source.getDiagramSet());

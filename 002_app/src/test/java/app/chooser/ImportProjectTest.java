@@ -169,16 +169,68 @@ class ImportProjectTest {
         assertEquals(null, context.getProject().getProjectModel().findChild("Class", "Invoice"));
     }
 
-    private boolean hasMenuEntry(String name) {
+    /**
+     * Project > Import Project... of a copy whose diagram (the project's, same id) holds one more
+     * shape: the shape is merged into the project's diagram, and no window opens on a copy.
+     */
+    @Test
+    void aDiagramTheProjectHoldsIsMergedShapeByShape(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File shop = dir.resolve("shop.vpp").toFile();
+        File copy = dir.resolve("shop-copy.vpp").toFile();
+        String id = onEdt(() -> {
+            Project project = context.getProject();
+            Diagram diagram = project.getDiagramSet().createDiagram("ClassDiagram", "Billing", false, false);
+            for (String name : new String[] {"Invoice", "Payment"}) {
+                DiagramElement2 shape = diagram.createShape("Class");
+                shape.setModelElement(project.getProjectModel().createModelElement("Class", name));
+                diagram.addElement(shape);
+                assertTrue(context.saveProjectAs("Invoice".equals(name) ? shop : copy));
+            }
+            return diagram.getId();
+        });
+        assertTrue(onEdt(() -> context.openProject(shop)));
+
+        javax.swing.Timer chooser = new javax.swing.Timer(100, null);
+        chooser.addActionListener(e -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                javax.swing.JFileChooser shown = w.isShowing() && w instanceof javax.swing.JDialog ? Components.find((javax.swing.JDialog) w, javax.swing.JFileChooser.class) : null;
+                if (shown != null) {
+                    chooser.stop();
+                    shown.setSelectedFile(copy);
+                    shown.approveSelection();
+                }
+            }
+        });
+        chooser.start();
+        onEdt(() -> {
+            menuItem("Import Project...").doClick();
+            return null;
+        });
+
+        Project project = context.getProject();
+        Diagram billing = project.getDiagramSet().getDiagram(id);
+        assertEquals(1, project.getDiagramSet().getDiagramsOfType("ClassDiagram").length);
+        assertEquals(2, onEdt(() -> billing.getDiagramElements().length), "the copy's shape merged into the project's diagram");
+        assertSame(project.getProjectModel().findChild("Class", "Payment"), billing.getDiagramElements()[1].getModelElement());
+        java.util.List<String> titles = onEdt(() -> java.util.Arrays.stream(context.getMainWindow().getDesktop().getAllFrames()).map(f -> f.getTitle()).collect(java.util.stream.Collectors.toList()));
+        assertTrue(titles.stream().noneMatch(t -> t.endsWith(" 2")), titles.toString());
+    }
+
+    private javax.swing.JMenuItem menuItem(String name) {
         javax.swing.JMenuBar bar = context.getMainWindow().getJMenuBar();
         for (int m = 0; m < bar.getMenuCount(); m++) {
             for (int i = 0; i < bar.getMenu(m).getItemCount(); i++) {
                 if (bar.getMenu(m).getItem(i) != null && name.equals(bar.getMenu(m).getItem(i).getName())) {
-                    return true;
+                    return bar.getMenu(m).getItem(i);
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    private boolean hasMenuEntry(String name) {
+        return menuItem(name) != null;
     }
 
     private static void dismissDialogs() {
