@@ -651,6 +651,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
      */
     public void showWelcome() {
         JInternalFrame frame = new JInternalFrame(translate("Start Page"), true, true, true, true);
+        frame.setName("Start Page");
         frame.setContentPane(new WelcomePage(project).getView());
         frame.setBounds(20, 20, 1000, 700);
         mainFrame.addFrame(frame);
@@ -980,10 +981,14 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             editorRuntime.getDiagramEditor().unloadProject(project);
         }
         panelRegistry.dropPanels();
-        // the work item and process map windows showed the project that is closed
+        // the work item, process map, storyboard and UeXceler windows showed the project that is
+        // closed; the start page works on the project shown
         for (JInternalFrame frame : mainFrame.getDesktop().getAllFrames()) {
-            if ("Work Items".equals(frame.getName()) || "Process Maps".equals(frame.getName())) {
+            if ("Work Items".equals(frame.getName()) || "Process Maps".equals(frame.getName()) || "Storyboard".equals(frame.getName())
+                    || frame instanceof app.sync.login.UeXcelerFrame) {
                 frame.dispose();
+            } else if ("Start Page".equals(frame.getName())) {
+                frame.setContentPane(new WelcomePage(p).getView());
             }
         }
         viewerHandle.disposeViewer();
