@@ -300,11 +300,7 @@ public class ModelScopeHelper {
 
 	/** The types a list of a matrix's axis holds; expanded, a type group stands for its members. */
 	public TypeSpec[] getPrimaryTypes(final JList l, final boolean expand) {
-		final javax.swing.ListModel m = l.getModel();
-		final TypeSpec[] ts = new TypeSpec[m.getSize()];
-		for (int i = 0; i < ts.length; i++)
-			ts[i] = (TypeSpec) m.getElementAt(i);
-		return expand ? this.expandTypes(ts) : ts;
+		return collectListTypes(l, expand);
 	}
 
 	public void fillList(final TypeSpec[] ts, final JList l) {
@@ -515,7 +511,7 @@ public class ModelScopeHelper {
 									}
 								}
 	
-								DiagramElement2[] des = d.getElements();
+								DiagramElement2[] des = d.getDiagramElements();
 								if(des != null) {
 	
 									for(DiagramElement2 de:des) {

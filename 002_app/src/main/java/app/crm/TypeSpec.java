@@ -137,6 +137,11 @@ public class TypeSpec implements Comparable {
       return super.equals(obj);
    }
 
+   @Override
+   public int hashCode() {
+      return typeName.hashCode();
+   }
+
    /**
     * Equal when typeName, the presence of a filter, its match mode and its names all agree; two
     * specs without a filter are the same.

@@ -95,6 +95,105 @@ class MatrixDiagramDialogTest {
         assertTrue(model.getFirst("Model", "Impact Analysis") != null);
     }
 
+    /**
+     * On a business process diagram the dialog offers the lanes and tasks inside the pool; a
+     * matrix of the type group "BPMN Elements" by relationship lists them and marks the cell of
+     * the two tasks a sequence flow joins.
+     */
+    @Test
+    void aMatrixOfATypeGroupListsItsElementsAndMarksTheirRelationships() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        onEdt(() -> {
+            DiagramElement d = (DiagramElement) diagrams.createDiagram("BusinessProcessDiagram", "Order", false, false);
+            ChildElement[] shapes = new ChildElement[4];
+            String[][] made = { { "BPPool", "Company" }, { "BPLane", "Sales" }, { "BPTask", "Take order" }, { "BPTask", "Answer call" } };
+            for (int i = 0; i < shapes.length; i++) {
+                shapes[i] = (ChildElement) d.createShape(made[i][0]);
+                shapes[i].setModelElement(model.createModelElement(made[i][0], made[i][1]));
+                if (i == 0) {
+                    d.addElement(shapes[0]);
+                } else {
+                    shapes[Math.min(i, 2) - 1].addChild(shapes[i]);
+                }
+            }
+            app.workitem.transit.ModelElement2 flow = model.createElement("BPSequenceFlow");
+            flow.setModelPropertyAsMetaModelElement("from", shapes[2].getModelElement());
+            flow.setModelPropertyAsMetaModelElement("to", shapes[3].getModelElement());
+            app.diagram.DeployedObject line = (app.diagram.DeployedObject) d.createShape("BPSequenceFlow");
+            line.setModelElement(flow);
+            line.setFrom(shapes[2]);
+            line.setTo(shapes[3]);
+            d.addElement(line);
+            diagrams.openDiagram(d);
+            return null;
+        });
+        DiagramEditor surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class));
+        AtomicReference<List<String>> offered = new AtomicReference<>();
+        new Thread(() -> {
+            try {
+                JDialog dialog = waitFor("Form Matrix Diagram of Order");
+                SwingUtilities.invokeAndWait(() -> {
+                    JList available = all(dialog, JList.class).get(0);
+                    List<String> names = new ArrayList<>();
+                    for (int k = 0; k < available.getModel().getSize(); k++) {
+                        names.add(available.getModel().getElementAt(k).toString());
+                    }
+                    offered.set(names);
+                    List<AbstractButton> add = new ArrayList<>();
+                    for (AbstractButton b : all(dialog, AbstractButton.class)) {
+                        if (b.getClass() == JButton.class && "".equals(b.getText())) {
+                            add.add(b);
+                        }
+                    }
+                    for (int button : new int[] { 0, 2 }) {
+                        available.setSelectedIndex(names.indexOf("BPMN Elements"));
+                        add.get(button).doClick();
+                    }
+                    for (javax.swing.JComboBox<?> by : all(dialog, javax.swing.JComboBox.class)) {
+                        if (by.getItemCount() > 2 && by.getItemAt(2) instanceof Byte) {
+                            by.setSelectedItem((byte) 2);
+                        }
+                    }
+                });
+                SwingUtilities.invokeLater(() -> {
+                    for (AbstractButton b : all(dialog, AbstractButton.class)) {
+                        if ("OK".equals(b.getText())) {
+                            b.doClick();
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                // the assertions below fail
+            }
+        }).start();
+        onEdt(() -> {
+            for (Component item : surface.getComponentPopupMenu().getComponents()) {
+                if (item instanceof JMenuItem && "Form Matrix Diagram...".equals(((JMenuItem) item).getText())) {
+                    ((JMenuItem) item).doClick();
+                }
+            }
+            return null;
+        });
+        assertTrue(offered.get().containsAll(List.of("BPMN Elements", "BP Lane", "BP Task")), offered.get().toString());
+        ElementNames matrix = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
+        app.chooser.OnEdt.waitFor(() -> matrix.getTableModel().getRowCount() >= 4);
+        List<String> marked = onEdt(() -> {
+            List<String> cells = new ArrayList<>();
+            app.table.MatrixTableModel table = matrix.getTableModel();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                for (int c = 0; c < table.getColumnCount(); c++) {
+                    if (table.getValueAt(r, c) != null) {
+                        cells.add(table.getRowElement(r).getName() + "/" + table.getColumnElement(c).getName());
+                    }
+                }
+            }
+            return cells;
+        });
+        assertTrue(marked.contains("Take order/Answer call") || marked.contains("Answer call/Take order"), marked.toString());
+    }
+
     /** OK with no row and no column types warns and makes no matrix diagram. */
     @Test
     void okWithoutTypesWarnsAndMakesNothing() throws Exception {
