@@ -36,8 +36,9 @@ import app.workitem.transit.Task;
  * a task of the process diagram without a diagram of its own becomes a phase (Add Phase), and an
  * activity's task there has its deliverables' detail steps skipped (Review Deliverable).
  * A group or drawer shape shows where its element is drawn first (its master view). A shape on the
- * diagram of a work item's diagram-with-detail artifact opens its element's detail rows. The caption
- * of these shapes can be hidden as well.
+ * diagram of a work item's diagram-with-detail artifact opens its element's detail rows, from this
+ * menu where it has items, else from the shape's own menu (ShapeMover). The caption of these shapes
+ * can be hidden as well.
  */
 class ProcessShapeMenu extends MouseAdapter {
 
@@ -107,13 +108,10 @@ class ProcessShapeMenu extends MouseAdapter {
         if (ProcessActions.isProcessDiagram(shape.getDiagramEditor()) && element instanceof Task && ((Task) element).getChildList() != null) {
             add(menu, "Review Deliverable", new ReviewAction(shape));
         }
-        // a shape on the diagram of a work item's diagram-with-detail artifact: its element's detail rows
-        if (element != null && shape.getDiagram() != null && shape.getDiagram().getModelElement(true) instanceof DiagramNodeLink) {
-            add(menu, "Details...", e -> app.form.FormPanel.showForm((DiagramNodeLink) shape.getDiagram().getModelElement(true), element, shape));
-        }
         if (menu.getComponentCount() == 0) {
-            return null;
+            return null; // the shape's own menu stays (ShapeMover), with Details... where it applies
         }
+        addDetails(menu, shape);
         ChildElement figure = shape.getChildElement();
         if (figure != null) {
             menu.addSeparator();
@@ -122,6 +120,14 @@ class ProcessShapeMenu extends MouseAdapter {
             menu.add(hide);
         }
         return menu;
+    }
+
+    /** A shape on the diagram of a work item's diagram-with-detail artifact: Details..., its element's detail rows. */
+    static void addDetails(JPopupMenu menu, SelectedShape shape) {
+        ModelElement2 element = shape.getModelElement();
+        if (element != null && shape.getDiagram() != null && shape.getDiagram().getModelElement(true) instanceof DiagramNodeLink) {
+            add(menu, "Details...", e -> app.form.FormPanel.showForm((DiagramNodeLink) shape.getDiagram().getModelElement(true), element, shape));
+        }
     }
 
     private void addProcessItems(JPopupMenu menu, Task task) {

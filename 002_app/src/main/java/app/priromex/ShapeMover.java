@@ -163,7 +163,9 @@ public class ShapeMover extends MouseAdapter implements PropertyChangeListener {
             }
         }
         pressed = null;
-        new ModelElementMenuHost(figure, element).show(figure, e.getX(), e.getY());
+        ModelElementMenuHost menu = new ModelElementMenuHost(figure, element);
+        ProcessShapeMenu.addDetails(menu, figure);
+        menu.show(figure, e.getX(), e.getY());
         return true;
     }
 

@@ -176,4 +176,108 @@ class PlacedShapeJobTest {
         assertEquals(false, onEdt(() -> ((app.workitem.transit.TicketedElement) element).isDeleted()));
         assertTrue(onEdt(() -> surface.figureOf(gap.getChildElement()) != null));
     }
+
+    /**
+     * Issue 41 item 7: on a work item's diagram artifact (Project > Work Items, Create Work Item, the
+     * card's Add Artifact > Diagram), a shape keeps its own menu, Details... added, also once the
+     * diagram is opened again.
+     */
+    @Test
+    void aShapeOnAWorkItemsDiagramKeepsItsMenuWithDetailsWhenOpenedAgain() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            item(context.getMainWindow().getJMenuBar().getMenu(0).getPopupMenu(), "Work Items").doClick();
+            return null;
+        });
+        javax.swing.JInternalFrame items = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        onEdt(() -> {
+            Components.find(items.getContentPane(), javax.swing.JButton.class).doClick();
+            return null;
+        });
+        answer(popupItem("Create Work Item"), "Design review");
+        onEdt(() -> {
+            java.awt.Component card = Components.find(items.getContentPane(), app.export.ActivityCard.class);
+            card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
+            card.dispatchEvent(new MouseEvent(card, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
+            return null;
+        });
+        javax.swing.JInternalFrame step = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        onEdt(() -> {
+            Components.find(step, javax.swing.AbstractButton.class, "Add Artifact").doClick();
+            return null;
+        });
+        SwingUtilities.invokeLater(popupItem("Diagram")::doClick);
+        Container types = shownDialog(javax.swing.JList.class);
+        onEdt(() -> {
+            javax.swing.JList list = (javax.swing.JList) types;
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                java.awt.Component shown = ((javax.swing.ListCellRenderer) list.getCellRenderer()).getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false);
+                if ("AlvoTor Diagram".equals(((javax.swing.JLabel) shown).getText())) {
+                    list.setSelectedIndex(i);
+                }
+            }
+            return null;
+        });
+        answer(button(SwingUtilities.getRootPane(types), "OK"), "Landscape");
+        // the step window turned to performing (its Composer): the artifact's button opens its diagram
+        Components.clickPager(onEdt(() -> Components.find(step, app.pager.Paginator.class)), "backBounds", 0);
+        onEdt(() -> {
+            Components.find(step, javax.swing.AbstractButton.class, "Landscape").doClick();
+            return null;
+        });
+        DiagramElement diagram = onEdt(() -> (DiagramElement) context.getProject().getDiagramSet().getActiveDiagram());
+        assertEquals("Landscape", onEdt(diagram::getName));
+        surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), DiagramEditor.class));
+        SelectedShape gap = place(diagram, "AlvoTorGap");
+        javax.swing.JPopupMenu placed = openMenu(gap);
+        assertTrue(onEdt(() -> item(placed, "Rename...") != null && item(placed, "Details...") != null));
+        onEdt(() -> {
+            javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+            context.getMainWindow().getDesktop().getSelectedFrame().doDefaultCloseAction();
+            context.getProject().getDiagramSet().openDiagram(diagram);
+            return null;
+        });
+        DiagramEditor reopened = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), DiagramEditor.class));
+        SelectedShape shown = onEdt(() -> reopened.figureOf(diagram.getChildElements()[0]));
+        javax.swing.JPopupMenu menu = openMenu(shown);
+        assertTrue(onEdt(() -> item(menu, "Rename...") != null && item(menu, "Delete") != null && item(menu, "Details...") != null));
+    }
+
+    /** The entry of the popup menu showing, once the events have run. */
+    private static JMenuItem popupItem(String text) throws Exception {
+        return onEdt(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                for (javax.swing.JPopupMenu menu : w.isShowing() ? all(w, javax.swing.JPopupMenu.class) : List.<javax.swing.JPopupMenu>of()) {
+                    for (JMenuItem entry : all(menu, JMenuItem.class)) {
+                        if (text.equals(entry.getText()) && menu.isShowing()) {
+                            return entry;
+                        }
+                    }
+                }
+            }
+            throw new AssertionError("no menu entry " + text);
+        });
+    }
+
+    /** Clicks the entry or button, names what its dialog asks for and presses OK; then closes the notices that follow. */
+    private static void answer(javax.swing.AbstractButton opener, String name) throws Exception {
+        SwingUtilities.invokeLater(opener::doClick);
+        Container asked = shownDialog(JTextField.class);
+        onEdt(() -> {
+            ((JTextField) asked).setText(name);
+            button(SwingUtilities.getRootPane(asked), "OK").doClick();
+            return null;
+        });
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            onEdt(() -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w.isShowing() && w instanceof javax.swing.JDialog && "Message".equals(((javax.swing.JDialog) w).getTitle())) {
+                        button((Container) w, "OK").doClick();
+                    }
+                }
+                return null;
+            });
+        }
+    }
 }
