@@ -39,6 +39,17 @@ public abstract class MatrixStrategy {
                 }
             }
         }
+        // a relationship that keeps no ends of its own (an architecture access) joins what its connector joins
+        for (app.workitem.transit.ModelView view : element.toModelViewArray()) {
+            app.diagram.DiagramElement2 shape = view.getDiagramElement();
+            for (app.diagram.DeployedObject line : shape == null || shape.getDiagram() == null ? new app.diagram.DeployedObject[0] : shape.getDiagram().getConnectors()) {
+                ModelElement2 relationship = line.getModelElement();
+                app.diagram.DiagramElement2 other = line.getFrom() == shape ? line.getTo() : line.getTo() == shape ? line.getFrom() : null;
+                if (other != null && relationship != null && !(relationship instanceof ModelRelationship) && accepts(relationship)) {
+                    linker.relate(other.getModelElement(), relationship);
+                }
+            }
+        }
     }
 
     /** The elements that name the element in one of their properties (its "Reference" list). */

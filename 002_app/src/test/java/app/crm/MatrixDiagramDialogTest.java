@@ -129,28 +129,75 @@ class MatrixDiagramDialogTest {
             diagrams.openDiagram(d);
             return null;
         });
+        List<String> offered = new ArrayList<>();
+        List<String> marked = formMatrix("Order", "BPMN Elements", "BPMN Elements", offered);
+        assertTrue(offered.containsAll(List.of("BPMN Elements", "BP Lane", "BP Task")), offered.toString());
+        assertTrue(marked.contains("Take order/Answer call") || marked.contains("Answer call/Take order"), marked.toString());
+    }
+
+    /** A node joined to an artifact by the architecture palette's Access tool: their cell is marked. */
+    @Test
+    void aMatrixByRelationshipMarksAnAccess() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        DiagramEditor surface = onEdt(() -> {
+            DiagramElement d = (DiagramElement) diagrams.createDiagram("AlvoTorDiagram", "Landscape", false, false);
+            for (String type : new String[] { "AlvoTorNode", "AlvoTorArtifact" }) {
+                ChildElement shape = (ChildElement) d.createShape(type);
+                shape.setModelElement(model.createModelElement(type, type.substring(7)));
+                shape.setBounds(type.length() * 20, 10, 80, 40);
+                d.addElement(shape);
+            }
+            diagrams.openDiagram(d);
+            return Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class);
+        });
+        onEdt(() -> {
+            for (javax.swing.JToggleButton b : all(context.getMainWindow().getDesktop().getSelectedFrame(), javax.swing.JToggleButton.class)) {
+                if ("AlvoTorAccess".equals(b.getName())) {
+                    b.doClick();
+                }
+            }
+            return null;
+        });
+        for (ChildElement end : onEdt(() -> surface.getDiagram().getChildElements())) {
+            onEdt(() -> {
+                app.priromex.SelectedShape figure = surface.figureOf(end);
+                for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
+                    l.mousePressed(new java.awt.event.MouseEvent(figure, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                }
+                return null;
+            });
+        }
+        assertEquals(1, (int) onEdt(() -> surface.getDiagram().getConnectors().length), "the access is drawn");
+        List<String> marked = formMatrix("Landscape", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>());
+        assertTrue(marked.contains("Node/Artifact") || marked.contains("Artifact/Node"), marked.toString());
+    }
+
+    /**
+     * The front diagram's Form Matrix Diagram...: notes the offered types, puts the row and column
+     * types on their lists, By: Relationship, OK; the opened matrix's marked cells (row/column).
+     */
+    private List<String> formMatrix(String diagram, String row, String column, List<String> offered) throws Exception {
         DiagramEditor surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class));
-        AtomicReference<List<String>> offered = new AtomicReference<>();
         new Thread(() -> {
             try {
-                JDialog dialog = waitFor("Form Matrix Diagram of Order");
+                JDialog dialog = waitFor("Form Matrix Diagram of " + diagram);
                 SwingUtilities.invokeAndWait(() -> {
                     JList available = all(dialog, JList.class).get(0);
-                    List<String> names = new ArrayList<>();
                     for (int k = 0; k < available.getModel().getSize(); k++) {
-                        names.add(available.getModel().getElementAt(k).toString());
+                        offered.add(available.getModel().getElementAt(k).toString());
                     }
-                    offered.set(names);
                     List<AbstractButton> add = new ArrayList<>();
                     for (AbstractButton b : all(dialog, AbstractButton.class)) {
                         if (b.getClass() == JButton.class && "".equals(b.getText())) {
                             add.add(b);
                         }
                     }
-                    for (int button : new int[] { 0, 2 }) {
-                        available.setSelectedIndex(names.indexOf("BPMN Elements"));
-                        add.get(button).doClick();
-                    }
+                    available.setSelectedIndex(offered.indexOf(row));
+                    add.get(0).doClick();
+                    available.setSelectedIndex(offered.indexOf(column));
+                    add.get(2).doClick();
                     for (javax.swing.JComboBox<?> by : all(dialog, javax.swing.JComboBox.class)) {
                         if (by.getItemCount() > 2 && by.getItemAt(2) instanceof Byte) {
                             by.setSelectedItem((byte) 2);
@@ -165,7 +212,7 @@ class MatrixDiagramDialogTest {
                     }
                 });
             } catch (Exception e) {
-                // the assertions below fail
+                // the caller's assertions fail
             }
         }).start();
         onEdt(() -> {
@@ -176,10 +223,9 @@ class MatrixDiagramDialogTest {
             }
             return null;
         });
-        assertTrue(offered.get().containsAll(List.of("BPMN Elements", "BP Lane", "BP Task")), offered.get().toString());
         ElementNames matrix = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
-        app.chooser.OnEdt.waitFor(() -> matrix.getTableModel().getRowCount() >= 4);
-        List<String> marked = onEdt(() -> {
+        app.chooser.OnEdt.waitFor(() -> matrix.getTableModel().getRowCount() > 0);
+        return onEdt(() -> {
             List<String> cells = new ArrayList<>();
             app.table.MatrixTableModel table = matrix.getTableModel();
             for (int r = 0; r < table.getRowCount(); r++) {
@@ -191,7 +237,6 @@ class MatrixDiagramDialogTest {
             }
             return cells;
         });
-        assertTrue(marked.contains("Take order/Answer call") || marked.contains("Answer call/Take order"), marked.toString());
     }
 
     /** OK with no row and no column types warns and makes no matrix diagram. */
