@@ -136,7 +136,10 @@ public class WorkItemListTest {
         });
         answer.start();
         SwingUtilities.invokeLater(entry::doClick);
-        app.chooser.OnEdt.waitFor(done::get);
+        // 10 s at most: an import shows no message, and its call waits out the bound
+        for (int i = 0; i < 100 && !onEdt(done::get); i++) {
+            Thread.sleep(100);
+        }
         answer.stop();
         return done.get();
     }
