@@ -142,11 +142,13 @@ public class JitPanel extends JPanel implements JitPanelController
          Box messageBox = Box.createHorizontalBox(); {
             messageBox.add( Box.createHorizontalGlue());
             messageBox.add( messageLabel);
-            messageBox.add( retryButton);
             messageBox.add( Box.createHorizontalGlue());
          }
+         // the Retry button below the message, in the window however wide the message is
+         retryButton.setAlignmentX( CENTER_ALIGNMENT);
          placeholder.add( Box.createVerticalGlue());
          placeholder.add( messageBox);
+         placeholder.add( retryButton);
          placeholder.add( Box.createVerticalGlue());
       }
 

@@ -381,6 +381,68 @@ class TeamServerSyncTest extends TeamServerFixture {
         }
     }
 
+    @Test
+    void aSavedJitProcessShowsItsMapAfterARestartOnceLoggedIn() throws Exception {
+        Project project = openTeamProject();
+        click("Log In");
+        waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.JIT) && project.isOnline2());
+        SwingUtilities.invokeLater(() -> menuItem("New JIT Process...").doClick());
+        JDialog[] asked = new JDialog[1];
+        waitFor(() -> (asked[0] = shownDialog()) != null);
+        onEdt(() -> {
+            JOptionPane pane = (JOptionPane) asked[0].getContentPane().getComponent(0);
+            pane.setInputValue("Delivery");
+            pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            return null;
+        });
+        waitFor(() -> jitDiagram(project) != null && jitDiagram(project).getElementCount() > 0);
+        int mapId = jitDiagram(project).getElementCount();
+        assertTrue(onEdt(() -> context.saveProject()));
+        // the workbench started again with the project file; it signs in at the start
+        String saved = project.getProjectFile().getPath();
+        onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+            return null;
+        });
+        ActionManager.getInstance().switchSource(ViewDiagram.UeXceler, null);
+        ActionManager.getInstance().switchSource(ViewDiagram.JIT, null);
+        RevisionServiceLocator.getInstance().getSession().signOut();
+        context = onEdt(() -> Workbench.start(new String[] { saved }));
+        Project opened = context.getProject();
+        waitFor(() -> opened.isOnline2());
+        // the process opened from the Diagram Navigator, then Teamwork > Log In
+        onEdt(() -> {
+            opened.getDiagramSet().openDiagram(jitDiagram(opened));
+            return null;
+        });
+        JitProcessFrame[] frame = new JitProcessFrame[1];
+        waitFor(() -> (frame[0] = jitFrame()) != null);
+        java.awt.Rectangle[] retry = new java.awt.Rectangle[1];
+        waitFor(() -> frame[0].isValid() && (retry[0] = retryBounds(frame[0], frame[0])) != null && retry[0].width > 0);
+        assertTrue(retry[0] != null && retry[0].x >= 0 && retry[0].x + retry[0].width <= frame[0].getWidth(),
+                "the Retry button lies in the window: " + retry[0] + " of " + frame[0].getWidth());
+        onEdt(() -> context.logIn()).join(30000);
+        String[] page = new String[1];
+        waitFor(() -> (page[0] = shownPage(frame[0])) != null);
+        assertTrue(page[0] != null && page[0].endsWith("&map=" + mapId), "after Log In the window shows the process map: " + page[0]);
+    }
+
+    /** Where the shown Retry button lies in the window, or null. */
+    private static java.awt.Rectangle retryBounds(JitProcessFrame frame, Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof javax.swing.AbstractButton && child.isShowing() && "Retry".equals(((javax.swing.JComponent) child).getToolTipText())) {
+                return SwingUtilities.convertRectangle(child.getParent(), child.getBounds(), frame);
+            }
+            java.awt.Rectangle found = child instanceof Container ? retryBounds(frame, (Container) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private JitProcessFrame jitFrame() {
         for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
             if (f instanceof JitProcessFrame) {
