@@ -25,6 +25,10 @@ public class ChangeRequest {
         this.depth = depth;
     }
 
+    public int getDepth() {
+        return depth;
+    }
+
     public void setScope(ChangeScope scope) {
         this.scope = scope;
     }

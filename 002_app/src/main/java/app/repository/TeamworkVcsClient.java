@@ -18,7 +18,7 @@ import app.workitem.transit.ModelElement2;
  * file as the next revision; the history of an element is the element as each revision of the
  * project's file holds it.
  */
-public class TeamworkVcsClient implements VcsClient {
+public class TeamworkVcsClient implements VcsClient, app.compare.CompareService {
 
     private final ProjectService client;
 
@@ -69,6 +69,28 @@ public class TeamworkVcsClient implements VcsClient {
         }
         JOptionPane.showMessageDialog(parent, history.toString(), translate("Visual History") + " - " + element.getName(),
                 JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /**
+     * Compares the revision of the project's file that the request reaches back to (its depth), as
+     * the repository keeps it, with the project now; where the repository keeps no such revision,
+     * the project as its file was last saved (SavedRevisionCompare).
+     */
+    public app.compare.ChangeResult compare(app.compare.ChangeRequest request) {
+        Project project = request.getProject();
+        ProjectEntry entry = project == null || project.getProjectFile() == null ? null : client.entryOf(project);
+        try {
+            File copy = File.createTempFile("revision", ".vpp");
+            copy.deleteOnExit();
+            Project read = new Project();
+            if (entry != null && request.getDepth() > 0 && client.downloadRevision(entry.getObjectId(), request.getDepth(), copy)
+                    && read.openProject(copy, false)) {
+                return new app.compare.ChangeResult(read.getProjectModel(), project.getProjectModel());
+            }
+        } catch (java.io.IOException e) {
+            // the revision cannot be read
+        }
+        return new app.compare.SavedRevisionCompare().compare(request);
     }
 
     /** The element's name in the revision of the project's file; a note where the revision does not hold it. */

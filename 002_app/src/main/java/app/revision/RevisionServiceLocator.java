@@ -108,9 +108,9 @@ public final class RevisionServiceLocator {
 
     private final CompareService compareService = new SavedRevisionCompare();
 
-    /** Compares a project's revisions (the revision-diff report in document templates). */
+    /** Compares a project's revisions (the revision-diff report in document templates): through the team-work repository where it is the version control. */
     public CompareService getCompareService() {
-        return compareService;
+        return vcsClient instanceof CompareService ? (CompareService) vcsClient : compareService;
     }
 
     private final TeamSession session = new TeamSession();

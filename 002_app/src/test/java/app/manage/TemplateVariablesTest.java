@@ -84,6 +84,10 @@ class TemplateVariablesTest extends TeamServerFixture {
             return null;
         });
         commitFromGrid(book, "first");
+        onEdt(() -> {
+            book.setName("Borrow Item");
+            return null;
+        });
         commitFromGrid(book, "second");
 
         File templates = new File(context.getWorkspace().getDirectory(), "templates");
@@ -141,11 +145,8 @@ class TemplateVariablesTest extends TeamServerFixture {
         }
         assertTrue(kept.contains("Release"), kept.toString());
 
-        // the revision before the current one is chosen: a RevisionDiff template of the variable lists what changed since
-        onEdt(() -> {
-            book.setName("Borrow Item");
-            return null;
-        });
+        // the revision before the current one is chosen: a RevisionDiff template of the variable lists what changed since,
+        // also what the last commit saved
         File template = dir.resolve("Changes.docx").toFile();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
             zip.putNextEntry(new ZipEntry("word/document.xml"));
