@@ -22,7 +22,8 @@ import revision.scope.VariableScopeDialog;
  * Opens the variables the project's documents are generated with (its local variables,
  * DesignContext.forProject): every "${name}" the template XMLs of the workspace's templates folder
  * name is one, and a variable no template names any more is obsolete (the dialog marks it and
- * offers to remove it). A variable's revision compare is chosen in the revision scope dialog.
+ * offers to remove it). A variable's revision compare is chosen in the revision scope dialog, and
+ * kept in the project (DesignContext.storeRevisions).
  */
 public abstract class TemplateVariablesAction extends ProjectContextAction {
     private static final Pattern VARIABLE = Pattern.compile("\\$\\{([A-Za-z_][A-Za-z0-9_ ]*)\\}");
@@ -46,6 +47,7 @@ public abstract class TemplateVariablesAction extends ProjectContextAction {
             }
         }
         VariableScopeDialog.showDialog(getParentComponent(), design, obsolete, project, true);
+        design.storeRevisions(project);
     }
 
     /** The variable names the template XMLs under the folder name, in the order met. */

@@ -155,5 +155,11 @@ class TemplateVariablesTest extends TeamServerFixture {
         }
         String text = GenerateDocumentTest.generate(context, template, dir.resolve("changes.docx").toFile())[0];
         assertTrue(text.contains("Borrow ItemName"), "the renamed element and its changed property: " + text);
+
+        // the choice is kept with the project: saved, opened again, the report still compares from it
+        assertTrue(onEdt(() -> context.saveProject()));
+        assertTrue(onEdt(() -> context.openProject(dir.resolve("Library.vpp").toFile())));
+        text = GenerateDocumentTest.generate(context, template, dir.resolve("again.docx").toFile())[0];
+        assertTrue(text.contains("Borrow ItemName"), "the revision chosen before the save: " + text);
     }
 }
