@@ -80,6 +80,10 @@ class TemplateVariablesTest extends TeamServerFixture {
             return null;
         });
         commitFromGrid(book, "first");
+        onEdt(() -> {
+            book.setName("Borrow Item");
+            return null;
+        });
         commitFromGrid(book, "second");
 
         File templates = new File(context.getWorkspace().getDirectory(), "templates");
@@ -137,11 +141,8 @@ class TemplateVariablesTest extends TeamServerFixture {
         }
         assertTrue(kept.contains("Release"), kept.toString());
 
-        // the revision before the current one is chosen: a RevisionDiff template of the variable lists what changed since
-        onEdt(() -> {
-            book.setName("Borrow Item");
-            return null;
-        });
+        // the revision before the current one is chosen: a RevisionDiff template of the variable lists what changed since,
+        // also what the last commit saved
         File template = dir.resolve("Changes.docx").toFile();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
             zip.putNextEntry(new ZipEntry("word/document.xml"));
@@ -150,5 +151,11 @@ class TemplateVariablesTest extends TeamServerFixture {
         }
         String text = GenerateDocumentTest.generate(context, template, dir.resolve("changes.docx").toFile())[0];
         assertTrue(text.contains("Borrow ItemName"), "the renamed element and its changed property: " + text);
+
+        // the choice is kept with the project: saved, opened again, the report still compares from it
+        assertTrue(onEdt(() -> context.saveProject()));
+        assertTrue(onEdt(() -> context.openProject(dir.resolve("Library.vpp").toFile())));
+        text = GenerateDocumentTest.generate(context, template, dir.resolve("again.docx").toFile())[0];
+        assertTrue(text.contains("Borrow ItemName"), "the revision chosen before the save: " + text);
     }
 }
