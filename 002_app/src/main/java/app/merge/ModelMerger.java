@@ -3349,7 +3349,8 @@ public class ModelMerger {
                 // 1 means the name must be unique in the whole repository. 2 means unique among
                 // the parent's children, or repository-scoped when there is no parent. Any other
                 // value leaves the name as it is.
-                int nameScope = e2.getAllowDuplicateName();
+                // a nameless element (a shape's, named by its nickname) clashes with none, as findScopedElement
+                int nameScope = e2.getName() == null ? 0 : e2.getAllowDuplicateName();
                 if (nameScope == 1) {
                     resolve = true;
                 } else if (nameScope == 2) {

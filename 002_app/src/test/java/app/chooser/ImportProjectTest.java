@@ -181,9 +181,14 @@ class ImportProjectTest {
         String id = onEdt(() -> {
             Project project = context.getProject();
             Diagram diagram = project.getDiagramSet().createDiagram("ClassDiagram", "Billing", false, false);
+            ModelElement2 sales = project.getProjectModel().createModelElement("Package", "Sales");
             for (String name : new String[] {"Invoice", "Payment"}) {
                 DiagramElement2 shape = diagram.createShape("Class");
-                shape.setModelElement(project.getProjectModel().createModelElement("Class", name));
+                // as a shape placed from the palette and renamed (Rename... writes the nickname)
+                ModelElement2 element = project.getProjectModel().createModelElement("Class", null);
+                element.setNickname(name);
+                sales.addChild(element);
+                shape.setModelElement(element);
                 diagram.addElement(shape);
                 assertTrue(context.saveProjectAs("Invoice".equals(name) ? shop : copy));
             }
@@ -209,10 +214,10 @@ class ImportProjectTest {
         });
 
         Project project = context.getProject();
-        Diagram billing = project.getDiagramSet().getDiagram(id);
-        assertEquals(1, project.getDiagramSet().getDiagramsOfType("ClassDiagram").length);
+        Diagram billing = onEdt(() -> project.getDiagramSet().getDiagram(id));
+        assertEquals(1, onEdt(() -> project.getDiagramSet().getDiagramsOfType("ClassDiagram").length));
         assertEquals(2, onEdt(() -> billing.getDiagramElements().length), "the copy's shape merged into the project's diagram");
-        assertSame(project.getProjectModel().findChild("Class", "Payment"), billing.getDiagramElements()[1].getModelElement());
+        assertEquals("Payment", onEdt(() -> billing.getDiagramElements()[1].getModelElement().getNickname()));
         java.util.List<String> titles = onEdt(() -> java.util.Arrays.stream(context.getMainWindow().getDesktop().getAllFrames()).map(f -> f.getTitle()).collect(java.util.stream.Collectors.toList()));
         assertTrue(titles.stream().noneMatch(t -> t.endsWith(" 2")), titles.toString());
     }
