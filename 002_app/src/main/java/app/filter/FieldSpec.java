@@ -1,12 +1,18 @@
 package app.filter;
 
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
+import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
 
 import app.i18n.Translator;
 import app.project.IconRegistry;
@@ -69,16 +75,16 @@ public class FieldSpec {
         JPopupMenu menu = new JPopupMenu();
         // the types' check boxes in a list that scrolls, at most half the screen high: each can be
         // reached (a menu item outside the menu's own list would close the menu on a hover)
-        javax.swing.JPanel items = new javax.swing.JPanel(new java.awt.GridLayout(0, 1));
+        JPanel items = new JPanel(new GridLayout(0, 1));
         for (String type : available) {
-            javax.swing.JCheckBox item = new javax.swing.JCheckBox(Translator.getInstance().translate(IconRegistry.getInstance().getTypeName(type)), isSelected(type));
+            JCheckBox item = new JCheckBox(Translator.getInstance().translate(IconRegistry.getInstance().getTypeName(type)), isSelected(type));
             item.addActionListener(ae -> toggle(type));
             items.add(item);
         }
-        javax.swing.JScrollPane scroll = new javax.swing.JScrollPane(items, javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        JScrollPane scroll = new JScrollPane(items, ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         scroll.getVerticalScrollBar().setUnitIncrement(items.getComponentCount() > 0 ? items.getComponent(0).getPreferredSize().height : 1);
-        java.awt.Dimension size = scroll.getPreferredSize();
-        scroll.setPreferredSize(new java.awt.Dimension(size.width, Math.min(size.height, control.getSetFieldButton().getGraphicsConfiguration().getBounds().height / 2)));
+        Dimension size = scroll.getPreferredSize();
+        scroll.setPreferredSize(new Dimension(size.width, Math.min(size.height, control.getSetFieldButton().getGraphicsConfiguration().getBounds().height / 2)));
         menu.add(scroll);
         menu.show(control.getSetFieldButton(), 0, control.getSetFieldButton().getHeight());
     }
