@@ -149,6 +149,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         mainFrame.getContentPane().add(editorRuntime.navigator.centricPanel, java.awt.BorderLayout.EAST);
         // a window opens inside the desktop and stays there as the strip narrows it: its title buttons reachable
         mainFrame.getDesktop().addContainerListener(new java.awt.event.ContainerAdapter() {
+            @Override
             public void componentAdded(java.awt.event.ContainerEvent e) {
                 if (e.getChild() instanceof JInternalFrame) {
                     fitInDesktop((JInternalFrame) e.getChild());
@@ -156,6 +157,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             }
         });
         mainFrame.getDesktop().addComponentListener(new java.awt.event.ComponentAdapter() {
+            @Override
             public void componentResized(java.awt.event.ComponentEvent e) {
                 for (JInternalFrame frame : mainFrame.getDesktop().getAllFrames()) {
                     fitInDesktop(frame);
