@@ -370,10 +370,13 @@ class StepActivityWindowTest {
         SwingUtilities.invokeLater(onEdt(() -> Components.find(panel, JButton.class, "Revision"))::doClick);
         JButton later = button("Decide Later");
         onEdt(() -> null);
-        Window revision = SwingUtilities.getWindowAncestor(later);
-        java.awt.Rectangle screen = revision.getGraphicsConfiguration().getBounds();
-        assertTrue(onEdt(() -> screen.contains(revision.getBounds())), "New Revision at " + revision.getBounds() + " on a screen of " + screen);
-        assertTrue(onEdt(() -> inSight(later)), "Decide Later in sight");
+        onEdt(() -> {
+            Window revision = SwingUtilities.getWindowAncestor(later);
+            java.awt.Rectangle screen = revision.getGraphicsConfiguration().getBounds();
+            assertTrue(screen.contains(revision.getBounds()), "New Revision at " + revision.getBounds() + " on a screen of " + screen);
+            assertTrue(inSight(later), "Decide Later in sight");
+            return null;
+        });
         SwingUtilities.invokeAndWait(later::doClick);
     }
 
