@@ -149,7 +149,7 @@ class ElementContextMenuTest {
             return item;
         });
         onEdt(() -> null);
-        String[] before = panel.getGrid().getModelTypes();
+        String[] before = onEdt(() -> panel.getGrid().getModelTypes());
         onEdt(() -> {
             Rectangle seen = last.getVisibleRect();
             assertEquals(last.getHeight(), seen.height, "the last type scrolled into sight");
