@@ -347,7 +347,9 @@ public class ElementActions
         if(appContext != null &&
                 transaction != null)
         {
-            transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Add") + " " + ModelNameFormatter.format(child)));
+            // an element made without a name yet (a grid's New) is named in the label by its type
+            String added = child.getName() != null ? ModelNameFormatter.format(child) : Translator.getInstance().translate(IconRegistry.getInstance().getDisplayName(elementType));
+            transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Add") + " " + added));
             if(child instanceof TicketedElement)
             {// undoing the step deletes the new element, redoing puts it back
                 ((TicketedElement) child).rememberUndoCreate();

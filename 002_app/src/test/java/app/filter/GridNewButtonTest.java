@@ -9,7 +9,7 @@ import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.AbstractButton;
-import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JCheckBox;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -23,8 +23,8 @@ import app.startup.Workbench;
 import app.workitem.GridDiagramUtil;
 
 /**
- * A grid whose type Configure Grid changes: its New button makes an element of the new type, and
- * the grid shows its row.
+ * A grid whose type Configure Grid changes: its New button makes an element of the new type, the
+ * grid shows its row, and the Edit menu offers to undo the adding of that type.
  */
 class GridNewButtonTest {
 
@@ -54,7 +54,7 @@ class GridNewButtonTest {
         return null;
     }
 
-    /** Presses the button, lets the queue settle, then returns the showing menu item of that text. */
+    /** Presses the button, lets the queue settle, then returns the showing check box of that text. */
     private static AbstractButton press(Container root, String text, String item) throws Exception {
         AbstractButton b = onEdt(() -> button(root, text));
         assertNotNull(b, text);
@@ -66,7 +66,7 @@ class GridNewButtonTest {
         return onEdt(() -> {
             for (Window w : Window.getWindows()) {
                 AbstractButton found = button(w, item);
-                if (found instanceof JCheckBoxMenuItem) {
+                if (found instanceof JCheckBox) {
                     return found;
                 }
             }
@@ -96,5 +96,9 @@ class GridNewButtonTest {
         OnEdt.waitFor(() -> panel.getTable().getRowCount() > 0);
         String made = onEdt(() -> ((app.workitem.transit.MetaModelProxy) panel.getTableModel().getRow(panel.getTable().convertRowIndexToModel(0)).getObject()).getModelType());
         assertEquals("EARole", made, "the grid shows the new EA Role");
+        javax.swing.JMenu edit = onEdt(() -> context.getMainWindow().getJMenuBar().getMenu(1));
+        SwingUtilities.invokeLater(edit::doClick);
+        String undo = onEdt(() -> edit.getItem(0).getText());
+        assertEquals("Undo Add EA Role", undo, "the Edit menu names the new element's type while it has no name");
     }
 }
