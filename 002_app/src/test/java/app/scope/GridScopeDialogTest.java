@@ -78,7 +78,7 @@ class GridScopeDialogTest {
         robot.setAutoDelay(50);
         click(robot, at);
         // the click opens the row's editor: its check box, clicked
-        javax.swing.JCheckBox box = onEdt(() -> find(tree, javax.swing.JCheckBox.class));
+        javax.swing.JCheckBox box = app.chooser.OnEdt.shown(() -> find(tree, javax.swing.JCheckBox.class));
         click(robot, onEdt(() -> {
             java.awt.Point p = box.getLocationOnScreen();
             p.translate(box.getWidth() / 2, box.getHeight() / 2);

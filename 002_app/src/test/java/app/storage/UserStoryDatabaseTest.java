@@ -96,7 +96,12 @@ class UserStoryDatabaseTest {
             other.toFront();
             return null;
         });
-        app.chooser.OnEdt.waitFor(other::isFocused);
+        app.chooser.OnEdt.waitFor(() -> {
+            if (!other.isFocused()) {
+                other.toFront(); // again, as a user clicks it, where the main window took the focus back after the file chooser
+            }
+            return other.isFocused();
+        });
         UeXcelerFrame frame = onEdt(() -> {
             menuItem("UeXceler").doClick();
             for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
@@ -108,7 +113,7 @@ class UserStoryDatabaseTest {
         });
         assertNotNull(frame, "Teamwork > UeXceler opens the window");
         // the window's events run, as before the user picks a tab
-        Thread.sleep(300);
+        app.chooser.OnEdt.waitFor(() -> frame.getShowLinkPanel() != null);
         assertNotNull(onEdt(() -> frame.getShowLinkPanel()), "the link bar shows");
         Database db = project.getUxProject();
         assertTrue(new File(dir.toFile(), "shop.vux").isFile(), "and makes the database beside the project file");
