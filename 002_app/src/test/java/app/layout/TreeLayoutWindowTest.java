@@ -18,6 +18,7 @@ import javax.swing.JMenuItem;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import app.chooser.OnEdt;
 import app.chooser.ProjectContext;
 import app.context.ApplicationContext;
 import app.diagram.ChildElement;
@@ -281,10 +282,13 @@ class TreeLayoutWindowTest {
         });
         assertSame(node(surface, shapes[2]), DepthUtil.parentOf(node(surface, shapes[3])));
         java.io.File file = dir.resolve("work.vpp").toFile();
-        assertTrue(onEdt(() -> context.saveProjectAs(file)));
+        projectMenu("Save as...", file);
+        assertTrue(file.isFile());
 
         // Project > Open... of the file, the diagram opened again: Leaf still hangs below Right
-        assertTrue(onEdt(() -> context.openProject(file)));
+        app.project.Project saved = context.getProject();
+        projectMenu("Open...", file);
+        OnEdt.waitFor(() -> context.getProject() != saved);
         model reopened = onEdt(() -> {
             DiagramHolder diagrams = context.getProject().getDiagramSet();
             diagrams.openDiagram(diagrams.getDiagramsOfType("BreakdownStructure")[0]);
@@ -299,6 +303,32 @@ class TreeLayoutWindowTest {
             return null;
         });
         assertEquals(shapes[2].getId(), DepthUtil.parentOf(leaf).getChildElement().getId());
+    }
+
+    /** The Project menu's item, the file chosen in its chooser (as typed in File Name). */
+    private void projectMenu(String item, java.io.File file) throws Exception {
+        javax.swing.Timer chooser = new javax.swing.Timer(100, null);
+        chooser.addActionListener(e -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                javax.swing.JFileChooser shown = w.isShowing() && w instanceof javax.swing.JDialog
+                        ? app.chooser.Components.find((javax.swing.JDialog) w, javax.swing.JFileChooser.class) : null;
+                if (shown != null) {
+                    chooser.stop();
+                    shown.setSelectedFile(file);
+                    shown.approveSelection();
+                }
+            }
+        });
+        chooser.start();
+        onEdt(() -> {
+            for (java.awt.Component c : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
+                if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) {
+                    ((JMenuItem) c).doClick();
+                }
+            }
+            return null;
+        });
+        chooser.stop();
     }
 
     /** Presses at (x0, y0), drags through the further points, lets go at the last. */
