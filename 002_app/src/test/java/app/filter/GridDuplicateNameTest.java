@@ -110,11 +110,11 @@ class GridDuplicateNameTest {
             undo.doClick();
             return null;
         });
-        assertEquals("Order", order.getName());
+        assertEquals("Order", onEdt(order::getName));
         onEdt(() -> {
             Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y).doClick();
             return null;
         });
-        assertEquals("Place Order", order.getName());
+        assertEquals("Place Order", onEdt(order::getName));
     }
 }

@@ -223,8 +223,8 @@ class DiagramLegendJobTest {
         });
         java.lang.reflect.Field caption = HighlightButton.class.getDeclaredField("text");
         caption.setAccessible(true);
-        assertEquals("Legacy systems", caption.get(view));
-        assertEquals(Color.PINK, task.getFillColor());
+        assertEquals("Legacy systems", onEdt(() -> caption.get(view)));
+        assertEquals(Color.PINK, onEdt(task::getFillColor));
         // Edit > Undo names the edit and shows the legend as it was; Redo shows the edit again
         JMenuItem undo = app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
         assertEquals("Undo Edit Color Element", onEdt(undo::getText));
@@ -233,14 +233,14 @@ class DiagramLegendJobTest {
             return null;
         });
         assertEquals("Legacy", onEdt(() -> caption.get(view)));
-        assertEquals(Color.YELLOW, app.figure.FigureSupport.getBackground(view.getColorElement().getAddressHolder()));
-        assertEquals(Color.YELLOW, task.getFillColor());
+        assertEquals(Color.YELLOW, onEdt(() -> app.figure.FigureSupport.getBackground(view.getColorElement().getAddressHolder())));
+        assertEquals(Color.YELLOW, onEdt(task::getFillColor));
         onEdt(() -> {
             app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y).doClick();
             return null;
         });
         assertEquals("Legacy systems", onEdt(() -> caption.get(view)));
-        assertEquals(Color.PINK, task.getFillColor());
+        assertEquals(Color.PINK, onEdt(task::getFillColor));
     }
 
     /** Reads the labels of the dialog that opens, then closes it with OK. */
