@@ -62,11 +62,19 @@ class DiagramNameStripTest {
             }
         });
         answering.start();
+        DiagramEditor surface = onEdt(() -> Components.find(window, DiagramEditor.class));
         onEdt(() -> {
-            Components.find(Components.find(window, DiagramEditor.class).getComponentPopupMenu(), JMenuItem.class, "Rename Diagram...").doClick();
+            java.awt.Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new java.awt.event.MouseEvent(surface,
+                    java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), java.awt.event.InputEvent.BUTTON3_DOWN_MASK,
+                    40, 40, 1, true, java.awt.event.MouseEvent.BUTTON3));
             return null;
         });
-        answering.stop();
+        JMenuItem rename = app.chooser.OnEdt.shown(() -> {
+            JMenuItem item = Components.find(surface.getComponentPopupMenu(), JMenuItem.class, "Rename Diagram...");
+            return item != null && item.isShowing() ? item : null;
+        });
+        javax.swing.SwingUtilities.invokeLater(rename::doClick);
+        app.chooser.OnEdt.waitFor(() -> !answering.isRunning() && !"Flow".equals(strip.getText()));
         assertEquals("Layers", onEdt(strip::getText));
 
         // Edit > Undo Rename Diagram
