@@ -40,11 +40,12 @@ final class CentricPanel extends app.detail.DetailPanel {
     private final javax.swing.Timer autoHide = new javax.swing.Timer(0, e -> elementLabel.setText(" "));
 
     /**
-     * Names the model element selected in the active diagram, or nothing for none; where an
-     * auto-hide delay is set, the name goes after it.
+     * Names the model element selected in the active diagram by the name it is shown under (its
+     * nickname, which Rename... gives), or nothing for none; where an auto-hide delay is set, the
+     * name goes after it.
      */
     void show(ModelElement2 element) {
-        elementLabel.setText(element == null ? " " : element.getName() + " (" + element.getModelType() + ")");
+        elementLabel.setText(element == null ? " " : element.getNickname() + " (" + element.getModelType() + ")");
         autoHide.stop();
         int delay = app.shape.ResourceCentric.getAutoHideDelay();
         if (element != null && delay >= 0) {

@@ -40,14 +40,14 @@ final class ModelExtractorDialog {
         }
     }
 
-    /** The names of the model elements shown by the diagram's shapes of the type, each once, in order. */
+    /** The names the model elements shown by the diagram's shapes of the type go under (a nickname Rename... gave), each once, in order. */
     static List<String> collect(Diagram diagram, String shapeType) {
         List<String> names = new ArrayList<String>();
         for (ChildElement shape : diagram.getChildElements()) {
             ModelElement2 element = shape.getModelElement();
             if (element != null && shapeType != null && shapeType.equals(shape.getShapeType())
-                    && element.getName() != null && !names.contains(element.getName())) {
-                names.add(element.getName());
+                    && element.getNickname() != null && !names.contains(element.getNickname())) {
+                names.add(element.getNickname());
             }
         }
         return names;

@@ -43,7 +43,7 @@ import app.workitem.transit.PriroMexModel;
  * a shape legend added through the legend dialog becomes a palette entry that places shapes of
  * its type in its colours; a colour legend picked and a shape clicked give the shape its colours.
  * On a business process diagram made from the start page, the legend dialog lists the diagram's
- * types, an edit with no change keeps the colours, the model extractor names the legend's type,
+ * types, an edit with no change keeps the colours, the model extractor names the legend's type and lists a task renamed from its menu,
  * and an edited colour legend shows its new name and gives its shapes its new colour; Edit > Undo
  * shows it as it was.
  */
@@ -194,12 +194,19 @@ class DiagramLegendJobTest {
             }
             return null;
         });
+        // renamed from its menu, the task is listed under the name given
+        SelectedShape placed = onEdt(() -> surface.figureOf(flow.getChildElements()[0]));
+        onEdt(() -> {
+            placed.dispatchEvent(new MouseEvent(placed, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        answer("Rename...", dialog -> all(dialog, JTextField.class).get(0).setText("Review"));
         List<String> extracted = new ArrayList<>();
         Thread reader = new Thread(() -> answer(extracted));
         reader.start();
         press(shapes.extractorButton, 0);
         reader.join(10000);
-        assertEquals(List.of("BP Task (0)"), extracted);
+        assertEquals(List.of("BP Task (1)"), extracted);
 
         // a colour legend given to the task, then edited: its caption and the task follow
         ColorLegendPanel colours = all(surface.getCallout(), ColorLegendPanel.class).get(0);

@@ -134,6 +134,14 @@ class PlacedShapeJobTest {
             return null;
         });
         assertTrue(captionInk(gap) > 0);
+        // selected again, the main window's name strip names it so too
+        onEdt(() -> {
+            gap.dispatchEvent(new MouseEvent(gap, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            gap.dispatchEvent(new MouseEvent(gap, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        assertTrue(onEdt(() -> all(context.getMainWindow(), javax.swing.JLabel.class).stream()
+                .anyMatch(l -> "Web server (AlvoTorGap)".equals(l.getText()))));
 
         JMenuItem explorers = onEdt(() -> item(context.getMainWindow().getJMenuBar().getMenu(0).getPopupMenu(), "Explorers..."));
         SwingUtilities.invokeLater(explorers::doClick);
