@@ -360,8 +360,8 @@ class DiagramLegendJobTest {
                     .filter(b -> "Create".equals(b.getText()) && b.isShowing()).findFirst().orElseThrow().doClick();
             return null;
         });
-        Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
-        DiagramEditor surface = all(window, DiagramEditor.class).get(0);
+        Container window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        DiagramEditor surface = onEdt(() -> all(window, DiagramEditor.class).get(0));
         onEdt(() -> {
             all(window, AbstractButton.class).stream().filter(b -> "Legend".equals(b.getText())).findFirst().orElseThrow().doClick();
             return null;

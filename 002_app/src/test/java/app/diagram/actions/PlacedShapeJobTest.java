@@ -242,7 +242,11 @@ class PlacedShapeJobTest {
         onEdt(() -> {
             javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
             context.getMainWindow().getDesktop().getSelectedFrame().doDefaultCloseAction();
-            context.getProject().getDiagramSet().openDiagram(diagram);
+            return null;
+        });
+        // opened again from the artifact's button in the step window
+        onEdt(() -> {
+            Components.find(step, javax.swing.AbstractButton.class, "Landscape").doClick();
             return null;
         });
         DiagramEditor reopened = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), DiagramEditor.class));
