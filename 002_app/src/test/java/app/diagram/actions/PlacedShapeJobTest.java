@@ -134,6 +134,14 @@ class PlacedShapeJobTest {
             return null;
         });
         assertTrue(captionInk(gap) > 0);
+        // selected again, the main window's name strip names it so too
+        onEdt(() -> {
+            gap.dispatchEvent(new MouseEvent(gap, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            gap.dispatchEvent(new MouseEvent(gap, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        assertTrue(onEdt(() -> all(context.getMainWindow(), javax.swing.JLabel.class).stream()
+                .anyMatch(l -> "Web server (AlvoTorGap)".equals(l.getText()))));
 
         JMenuItem explorers = onEdt(() -> item(context.getMainWindow().getJMenuBar().getMenu(0).getPopupMenu(), "Explorers..."));
         SwingUtilities.invokeLater(explorers::doClick);
@@ -234,7 +242,11 @@ class PlacedShapeJobTest {
         onEdt(() -> {
             javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
             context.getMainWindow().getDesktop().getSelectedFrame().doDefaultCloseAction();
-            context.getProject().getDiagramSet().openDiagram(diagram);
+            return null;
+        });
+        // opened again from the artifact's button in the step window
+        onEdt(() -> {
+            Components.find(step, javax.swing.AbstractButton.class, "Landscape").doClick();
             return null;
         });
         DiagramEditor reopened = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), DiagramEditor.class));
