@@ -39,13 +39,14 @@ public abstract class MatrixStrategy {
                 }
             }
         }
-        // a relationship that keeps no ends of its own (an architecture access) joins what its connector joins
+        // a relationship that keeps no ends of its own (an architecture access, an imported web
+        // diagram's flow) joins what its connector joins
         for (app.workitem.transit.ModelView view : element.toModelViewArray()) {
             app.diagram.DiagramElement2 shape = view.getDiagramElement();
             for (app.diagram.DeployedObject line : shape == null || shape.getDiagram() == null ? new app.diagram.DeployedObject[0] : shape.getDiagram().getConnectors()) {
                 ModelElement2 relationship = line.getModelElement();
                 app.diagram.DiagramElement2 other = line.getFrom() == shape ? line.getTo() : line.getTo() == shape ? line.getFrom() : null;
-                if (other != null && relationship != null && !(relationship instanceof ModelRelationship) && accepts(relationship)) {
+                if (other != null && relationship != null && (!(relationship instanceof ModelRelationship) || ((ModelRelationship) relationship).getFromModelElement() == null) && accepts(relationship)) {
                     linker.relate(other.getModelElement(), relationship);
                 }
             }
