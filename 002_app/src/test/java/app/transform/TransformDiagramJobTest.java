@@ -206,9 +206,9 @@ class TransformDiagramJobTest {
                     run(() -> find(baggage, AbstractButton.class, "...").doClick());
                     run(() -> {
                         for (Window w : Window.getWindows()) {
-                            List<JMenuItem> items = new ArrayList<>();
-                            TransformWizardJobTest.collect(w, JMenuItem.class, items);
-                            items.stream().filter(i -> i.isShowing() && type.equals(i.getText())).forEach(JMenuItem::doClick);
+                            List<AbstractButton> items = new ArrayList<>();
+                            TransformWizardJobTest.collect(w, AbstractButton.class, items);
+                            items.stream().filter(i -> i.isShowing() && type.equals(i.getText())).forEach(AbstractButton::doClick);
                         }
                     });
                 }
