@@ -100,7 +100,24 @@ class GridColumnsConfigTest {
             assertTrue(column.isValid(), column.getKey() + " is one the grid's type offers (not shown red)");
         }
 
-        String removed = onEdt(() -> model.removeColumnAt(model.getRowCount() - 1).getKey());
+        // the last column selected on the Show tab and taken off by the remove button beside it
+        String removed = onEdt(() -> {
+            table.setRowSelectionInterval(model.getRowCount() - 1, model.getRowCount() - 1);
+            return model.getColumnAt(model.getRowCount() - 1).getKey();
+        });
+        onEdt(() -> {
+            // the one enabled button of an icon alone (add stays off without a tree selection)
+            List<AbstractButton> remove = new ArrayList<>();
+            for (AbstractButton b : all(SwingUtilities.getWindowAncestor(table), AbstractButton.class, new ArrayList<>())) {
+                if (b.getIcon() != null && (b.getText() == null || b.getText().isEmpty()) && b.isEnabled() && b.isShowing()) {
+                    remove.add(b);
+                }
+            }
+            assertEquals(1, remove.size());
+            remove.get(0).doClick();
+            return null;
+        });
+        assertEquals(before.length - 1, (int) onEdt(model::getRowCount));
         ok(table);
         String[] after = onEdt(() -> titles(panel));
         assertEquals(before.length - 1, after.length);
