@@ -172,31 +172,37 @@ class MatrixDiagramDialogTest {
         }
     }
 
-    /** A node joined to an artifact by the architecture palette's Access tool: their cell is marked. */
+    /** A node and an artifact placed from the architecture palette, joined by its Access tool: their cell is marked. */
     @Test
     void aMatrixByRelationshipMarksAnAccess() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramHolder diagrams = context.getProject().getDiagramSet();
-        ModelRepository model = context.getProject().getRepository();
         DiagramEditor surface = onEdt(() -> {
-            DiagramElement d = (DiagramElement) diagrams.createDiagram("AlvoTorDiagram", "Landscape", false, false);
-            for (String type : new String[] { "AlvoTorNode", "AlvoTorArtifact" }) {
-                ChildElement shape = (ChildElement) d.createShape(type);
-                shape.setModelElement(model.createModelElement(type, type.substring(7)));
-                shape.setBounds(type.length() * 20, 10, 80, 40);
-                d.addElement(shape);
-            }
-            diagrams.openDiagram(d);
+            diagrams.openDiagram(diagrams.createDiagram("AlvoTorDiagram", "Landscape", false, false));
             return Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class);
         });
-        onEdt(() -> {
-            for (javax.swing.JToggleButton b : all(context.getMainWindow().getDesktop().getSelectedFrame(), javax.swing.JToggleButton.class)) {
-                if ("AlvoTorAccess".equals(b.getName())) {
-                    b.doClick();
+        // the node and the artifact placed from the palette, then the access drawn from one to the other
+        for (String type : new String[] { "AlvoTorNode", "AlvoTorArtifact", "AlvoTorAccess" }) {
+            onEdt(() -> {
+                for (javax.swing.JToggleButton b : all(context.getMainWindow().getDesktop().getSelectedFrame(), javax.swing.JToggleButton.class)) {
+                    if (type.equals(b.getName()) && type.endsWith("Access")) {
+                        b.doClick();
+                    } else if (type.equals(b.getName())) {
+                        // a shape's tool takes the click through its mouse listener, as PlacedShapeJobTest clicks it
+                        for (java.awt.event.MouseListener l : b.getMouseListeners()) {
+                            l.mouseClicked(new java.awt.event.MouseEvent(b, java.awt.event.MouseEvent.MOUSE_CLICKED, 0L, 0, 3, 3, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                        }
+                    }
                 }
-            }
-            return null;
-        });
+                return null;
+            });
+            onEdt(() -> {
+                for (java.awt.event.MouseListener l : type.endsWith("Access") ? new java.awt.event.MouseListener[0] : surface.getMouseListeners()) {
+                    l.mousePressed(new java.awt.event.MouseEvent(surface, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, 0, type.length() * 40, 80, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                }
+                return null;
+            });
+        }
         for (ChildElement end : onEdt(() -> surface.getDiagram().getChildElements())) {
             onEdt(() -> {
                 app.priromex.SelectedShape figure = surface.figureOf(end);
@@ -206,9 +212,9 @@ class MatrixDiagramDialogTest {
                 return null;
             });
         }
-        assertEquals(1, (int) onEdt(() -> surface.getDiagram().getConnectors().length), "the access is drawn");
+        assertEquals(List.of(2, 1), onEdt(() -> List.of(surface.getDiagram().getChildElements().length, surface.getDiagram().getConnectors().length)), "two shapes placed, the access drawn");
         List<String> marked = formMatrix("Landscape", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>());
-        assertTrue(marked.contains("Node/Artifact") || marked.contains("Artifact/Node"), marked.toString());
+        assertEquals(1, marked.size(), "the node's and the artifact's cell: " + marked);
     }
 
     /**
