@@ -58,7 +58,7 @@ public class ExportTask extends ServerTask {
                 actionItems.add(new ActionItemUpdate(item.get("id"), item.get("name"), item.get("type")));
             }
             for (Map<String, String> link : change.getOrDefault("linkTypes", Collections.emptyList())) {
-                linkTypes.add(new LinkTypeUpdate(link.get("id"), link.get("name")));
+                linkTypes.add(new LinkTypeUpdate(link.get("id"), link.get("name"), link.get("type"), link.get("from"), link.get("to")));
             }
         }
     }

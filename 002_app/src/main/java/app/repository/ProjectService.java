@@ -262,7 +262,13 @@ public class ProjectService implements app.desktop.ContentPublisher {
             // a diagram (a grid, with the columns it shows) is no action item
             boolean item = element != null && !(element instanceof app.diagram.Diagram) && !element.getModelType().startsWith("GridDiagram");
             if (item && app.MetaModel.instance.isRelationshipModelType(element.getModelType())) {
-                links.add(new app.actions.LinkTypeUpdate(id, element.getName()));
+                // with its ends, which another client's Update joins it to
+                app.workitem.transit.ModelElement2 from = element instanceof app.workitem.transit.ModelRelationship
+                        ? ((app.workitem.transit.ModelRelationship) element).getFromModelElement() : null;
+                app.workitem.transit.ModelElement2 to = element instanceof app.workitem.transit.ModelRelationship
+                        ? ((app.workitem.transit.ModelRelationship) element).getToModelElement() : null;
+                links.add(new app.actions.LinkTypeUpdate(id, element.getName(), element.getModelType(), from == null ? null : from.getId(),
+                        to == null ? null : to.getId()));
             } else if (item) {
                 items.add(new app.actions.ActionItemUpdate(id, element.getName(), element.getModelType()));
             }

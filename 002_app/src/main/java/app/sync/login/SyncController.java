@@ -22,15 +22,18 @@ import app.service.ProjectService;
 import app.storage.StorageEntry;
 import app.util.Logger2;
 import app.view.PresentationItem;
+import app.workitem.transit.ModelElement2;
+import app.workitem.transit.SimpleRelationshipModel;
 
 /**
  * Brings into the open project the changes of action items and link types that clients sent to the
  * team server (SyncManager.publishChanges): the request runs in a new session of the project's
  * team-work id (ExportTask, told through ProgressListener); on the event thread (DeferredUpdate)
  * the project's elements of those ids take the names sent, and the changes naming elements the
- * project does not hold are logged; those of action items that name their type are offered to be
- * added to the project ("Add to Project", ActionBridge), each made by an ExportHandler under the
- * id and with the name sent.
+ * project does not hold are logged; those of action items that name their type, and of links that
+ * name their type and ends, are offered to be added to the project ("Add to Project", ActionBridge),
+ * each made by an ExportHandler under the id and with the name sent (a link joined to its ends,
+ * where the project holds both).
  */
 public class SyncController {
 
@@ -39,6 +42,8 @@ public class SyncController {
     volatile boolean finished;
     final List<String> pendingItems = new ArrayList<>();
     final List<SourceEntry> pendingEntries = new ArrayList<>();
+    /** The ends (from, to) of the links offered, by their ids. */
+    final java.util.Map<String, String[]> linkEnds = new java.util.HashMap<>();
 
     public SyncController(ProjectService service, Project project) {
         this.service = service;
@@ -86,6 +91,10 @@ public class SyncController {
         for (LinkTypeUpdate link : task.getLinkTypes()) {
             if (!updater.rename(link.getId(), link.getName())) {
                 pendingItems.add(link.getId());
+                if (link.getType() != null && link.getFrom() != null && link.getTo() != null) {
+                    pendingEntries.add(new SourceEntry(null, link.getName(), "", new StorageEntry(link.getId(), link.getType()), link.getName()));
+                    linkEnds.put(link.getId(), new String[] { link.getFrom(), link.getTo() });
+                }
             }
         }
     }
@@ -107,9 +116,20 @@ public class SyncController {
         }
     }
 
-    /** Brings the entry's element into the project. */
+    /** Brings the entry's element into the project; a relationship only where the project holds both its ends, joined to them. */
     void processEntry(SourceEntry entry) {
+        String[] ends = linkEnds.get(entry.getEntry().getId());
+        ModelElement2 from = ends == null ? null : project.getProjectModel().findElement(ends[0]);
+        ModelElement2 to = ends == null ? null : project.getProjectModel().findElement(ends[1]);
+        if (ends != null && (from == null || to == null)) {
+            return;
+        }
         new ExportHandler(entry, project, this).importElement(null, null);
+        ModelElement2 made = ends == null ? null : project.getProjectModel().findElement(entry.getEntry().getId());
+        if (made instanceof SimpleRelationshipModel) {
+            made.setModelPropertyAsMetaModelElement(SimpleRelationshipModel.FROM, from);
+            made.setModelPropertyAsMetaModelElement(SimpleRelationshipModel.TO, to);
+        }
     }
 
     /** A shape made for an element brought in. */

@@ -283,7 +283,7 @@ class TeamServerSyncTest extends TeamServerFixture {
     }
 
     @Test
-    void aCommittedRelationshipGoesAsALinkTypeAndNoEndlessCopyIsAdded() throws Exception {
+    void aCommittedRelationshipGoesAsALinkTypeAndArrivesWithItsEnds() throws Exception {
         Files.createDirectories(dir.resolve("src/orders"));
         Files.createDirectories(dir.resolve("src/billing"));
         Files.writeString(dir.resolve("src/orders/Order.java"), "package orders;\nimport billing.Invoice;\npublic class Order {\n  private Invoice invoice;\n}\n");
@@ -321,16 +321,19 @@ class TeamServerSyncTest extends TeamServerFixture {
             sent = new String(in.readAllBytes(), "UTF-8");
         }
         assertTrue(sent.matches("(?s).*\"linkTypes\":\\[\\{\"id\":\"" + dependency + "\".*"), "the dependency is sent as a link type: " + sent);
-        // another client's copy, updated: the classes are offered, no dependency without its ends
+        // another client's copy, updated: the packages and classes are offered, and the dependency joined to its ends
         assertTrue(onEdt(() -> context.openProject(theirs)));
         waitFor(() -> context.getProject().isOnline2());
         click("Update");
         JDialog[] offer = new JDialog[1];
         waitFor(() -> (offer[0] = shownDialog()) != null);
         SwingUtilities.invokeLater(() -> app.chooser.Components.find(offer[0], javax.swing.JButton.class, "Add to Project").doClick());
-        waitFor(() -> context.getProject().getProjectModel().findElement(order.getId()) != null);
-        assertNotNull(context.getProject().getProjectModel().findElement(order.getId()), "the class is added");
-        assertEquals(null, onEdt(() -> context.getProject().getProjectModel().findElement(dependency)), "no endless dependency is added");
+        waitFor(() -> context.getProject().getProjectModel().findElement(dependency) != null);
+        String ends = onEdt(() -> {
+            app.workitem.transit.ModelRelationship link = (app.workitem.transit.ModelRelationship) context.getProject().getProjectModel().findElement(dependency);
+            return link.getFromModelElement().getName() + " -> " + link.getToModelElement().getName();
+        });
+        assertEquals("orders -> billing", ends, "the dependency arrives with its ends");
     }
 
     private static javax.swing.JFileChooser openChooser() {
