@@ -103,73 +103,12 @@ class MatrixDiagramDialogTest {
      */
     @Test
     void aMatrixOfATypeGroupListsItsElementsAndMarksTheirRelationships() throws Exception {
-        // a business process diagram has no palette: the user imports one with Project > Web Diagrams...
-        teamserver.TeamServer server = new teamserver.TeamServer(0);
-        server.start();
-        try {
-            String base = "http://127.0.0.1:" + server.getPort();
-            app.preferences.DiagramPreferences.teamServer = base;
-            context = onEdt(() -> Workbench.start(new String[0]));
-            context.getProject().getConfigHolder().setName("p1");
-            com.fasterxml.jackson.databind.ObjectMapper json = new com.fasterxml.jackson.databind.ObjectMapper();
-            String token = json.readTree(call(base + "/rest/scrum/client/init", null, null)).get("sessionId").asText();
-            String number = call(base + "/rest/diagrams/projects/p1/initVp", token, null);
-            call(base + "/rest/diagrams/projects/" + number + "/diagrams", token, json.writeValueAsString(java.util.Map.of(
-                    "name", "Order", "type", "BusinessProcessDiagram", "thumbnail", "", "content", ORDER)));
-            SwingUtilities.invokeLater(() -> {
-                for (Component item : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
-                    if (item instanceof JMenuItem && "Web Diagrams...".equals(((JMenuItem) item).getText())) {
-                        ((JMenuItem) item).doClick();
-                    }
-                }
-            });
-            JDialog web = waitFor("Web Diagrams");
-            JList<?> list = onEdt(() -> all(web, JList.class).get(0));
-            app.chooser.OnEdt.waitFor(() -> list.getModel().getSize() == 1);
-            onEdt(() -> {
-                list.setSelectedIndex(0);
-                Components.find(web, JButton.class, "Import").doClick();
-                return null;
-            });
-            app.chooser.OnEdt.waitFor(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class) != null);
-        } finally {
-            app.preferences.DiagramPreferences.teamServer = null;
-            app.revision.RevisionServiceLocator.getInstance().getSession().signIn(null);
-            server.stop();
-        }
+        context = onEdt(() -> Workbench.start(new String[0]));
+        app.diagram.loader.WebDiagramImport.importDiagram(context, "Order", app.diagram.loader.WebDiagramImport.ORDER);
         List<String> offered = new ArrayList<>();
         List<String> marked = formMatrix("Order", "BPMN Elements", "BPMN Elements", offered);
         assertTrue(offered.containsAll(List.of("BPMN Elements", "BP Lane", "BP Task")), offered.toString());
         assertTrue(marked.contains("Take order/Answer call") || marked.contains("Answer call/Take order"), marked.toString());
-    }
-
-    /** A web diagram: pool Company, its lane Sales with Take order and Answer call, a flow between them. */
-    private static final String ORDER = "<mxGraphModel vpId=\"D1\" diagramType=\"BusinessProcessDiagram\"><root><mxCell id=\"0\"/>"
-            + "<UserObject vpId=\"P1\" modelVpId=\"M0\" label=\"Company\"><mxCell id=\"1\" vertex=\"1\" style=\"shape=BPPool\">"
-            + "<mxGeometry x=\"0\" y=\"0\" width=\"400\" height=\"200\" as=\"geometry\"/></mxCell></UserObject>"
-            + "<UserObject vpId=\"L1\" modelVpId=\"M1\" label=\"Sales\"><mxCell id=\"2\" vertex=\"1\" parent=\"1\" style=\"shape=BPLane\">"
-            + "<mxGeometry x=\"30\" y=\"0\" width=\"370\" height=\"200\" as=\"geometry\"/></mxCell></UserObject>"
-            + "<UserObject vpId=\"S1\" modelVpId=\"M2\" label=\"Take order\"><mxCell id=\"3\" vertex=\"1\" parent=\"2\" style=\"shape=BPTask\">"
-            + "<mxGeometry x=\"10\" y=\"40\" width=\"120\" height=\"60\" as=\"geometry\"/></mxCell></UserObject>"
-            + "<UserObject vpId=\"S2\" modelVpId=\"M3\" label=\"Answer call\"><mxCell id=\"4\" vertex=\"1\" parent=\"2\" style=\"shape=BPTask\">"
-            + "<mxGeometry x=\"200\" y=\"40\" width=\"120\" height=\"60\" as=\"geometry\"/></mxCell></UserObject>"
-            + "<UserObject vpId=\"E1\" modelVpId=\"M4\" label=\"\"><mxCell id=\"5\" edge=\"1\" parent=\"1\" source=\"3\" target=\"4\" "
-            + "style=\"shape=BPSequenceFlow\"><mxGeometry relative=\"1\" as=\"geometry\"/></mxCell></UserObject></root></mxGraphModel>";
-
-    /** The stand-in's answer to a GET (no body) or a POST of the body, in the session of the token. */
-    private static String call(String url, String token, String body) throws Exception {
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        if (token != null) {
-            http.setRequestProperty("X-VP-Session-Token", token);
-        }
-        if (body != null) {
-            http.setRequestMethod("POST");
-            http.setDoOutput(true);
-            http.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        try (java.io.InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
     }
 
     /** A node and an artifact placed from the architecture palette, joined by its Access tool: their cell is marked. */

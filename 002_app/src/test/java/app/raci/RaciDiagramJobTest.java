@@ -134,22 +134,18 @@ class RaciDiagramJobTest {
     }
 
     /**
-     * Settings... on a Duty chart: RACI with the auto analysis, then Cancel, leaves the card on
-     * Duty with no analysis; RACI with the auto analysis chosen again and OK fills the chart with
-     * the lane and pool down the side and the task across.
+     * Settings... on a Duty chart, beside a business process diagram imported by Project > Web
+     * Diagrams...: RACI with the auto analysis, then Cancel, leaves the card on Duty with no
+     * analysis; RACI with the auto analysis chosen again and OK fills the chart with the lane and
+     * pool down the side and the tasks across.
      */
     @Test
     void cancelKeepsTheChartsSettingsAndALaterOkFillsIt() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         Project project = context.getProject();
         ModelRepository model = project.getProjectModel();
+        app.diagram.loader.WebDiagramImport.importDiagram(context, "Order", app.diagram.loader.WebDiagramImport.ORDER);
         onEdt(() -> {
-            DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, false);
-            ChildElement pool = shape(diagram, model, "BPPool", "Company");
-            diagram.addElement(pool);
-            ChildElement lane = shape(diagram, model, "BPLane", "Sales");
-            pool.addChild(lane);
-            lane.addChild(shape(diagram, model, "BPTask", "Take order"));
             app.chart.ChartRelationships.getRaciSet(model, true);
             app.chart.ChartRelationships.getSet(model, "Duty", new String[][] { { "L", "Leads" } }, true);
             project.getDiagramSet().openDiagram(project.getDiagramSet().createDiagram("ChartDiagram", "Who does what", false, false));
@@ -182,7 +178,7 @@ class RaciDiagramJobTest {
             }
         }
         javax.swing.JTable chart = onEdt(() -> find(window, app.chart.ChartDiagramPanel.class).getChartTable());
-        assertEquals(List.of(2, 1), onEdt(() -> List.of(chart.getRowCount(), chart.getColumnCount())), "Company and Sales down the side, Take order across");
+        assertEquals(List.of(2, 2), onEdt(() -> List.of(chart.getRowCount(), chart.getColumnCount())), "Company and Sales down the side, Take order and Answer call across");
     }
 
     /** The combo box that offers an item of the type (and, where given, the text). */
