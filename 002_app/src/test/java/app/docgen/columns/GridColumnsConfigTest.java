@@ -29,7 +29,6 @@ import app.filter.GridPanel;
 import app.startup.Workbench;
 import app.workitem.GridDiagramUtil;
 import app.workitem.transit.AttributeDefinition;
-import app.workitem.transit.ModelElement2;
 
 /**
  * Job 4, the report columns: a grid's Configure Columns... shows the columns the grid shows on its
@@ -193,25 +192,15 @@ class GridColumnsConfigTest {
     }
 
     /**
-     * View Count added on the Show tab counts the shapes that show each row's element: a class
-     * with two attributes on no diagram reads 0, a class shown once reads 1.
+     * View Count added on the Show tab counts the shapes that show each row's element: the two
+     * tasks of a business process diagram imported by Project > Web Diagrams..., each shown once
+     * and holding nothing, read 1.
      */
     @Test
     void theViewCountColumnCountsTheShapesShowingTheElement() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        ModelGrid grid = onEdt(() -> {
-            ModelElement2 order = context.getProject().getProjectModel().createElement("Class", "Order");
-            order.createChild("Attribute", "count");
-            order.createChild("Attribute", "total");
-            app.diagram.DiagramElement classes = (app.diagram.DiagramElement) context.getProject().getDiagramSet()
-                    .createDiagram("ClassDiagram", "Classes", false, false);
-            ModelElement2 shown = classes.getModelRepository().createElement("Class");
-            shown.setName("Shown");
-            app.diagram.ChildElement shape = (app.diagram.ChildElement) classes.createShape("Class");
-            shape.setModelElement(shown);
-            classes.addElement(shape);
-            return GridDiagramUtil.createGridDiagram(context.getProject(), null, "Class");
-        });
+        app.diagram.loader.WebDiagramImport.importDiagram(context, "Order", app.diagram.loader.WebDiagramImport.ORDER);
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "BPTask"));
         onEdt(() -> {
             context.getProject().getDiagramSet().openDiagram(grid);
             return null;
@@ -250,7 +239,7 @@ class GridColumnsConfigTest {
             }
             return shown;
         });
-        assertEquals(java.util.Map.of("Order", 0, "Shown", 1), counts);
+        assertEquals(java.util.Map.of("Take order", 1, "Answer call", 1), counts);
     }
 
     /** The grid's tool bar Configure Columns...: the Show tab's table of columns, waited for. */
