@@ -40,7 +40,7 @@ import app.workitem.transit.ModelElement2;
 /**
  * Teamwork > Template Variables...: the variables the workspace's template XMLs name, with the
  * project's own obsolete ones marked, and a variable's revision diff scope chosen from its
- * revision cell once the project (checked out from the team server) is committed twice; a
+ * revision cell once the project (checked out from the team server) is committed three times; a
  * RevisionDiff template of that variable then lists what changed.
  */
 class TemplateVariablesTest extends TeamServerFixture {
@@ -85,6 +85,8 @@ class TemplateVariablesTest extends TeamServerFixture {
             return null;
         });
         commitFromGrid(book, "second");
+        onEdt(() -> project.getProjectModel().createElement("UseCase", "Return Book"));
+        commitFromGrid(book, "third");
 
         File templates = new File(context.getWorkspace().getDirectory(), "templates");
         new File(templates, "Element/VariablesTest").mkdirs();
@@ -128,6 +130,11 @@ class TemplateVariablesTest extends TeamServerFixture {
         });
         JDialog scope = waitFor(() -> dialog("Select Revision Difference Scope"));
         assertNotNull(scope, "the revision scope dialog opens for the variable");
+        // From Rev. 1, before the rename, not the proposed revision 2 (to Current Rev. 3)
+        onEdt(() -> {
+            Components.find(scope.getContentPane(), javax.swing.JSpinner.class).setValue(Integer.valueOf(1));
+            return null;
+        });
         JButton apply = onEdt(() -> Components.find(scope.getContentPane(), JButton.class, "OK"));
         SwingUtilities.invokeLater(apply::doClick);
         assertNotNull(waitFor(() -> dialog("Select Revision Difference Scope") == null ? Boolean.TRUE : null), "the scope dialog closes");
@@ -141,8 +148,7 @@ class TemplateVariablesTest extends TeamServerFixture {
         }
         assertTrue(kept.contains("Release"), kept.toString());
 
-        // the revision before the current one is chosen: a RevisionDiff template of the variable lists what changed since,
-        // also what the last commit saved
+        // a RevisionDiff template of the variable lists what changed since the revision chosen, also what later commits saved
         File template = dir.resolve("Changes.docx").toFile();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
             zip.putNextEntry(new ZipEntry("word/document.xml"));
