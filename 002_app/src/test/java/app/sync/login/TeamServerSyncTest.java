@@ -423,7 +423,7 @@ class TeamServerSyncTest extends TeamServerFixture {
         waitFor(() -> frame[0].isValid() && (retry[0] = retryBounds(frame[0], frame[0])) != null && retry[0].width > 0);
         assertTrue(retry[0] != null && retry[0].x >= 0 && retry[0].x + retry[0].width <= frame[0].getWidth(),
                 "the Retry button lies in the window: " + retry[0] + " of " + frame[0].getWidth());
-        onEdt(() -> context.logIn()).join(30000);
+        click("Log In");
         String[] page = new String[1];
         waitFor(() -> (page[0] = shownPage(frame[0])) != null);
         assertTrue(page[0] != null && page[0].endsWith("&map=" + mapId), "after Log In the window shows the process map: " + page[0]);
