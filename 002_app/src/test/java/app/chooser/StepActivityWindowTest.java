@@ -390,21 +390,7 @@ class StepActivityWindowTest {
         app.export.WorkItemListTest.create(context, "Create Work Item", "Design review");
         JInternalFrame window = openWorkItem();
         Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
-        onEdt(() -> {
-            Components.find(panel, JButton.class, "Add Artifact").doClick();
-            return null;
-        });
-        SwingUtilities.invokeLater(onEdt(() -> menuItem("Diagram"))::doClick);
-        JButton ok = button("OK");
-        onEdt(() -> {
-            javax.swing.JList<Object> types = Components.find(SwingUtilities.getRootPane(ok), javax.swing.JList.class);
-            for (int i = 0; i < types.getModel().getSize(); i++) {
-                java.awt.Component shown = types.getCellRenderer().getListCellRendererComponent(types, types.getModel().getElementAt(i), i, false, false);
-                if ("AlvoTor Diagram".equals(((javax.swing.JLabel) shown).getText())) types.setSelectedIndex(i);
-            }
-            return null;
-        });
-        SwingUtilities.invokeLater(ok::doClick);
+        addDiagramArtifact(panel, "AlvoTor Diagram");
         JDialog artifact = dialog("Configure AlvoTor Diagram Artifact");
         onEdt(() -> null);
         onEdt(() -> {
@@ -430,21 +416,7 @@ class StepActivityWindowTest {
         workItem();
         JInternalFrame window = openWorkItem();
         Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
-        onEdt(() -> {
-            Components.find(panel, JButton.class, "Add Artifact").doClick();
-            return null;
-        });
-        SwingUtilities.invokeLater(onEdt(() -> menuItem("Diagram"))::doClick);
-        JButton ok = button("OK");
-        onEdt(() -> {
-            javax.swing.JList<Object> types = Components.find(SwingUtilities.getRootPane(ok), javax.swing.JList.class);
-            for (int i = 0; i < types.getModel().getSize(); i++) {
-                java.awt.Component shown = types.getCellRenderer().getListCellRendererComponent(types, types.getModel().getElementAt(i), i, false, false);
-                if ("Chart Diagram".equals(((javax.swing.JLabel) shown).getText())) types.setSelectedIndex(i);
-            }
-            return null;
-        });
-        SwingUtilities.invokeLater(ok::doClick);
+        addDiagramArtifact(panel, "Chart Diagram");
         JDialog artifact = dialog("Configure Chart Diagram Artifact");
         onEdt(() -> {
             Components.find(artifact, javax.swing.JTextField.class).setText("Who does what");
@@ -549,6 +521,25 @@ class StepActivityWindowTest {
         Container panel = onEdt(() -> (Container) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
         Components.clickPager(onEdt(() -> Components.find(panel, app.pager.Paginator.class)), "backBounds", 0);
         return panel;
+    }
+
+    /** The panel's Add Artifact > Diagram, the type chosen in Select Diagram Type's list, OK pressed. */
+    private static void addDiagramArtifact(Container panel, String type) throws Exception {
+        onEdt(() -> {
+            Components.find(panel, JButton.class, "Add Artifact").doClick();
+            return null;
+        });
+        SwingUtilities.invokeLater(onEdt(() -> menuItem("Diagram"))::doClick);
+        JButton ok = button("OK");
+        onEdt(() -> {
+            javax.swing.JList<Object> types = Components.find(SwingUtilities.getRootPane(ok), javax.swing.JList.class);
+            for (int i = 0; i < types.getModel().getSize(); i++) {
+                java.awt.Component shown = types.getCellRenderer().getListCellRendererComponent(types, types.getModel().getElementAt(i), i, false, false);
+                if (type.equals(((javax.swing.JLabel) shown).getText())) types.setSelectedIndex(i);
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(ok::doClick);
     }
 
     /** Add Artifact > Diagram asks for the diagram type in a list that names every type it offers. */
