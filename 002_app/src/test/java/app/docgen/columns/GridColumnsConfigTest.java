@@ -148,31 +148,11 @@ class GridColumnsConfigTest {
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "EAStakeholder"));
         onEdt(() -> context.getProject().getProjectModel().createElement("EAStakeholder", "Tester"));
         onEdt(() -> context.getProject().getProjectModel().createElement("EAStakeholder", "Architect"));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(grid);
-            return null;
-        });
-        GridPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
-        app.chooser.OnEdt.waitFor(() -> panel.getTable().getRowCount() == 2);
+        GridPanel panel = openGrid(grid);
         JTable table = openColumns(panel);
         JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(table);
         onEdt(() -> {
-            for (javax.swing.JTree tree : all(dialog.getContentPane(), javax.swing.JTree.class, new ArrayList<>())) {
-                for (int row = 0; row < tree.getRowCount(); row++) {
-                    tree.expandRow(row);
-                    Object node = ((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject();
-                    if (node instanceof ReportColumn && "concernOutputs".equals(((ReportColumn) node).getKey()) && tree.isShowing()) {
-                        tree.setSelectionRow(row);
-                    }
-                }
-            }
-            // the + button beside the trees (the first of + and -)
-            for (AbstractButton b : all(dialog.getContentPane(), AbstractButton.class, new ArrayList<>())) {
-                if (b.getIcon() instanceof app.icon.CachedIcon && b.isShowing()) {
-                    b.doClick();
-                    break;
-                }
-            }
+            addShownColumn(dialog, column -> "concernOutputs".equals(column.getKey()));
             JTable sort = null;
             for (JTable t : all(dialog.getContentPane(), JTable.class, new ArrayList<>())) {
                 sort = t.getModel() instanceof ColumnCallback.SortModel ? t : sort;
@@ -218,30 +198,11 @@ class GridColumnsConfigTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         app.diagram.loader.WebDiagramImport.importDiagram(context, "Order", app.diagram.loader.WebDiagramImport.ORDER);
         ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "BPTask"));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(grid);
-            return null;
-        });
-        GridPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
-        app.chooser.OnEdt.waitFor(() -> panel.getTable().getRowCount() == 2);
+        GridPanel panel = openGrid(grid);
         JTable table = openColumns(panel);
         JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(table);
         onEdt(() -> {
-            for (javax.swing.JTree tree : all(dialog.getContentPane(), javax.swing.JTree.class, new ArrayList<>())) {
-                for (int row = 0; row < tree.getRowCount(); row++) {
-                    tree.expandRow(row);
-                    Object node = ((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject();
-                    if (node instanceof ReportColumn && ((ReportColumn) node).getType() == 2 && tree.isShowing()) {
-                        tree.setSelectionRow(row);
-                    }
-                }
-            }
-            for (AbstractButton b : all(dialog.getContentPane(), AbstractButton.class, new ArrayList<>())) {
-                if (b.getIcon() instanceof app.icon.CachedIcon && b.isShowing()) {
-                    b.doClick();
-                    break;
-                }
-            }
+            addShownColumn(dialog, column -> column.getType() == 2);
             return null;
         });
         ok(table);
@@ -257,6 +218,36 @@ class GridColumnsConfigTest {
             return shown;
         });
         assertEquals(java.util.Map.of("Take order", 1, "Answer call", 1), counts);
+    }
+
+    /** The grid opened in its window, once its two rows are there. */
+    private GridPanel openGrid(ModelGrid grid) throws Exception {
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        GridPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
+        app.chooser.OnEdt.waitFor(() -> panel.getTable().getRowCount() == 2);
+        return panel;
+    }
+
+    /** The Show tab: the column of the Properties trees that matches selected, then the + button beside the trees (the first of + and -). */
+    private static void addShownColumn(JDialog dialog, java.util.function.Predicate<ReportColumn> column) {
+        for (javax.swing.JTree tree : all(dialog.getContentPane(), javax.swing.JTree.class, new ArrayList<>())) {
+            for (int row = 0; row < tree.getRowCount(); row++) {
+                tree.expandRow(row);
+                Object node = ((javax.swing.tree.DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject();
+                if (node instanceof ReportColumn && column.test((ReportColumn) node) && tree.isShowing()) {
+                    tree.setSelectionRow(row);
+                }
+            }
+        }
+        for (AbstractButton b : all(dialog.getContentPane(), AbstractButton.class, new ArrayList<>())) {
+            if (b.getIcon() instanceof app.icon.CachedIcon && b.isShowing()) {
+                b.doClick();
+                break;
+            }
+        }
     }
 
     /** The grid's tool bar Configure Columns...: the Show tab's table of columns, waited for. */
