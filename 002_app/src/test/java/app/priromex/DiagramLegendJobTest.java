@@ -135,10 +135,8 @@ class DiagramLegendJobTest {
         onEdt(() -> null);
     }
 
-    @Test
-    void legendEditsKeepColoursAndFollowNamesOnABusinessProcessDiagram() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        // the start page's Design card, then Create on its business process card
+    /** The start page's Design card, then Create on its business process card. */
+    private void createBusinessProcessDiagram() throws Exception {
         onEdt(() -> {
             for (Component c : all(context.getMainWindow().getDesktop(), Component.class)) {
                 for (java.awt.event.MouseListener l : c.getMouseListeners()) {
@@ -151,6 +149,12 @@ class DiagramLegendJobTest {
                     .filter(b -> "Create".equals(b.getText()) && b.isShowing()).findFirst().orElseThrow().doClick();
             return null;
         });
+    }
+
+    @Test
+    void legendEditsKeepColoursAndFollowNamesOnABusinessProcessDiagram() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        createBusinessProcessDiagram();
         DiagramElement flow = (DiagramElement) context.getProject().getDiagramSet().getActiveDiagram();
         assertEquals("BusinessProcessDiagram", flow.getDiagramType());
         Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
@@ -348,18 +352,7 @@ class DiagramLegendJobTest {
     @Test
     void aGroupPlacedThroughAShapeLegendHasItsElementAndAttachedFiles() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        onEdt(() -> {
-            for (Component c : all(context.getMainWindow().getDesktop(), Component.class)) {
-                for (java.awt.event.MouseListener l : c.getMouseListeners()) {
-                    if (l.getClass().getSimpleName().equals("SecondCardMouseListener")) {
-                        l.mouseClicked(click(c, 5, 5, MouseEvent.MOUSE_CLICKED));
-                    }
-                }
-            }
-            all(context.getMainWindow().getDesktop(), AbstractButton.class).stream()
-                    .filter(b -> "Create".equals(b.getText()) && b.isShowing()).findFirst().orElseThrow().doClick();
-            return null;
-        });
+        createBusinessProcessDiagram();
         Container window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
         DiagramEditor surface = onEdt(() -> all(window, DiagramEditor.class).get(0));
         onEdt(() -> {
