@@ -76,14 +76,7 @@ class MatrixDiagramDialogTest {
 
         AtomicReference<List<String>> offered = new AtomicReference<>();
         new Thread(() -> answer(offered)).start();
-        onEdt(() -> {
-            for (Component item : menu.getComponents()) {
-                if (item instanceof JMenuItem && "Form Matrix Diagram...".equals(((JMenuItem) item).getText())) {
-                    ((JMenuItem) item).doClick();
-                }
-            }
-            return null;
-        });
+        formMatrixDiagram(surface);
 
         assertEquals(List.of("Requirement Elements", "Actor", "Use Case"), offered.get());
         assertEquals(1, diagrams.getDiagramsOfType(MatrixDiagram.DIAGRAM_TYPE_NAME).length);
@@ -186,25 +179,12 @@ class MatrixDiagramDialogTest {
                         }
                     }
                 });
-                SwingUtilities.invokeLater(() -> {
-                    for (AbstractButton b : all(dialog, AbstractButton.class)) {
-                        if ("OK".equals(b.getText())) {
-                            b.doClick();
-                        }
-                    }
-                });
+                SwingUtilities.invokeLater(() -> pressOk(dialog));
             } catch (Exception e) {
                 // the caller's assertions fail
             }
         }).start();
-        onEdt(() -> {
-            for (Component item : surface.getComponentPopupMenu().getComponents()) {
-                if (item instanceof JMenuItem && "Form Matrix Diagram...".equals(((JMenuItem) item).getText())) {
-                    ((JMenuItem) item).doClick();
-                }
-            }
-            return null;
-        });
+        formMatrixDiagram(surface);
         ElementNames matrix = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
         app.chooser.OnEdt.waitFor(() -> matrix.getTableModel().getRowCount() > 0);
         return onEdt(() -> {
@@ -235,13 +215,7 @@ class MatrixDiagramDialogTest {
         new Thread(() -> {
             try {
                 JDialog dialog = waitFor("Form Matrix Diagram of Empty");
-                SwingUtilities.invokeLater(() -> {
-                    for (AbstractButton b : all(dialog, AbstractButton.class)) {
-                        if ("OK".equals(b.getText())) {
-                            b.doClick();
-                        }
-                    }
-                });
+                SwingUtilities.invokeLater(() -> pressOk(dialog));
                 JDialog missing = waitFor("Missing Column and Row");
                 warning.set(missing.getTitle());
                 SwingUtilities.invokeLater(() -> {
@@ -252,6 +226,13 @@ class MatrixDiagramDialogTest {
                 // the assertions below fail
             }
         }).start();
+        formMatrixDiagram(surface);
+        assertEquals("Missing Column and Row", warning.get());
+        assertEquals(0, diagrams.getDiagramsOfType(MatrixDiagram.DIAGRAM_TYPE_NAME).length);
+    }
+
+    /** The diagram's popup menu: Form Matrix Diagram... clicked. */
+    private static void formMatrixDiagram(DiagramEditor surface) throws Exception {
         onEdt(() -> {
             for (Component item : surface.getComponentPopupMenu().getComponents()) {
                 if (item instanceof JMenuItem && "Form Matrix Diagram...".equals(((JMenuItem) item).getText())) {
@@ -260,8 +241,15 @@ class MatrixDiagramDialogTest {
             }
             return null;
         });
-        assertEquals("Missing Column and Row", warning.get());
-        assertEquals(0, diagrams.getDiagramsOfType(MatrixDiagram.DIAGRAM_TYPE_NAME).length);
+    }
+
+    /** The dialog's OK pressed. */
+    private static void pressOk(Container dialog) {
+        for (AbstractButton b : all(dialog, AbstractButton.class)) {
+            if ("OK".equals(b.getText())) {
+                b.doClick();
+            }
+        }
     }
 
     private static JDialog waitFor(String titleStart) throws InterruptedException {
@@ -302,11 +290,7 @@ class MatrixDiagramDialogTest {
                         add.get(0).doClick();
                         available.setSelectedIndex(2);
                         add.get(2).doClick();
-                        for (AbstractButton b : all(w, AbstractButton.class)) {
-                            if ("OK".equals(b.getText())) {
-                                b.doClick();
-                            }
-                        }
+                        pressOk(w);
                         if (w.isShowing()) {
                             w.dispose();
                         }
