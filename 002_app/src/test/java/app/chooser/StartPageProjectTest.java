@@ -125,7 +125,8 @@ class StartPageProjectTest {
         onEdt(() -> null);
     }
 
-    private static void click(Container container, String listener) {
+    /** Clicks each component under the container that has a mouse listener of the class named. */
+    static void click(Container container, String listener) {
         for (Component child : container.getComponents()) {
             for (MouseListener l : child.getMouseListeners()) {
                 if (l.getClass().getSimpleName().equals(listener)) {

@@ -4,11 +4,7 @@ import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDesktopPane;
@@ -45,7 +41,7 @@ class WindowsInDesktopTest {
         assertInside(desktop, "Start Page");
         // the start page's Design card, then Create on its Business Process (BPMN) card
         onEdt(() -> {
-            click(desktop, "SecondCardMouseListener");
+            StartPageProjectTest.click(desktop, "SecondCardMouseListener");
             return null;
         });
         onEdt(() -> {
@@ -80,18 +76,5 @@ class WindowsInDesktopTest {
             assertTrue(shown.contains(frame.getBounds()), title + " at " + frame.getBounds() + " in a desktop of " + desktop.getSize());
             return null;
         });
-    }
-
-    private static void click(Container container, String listener) {
-        for (Component child : container.getComponents()) {
-            for (MouseListener l : child.getMouseListeners()) {
-                if (l.getClass().getSimpleName().equals(listener)) {
-                    l.mouseClicked(new MouseEvent(child, MouseEvent.MOUSE_CLICKED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-                }
-            }
-            if (child instanceof Container) {
-                click((Container) child, listener);
-            }
-        }
     }
 }
