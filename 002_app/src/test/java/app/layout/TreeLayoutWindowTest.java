@@ -50,19 +50,7 @@ class TreeLayoutWindowTest {
     @Test
     void layoutButtonArrangesTheTreeAndUndoPutsItBack() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramHolder diagrams = context.getProject().getDiagramSet();
-        ChildElement[] shapes = onEdt(() -> {
-            DiagramElement work = (DiagramElement) diagrams.createDiagram("BreakdownStructure", "Work", false, false);
-            ChildElement top = shape(work, 200, 10);
-            ChildElement a = shape(work, 500, 300);
-            ChildElement b = shape(work, 5, 400);
-            ChildElement c = shape(work, 300, 600);
-            top.getModelElement().addChild(a.getModelElement());
-            top.getModelElement().addChild(b.getModelElement());
-            a.getModelElement().addChild(c.getModelElement());
-            diagrams.openDiagram(work);
-            return new ChildElement[] {top, a, b, c};
-        });
+        ChildElement[] shapes = tree(200, 10, 500, 300, 5, 400, 300, 600);
         Container frame = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
         model surface = (model) find(frame, model.class);
         assertNotNull(surface);
@@ -200,19 +188,7 @@ class TreeLayoutWindowTest {
     @Test
     void aNodeResizedFromItsCornerKeepsItsSizeAndTheNodesBelowItFollow() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramHolder diagrams = context.getProject().getDiagramSet();
-        ChildElement[] shapes = onEdt(() -> {
-            DiagramElement work = (DiagramElement) diagrams.createDiagram("BreakdownStructure", "Work", false, false);
-            ChildElement top = shape(work, 200, 10);
-            ChildElement a = shape(work, 130, 90);
-            ChildElement b = shape(work, 270, 90);
-            ChildElement c = shape(work, 170, 150);
-            top.getModelElement().addChild(a.getModelElement());
-            top.getModelElement().addChild(b.getModelElement());
-            a.getModelElement().addChild(c.getModelElement());
-            diagrams.openDiagram(work);
-            return new ChildElement[] {top, a, b, c};
-        });
+        ChildElement[] shapes = tree(200, 10, 130, 90, 270, 90, 170, 150);
         Container frame = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
         model surface = (model) find(frame, model.class);
         // a (below the top) dragged from its bottom right corner 40 wider and 40 higher: c is
@@ -262,18 +238,7 @@ class TreeLayoutWindowTest {
     @Test
     void aNodeDroppedOnAnotherStaysHungBelowItAfterSaveAndReopen(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        ChildElement[] shapes = onEdt(() -> {
-            DiagramElement work = (DiagramElement) context.getProject().getDiagramSet().createDiagram("BreakdownStructure", "Work", false, false);
-            ChildElement root = shape(work, 200, 10);
-            ChildElement left = shape(work, 130, 90);
-            ChildElement right = shape(work, 270, 90);
-            ChildElement leaf = shape(work, 170, 150);
-            root.getModelElement().addChild(left.getModelElement());
-            root.getModelElement().addChild(right.getModelElement());
-            left.getModelElement().addChild(leaf.getModelElement());
-            context.getProject().getDiagramSet().openDiagram(work);
-            return new ChildElement[] {root, left, right, leaf};
-        });
+        ChildElement[] shapes = tree(200, 10, 130, 90, 270, 90, 170, 150);
         model surface = (model) find(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane(), model.class);
         // Leaf (under Left) dragged onto Right and let go there: hung below Right
         onEdt(() -> {
@@ -343,6 +308,26 @@ class TreeLayoutWindowTest {
     private static java.awt.event.MouseEvent mouse(LayoutNode figure, int id, int x, int y) {
         int mask = id == java.awt.event.MouseEvent.MOUSE_RELEASED ? 0 : java.awt.event.MouseEvent.BUTTON1_DOWN_MASK;
         return new java.awt.event.MouseEvent(figure, id, 0L, mask, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1);
+    }
+
+    /**
+     * A new breakdown structure Work, opened in its window, of four shapes at the points given
+     * (x, y each): the first holds the second and the third, the second holds the fourth.
+     */
+    private ChildElement[] tree(int... points) throws Exception {
+        return onEdt(() -> {
+            DiagramHolder diagrams = context.getProject().getDiagramSet();
+            DiagramElement work = (DiagramElement) diagrams.createDiagram("BreakdownStructure", "Work", false, false);
+            ChildElement[] shapes = new ChildElement[4];
+            for (int i = 0; i < shapes.length; i++) {
+                shapes[i] = shape(work, points[2 * i], points[2 * i + 1]);
+            }
+            shapes[0].getModelElement().addChild(shapes[1].getModelElement());
+            shapes[0].getModelElement().addChild(shapes[2].getModelElement());
+            shapes[1].getModelElement().addChild(shapes[3].getModelElement());
+            diagrams.openDiagram(work);
+            return shapes;
+        });
     }
 
     private static ChildElement shape(DiagramElement diagram, int x, int y) {
