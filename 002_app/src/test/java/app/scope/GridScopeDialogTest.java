@@ -70,20 +70,14 @@ class GridScopeDialogTest {
                 team++;
             }
             java.awt.Rectangle row = tree.getRowBounds(team);
-            java.awt.Point p = tree.getLocationOnScreen();
-            p.translate(row.x + 6, row.y + row.height / 2);
-            return p;
+            return new java.awt.Point(row.x + 6, row.y + row.height / 2);
         });
-        java.awt.Robot robot = new java.awt.Robot();
-        robot.setAutoDelay(50);
-        click(robot, at);
+        // clicks given to the components, not to the screen: an undecorated X server may leave the
+        // dialog elsewhere than where the toolkit places it
+        click(tree, at);
         // the click opens the row's editor: its check box, clicked
         javax.swing.JCheckBox box = app.chooser.OnEdt.shown(() -> find(tree, javax.swing.JCheckBox.class));
-        click(robot, onEdt(() -> {
-            java.awt.Point p = box.getLocationOnScreen();
-            p.translate(box.getWidth() / 2, box.getHeight() / 2);
-            return p;
-        }));
+        click(box, new java.awt.Point(box.getWidth() / 2, box.getHeight() / 2));
         ok(packages);
         assertEquals(1, panel.getGrid().getScopeType());
         assertEquals("Team", onEdt(() -> String.valueOf(panel.getScopeComboBox().getSelectedItem())));
@@ -104,11 +98,14 @@ class GridScopeDialogTest {
         assertEquals(other.getName(), onEdt(() -> String.valueOf(panel.getScopeComboBox().getSelectedItem())));
     }
 
-    private static void click(java.awt.Robot robot, java.awt.Point at) throws Exception {
-        robot.mouseMove(at.x, at.y);
-        robot.mousePress(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(java.awt.event.InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
+    private static void click(java.awt.Component on, java.awt.Point at) throws Exception {
+        onEdt(() -> {
+            for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED }) {
+                on.dispatchEvent(new java.awt.event.MouseEvent(on, id, System.currentTimeMillis(), id == java.awt.event.MouseEvent.MOUSE_PRESSED
+                        ? java.awt.event.InputEvent.BUTTON1_DOWN_MASK : 0, at.x, at.y, 1, false, java.awt.event.MouseEvent.BUTTON1));
+            }
+            return null;
+        });
         onEdt(() -> null);
     }
 
