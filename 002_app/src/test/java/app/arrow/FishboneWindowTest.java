@@ -88,9 +88,9 @@ class FishboneWindowTest {
         onEdt(() -> null);
     }
 
-    /** The showing button or menu item of that text. */
+    /** The showing button or menu item of that text, waited for on the event thread. */
     private AbstractButton shown(String text) throws Exception {
-        return onEdt(() -> {
+        return app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 for (AbstractButton b : all(w, AbstractButton.class)) {
                     if (text.equals(b.getText()) && b.isShowing()) {
