@@ -204,6 +204,9 @@ class ProcessMapJobTest {
         DefaultMutableTreeNode step = (DefaultMutableTreeNode) model.getChild(team, 0);
         Point start = onEdt(() -> {
             // the window and the tree's frame in the screen's top left corner, where the mouse reaches
+            // (moved off it first: on an X server with no window manager the toolkit may take the
+            // window for placed at 0,0 where it is not, and would send no move)
+            context.getMainWindow().setLocation(1, 1);
             context.getMainWindow().setLocation(0, 0);
             context.getMainWindow().getDesktop().getSelectedFrame().setLocation(0, 0);
             TreePath path = new TreePath(new Object[] {model.getRoot(), node, plan, team, step});
