@@ -71,6 +71,20 @@ class FishboneWindowTest {
 
     private Robot robot;
 
+    /**
+     * Starts the workbench with its window in the screen's corner, moved off it first: on an X server
+     * with no window manager the toolkit may take the window for placed where it is not, and would
+     * send no move, so the mouse would miss.
+     */
+    private void startInTheCorner() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            context.getMainWindow().setLocation(1, 1);
+            context.getMainWindow().setLocation(0, 0);
+            return null;
+        });
+    }
+
     /** Clicks (button 1 or 3) at x, y of the component as the mouse does, then lets the events run. */
     private void click(Component c, int x, int y, int button, int count) throws Exception {
         Point p = onEdt(() -> {
@@ -127,7 +141,7 @@ class FishboneWindowTest {
     void causesAndCategoriesAreNamedInPlaceStayOnThePageAndSettingsRetitlesTheWindow() throws Exception {
         robot = new Robot();
         robot.setAutoDelay(20);
-        context = onEdt(() -> Workbench.start(new String[0]));
+        startInTheCorner();
         click(context.getMainWindow().getJMenuBar().getMenu(0), 10, 5, 1, 1);
         click(shown("New Cause and Effect Diagram"), 5, 5, 1, 1);
         JInternalFrame frame = context.getMainWindow().getDesktop().getSelectedFrame();
@@ -173,7 +187,7 @@ class FishboneWindowTest {
     @Test
     void theFloatingControlsStayDrawnAfterAZoom() throws Exception {
         robot = new Robot();
-        context = onEdt(() -> Workbench.start(new String[0]));
+        startInTheCorner();
         click(context.getMainWindow().getJMenuBar().getMenu(0), 10, 5, 1, 1);
         click(shown("New Cause and Effect Diagram"), 5, 5, 1, 1);
         click(shown("Zoom In"), 5, 5, 1, 1);
