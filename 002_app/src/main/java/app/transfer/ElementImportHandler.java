@@ -63,7 +63,8 @@ public abstract class ElementImportHandler {
             return null;
         }
         ModelElement2 owner = resolveOwner(null, holder);
-        ImportResult result = createResult(holder, getElementName(), owner, offset, "Untitled");
+        // an element sent without a name stays nameless: no name the user never gave
+        ImportResult result = createResult(holder, getElementName(), owner, offset, null);
         if (result == null || result.getModel() == null) {
             return null;
         }
@@ -87,8 +88,8 @@ public abstract class ElementImportHandler {
 
     /**
      * A new element under the owner (the project's top for none), of the default type or its
-     * stored entry's, under the entry's id unless detached, named as given (the prefix where no
-     * name is), with its shape placed at the offset on the results diagram; null where no type is
+     * stored entry's, under the entry's id unless detached, named as given (the prefix, if any,
+     * where no name is), with its shape placed at the offset on the results diagram; null where no type is
      * known.
      */
     protected ImportResult createResult(ResultHolder holder, String name, ModelElement2 owner, Point offset, String prefix) {

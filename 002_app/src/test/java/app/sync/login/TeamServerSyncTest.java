@@ -232,7 +232,8 @@ class TeamServerSyncTest extends TeamServerFixture {
         post.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = post.getOutputStream()) {
             out.write(("{\"actionItems\":[{\"id\":\"" + item.getId() + "\",\"name\":\"Purchase order\"},"
-                    + "{\"id\":\"gone\",\"name\":\"Lost\"},{\"id\":\"new-1\",\"name\":\"<b>Invoice</b>\\n line\",\"type\":\"Class\"}],"
+                    + "{\"id\":\"gone\",\"name\":\"Lost\"},{\"id\":\"new-1\",\"name\":\"<b>Invoice</b>\\n line\",\"type\":\"Class\"},"
+                    + "{\"id\":\"new-2\",\"name\":null,\"type\":\"Class\"}],"
                     + "\"linkTypes\":[]}").getBytes("UTF-8"));
         }
         assertEquals(204, post.getResponseCode());
@@ -245,11 +246,12 @@ class TeamServerSyncTest extends TeamServerFixture {
         waitFor(() -> (offer[0] = shownDialog()) != null);
         assertNotNull(offer[0], "the elements the project lacks are offered");
         SwingUtilities.invokeLater(() -> app.chooser.Components.find(offer[0], javax.swing.JButton.class, "Add to Project").doClick());
-        waitFor(() -> project.getProjectModel().findElement("new-1") != null);
+        waitFor(() -> project.getProjectModel().findElement("new-1") != null && project.getProjectModel().findElement("new-2") != null);
         ModelElement2 added = project.getProjectModel().findElement("new-1");
         assertNotNull(added, "the offered element is added");
         assertEquals("Invoice line", added.getName());
         assertEquals("Class", added.getModelType());
+        assertEquals(null, onEdt(() -> project.getProjectModel().findElement("new-2").getName()), "one sent without a name gets none the user never gave");
         assertEquals(null, project.getProjectModel().findElement("gone"), "a change naming no type adds nothing");
     }
 
