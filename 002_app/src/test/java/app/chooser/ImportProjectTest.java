@@ -195,14 +195,26 @@ class ImportProjectTest {
             return diagram.getId();
         });
         assertTrue(onEdt(() -> context.openProject(shop)));
+        importThroughMenu(copy);
 
+        Project project = context.getProject();
+        Diagram billing = onEdt(() -> project.getDiagramSet().getDiagram(id));
+        assertEquals(1, onEdt(() -> project.getDiagramSet().getDiagramsOfType("ClassDiagram").length));
+        assertEquals(2, onEdt(() -> billing.getDiagramElements().length), "the copy's shape merged into the project's diagram");
+        assertEquals("Payment", onEdt(() -> billing.getDiagramElements()[1].getModelElement().getNickname()));
+        java.util.List<String> titles = onEdt(() -> java.util.Arrays.stream(context.getMainWindow().getDesktop().getAllFrames()).map(f -> f.getTitle()).collect(java.util.stream.Collectors.toList()));
+        assertTrue(titles.stream().noneMatch(t -> t.endsWith(" 2")), titles.toString());
+    }
+
+    /** Project > Import Project..., the file given in its chooser. */
+    private void importThroughMenu(File file) throws Exception {
         javax.swing.Timer chooser = new javax.swing.Timer(100, null);
         chooser.addActionListener(e -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 javax.swing.JFileChooser shown = w.isShowing() && w instanceof javax.swing.JDialog ? Components.find((javax.swing.JDialog) w, javax.swing.JFileChooser.class) : null;
                 if (shown != null) {
                     chooser.stop();
-                    shown.setSelectedFile(copy);
+                    shown.setSelectedFile(file);
                     shown.approveSelection();
                 }
             }
@@ -212,14 +224,39 @@ class ImportProjectTest {
             menuItem("Import Project...").doClick();
             return null;
         });
+    }
 
-        Project project = context.getProject();
-        Diagram billing = onEdt(() -> project.getDiagramSet().getDiagram(id));
-        assertEquals(1, onEdt(() -> project.getDiagramSet().getDiagramsOfType("ClassDiagram").length));
-        assertEquals(2, onEdt(() -> billing.getDiagramElements().length), "the copy's shape merged into the project's diagram");
-        assertEquals("Payment", onEdt(() -> billing.getDiagramElements()[1].getModelElement().getNickname()));
-        java.util.List<String> titles = onEdt(() -> java.util.Arrays.stream(context.getMainWindow().getDesktop().getAllFrames()).map(f -> f.getTitle()).collect(java.util.stream.Collectors.toList()));
-        assertTrue(titles.stream().noneMatch(t -> t.endsWith(" 2")), titles.toString());
+    /**
+     * Project > Import Project... of a Save as... copy holding the project's own grid: its columns
+     * keep their kinds (Related Use Cases stays that column, not a blank property column).
+     */
+    @Test
+    void aGridTheProjectHoldsKeepsItsColumns(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File shop = dir.resolve("shop.vpp").toFile();
+        File copy = dir.resolve("shop-copy.vpp").toFile();
+        app.diagram.ModelGrid grid = onEdt(() -> {
+            app.diagram.ModelGrid made = app.workitem.GridDiagramUtil.createGridDiagram(context.getProject(), null, "Actor");
+            assertTrue(context.saveProjectAs(copy));
+            assertTrue(context.saveProjectAs(shop));
+            return made;
+        });
+        java.util.List<String> before = onEdt(() -> headers(grid));
+        assertTrue(before.contains("Related Use Cases"), before.toString());
+
+        importThroughMenu(copy);
+        assertEquals(before, onEdt(() -> headers(grid)));
+    }
+
+    /** The headers of the grid's window, opened. */
+    private java.util.List<String> headers(app.diagram.ModelGrid grid) {
+        context.getProject().getDiagramSet().openDiagram(grid);
+        javax.swing.JTable table = Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.filter.GridPanel.class).getTable();
+        java.util.List<String> headers = new java.util.ArrayList<>();
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            headers.add(table.getColumnName(c));
+        }
+        return headers;
     }
 
     private javax.swing.JMenuItem menuItem(String name) {

@@ -78,6 +78,10 @@ public abstract class DescribedElement extends ModelElement {
         if (attribute.getType() == 1) {
             return new BooleanProperty(this, name, attribute.getDisplayName(), true, false);
         }
+        if (values.get(name) instanceof Integer) {
+            // a number kept as one (a grid column's kind and width), read and copied as a number
+            return new IntProperty(this, name, attribute.getDisplayName(), true, 0);
+        }
         return new StringProperty(this, name, attribute.getDisplayName(), true, null);
     }
 
