@@ -271,8 +271,8 @@ public class ModelMerger {
    private ChartTypeContainer chartTypeContainer = null;
 
    /**
-    * Returns false when the project is unsaved or null, or when the path is null. Errors are
-    * logged rather than thrown.
+    * Returns false when the project is unsaved or null, when the path is null, or when the file
+    * cannot be read as a project (the user is told). Other errors are logged rather than thrown.
     */
    public boolean importProject(Project project, String path, MergeProgressListener listener, Component parent) {
       // The project must have been saved to a file. Otherwise the user is told so and false is
@@ -305,9 +305,15 @@ public class ModelMerger {
                }
             }
 
-            ProjectLoadContext loadContext = new ProjectLoadContext(source, null);
+            // what the load could not read (a file that is no project) is told, as Project > Open... tells it
+            app.load.LoadTracker tracker = new app.load.LoadTracker(source, null);
+            ProjectLoadContext loadContext = new ProjectLoadContext(source, tracker);
             loadContext.setProjectLookup(lookup);
             (new FileProject(false, source, new File(path), loadContext, null, false, false)).finish();
+            if(tracker.hasErrors()) {
+               tracker.showErrors();
+               return false;
+            }
             // The imported project's formatter is never resumed, because the project is disposed
             // at the end.
             source.getNameFormatter().setSuspended(true);

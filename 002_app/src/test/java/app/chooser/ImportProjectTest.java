@@ -248,6 +248,30 @@ class ImportProjectTest {
         assertEquals(before, onEdt(() -> headers(grid)));
     }
 
+    /** Project > Import Project... of a text file named as a project: the user is told, nothing is imported. */
+    @Test
+    void aFileThatIsNoProjectIsTold(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File fake = dir.resolve("fake.vpp").toFile();
+        java.nio.file.Files.writeString(fake.toPath(), "not a project");
+        onEdt(() -> context.saveProjectAs(dir.resolve("shop.vpp").toFile()));
+        String[] told = new String[1];
+        Thread answer = new Thread(() -> told[0] = OnEdt.shown(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                javax.swing.JOptionPane pane = w.isShowing() && w instanceof javax.swing.JDialog ? Components.find((javax.swing.JDialog) w, javax.swing.JOptionPane.class) : null;
+                if (pane != null) {
+                    w.dispose();
+                    return String.valueOf(pane.getMessage());
+                }
+            }
+            return null;
+        }));
+        answer.start();
+        importThroughMenu(fake);
+        answer.join();
+        assertTrue(told[0] != null && told[0].contains(fake.getPath()), String.valueOf(told[0]));
+    }
+
     /** The headers of the grid's window, opened. */
     private java.util.List<String> headers(app.diagram.ModelGrid grid) {
         context.getProject().getDiagramSet().openDiagram(grid);
