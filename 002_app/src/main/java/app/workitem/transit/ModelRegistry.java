@@ -108,9 +108,11 @@ public class ModelRegistry {
                 java.util.Arrays.stream(app.priromex.AlvoTorDiagram.LAYER_TYPES).flatMap(java.util.Arrays::stream))
                 .forEach(name -> register(new ModelContext(AlvoTorElement.class, "AlvoTor" + name)));
         // the motivation layer's other elements (stakeholder, driver, goal ...), whose shapes
-        // app.figure.stakeholder draws; the principle has its own descriptor
-        app.viewpoint.ElementTypeGroups.getTypesOfLayer("Motivation").stream().filter(type -> !contexts.containsKey(type))
-                .forEach(type -> register(new ModelContext(AlvoTorElement.class, type)));
+        // app.figure.stakeholder draws (the principle has its own descriptor), and the business and
+        // application layers' passive ones (business object, contract, data object ...), which a
+        // web diagram brings with their shapes
+        java.util.stream.Stream.of("Business", "Application", "Motivation").flatMap(layer -> app.viewpoint.ElementTypeGroups.getTypesOfLayer(layer).stream())
+                .filter(type -> !contexts.containsKey(type)).forEach(type -> register(new ModelContext(AlvoTorElement.class, type)));
         register(new ModelContext(app.diagram.DiagramElement.class, app.diagram.DiagramElement.MODEL_TYPE));
         app.diagram.DiagramElement.DIAGRAM_CLASSES.forEach((diagramType, diagramClass) ->
                 register(new ModelContext(diagramClass, contexts.containsKey(diagramType) ? diagramClass.getSimpleName() : diagramType)));

@@ -133,6 +133,34 @@ class WebDiagramHandlersTest {
         assertEquals("T1", model.findById("M10").getModelPropertyAsString("taskId"));
     }
 
+    /** An architecture web diagram's business object arrives as a device does: its shape shows an element of its label. */
+    @Test
+    void anArchitectureBusinessObjectArrivesWithItsElement() throws Exception {
+        server = new TeamServer(0);
+        server.start();
+        base = "http://127.0.0.1:" + server.getPort();
+        DiagramPreferences.teamServer = base;
+        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        project.getConfigHolder().setName("p1");
+        String token = json.readTree(call("GET", "/rest/scrum/client/init", null, null)).get("sessionId").asText();
+        int number = json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null, token)).asInt();
+        String xml = "<mxGraphModel vpId=\"A1\" diagramType=\"AlvoTorDiagram\"><root><mxCell id=\"0\"/>"
+                + vertex(2, "S1", "M1", "label=\"Server\"", "AlvoTorDevice", 10)
+                + vertex(3, "S2", "M2", "label=\"Invoice\"", "AlvoTorBusinessObject", 100) + "</root></mxGraphModel>";
+        call("POST", "/rest/diagrams/projects/" + number + "/diagrams", json.writeValueAsString(
+                Map.of("name", "Landscape", "type", "AlvoTorDiagram", "content", xml, "thumbnail", "")), token);
+
+        importFromMenu(context);
+        waitFor(() -> project.getDiagramSet().getDiagramByName("Landscape") != null);
+        app.diagram.Diagram landscape = onEdt(() -> project.getDiagramSet().getDiagramByName("Landscape"));
+        assertEquals("Server", onEdt(() -> landscape.getElementById("S1").getModelElement().getName()));
+        assertEquals("Invoice", onEdt(() -> {
+            app.workitem.transit.ModelElement2 shown = landscape.getElementById("S2").getModelElement();
+            return shown == null ? null : shown.getName();
+        }));
+    }
+
     private static void importFromMenu(ProjectContext context) throws Exception {
         onEdt(() -> {
             for (Component item : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
