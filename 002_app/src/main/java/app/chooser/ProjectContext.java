@@ -994,6 +994,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             }
         }
         viewerHandle.disposeViewer();
+        // the session starts afresh: nothing of the closed project is left to undo (ProjectEventListener)
+        projectEventListener.propertyChange(new java.beans.PropertyChangeEvent(this, "0RsApp", closed, p));
         project = p;
         if (closed != null) {
             closed.removeProjectListener(stateListener);

@@ -185,6 +185,26 @@ class PlacedShapeJobTest {
         assertTrue(onEdt(() -> surface.figureOf(gap.getChildElement()) != null));
     }
 
+    /** Issue 49 item 1: Project > New starts the edit history afresh: Edit offers nothing of the closed project to undo. */
+    @Test
+    void projectNewLeavesNothingOfTheClosedProjectToUndo() throws Exception {
+        DiagramElement diagram = open("AlvoTorDiagram");
+        place(diagram, "AlvoTorGap");
+        JMenuItem undo = Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
+        assertEquals("Undo Create Shape", onEdt(undo::getText));
+        app.project.Project closed = onEdt(context::getProject);
+        JMenuItem newProject = onEdt(() -> item(context.getMainWindow().getJMenuBar().getMenu(0).getPopupMenu(), "New"));
+        SwingUtilities.invokeLater(newProject::doClick);
+        Container question = shownDialog(javax.swing.JOptionPane.class);
+        onEdt(() -> {
+            button(question, "No").doClick();
+            return null;
+        });
+        app.chooser.OnEdt.waitFor(() -> context.getProject() != closed);
+        assertEquals("Undo", onEdt(undo::getText));
+        assertEquals(false, onEdt(undo::isEnabled));
+    }
+
     /**
      * Issue 41 item 7: on a work item's diagram artifact (Project > Work Items, Create Work Item, the
      * card's Add Artifact > Diagram), a shape keeps its own menu, Details... added, also once the
