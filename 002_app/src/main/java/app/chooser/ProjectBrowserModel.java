@@ -8,7 +8,7 @@ import app.service.ProjectService;
 /**
  * The projects browser of the main window as the project life cycle moves it: a team-work project
  * opened and not yet linked to its copy on the server is linked (TeamSession.map) and marked open in
- * the browser; a project starting to load takes the mark away again.
+ * the browser; a project starting to load takes the link and the mark away again.
  */
 final class ProjectBrowserModel {
 
@@ -19,6 +19,7 @@ final class ProjectBrowserModel {
     }
 
     static synchronized void reset() {
+        app.revision.RevisionServiceLocator.getInstance().getSession().unmapAll();
         if (marked != null) {
             marked.setOpenPath(null);
             marked = null;

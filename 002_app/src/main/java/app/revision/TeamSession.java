@@ -75,6 +75,11 @@ public final class TeamSession {
         }
     }
 
+    /** Unlinks the projects linked so far: another project starts to load, to be linked once opened. */
+    public void unmapAll() {
+        mapped.clear();
+    }
+
     /** Whether the project is linked to its copy on the server in this session. */
     public boolean isMapped(app.project.Project project) {
         String id = project.getConfigHolder() == null ? null : project.getConfigHolder().getId();

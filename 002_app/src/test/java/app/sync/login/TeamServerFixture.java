@@ -88,6 +88,26 @@ public abstract class TeamServerFixture {
         return null;
     }
 
+    /** Project > Open... of the file, chosen in the file dialog. */
+    protected void open(java.io.File file) throws Exception {
+        SwingUtilities.invokeLater(() -> menuItem("Open...").doClick());
+        javax.swing.JFileChooser chooser = app.chooser.OnEdt.shown(() -> {
+            for (Window w : Window.getWindows()) {
+                javax.swing.JFileChooser found = w.isShowing() && w instanceof JDialog ? Components.find((JDialog) w, javax.swing.JFileChooser.class) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+            return null;
+        });
+        onEdt(() -> {
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+            return null;
+        });
+        app.chooser.OnEdt.waitFor(() -> file.equals(context.getProject().getProjectFile()));
+    }
+
     protected static JDialog shownDialog() {
         for (Window w : Window.getWindows()) {
             if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
