@@ -999,6 +999,9 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         project = p;
         if (closed != null) {
             closed.removeProjectListener(stateListener);
+            // the closed project's team-server sessions end: the work of the project shown does not go to them
+            app.actions.ActionManager.getInstance().bindDocument(ViewDiagram.UeXceler, closed);
+            app.actions.ActionManager.getInstance().bindDocument(ViewDiagram.JIT, closed);
         }
         p.addListener(stateListener);
         stateListener.diagramSetChanged(p, closed != null ? closed.getDiagramSet() : null);

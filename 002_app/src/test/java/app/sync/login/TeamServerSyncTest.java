@@ -432,6 +432,56 @@ class TeamServerSyncTest extends TeamServerFixture {
         assertTrue(page[0] != null && page[0].endsWith("&map=" + mapId), "after Log In the window shows the process map: " + page[0]);
     }
 
+    /**
+     * Issue 49 item 3: after Project > New and Project > Open... of another team project (signed in
+     * at opening), the closed project's JIT session is gone: New JIT Process... makes nothing in the
+     * closed project and asks for Log In; after Log In the process goes into the project open.
+     */
+    @Test
+    void aJitProcessAfterOpeningAnotherProjectGoesIntoThatOne() throws Exception {
+        Project closed = openTeamProject();
+        click("Log In");
+        waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.JIT) && closed.isOnline2());
+        File file = dir.resolve("other.vpp").toFile();
+        assertTrue(onEdt(() -> {
+            Project other = new Project();
+            other.getConfigHolder().setLocation(base);
+            other.getConfigHolder().setId("p2");
+            other.getConfigHolder().setName("p2");
+            return other.saveProjectAs(file);
+        }));
+        click("New");
+        open(file);
+        Project opened = onEdt(context::getProject);
+        javax.swing.JLabel status = (javax.swing.JLabel) context.getMainWindow().getStatusComponent();
+        // the opening's update from the team server has ended (it signed the project in)
+        waitFor(() -> opened.isOnline2() && status.getText().contains("from the team server"));
+        newJitProcess("Dispatch");
+        waitFor(() -> jitDiagram(closed) != null || status.getText().startsWith("The team server made no process map"));
+        assertEquals(null, onEdt(() -> jitDiagram(closed)), "nothing goes into the closed project");
+        assertTrue(onEdt(status::getText).startsWith("The team server made no process map; log in first"));
+
+        click("Log In");
+        waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.JIT));
+        newJitProcess("Sorting");
+        waitFor(() -> jitDiagram(opened) != null);
+        assertEquals("Sorting", onEdt(() -> jitDiagram(opened).getName()));
+        assertEquals(null, onEdt(() -> jitDiagram(closed)));
+    }
+
+    /** Teamwork > New JIT Process... with the name typed. */
+    private void newJitProcess(String name) throws Exception {
+        SwingUtilities.invokeLater(() -> menuItem("New JIT Process...").doClick());
+        JDialog[] asked = new JDialog[1];
+        waitFor(() -> (asked[0] = shownDialog()) != null);
+        onEdt(() -> {
+            JOptionPane pane = (JOptionPane) asked[0].getContentPane().getComponent(0);
+            pane.setInputValue(name);
+            pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            return null;
+        });
+    }
+
     /** Where the shown Retry button lies in the window, or null. */
     private static java.awt.Rectangle retryBounds(JitProcessFrame frame, Container c) {
         for (Component child : c.getComponents()) {
