@@ -983,11 +983,11 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             editorRuntime.getDiagramEditor().unloadProject(project);
         }
         panelRegistry.dropPanels();
-        // the work item, process map, storyboard and UeXceler windows showed the project that is
-        // closed; the start page works on the project shown
+        // the work item, process map, storyboard, UeXceler and task board windows showed the project
+        // that is closed; the start page works on the project shown
         for (JInternalFrame frame : mainFrame.getDesktop().getAllFrames()) {
             if ("Work Items".equals(frame.getName()) || "Process Maps".equals(frame.getName()) || "Storyboard".equals(frame.getName())
-                    || frame instanceof app.sync.login.UeXcelerFrame) {
+                    || frame instanceof app.sync.login.UeXcelerFrame || frame.getContentPane() instanceof app.browser.TasifierPanel) {
                 frame.dispose();
             } else if ("Start Page".equals(frame.getName())) {
                 frame.setContentPane(new WelcomePage(p).getView());
@@ -1004,6 +1004,10 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             app.actions.ActionManager.getInstance().bindDocument(ViewDiagram.JIT, closed);
         }
         p.addListener(stateListener);
+        // the Teamwork menu's tip tells the state of the project shown (ProjectStateListener)
+        for (String key : new String[] {Project.UX_ONLINE_MODE_KEY, Project.UX_READ_ONLY_KEY, Project.UX_VERSION_KEY}) {
+            stateListener.propertyChange(new java.beans.PropertyChangeEvent(p, key, null, null));
+        }
         stateListener.diagramSetChanged(p, closed != null ? closed.getDiagramSet() : null);
         diagramListener.diagramSetChanged(p, null);
         editorRuntime.getDiagramEditor().restoreEditors(p);

@@ -74,7 +74,7 @@ class ProjectLifeCycleTest {
             new String(first.getProjectFiles().find(DocumentEditor.DOCUMENTATION_FILE).getData(), StandardCharsets.UTF_8));
         assertFalse(onEdt(() -> context.getMainWindow().getTitle()).startsWith(SaveIndicator.MARK));
         // the project shown tells it turned read-only: the Teamwork menu's tip says so
-        assertEquals("Offline, read-only", onEdt(() -> {
+        assertEquals("Offline, read-only, Scrum", onEdt(() -> {
             context.getProject().setReadonly(false);
             context.getProject().setReadonly(true);
             return context.getMainWindow().getJMenuBar().getMenu(3).getToolTipText();

@@ -469,6 +469,30 @@ class TeamServerSyncTest extends TeamServerFixture {
         assertEquals(null, onEdt(() -> jitDiagram(closed)));
     }
 
+    /** Issue 49 item 4: Project > New closes the Tasks window of the project closed, and the Teamwork menu's tip tells the new project's state. */
+    @Test
+    void projectNewClosesTheTasksWindowAndTheTeamworkTipTellsTheNewProject() throws Exception {
+        Project project = openTeamProject();
+        click("Log In");
+        waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.UeXceler) && project.isOnline2());
+        JMenu teamwork = onEdt(() -> context.getMainWindow().getJMenuBar().getMenu(3));
+        assertEquals("Online, Scrum", onEdt(teamwork::getToolTipText));
+        click("Tasks...");
+        assertNotNull(app.chooser.OnEdt.shown(this::tasksWindow), "Project > Tasks... shows the task board");
+        click("New");
+        assertEquals(null, onEdt(this::tasksWindow), "the closed project's task board is closed");
+        assertEquals("Offline, read-only, Scrum", onEdt(teamwork::getToolTipText));
+    }
+
+    private JInternalFrame tasksWindow() {
+        for (JInternalFrame f : context.getMainWindow().getDesktop().getAllFrames()) {
+            if (f.getContentPane() instanceof app.browser.TasifierPanel) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     /** Teamwork > New JIT Process... with the name typed. */
     private void newJitProcess(String name) throws Exception {
         SwingUtilities.invokeLater(() -> menuItem("New JIT Process...").doClick());
