@@ -199,9 +199,11 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
 
     /** Takes the connector type as the tool (null drops it): the next two shapes clicked are joined. */
     public void setLinkTool(LinkType type) {
+        LinkType old = linkTool;
         linkTool = type;
         linkSource = null;
         setCursor(java.awt.Cursor.getPredefinedCursor(type != null ? java.awt.Cursor.CROSSHAIR_CURSOR : java.awt.Cursor.DEFAULT_CURSOR));
+        firePropertyChange("linkTool", old, type);
     }
 
     /**
@@ -379,6 +381,7 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
             callback.onCancel();
         }
         setDragItem(null);
+        setLinkTool(null);
         if (diagramAddress != null) {
             selectElement(null, false);
         }

@@ -321,6 +321,36 @@ class AlvoTorPaletteTest {
         assertTrue(((Port) surface.figureOf(access)).getFigureDecorations().getTargetDecoration() != null);
     }
 
+    /**
+     * Once the access is drawn its button is let go; taken again, Escape drops the tool and lets
+     * the button go, so that clicks on the two shapes draw nothing.
+     */
+    @Test
+    void theAccessToolIsLetGoOnceDrawnAndOnEscape() throws Exception {
+        ChildElement service = placeElement("AlvoTorInfrastructureService");
+        ChildElement artifact = access(service, "AlvoTorArtifact");
+        Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        JToggleButton tool = all(window, JToggleButton.class).stream().filter(b -> "AlvoTorAccess".equals(b.getName())).findFirst().get();
+        assertFalse(tool.isSelected(), "let go once the access is drawn");
+        onEdt(() -> {
+            tool.doClick();
+            javax.swing.SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(surface, java.awt.event.KeyEvent.KEY_PRESSED, 0L, 0,
+                    java.awt.event.KeyEvent.VK_ESCAPE, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+            return null;
+        });
+        assertFalse(tool.isSelected(), "let go on Escape");
+        for (ChildElement end : new ChildElement[] {service, artifact}) {
+            onEdt(() -> {
+                SelectedShape figure = surface.figureOf(end);
+                for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
+                    l.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                }
+                return null;
+            });
+        }
+        assertEquals(3, surface.getDiagram().getDiagramElements().length, "no second access after Escape");
+    }
+
     /** An access the metamodel's rules rule out (a business actor reading a node) is not drawn. */
     @Test
     void accessTheRulesRuleOutIsNotDrawn() throws Exception {
