@@ -29,10 +29,26 @@ public class CellLink {
      * element.
      */
     public boolean isBackward(CellValue cell) {
-        if (!(model instanceof RelationshipModel) || cell.getColumnElement() == null) {
+        if (cell.getColumnElement() == null) {
             return false;
         }
-        ModelElement2 from = ((RelationshipModel) model).getFromModelElement();
+        ModelElement2 from = model instanceof RelationshipModel ? ((RelationshipModel) model).getFromModelElement() : null;
+        if (from == null) {
+            // a relationship that keeps no ends of its own (an architecture access, an imported web
+            // diagram's flow) starts where its connector between the two does
+            for (app.workitem.transit.ModelView view : model.toModelViewArray()) {
+                if (view.getDiagramElement() instanceof app.diagram.DeployedObject) {
+                    app.diagram.DeployedObject line = (app.diagram.DeployedObject) view.getDiagramElement();
+                    if (joins(line.getFrom(), cell.getColumnElement()) && joins(line.getTo(), cell.getRowElement())) {
+                        return true;
+                    }
+                }
+            }
+        }
         return from != null && cell.getColumnElement().getId().equals(from.getId());
+    }
+
+    private static boolean joins(app.diagram.DiagramElement2 end, app.workitem.transit.MetaModelProxy element) {
+        return end != null && end.getModelElement() != null && element != null && element.getId().equals(end.getModelElement().getId());
     }
 }

@@ -1172,7 +1172,7 @@ public final class MatrixSettingsPanel {
     public int getMatrixPreferredWidth() {
         // Clearing the preferred size briefly lets the panel report its computed width. The
         // previous size is put back in finally, even if computing the width throws.
-        Dimension originalPreferredSize = matrixPanel.getPreferredSize();
+        Dimension originalPreferredSize = matrixPanel.isPreferredSizeSet() ? matrixPanel.getPreferredSize() : null;
         try {
             matrixPanel.setPreferredSize(null);
             return matrixPanel.getPreferredSize().width;

@@ -53,9 +53,13 @@ public class DialogBase extends JPanel {
         this.dialogType = type;
     }
 
-    /** The size the dialog opens with, in base pixels. */
+    /** The size the dialog opens with, in base pixels; an open dialog takes it at once. */
     public void setDialogSize(int width, int height) {
         this.dialogSize = UiScale.getInstance().scaleDimension(width, height);
+        JDialog d = getDialog();
+        if (d != null) {
+            d.setSize(dialogSize);
+        }
     }
 
     public void setPreferredDialogSize(int width, int height) {

@@ -102,7 +102,15 @@ class MatrixDiagramDialogTest {
         List<String> marked = formMatrix("Order", "BPMN Elements", "BPMN Elements", offered);
         assertTrue(offered.containsAll(List.of("BPMN Elements", "BP Lane", "BP Task")), offered.toString());
         assertTrue(marked.contains("Take order/Answer call") || marked.contains("Answer call/Take order"), marked.toString());
+        // the flow, whose ends are its connector's, runs from Take order to Answer call in both its cells
+        assertTrue(tips.containsAll(List.of("Take order - Answer call: BP Sequence Flow (>)",
+                "Answer call - Take order: BP Sequence Flow (<)")), tips.toString());
+        assertEquals(List.of(), cut, "the relationship options' labels, cut short");
     }
+
+    /** The rendered matrix cells' tooltips ("row - column: type (direction)"); the dialog's labels cut short. */
+    private final List<String> tips = new ArrayList<>();
+    private final List<String> cut = new ArrayList<>();
 
     /** A node and an artifact placed from the architecture palette, joined by its Access tool: their cell is marked. */
     @Test
@@ -147,6 +155,7 @@ class MatrixDiagramDialogTest {
         assertEquals(List.of(2, 1), onEdt(() -> List.of(surface.getDiagram().getChildElements().length, surface.getDiagram().getConnectors().length)), "two shapes placed, the access drawn");
         List<String> marked = formMatrix("Landscape", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>());
         assertEquals(1, marked.size(), "the node's and the artifact's cell: " + marked);
+        assertEquals(List.of(), cut, "the relationship options' labels, cut short");
     }
 
     /**
@@ -179,6 +188,8 @@ class MatrixDiagramDialogTest {
                         }
                     }
                 });
+                app.chooser.OnEdt.waitFor(() -> cutLabels(dialog).isEmpty());
+                SwingUtilities.invokeAndWait(() -> cut.addAll(cutLabels(dialog)));
                 SwingUtilities.invokeLater(() -> pressOk(dialog));
             } catch (Exception e) {
                 // the caller's assertions fail
@@ -194,11 +205,23 @@ class MatrixDiagramDialogTest {
                 for (int c = 0; c < table.getColumnCount(); c++) {
                     if (table.getValueAt(r, c) != null) {
                         cells.add(table.getRowElement(r).getName() + "/" + table.getColumnElement(c).getName());
+                        tips.add(((javax.swing.JComponent) matrix.getTable().prepareRenderer(matrix.getTable().getCellRenderer(r, c), r, c)).getToolTipText());
                     }
                 }
             }
             return cells;
         });
+    }
+
+    /** The dialog's showing labels narrower than their text. */
+    private static List<String> cutLabels(Container dialog) {
+        List<String> cut = new ArrayList<>();
+        for (javax.swing.JLabel label : all(dialog, javax.swing.JLabel.class)) {
+            if (label.isShowing() && label.getText() != null && label.getWidth() < label.getPreferredSize().width) {
+                cut.add(label.getText());
+            }
+        }
+        return cut;
     }
 
     /** OK with no row and no column types warns and makes no matrix diagram. */
