@@ -9,7 +9,8 @@ import javax.swing.Scrollable;
 
 /**
  * A panel of cards or form rows shown in a scroll pane: it takes the viewport's width, so that
- * its rows wrap to it, and scrolls vertically only.
+ * its rows wrap to it, and scrolls vertically only, while the viewport is as wide as its rows can
+ * shrink to.
  */
 public class CardContainer extends JPanel implements Scrollable {
 
@@ -48,7 +49,17 @@ public class CardContainer extends JPanel implements Scrollable {
     }
 
     public boolean getScrollableTracksViewportWidth() {
-        return true;
+        return !(getParent() instanceof javax.swing.JViewport) || getParent().getWidth() >= getMinimumSize().width;
+    }
+
+    /** Narrower than its rows can shrink to, the viewport scrolls sideways over them at that width. */
+    @Override
+    public Dimension getPreferredSize() {
+        Dimension size = super.getPreferredSize();
+        if (!getScrollableTracksViewportWidth()) {
+            size.width = getMinimumSize().width;
+        }
+        return size;
     }
 
     public boolean getScrollableTracksViewportHeight() {

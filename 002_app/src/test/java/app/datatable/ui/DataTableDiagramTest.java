@@ -69,12 +69,14 @@ class DataTableDiagramTest {
         addColumn(panel, "Element(s) as Column(s)");
         DataTable table = diagram.findPart(false, diagram.getModelRepository());
         assertEquals(2, table.getColumns().metaModelElementCount());
-        // the table editor lays its columns out within the window (it scrolls on its own)
+        // the table editor lays its columns out within the window, or at their least widths where
+        // the window is narrower (it scrolls on its own)
         onEdt(() -> {
             window.validate();
             return null;
         });
-        assertTrue(onEdt(() -> Components.find(panel, DataTableEditor.class).getWidth() <= window.getWidth()));
+        assertTrue(onEdt(() -> Components.find(panel, DataTableEditor.class).getWidth()
+                <= Math.max(window.getWidth(), Components.find(panel, DataTableEditor.class).getMinimumSize().width)));
 
         // dragging the handle between the two columns 40 pixels right widens the first, as the table keeps it
         double before = new datatable.model.ColumnLayout(table, false).getDistribution()[0];
@@ -494,6 +496,41 @@ class DataTableDiagramTest {
         });
         ConfigOperationPanel reopened = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
         assertTrue(reopened != panel && onEdt(() -> radios(reopened).get(0).isSelected()));
+    }
+
+    /**
+     * With five columns, in the window at its opening size, the editor's Add Column... button keeps
+     * its size in view: the editor scrolls sideways rather than squeeze its columns below theirs.
+     */
+    @Test
+    void addColumnStaysInViewWithFiveColumns() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramPart diagram = onEdt(() -> (DiagramPart) context.getProject().getDiagramSet()
+                .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Budget", false, false));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(diagram);
+            return null;
+        });
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        ConfigOperationPanel panel = onEdt(() -> Components.find(window, ConfigOperationPanel.class));
+        onEdt(() -> {
+            radios(panel).get(0).doClick();
+            return null;
+        });
+        for (int i = 0; i < 5; i++) {
+            addColumn(panel, "Property or Tagged Value");
+        }
+        AbstractButton add = onEdt(() -> {
+            window.validate();
+            for (Component c : all(Components.find(panel, DataTableEditor.class))) {
+                if (c instanceof AbstractButton && "Add Column...".equals(((AbstractButton) c).getToolTipText())) {
+                    return (AbstractButton) c;
+                }
+            }
+            return null;
+        });
+        assertEquals(720, onEdt(() -> window.getWidth()));
+        assertTrue(onEdt(() -> add.getWidth() > 0 && add.getVisibleRect().width == add.getWidth()), onEdt(() -> add.getBounds().toString()));
     }
 
     /** The table editor's + button, then the column menu's item. */
