@@ -127,7 +127,14 @@ public class JitPanel extends JPanel implements JitPanelController
       // Create placeholder when diagram is not available or JIT online is not enabled
       placeholder = Box.createVerticalBox();
       {
-         messageLabel = new JLabel();
+         messageLabel = new JLabel() {
+            @Override
+            public void setText( String text) {
+               // a message longer than the window is wide wraps in lines of at most 480 (base) pixels
+               super.setText( text == null || text.isEmpty() ? text : "<html><div style='text-align:center;width:"
+                  + UiScale.getInstance().scale( 480) + "px'>" + text + "</div></html>");
+            }
+         };
          messageLabel.setBackground( placeholder.getBackground());
          messageLabel.setHorizontalAlignment( SwingConstants.CENTER);
          messageLabel.setVerticalAlignment( SwingConstants.CENTER);

@@ -83,8 +83,11 @@ class JitProcessWindowTest {
         JInternalFrame frame = open(false);
         assertTrue(frame instanceof JitProcessFrame);
         JitPanel panel = onEdt(() -> first(frame.getContentPane(), JitPanel.class));
-        assertEquals("Failed to connect to server. Please login server and click retry button.",
-                onEdt(() -> first(panel, JLabel.class).getText()));
+        JLabel message = onEdt(() -> first(panel, JLabel.class));
+        assertTrue(onEdt(() -> message.getText()).contains("Failed to connect to server. Please login server and click retry button."));
+        // the message wraps to fit the window it opens in
+        assertTrue(onEdt(() -> message.getPreferredSize().width <= frame.getContentPane().getWidth()),
+                onEdt(() -> message.getPreferredSize().width + " in " + frame.getContentPane().getWidth()));
         assertTrue(onEdt(() -> panel.retryButton.isVisible()));
         assertNull(onEdt(() -> first(panel, DeliverablePanel.class)));
     }
