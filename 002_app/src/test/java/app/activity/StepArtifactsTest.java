@@ -194,7 +194,7 @@ class StepArtifactsTest {
         OnEdt.waitFor(() -> shownSample(window) != null);
         onEdt(() -> {
             shownSample(window).getEditor().requestFocusInWindow();
-            shownSample(window).getEditor().setText("Hire two testers by May");
+            shownSample(window).getEditor().setText("Hire two testers by May, then train them on the ledger checks every Friday with the controller");
             return null;
         });
         addArtifact(window, "Diagram > Business Process Diagram", "Sponsors");
@@ -220,6 +220,15 @@ class StepArtifactsTest {
             javax.swing.JEditorPane text = Components.find(sample, javax.swing.JEditorPane.class);
             return sample.getPreferredSize().width > 20 && text != null && text.getText().contains("Hire two testers by May");
         }), "Show Sample shows the typed sample");
+        // the whole sample reads: beside the diagram, inside the window, none of it under Hide Sample
+        java.util.concurrent.Callable<Boolean> readable = () -> {
+            app.diagram.view.PertSamplePanel sample = Components.find(sponsors, app.diagram.view.PertSamplePanel.class);
+            javax.swing.JEditorPane text = Components.find(sample, javax.swing.JEditorPane.class);
+            java.awt.Rectangle hide = Components.find(sample, app.diagram.view.ClickableLabelPanel.class).getBounds();
+            return sample.getX() > 0 && !SwingUtilities.convertRectangle(text.getParent(), text.getBounds(), sample).intersects(hide);
+        };
+        OnEdt.waitFor(() -> { try { return readable.call(); } catch (Exception e) { return false; } });
+        assertTrue(onEdt(readable), "the sample is read whole beside the diagram");
     }
 
     /** The step window's editor of the sample, once it shows. */

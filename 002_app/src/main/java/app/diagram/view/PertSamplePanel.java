@@ -62,6 +62,8 @@ public class PertSamplePanel extends JLayeredPane {
 		ScrollableSampleView sampleView = new ScrollableSampleView(this);
 		sampleView.setLayout(new BorderLayout());
 		sampleView.setBackground(Color.WHITE);
+		// the sample starts below the hide button, which stays over the panel's top right
+		sampleView.setBorder(javax.swing.BorderFactory.createEmptyBorder(UiScale.getInstance().scale(16) + hideButton.getPreferredSize().height, 0, 0, 0));
 
 		ModelElement2 sysCov = this.diagram.getModelElement(true);
 		// The template's sample is filled in only when every link in this chain exists.
@@ -134,7 +136,10 @@ public class PertSamplePanel extends JLayeredPane {
 
 	@Override
 	public Dimension getPreferredSize() {
-		return scrollPane.getPreferredSize();
+		// at most half the host's width: a longer sample wraps and scrolls down
+		Dimension size = scrollPane.getPreferredSize();
+		if (getParent() != null && getParent().getWidth() > 0) size.width = Math.min(size.width, getParent().getWidth() / 2);
+		return size;
 	}
 
 	/**
