@@ -491,7 +491,16 @@ public class ChartDiagramPanel
       // ================================================
       // bottom panel
       // ================================================
-      JPanel bottomPanelHolder = new JPanel(new MatrixLayout(this));
+      JPanel bottomPanelHolder = new JPanel(new MatrixLayout(this))
+      {
+         // the floating controls lie over the matrix: painted with it, so that a repaint of the
+         // matrix does not draw over them
+         @Override
+         public boolean isOptimizedDrawingEnabled()
+         {
+            return false;
+         }
+      };
 
       // The toolbar is added only for editable diagrams.
       if (isEditable())

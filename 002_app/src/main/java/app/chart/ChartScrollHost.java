@@ -26,7 +26,8 @@ class ChartScrollHost implements OverlayHost {
         }
 
     public JComponent getViewComponent() {
-        return host.mainPanel;
+        // the matrix below the chart's tool bar, whose buttons the controls would cover
+        return host.mainScroll;
         }
 
     public JComponent getTargetComponent() {

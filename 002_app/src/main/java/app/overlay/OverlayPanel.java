@@ -123,6 +123,11 @@ public class OverlayPanel extends JPanel implements OverlayContext {
         if (parent == null || host.getViewComponent() == null) {
             return;
         }
+        // what holds the view inside the parent is laid out first (a maximize lays out the parent
+        // alone), so that the visible part read is the one now shown
+        for (java.awt.Component c = host.getViewComponent(); c != null && c != parent; c = c.getParent()) {
+            if (c.getParent() == parent) c.validate();
+        }
         Rectangle visible = host.getViewComponent().getVisibleRect();
         Rectangle inParent = SwingUtilities.convertRectangle(host.getViewComponent(), visible, parent);
         setLocation(inParent.x + inParent.width - getWidth() - MARGIN, inParent.y + MARGIN);

@@ -181,6 +181,16 @@ class StepArtifactsTest {
         assertArrayEquals(new String[] {shop}, opened.getScopePackageIds(), "the chart's scope is the setting's package");
         assertEquals(1, opened.getRowHeaderConfig().length, "its rows are the setting's");
         assertEquals(1, opened.getColumnHeaderConfig().length, "its columns are the setting's");
+        // at the window's opening size each of the tool bar's controls and the floating ones takes its own click
+        for (javax.swing.JButton control : onEdt(() -> all(context.getMainWindow().getDesktop().getSelectedFrame(), javax.swing.JButton.class, new java.util.ArrayList<>()))) {
+            String name = control.getText() + "/" + control.getToolTipText();
+            if (name.matches("x/.*|Filter by Code/.*|/Refresh|/Configure|Zoom In/.*|Zoom Out/.*|Settings.../.*")) {
+                assertSame(control, onEdt(() -> {
+                    java.awt.Point centre = SwingUtilities.convertPoint(control, control.getWidth() / 2, control.getHeight() / 2, control.getTopLevelAncestor());
+                    return SwingUtilities.getDeepestComponentAt(control.getTopLevelAncestor(), centre.x, centre.y);
+                }), name + " takes its own click");
+            }
+        }
     }
 
     /**

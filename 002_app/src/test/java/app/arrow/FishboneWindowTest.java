@@ -183,14 +183,29 @@ class FishboneWindowTest {
         assertEquals("Cause and Effect Diagram1 late", frame.getTitle());
     }
 
-    /** After a zoom the floating Zoom In, Zoom Out and Settings... stay drawn over the page, the mouse away from them. */
+    /**
+     * After a zoom and the window's Maximize, the floating Zoom In, Zoom Out and Settings... stay
+     * drawn in the top right of the page, the mouse away from them.
+     */
     @Test
-    void theFloatingControlsStayDrawnAfterAZoom() throws Exception {
+    void theFloatingControlsStayDrawnInTheTopRightAfterAZoomAndAMaximize() throws Exception {
         robot = new Robot();
         startInTheCorner();
+        onEdt(() -> {
+            context.getMainWindow().setSize(1300, 840); // wider than the diagram window's 720
+            return null;
+        });
         click(context.getMainWindow().getJMenuBar().getMenu(0), 10, 5, 1, 1);
         click(shown("New Cause and Effect Diagram"), 5, 5, 1, 1);
         click(shown("Zoom In"), 5, 5, 1, 1);
+        JInternalFrame frame = context.getMainWindow().getDesktop().getSelectedFrame();
+        AbstractButton maximize = onEdt(() -> {
+            for (AbstractButton b : all(frame, AbstractButton.class)) {
+                if ("Maximize".equals(b.getAccessibleContext().getAccessibleName())) return b;
+            }
+            return null;
+        });
+        click(maximize, 5, 5, 1, 1);
         robot.mouseMove(0, 0);
         robot.waitForIdle();
         for (String control : new String[] {"Zoom In", "Zoom Out", "Settings..."}) {
@@ -204,6 +219,10 @@ class FishboneWindowTest {
             }
             assertTrue(dark > 20, control + " is drawn (its caption)");
         }
+        ZoomPanel view = all(frame.getContentPane(), ZoomPanel.class).get(0);
+        AbstractButton settings = shown("Settings...");
+        int right = onEdt(() -> view.getWidth() - SwingUtilities.convertRectangle(settings.getParent(), settings.getBounds(), view).x - settings.getWidth());
+        assertTrue(onEdt(() -> view.getWidth() > 900) && right < 40, "Settings... in the top right of the maximized window, " + right + " px from its edge");
     }
 
     @Test
