@@ -153,11 +153,14 @@ public class DiagramSelector {
         }
     }
 
-    /** Chooses the given model packages, checked in the tree. */
+    /** Chooses the given model packages, checked in the tree; in Diagrams scope the list keeps the chosen diagrams. */
     public void setSelectedElements(MetaModelProxy[] elements) {
-        selectedItems.clear();
         MetaModelProxy[] chosen = elements == null ? new MetaModelProxy[0] : elements;
         packageTree.setCheckedItems(chosen);
+        if (scope.getScope() == Scope.Diagrams) {
+            return;
+        }
+        selectedItems.clear();
         for (MetaModelProxy p : chosen) {
             selectedItems.addElement(p);
         }

@@ -134,10 +134,10 @@ class RaciDiagramJobTest {
     }
 
     /**
-     * Settings... on a Duty chart, beside a business process diagram imported by Project > Web
-     * Diagrams...: RACI with the auto analysis, then Cancel, leaves the card on Duty with no
-     * analysis; RACI with the auto analysis chosen again and OK fills the chart with the lane and
-     * pool down the side and the tasks across.
+     * Settings... on a Duty chart of the diagram Order (scope Diagrams), a business process diagram
+     * imported by Project > Web Diagrams...: RACI with the auto analysis, then Cancel, leaves the
+     * card on Duty with no analysis and Order chosen; RACI with the auto analysis chosen again and OK
+     * fills the chart with the lane and pool down the side and the tasks across.
      */
     @Test
     void cancelKeepsTheChartsSettingsAndALaterOkFillsIt() throws Exception {
@@ -155,6 +155,16 @@ class RaciDiagramJobTest {
         Object duty = onEdt(() -> app.chart.ChartRelationships.getSet(model, "Duty", null, false));
         onEdt(() -> {
             combo(window, app.workitem.transit.ChartRelationshipSet.class).setSelectedItem(duty);
+            for (javax.swing.JRadioButton scope : RaciDiagramJobTest.<javax.swing.JRadioButton>all(window, javax.swing.JRadioButton.class)) {
+                if ("Diagrams".equals(scope.getText())) scope.doClick();
+            }
+            for (javax.swing.JList<?> diagrams : RaciDiagramJobTest.<javax.swing.JList<?>>all(window, javax.swing.JList.class)) {
+                for (int i = 0; i < diagrams.getModel().getSize(); i++) {
+                    Object d = diagrams.getModel().getElementAt(i);
+                    if (d instanceof Diagram && "Order".equals(((Diagram) d).getName())) diagrams.setSelectedIndex(i);
+                }
+            }
+            button(window, "Add").doClick();
             button(window, "OK").doClick();
             return null;
         });
