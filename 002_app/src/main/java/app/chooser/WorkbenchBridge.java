@@ -388,7 +388,7 @@ class WorkbenchBridge extends AbstractBridge {
 	/**
 	 * Returns null when teamwork is disabled or no revisions come back. vppFileId must not be null
 	 * because equals is called on it. Desk entries are searched first, and only the first match is
-	 * used.
+	 * used; then the repository's file of the open project, where the id is the project's.
 	 */
 	public Revision[] getRevisions(String vppFileId) {
 		if (context.isTeamworkEnabled()) {
@@ -403,6 +403,12 @@ class WorkbenchBridge extends AbstractBridge {
 						break;
 					}
 				}
+			}
+			app.remote.ModelLocator model = vppItem == null && java.util.Objects.equals(vppFileId, context.getProject().getConfigHolder().getId())
+					? context.teamworkClient.findModel(context.getProject()) : null;
+			if (model != null) {
+				// the open project: the repository's file it maps to, as getCurrentRevision finds it
+				vppItem = model.getEntry();
 			}
 			if (vppItem == null) {
 				// not on a desk: build an item from the id alone

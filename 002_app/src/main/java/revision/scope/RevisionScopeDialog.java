@@ -233,11 +233,13 @@ public class RevisionScopeDialog extends AbstractDialog {
         cbScope.setWeightY(1.0);
         cbScope.setAnchor(13);
         cbScope.setFill(1);
-        // The tree and its controls take all spare space in columns 2 and 3. The glue in column 0
-        // has the same weights and is visible only in project scope.
+        // The tree and its controls take all spare space in columns 2 and 3, side by side. The glue
+        // in column 0 has the same weights and is visible only in project scope.
+        cbScope.setGridWidth(1);
         cbScope.setGridX(2);
         gb.setConstraints(scopePanel.getAvailablePanel(), cbScope.build());
 
+        cbScope.setGridWidth(0);
         cbScope.setGridX(3);
         gb.setConstraints(scopePanel.getSelectedPanel(), cbScope.build());
         cbScope.setGridX(0);

@@ -130,11 +130,37 @@ class TemplateVariablesTest extends TeamServerFixture {
         });
         JDialog scope = waitFor(() -> dialog("Select Revision Difference Scope"));
         assertNotNull(scope, "the revision scope dialog opens for the variable");
-        // From Rev. 1, before the rename, not the proposed revision 2 (to Current Rev. 3)
+        // Model/Package scope: the packages' tree and the chosen ones with Remove, side by side above OK
         onEdt(() -> {
-            Components.find(scope.getContentPane(), javax.swing.JSpinner.class).setValue(Integer.valueOf(1));
+            Components.find(scope.getContentPane(), javax.swing.JRadioButton.class, "Model/Package").doClick();
             return null;
         });
+        assertTrue(onEdt(() -> {
+            scope.validate();
+            Rectangle remove = SwingUtilities.convertRectangle(Components.find(scope.getContentPane(), JButton.class, "Remove").getParent(),
+                    Components.find(scope.getContentPane(), JButton.class, "Remove").getBounds(), scope.getContentPane());
+            Rectangle ok = SwingUtilities.convertRectangle(Components.find(scope.getContentPane(), JButton.class, "OK").getParent(),
+                    Components.find(scope.getContentPane(), JButton.class, "OK").getBounds(), scope.getContentPane());
+            return remove.getMaxY() <= ok.y && scope.getContentPane().getBounds().contains(remove);
+        }), "Remove lies above OK, inside the dialog");
+        onEdt(() -> {
+            Components.find(scope.getContentPane(), javax.swing.JRadioButton.class, "Project").doClick();
+            return null;
+        });
+        // From Rev. 1, before the rename, not the proposed revision 2 (to Current Rev. 3), picked in Select Revision...
+        // (the project checked out as LIB-1, its repository's file Library)
+        app.widget.HelpButton pick = onEdt(() -> Components.find(scope.getContentPane(), app.widget.HelpButton.class));
+        SwingUtilities.invokeLater(pick::doClick);
+        JDialog revisions = waitFor(() -> dialog("Select Revision..."));
+        assertNotNull(revisions, "Select Revision... lists the revisions");
+        onEdt(() -> {
+            javax.swing.JList<?> list = Components.find(revisions.getContentPane(), javax.swing.JList.class);
+            assertEquals(2, list.getModel().getSize(), "revisions 2 and 1");
+            list.setSelectedIndex(1);
+            Components.find(revisions.getContentPane(), JButton.class, "OK").doClick();
+            return null;
+        });
+        assertEquals(1, onEdt(() -> Components.find(scope.getContentPane(), javax.swing.JSpinner.class).getValue()));
         JButton apply = onEdt(() -> Components.find(scope.getContentPane(), JButton.class, "OK"));
         SwingUtilities.invokeLater(apply::doClick);
         assertNotNull(waitFor(() -> dialog("Select Revision Difference Scope") == null ? Boolean.TRUE : null), "the scope dialog closes");
