@@ -181,6 +181,16 @@ class StepArtifactsTest {
         assertArrayEquals(new String[] {shop}, opened.getScopePackageIds(), "the chart's scope is the setting's package");
         assertEquals(1, opened.getRowHeaderConfig().length, "its rows are the setting's");
         assertEquals(1, opened.getColumnHeaderConfig().length, "its columns are the setting's");
+        // at the window's opening size each of the tool bar's controls and the floating ones takes its own click
+        for (javax.swing.JButton control : onEdt(() -> all(context.getMainWindow().getDesktop().getSelectedFrame(), javax.swing.JButton.class, new java.util.ArrayList<>()))) {
+            String name = control.getText() + "/" + control.getToolTipText();
+            if (name.matches("x/.*|Filter by Code/.*|/Refresh|/Configure|Zoom In/.*|Zoom Out/.*|Settings.../.*")) {
+                assertSame(control, onEdt(() -> {
+                    java.awt.Point centre = SwingUtilities.convertPoint(control, control.getWidth() / 2, control.getHeight() / 2, control.getTopLevelAncestor());
+                    return SwingUtilities.getDeepestComponentAt(control.getTopLevelAncestor(), centre.x, centre.y);
+                }), name + " takes its own click");
+            }
+        }
     }
 
     /**
@@ -194,7 +204,7 @@ class StepArtifactsTest {
         OnEdt.waitFor(() -> shownSample(window) != null);
         onEdt(() -> {
             shownSample(window).getEditor().requestFocusInWindow();
-            shownSample(window).getEditor().setText("Hire two testers by May");
+            shownSample(window).getEditor().setText("Hire two testers by May, then train them on the ledger checks every Friday with the controller");
             return null;
         });
         addArtifact(window, "Diagram > Business Process Diagram", "Sponsors");
@@ -220,6 +230,15 @@ class StepArtifactsTest {
             javax.swing.JEditorPane text = Components.find(sample, javax.swing.JEditorPane.class);
             return sample.getPreferredSize().width > 20 && text != null && text.getText().contains("Hire two testers by May");
         }), "Show Sample shows the typed sample");
+        // the whole sample reads: beside the diagram, inside the window, none of it under Hide Sample
+        java.util.concurrent.Callable<Boolean> readable = () -> {
+            app.diagram.view.PertSamplePanel sample = Components.find(sponsors, app.diagram.view.PertSamplePanel.class);
+            javax.swing.JEditorPane text = Components.find(sample, javax.swing.JEditorPane.class);
+            java.awt.Rectangle hide = Components.find(sample, app.diagram.view.ClickableLabelPanel.class).getBounds();
+            return sample.getX() > 0 && !SwingUtilities.convertRectangle(text.getParent(), text.getBounds(), sample).intersects(hide);
+        };
+        OnEdt.waitFor(() -> { try { return readable.call(); } catch (Exception e) { return false; } });
+        assertTrue(onEdt(readable), "the sample is read whole beside the diagram");
     }
 
     /** The step window's editor of the sample, once it shows. */
