@@ -58,6 +58,8 @@ class TeamworkSaveAsTest {
         DiagramPreferences.LEGACY_ONLINE = true;
         ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
         team = new File(context.getWorkspace().getDirectory(), "TeamworkSaveAsTest.vpp");
+        // a clean checkout has no test workspace yet (target/workspace)
+        team.getParentFile().mkdirs();
         assertTrue(onEdt(() -> context.saveProjectAs(team)));
         // a file of a workbench before the user-story versions, opened: its stories are kept in a
         // database beside it, which Teamwork > UeXceler opens
