@@ -31,6 +31,7 @@ class NicknameAlertTest {
         try {
             Project project = context.getProject();
             ModelElement2 task = project.getProjectModel().createModelElement("BPTask", "Order");
+            german(project);
             task.setNickname("Bestellung");
             ModelElement2 plain = project.getProjectModel().createModelElement("BPTask", "Ship");
             DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Orders", false, false);
@@ -83,6 +84,7 @@ class NicknameAlertTest {
     void anOutOfDateNicknameIsKeptWithTheProject(@TempDir Path dir) {
         Project project = new Project();
         ModelElement2 task = project.getProjectModel().createModelElement("BPTask", "Order");
+        german(project);
         task.setNickname("Bestellung");
         task.setName("Purchase order");
         File file = dir.resolve("nicknames.vpp").toFile();
@@ -92,8 +94,13 @@ class NicknameAlertTest {
         assertTrue(opened.openProject(file, false));
         ModelElement2 read = opened.getProjectModel().findElement(task.getId());
         assertTrue(read.isNicknameObsoleted());
-        read.setNickname("Einkaufsbestellung");
-        assertFalse(read.isNicknameObsoleted());
+        assertEquals("Bestellung", read.getNickname());
+    }
+
+    /** A nickname set chosen (Edit > Nickname): the elements show nicknames beside their names. */
+    private static void german(Project project) {
+        project.getProjectModel().getNicknames().add("Deutsch");
+        project.getProjectModel().switchNickname("Deutsch");
     }
 
     private static ChildElement shape(DiagramElement diagram, ModelElement2 element, int x) {

@@ -44,6 +44,8 @@ public class NicknameSets {
         }
         Map<String, String> left = sets.get(current);
         Map<String, String> chosen = sets.get(name);
+        // the elements take the chosen set's nicknames (under the original names a nickname is the name)
+        current = chosen == null ? current : name;
         while (elements.hasNext()) {
             ModelElement2 element = (ModelElement2) elements.next();
             if (left != null) {

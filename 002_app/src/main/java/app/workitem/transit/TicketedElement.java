@@ -263,8 +263,18 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         return nickname != null ? nickname : name;
     }
 
+    /** Sets the nickname of the nickname set shown; while the original names are shown ("Realname"), the name. */
     @Override
     public void setNickname(String nickname) {
+        if (repository == null || NicknameSets.REALNAME.equals(repository.getCurrentNickname())) {
+            String shown = getNickname();
+            setName(nickname);
+            this.nickname = null;
+            if (!ObjectUtil.equal(shown, nickname)) {
+                r_firePropertyChange(NICKNAME, shown, nickname);
+            }
+            return;
+        }
         if (!ObjectUtil.equal(this.nickname, nickname)) {
             String old = this.nickname;
             this.nickname = nickname;
@@ -879,7 +889,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
             String replacedName = element.name;
             String replaced = element.nickname;
             element.setName(name);
-            element.setNickname(nickname);
+            if (!ObjectUtil.equal(element.nickname, nickname)) { // the original names shown: the name is all
+                element.setNickname(nickname);
+            }
             name = replacedName;
             nickname = replaced;
         }

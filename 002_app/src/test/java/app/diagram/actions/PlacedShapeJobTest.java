@@ -159,6 +159,35 @@ class PlacedShapeJobTest {
             return rows;
         });
         assertTrue(labels.contains("Web server"), labels.toString());
+
+        // Issue 50 item 1: with the original names shown, the name given is the element's name: its
+        // grid row (opened by a right click on its explorer row) and the Delete question name it so
+        javax.swing.JTree tree = onEdt(() -> ((app.projects.MainWindow) context.getMainWindow()).getModelExplorer().getTree());
+        onEdt(() -> {
+            java.awt.Rectangle at = tree.getRowBounds(labels.indexOf("Web server"));
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0L, 0, at.x + 2, at.y + 2, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        Thread.sleep(300);
+        JMenuItem delete = onEdt(() -> item((javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0], "Delete"));
+        app.filter.GridPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.filter.GridPanel.class));
+        javax.swing.JTable grid = panel.getTable();
+        int name = onEdt(() -> grid.convertColumnIndexToView(panel.getTableModel().getNameColumn()));
+        assertEquals("Web server", onEdt(() -> grid.getValueAt(0, name)));
+        SwingUtilities.invokeLater(delete::doClick);
+        Container question = shownDialog(javax.swing.JLabel.class);
+        assertEquals("Are you sure you want to delete \"Web server\"?", onEdt(() -> ((javax.swing.JLabel) question).getText()));
+        onEdt(() -> {
+            button(SwingUtilities.getRootPane(question), "Cancel").doClick();
+            return null;
+        });
+        // a name typed in the grid is the one the shape shows
+        onEdt(() -> {
+            grid.editCellAt(0, name);
+            ((javax.swing.text.JTextComponent) grid.getEditorComponent()).setText("Web front");
+            return grid.getCellEditor().stopCellEditing();
+        });
+        assertEquals("Web front", onEdt(() -> gap.getModelElement().getNickname()));
     }
 
     /** Issue 41 item 2: a shape placed from the palette is one edit; Undo takes it and its element off, Redo puts them back. */

@@ -15,6 +15,8 @@ class IdTemplateTest {
     void placeholdersResolveAgainstTheElementItsChildrenParentAndDiagrams() {
         Project project = new Project();
         FormatContext context = new DefaultFormatContext(project);
+        project.getProjectModel().getNicknames().add("Labels"); // a nickname set: nicknames beside the names
+        project.getProjectModel().switchNickname("Labels");
         ModelElement2 lane = project.getProjectModel().createElement("EALane");
         lane.setName("Analyst");
         ModelElement2 first = lane.createChild("EALane", "Review");

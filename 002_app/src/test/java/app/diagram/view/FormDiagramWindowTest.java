@@ -101,8 +101,10 @@ class FormDiagramWindowTest {
         // activated, the diagram takes its form's name
         assertEquals("Risks", diagram.getName());
 
-        // a nickname changed in the model: the form is built again
+        // a nickname changed in the model (a nickname set chosen: beside the name): the form is built again
         onEdt(() -> {
+            project.getProjectModel().getNicknames().add("Labels");
+            project.getProjectModel().switchNickname("Labels");
             risks.setNickname("Open risks");
             return null;
         });
