@@ -190,8 +190,9 @@ public class ProcessActions extends TreeActionBase
             // Add Deliverable goes to the phase diagram in front, the lifecycle of the addition.
             ProcessDiagram front = ProcessDiagram.ownerOf(project.getDiagramSet().getActiveDiagram());
             if (!isPhaseDiagram(front))
-                return false;
-            addDeliverableFromFile(parent, front, project, front);
+                Dialogs.showMessage(parent, Messages.get("No phase diagram in front. Please open the phase first."), Messages.get("Add Deliverable"), 1);
+            else
+                addDeliverableFromFile(parent, front, project, front);
         }
         else if ("e127".equals(id))
             importProcess(parent, project, new ImportOptions()

@@ -113,6 +113,10 @@ class ProcessShapeMenu extends MouseAdapter {
         }
         addDetails(menu, shape);
         ChildElement figure = shape.getChildElement();
+        if (figure != null && element != null) {
+            // the shape's own Rename... (its element's name: a phase, and its deliverables' files, are named after the task)
+            menu.add(item(new app.diagram.actions.ModelElementMenuHost(shape, figure), app.i18n.Translator.getInstance().translate("Rename...")));
+        }
         if (figure != null) {
             menu.addSeparator();
             JCheckBoxMenuItem hide = new JCheckBoxMenuItem(Messages.get("Hide Caption"), figure.isHideCaption());
@@ -170,6 +174,16 @@ class ProcessShapeMenu extends MouseAdapter {
             }
             menu.add(sectionMenu);
         }
+    }
+
+    /** The entry of the text in the menu. */
+    private static JMenuItem item(JPopupMenu menu, String text) {
+        for (java.awt.Component c : menu.getComponents()) {
+            if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText())) {
+                return (JMenuItem) c;
+            }
+        }
+        return null;
     }
 
     private static void add(JPopupMenu menu, String text, ActionListener action) {

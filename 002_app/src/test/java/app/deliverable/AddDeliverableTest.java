@@ -79,7 +79,7 @@ public class AddDeliverableTest {
 
     @Test
     void aSecondDeliverableGoesIntoThePoolChosenAsItsNextLane() throws Exception {
-        ProcessDiagram phaseSurface = phaseDiagram();
+        ProcessDiagram phaseSurface = phaseDiagram("Vision");
         add(phaseSurface, template(dir, ""), null);
         File plan = new File(dir, "Plan.docx");
         java.nio.file.Files.copy(template(dir, "").toPath(), plan.toPath());
@@ -187,14 +187,14 @@ public class AddDeliverableTest {
      * A saved project's process authored in the workbench (Process > Author Process), a task on its
      * diagram made a phase by its right-click menu's Add Phase: the phase's diagram surface.
      */
-    private ProcessDiagram phaseDiagram() throws Exception {
+    private ProcessDiagram phaseDiagram(String name) throws Exception {
         author();
         TaskShape task = onEdt(() -> {
             Project project = context.getProject();
             ArchitectureElement process = ArchiveSupport.findProcess(project, 2, null);
             ProcessDiagram surface = ProcessDiagram.ownerOf(TreeActionBase.getProcessDiagram(process, project));
             TaskShape shape = (TaskShape) surface.getTemplate("BPTask").create(surface);
-            shape.getModelElement().setName("Vision");
+            shape.getModelElement().setName(name);
             shape.getChildElement().setBounds(20, 20, 120, 50);
             surface.add(shape);
             return (TaskShape) surface.findShape(shape.getModelElement());
@@ -225,6 +225,9 @@ public class AddDeliverableTest {
         });
     }
 
+    /** The messages and questions add answered. */
+    private final java.util.List<String> told = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** Add Deliverable on the phase's diagram with the file chosen (and, when asked, confirmed); the phase. */
     private EAPhaseModel add(ProcessDiagram phaseSurface, File file, String answer) throws Exception {
         Timer answering = new Timer(100, e -> {
@@ -235,6 +238,7 @@ public class AddDeliverableTest {
                     found.setSelectedFile(file);
                     found.approveSelection();
                 } else if (answer != null && first(w, javax.swing.JOptionPane.class) != null) {
+                    told.add(((JDialog) w).getTitle() + ": " + first(w, javax.swing.JOptionPane.class).getMessage());
                     app.chooser.Components.find((Container) w, javax.swing.JButton.class, answer).doClick();
                 }
             }
@@ -249,13 +253,63 @@ public class AddDeliverableTest {
         app.chooser.OnEdt.waitFor(done::get);
         answering.stop();
         assertTrue(done.get(), "the addition ends");
-        return onEdt(() -> (EAPhaseModel) phaseSurface.getPresentation().getElement());
+        return phaseSurface == null ? null : onEdt(() -> (EAPhaseModel) phaseSurface.getPresentation().getElement());
+    }
+
+    /**
+     * Issue 50 item 2: a task placed through a shape legend on the authored process's diagram is
+     * named from its menu (Rename...) and made a phase (Add Phase); Add Deliverable says it needs
+     * the phase's diagram in front, and there (Open Phase) draws the deliverable's lane.
+     */
+    @Test
+    void aTaskPlacedThroughALegendIsNamedFromItsMenuAndItsPhaseTakesTheDeliverable() throws Exception {
+        author();
+        Container window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        app.priromex.SelectedShape task = app.priromex.DiagramLegendJobTest.placeThroughALegend(window, "BP Task");
+        JDialog prompt = choose(task, "Rename...", true);
+        type(prompt, "Vision");
+        choose(task, "Add Phase", false);
+        add(null, template(dir, ""), "OK");
+        assertEquals("Add Deliverable: No phase diagram in front. Please open the phase first.", told.get(0));
+        choose(task, "Open Phase", false);
+        ProcessDiagram phaseSurface = onEdt(() -> ProcessDiagram.ownerOf(context.getProject().getDiagramSet().getActiveDiagram()));
+        EAPhaseModel phase = add(phaseSurface, template(dir, ""), null);
+        assertEquals("Vision", onEdt(phase::getName));
+        ChildElement pool = onEdt(() -> only(phaseSurface.getDiagram().getChildElements(), PoolElement.class));
+        assertNotNull(onEdt(() -> only(pool.getChildren(), LaneElement.class)), "the deliverable's lane");
+    }
+
+    /** Add Deliverable on the phase of a task that has no name fails (its file has no folder): the user is told. */
+    @Test
+    void aFailedAdditionIsTold() throws Exception {
+        ProcessDiagram phaseSurface = phaseDiagram(null);
+        add(phaseSurface, template(dir, ""), "OK");
+        assertEquals(1, told.size(), told.toString());
+        assertTrue(told.get(0).startsWith("Add Deliverable: Add Deliverable failed: java.lang.NullPointerException"), told.get(0));
+    }
+
+    /** The entry of the task's right-click menu clicked; the question it asks, where it asks one. */
+    private static JDialog choose(app.priromex.SelectedShape task, String entry, boolean asks) throws Exception {
+        onEdt(() -> {
+            task.dispatchEvent(new java.awt.event.MouseEvent(task, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                    5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+            return null;
+        });
+        JMenuItem item = onEdt(() -> Components.find((Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0].getComponent(),
+                JMenuItem.class, entry));
+        assertNotNull(item, "the task's menu offers " + entry);
+        if (!asks) {
+            SwingUtilities.invokeAndWait(item::doClick);
+            return null;
+        }
+        SwingUtilities.invokeLater(item::doClick);
+        return dialog();
     }
 
     @Test
     void aDeliverableTemplateAddsItsLaneTasksStepsAndDataObjectToThePhase() throws Exception {
         File file = template(dir, "");
-        ProcessDiagram phaseSurface = phaseDiagram();
+        ProcessDiagram phaseSurface = phaseDiagram("Vision");
         assertTrue(onEdt(() -> ProcessActions.isPhaseDiagram(phaseSurface)), "the task became a phase with its diagram");
         EAPhaseModel phase = add(phaseSurface, file, null);
 
@@ -307,7 +361,7 @@ public class AddDeliverableTest {
 
     @Test
     void exportProcessWritesTheAuthoredProcess() throws Exception {
-        add(phaseDiagram(), template(dir, ""), null);
+        add(phaseDiagram("Vision"), template(dir, ""), null);
         // the first check mends what it finds (the phase's id, the steps' work item names) and asks
         // to look; the second writes the archive the user names
         SwingUtilities.invokeLater(entry("Export Process")::doClick);

@@ -47,7 +47,7 @@ import app.workitem.transit.PriroMexModel;
  * and an edited colour legend shows its new name and gives its shapes its new colour; Edit > Undo
  * shows it as it was.
  */
-class DiagramLegendJobTest {
+public class DiagramLegendJobTest {
 
     private ProjectContext context;
 
@@ -354,7 +354,36 @@ class DiagramLegendJobTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         createBusinessProcessDiagram();
         Container window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        SelectedShape figure = placeThroughALegend(window, "BP Group");
+        ChildElement group = figure.getChildElement();
+        assertEquals("BPGroup", onEdt(() -> group.getModelElement() == null ? null : group.getModelElement().getModelType()));
+        Container menu = rightClick(figure);
+        List<String> items = onEdt(() -> {
+            List<String> texts = new ArrayList<>();
+            for (JMenuItem item : all(menu, JMenuItem.class)) {
+                texts.add(item.getText());
+            }
+            return texts;
+        });
+        assertTrue(items.contains("Attached Files..."), items.toString());
+    }
+
+    /** The menu a right click on the figure opens, once its events have run. */
+    private static Container rightClick(SelectedShape figure) throws Exception {
+        onEdt(() -> {
+            figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        return onEdt(() -> (Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0].getComponent());
+    }
+
+    /**
+     * On the diagram window's content: Legend, the legend's add button > New Shape Legend... of the
+     * type, then the legend's entry and a click on the surface at 100, 60; the figure placed.
+     */
+    public static SelectedShape placeThroughALegend(Container window, String typeName) throws Exception {
         DiagramEditor surface = onEdt(() -> all(window, DiagramEditor.class).get(0));
+        int before = onEdt(() -> surface.getDiagram().getChildElements().length);
         onEdt(() -> {
             all(window, AbstractButton.class).stream().filter(b -> "Legend".equals(b.getText())).findFirst().orElseThrow().doClick();
             return null;
@@ -363,7 +392,7 @@ class DiagramLegendJobTest {
         answer("New Shape Legend...", dialog -> {
             JComboBox<?> type = all(dialog, JComboBox.class).get(0);
             for (int i = 0; i < type.getItemCount(); i++) {
-                if ("BP Group".equals(String.valueOf(type.getItemAt(i)))) {
+                if (typeName.equals(String.valueOf(type.getItemAt(i)))) {
                     type.setSelectedIndex(i);
                 }
             }
@@ -375,21 +404,6 @@ class DiagramLegendJobTest {
             }
             return null;
         });
-        ChildElement group = onEdt(() -> surface.getDiagram().getChildElements()[0]);
-        assertEquals("BPGroup", onEdt(() -> group.getModelElement() == null ? null : group.getModelElement().getModelType()));
-        SelectedShape figure = onEdt(() -> surface.figureOf(group));
-        onEdt(() -> {
-            figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
-            return null;
-        });
-        List<String> items = onEdt(() -> {
-            List<String> texts = new ArrayList<>();
-            javax.swing.MenuElement[] path = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
-            for (JMenuItem item : path.length > 0 ? all(path[0].getComponent() instanceof Container ? (Container) path[0].getComponent() : window, JMenuItem.class) : List.<JMenuItem>of()) {
-                texts.add(item.getText());
-            }
-            return texts;
-        });
-        assertTrue(items.contains("Attached Files..."), items.toString());
+        return onEdt(() -> surface.figureOf(surface.getDiagram().getChildElements()[before]));
     }
 }

@@ -82,11 +82,11 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         // the phase's only activity is satisfied (its detail step holds a package), so is the phase
-        assertEquals(List.of("Re-open Phase", "Open Phase", "Hide Caption"), texts(menuOf(surface, phaseShape)));
-        assertEquals(List.of("Skip Activity", "Open Activity", "Hide Caption"), texts(menuOf(surface, openShape)));
+        assertEquals(List.of("Re-open Phase", "Open Phase", "Rename...", "Hide Caption"), texts(menuOf(surface, phaseShape)));
+        assertEquals(List.of("Skip Activity", "Open Activity", "Rename...", "Hide Caption"), texts(menuOf(surface, openShape)));
         assertNull(menuOfFigure(surface, note));
         JPopupMenu stepMenu = menuOf(surface, stepShape);
-        assertEquals(List.of("Re-open Activity", "Open Activity", "Hide Caption"), texts(stepMenu));
+        assertEquals(List.of("Re-open Activity", "Open Activity", "Rename...", "Hide Caption"), texts(stepMenu));
 
         Thread user = new Thread(() -> {
             JDialog confirm = waitForDialog();
@@ -126,7 +126,7 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         JPopupMenu menu = menuOf(surface, shape);
-        assertEquals(List.of("Re-open Activity", "Open Activity", "Hide Caption"), texts(menu));
+        assertEquals(List.of("Re-open Activity", "Open Activity", "Rename...", "Hide Caption"), texts(menu));
         StringBuilder message = new StringBuilder();
         Thread user = new Thread(() -> {
             JDialog hint = waitForDialog();
@@ -165,7 +165,7 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         JPopupMenu menu = menuOf(surface, shape);
-        assertEquals(List.of("Omit Deliverable", "Omit Section", "Select in Tree", "Generate Document...", "Hide Caption"), texts(menu));
+        assertEquals(List.of("Omit Deliverable", "Omit Section", "Select in Tree", "Generate Document...", "Rename...", "Hide Caption"), texts(menu));
         SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(2))::doClick);
         assertSame(deliverable, app.ui.TermCreator.getInstance().createFor(null, null).getElement(), "the deliverable selected");
         JMenuItem omit = (JMenuItem) menu.getComponent(0);
@@ -200,7 +200,7 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         JPopupMenu menu = menuOf(surface, lane);
-        assertEquals(List.of("Select in Tree", "Repeat Lane", "Open Process", "Hide Caption"), texts(menu));
+        assertEquals(List.of("Select in Tree", "Repeat Lane", "Open Process", "Rename...", "Hide Caption"), texts(menu));
         SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
         assertSame(processLane, app.ui.TermCreator.getInstance().createFor(null, null).getElement());
     }
@@ -353,7 +353,7 @@ class ProcessShapeMenuTest {
 
             // an open step is offered Skip Activity, not Re-open (the task shape right-clicked)
             JPopupMenu menu = rightClick(surface, taskShape);
-            assertEquals(List.of("Skip Activity", "Open Activity", "Hide Caption"), texts(menu));
+            assertEquals(List.of("Skip Activity", "Open Activity", "Rename...", "Hide Caption"), texts(menu));
             answer("No");
             SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(0))::doClick);
             assertFalse(detail.getSkip(), "No leaves the step as it was");
@@ -363,7 +363,7 @@ class ProcessShapeMenuTest {
             assertTrue(detail.getSkip());
             assertEquals(app.status.CompletionStatus.ALL_SKIPPED, step.getCompletionStatus());
             JPopupMenu skipped = rightClick(surface, taskShape);
-            assertEquals(List.of("Re-open Activity", "Open Activity", "Hide Caption"), texts(skipped));
+            assertEquals(List.of("Re-open Activity", "Open Activity", "Rename...", "Hide Caption"), texts(skipped));
             answer("Yes");
             SwingUtilities.invokeAndWait(((JMenuItem) skipped.getComponent(0))::doClick);
             assertFalse(detail.getSkip());
@@ -449,12 +449,12 @@ class ProcessShapeMenuTest {
         ApplicationContext history = ApplicationContext.getInstance();
         history.reset();
 
-        JMenuItem hide = (JMenuItem) menuOf(surface, shape).getComponent(3);
+        JMenuItem hide = (JMenuItem) menuOf(surface, shape).getComponent(4);
         assertFalse(hide.isSelected());
         hide.doClick();
 
         assertTrue(shape.isHideCaption());
-        assertTrue(((JMenuItem) menuOf(surface, shape).getComponent(3)).isSelected());
+        assertTrue(((JMenuItem) menuOf(surface, shape).getComponent(4)).isSelected());
         assertEquals(1, history.getUndoCount());
         assertEquals("Hide Caption", history.getUndoNames()[0]);
         history.undo();
@@ -498,7 +498,7 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         JPopupMenu menu = menuOf(surface, shape);
-        assertEquals(List.of("Show Master View", "Attached Files...", "Hide Caption"), texts(menu));
+        assertEquals(List.of("Show Master View", "Attached Files...", "Rename...", "Hide Caption"), texts(menu));
         ((JMenuItem) menu.getComponent(0)).doClick();
 
         assertEquals(List.of(master), opened);
