@@ -20,6 +20,11 @@ final class CentricPanel extends app.detail.DetailPanel {
 
     private final JLabel elementLabel = new JLabel();
 
+    /** The diagram and the element named; renamed (Rename Diagram..., Rename..., an undo), the strip follows. */
+    private Diagram diagram;
+    private ModelElement2 element;
+    private final java.beans.PropertyChangeListener nameListener = e -> name();
+
     CentricPanel() {
         super(new GridLayout(2, 1));
         setBorder(BorderFactory.createEmptyBorder(4, 6, 4, 6));
@@ -31,21 +36,19 @@ final class CentricPanel extends app.detail.DetailPanel {
 
     /** Follows the editor: its diagram is named, the element shown before is let go. */
     void update(Editor editor) {
-        Diagram diagram = editor == null ? null : editor.getDiagram();
-        diagramLabel.setText(diagram == null ? "No diagram" : diagram.getName() + " (" + diagram.getDiagramType() + ")");
-        elementLabel.setText(" ");
+        follow(editor == null ? null : editor.getDiagram(), null);
     }
 
     /** Lets go of the element shown after the auto-hide delay (app.shape.ResourceCentric). */
-    private final javax.swing.Timer autoHide = new javax.swing.Timer(0, e -> elementLabel.setText(" "));
+    private final javax.swing.Timer autoHide = new javax.swing.Timer(0, e -> follow(diagram, null));
 
     /**
-     * Names the model element selected in the active diagram by the name it is shown under (its
-     * nickname, which Rename... gives), or nothing for none; where an auto-hide delay is set, the
-     * name goes after it.
+     * Names the model element selected in the active diagram as the Model explorer does (the name
+     * it is shown under, its type's name while it has none), or nothing for none; where an
+     * auto-hide delay is set, the name goes after it.
      */
     void show(ModelElement2 element) {
-        elementLabel.setText(element == null ? " " : element.getNickname() + " (" + element.getModelType() + ")");
+        follow(diagram, element);
         autoHide.stop();
         int delay = app.shape.ResourceCentric.getAutoHideDelay();
         if (element != null && delay >= 0) {
@@ -53,5 +56,28 @@ final class CentricPanel extends app.detail.DetailPanel {
             autoHide.setRepeats(false);
             autoHide.start();
         }
+    }
+
+    private void follow(Diagram diagram, ModelElement2 element) {
+        if (this.diagram != null) {
+            this.diagram.removeDiagramListener(nameListener);
+        }
+        if (this.element != null) {
+            this.element.removePropertyChangeListener(nameListener);
+        }
+        this.diagram = diagram;
+        this.element = element;
+        if (diagram != null) {
+            diagram.addDiagramListener(nameListener);
+        }
+        if (element != null) {
+            element.addPropertyChangeListener(nameListener);
+        }
+        name();
+    }
+
+    private void name() {
+        diagramLabel.setText(diagram == null ? "No diagram" : diagram.getName() + " (" + diagram.getDiagramType() + ")");
+        elementLabel.setText(element == null ? " " : new app.explorer.ExplorerNode(element).getLabel() + " (" + element.getModelType() + ")");
     }
 }

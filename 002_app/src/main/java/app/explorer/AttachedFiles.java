@@ -126,7 +126,7 @@ public class AttachedFiles implements PanelModel {
     /** Opens the attached files of the element in a dialog over the given component. */
     public static JDialog open(Component parent, DiagramElement element) {
         Window owner = parent == null ? null : SwingUtilities.getWindowAncestor(parent);
-        JDialog dialog = new JDialog(owner, Messages.get("Attached Files") + " - " + element.getName());
+        JDialog dialog = new JDialog(owner, Messages.get("Attached Files") + " - " + new ExplorerNode(element).getLabel());
         AttachedFiles files = new AttachedFiles(element);
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
         JButton attach = new JButton(Messages.get("Attach File..."));

@@ -86,7 +86,7 @@ public class OverlayPanel extends JPanel implements OverlayContext {
             javax.swing.JLabel label = new javax.swing.JLabel() {
                 @Override
                 public String getText() {
-                    return owner == null ? "" : owner.getDiagram().getName() + " (" + files.getCount() + ")";
+                    return owner == null ? "" : new app.explorer.ExplorerNode(owner.getDiagram()).getLabel() + " (" + files.getCount() + ")";
                 }
             };
             files.setModel(owner == null ? null : owner.getDiagram());

@@ -366,6 +366,28 @@ public class DiagramLegendJobTest {
             return texts;
         });
         assertTrue(items.contains("Attached Files..."), items.toString());
+
+        // Issue 51 item 8: the nameless group is named as the Model explorer names it (not "null"), in the
+        // main window's strip and the Attached Files window's title; Rename... there names it
+        assertTrue(onEdt(() -> all(context.getMainWindow().getContentPane(), JLabel.class).stream()
+                .anyMatch(l -> "BP Group (BPGroup)".equals(l.getText()))));
+        assertEquals("Attached Files - BP Group", attachedFilesTitle(figure));
+        Container again = rightClick(figure);
+        SwingUtilities.invokeLater(onEdt(() -> app.chooser.Components.find(again, JMenuItem.class, "Rename..."))::doClick);
+        JDialog prompt = app.chooser.OnEdt.shown(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && !all(w, JTextField.class).isEmpty()) {
+                    return (JDialog) w;
+                }
+            }
+            return null;
+        });
+        onEdt(() -> {
+            all(prompt, JTextField.class).get(0).setText("Team group");
+            app.chooser.Components.find(prompt, javax.swing.JButton.class, "OK").doClick();
+            return null;
+        });
+        assertEquals("Attached Files - Team group", attachedFilesTitle(figure));
     }
 
     /** The menu a right click on the figure opens, once its events have run. */
@@ -375,6 +397,24 @@ public class DiagramLegendJobTest {
             return null;
         });
         return onEdt(() -> (Container) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0].getComponent());
+    }
+
+    /** The title of the window the figure's Attached Files... opens (then closed). */
+    private static String attachedFilesTitle(SelectedShape figure) throws Exception {
+        Container menu = rightClick(figure);
+        SwingUtilities.invokeLater(onEdt(() -> app.chooser.Components.find(menu, JMenuItem.class, "Attached Files..."))::doClick);
+        JDialog files = app.chooser.OnEdt.shown(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle().startsWith("Attached Files")) {
+                    return (JDialog) w;
+                }
+            }
+            return null;
+        });
+        return onEdt(() -> {
+            files.dispose();
+            return files.getTitle();
+        });
     }
 
     /**

@@ -2,6 +2,7 @@ package app.raci;
 
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -76,6 +77,8 @@ class DiagramNameStripTest {
         javax.swing.SwingUtilities.invokeLater(rename::doClick);
         app.chooser.OnEdt.waitFor(() -> !answering.isRunning() && !"Flow".equals(strip.getText()));
         assertEquals("Layers", onEdt(strip::getText));
+        // Issue 51 item 8: the main window's right-hand strip names it so too, nothing selected since
+        assertTrue(onEdt(() -> labels(context.getMainWindow().getContentPane()).contains("Layers (AlvoTorDiagram)")));
 
         // Edit > Undo Rename Diagram
         onEdt(() -> {
@@ -83,5 +86,19 @@ class DiagramNameStripTest {
             return null;
         });
         assertEquals("Flow", onEdt(strip::getText));
+        assertTrue(onEdt(() -> labels(context.getMainWindow().getContentPane()).contains("Flow (AlvoTorDiagram)")));
+    }
+
+    private static java.util.List<String> labels(java.awt.Container root) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (java.awt.Component c : root.getComponents()) {
+            if (c instanceof JLabel) {
+                texts.add(((JLabel) c).getText());
+            }
+            if (c instanceof java.awt.Container) {
+                texts.addAll(labels((java.awt.Container) c));
+            }
+        }
+        return texts;
     }
 }

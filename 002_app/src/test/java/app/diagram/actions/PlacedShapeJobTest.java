@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
@@ -126,7 +127,11 @@ class PlacedShapeJobTest {
         DiagramElement diagram = open("AlvoTorDiagram");
         SelectedShape gap = place(diagram, "AlvoTorGap");
         assertEquals(0, captionInk(gap));
-        SwingUtilities.invokeLater(item(openMenu(gap), "Rename...")::doClick);
+        // Issue 51 item 8: selected, the nameless shape is named in the main window's strip as the Model explorer names it
+        JPopupMenu menu = openMenu(gap);
+        assertTrue(onEdt(() -> all(context.getMainWindow(), javax.swing.JLabel.class).stream()
+                .anyMatch(l -> "Alvo Tor Gap (AlvoTorGap)".equals(l.getText()))));
+        SwingUtilities.invokeLater(item(menu, "Rename...")::doClick);
         Container prompt = shownDialog(javax.swing.JOptionPane.class);
         onEdt(() -> {
             ((JTextField) findComponent(prompt, JTextField.class)).setText("Web server");
@@ -134,12 +139,7 @@ class PlacedShapeJobTest {
             return null;
         });
         assertTrue(captionInk(gap) > 0);
-        // selected again, the main window's name strip names it so too
-        onEdt(() -> {
-            gap.dispatchEvent(new MouseEvent(gap, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-            gap.dispatchEvent(new MouseEvent(gap, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-            return null;
-        });
+        // the main window's name strip follows (issue 51 item 8: without selecting it again)
         assertTrue(onEdt(() -> all(context.getMainWindow(), javax.swing.JLabel.class).stream()
                 .anyMatch(l -> "Web server (AlvoTorGap)".equals(l.getText()))));
 
