@@ -116,7 +116,7 @@ class ImportProcessTest {
         });
         timer.start();
         SwingUtilities.invokeLater(entry::doClick);
-        app.chooser.OnEdt.waitFor(closed::get);
+        app.chooser.OnEdt.afterTask(closed::get);
         timer.stop();
         return closed.get();
     }

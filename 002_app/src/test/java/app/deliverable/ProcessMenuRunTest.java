@@ -104,7 +104,7 @@ class ProcessMenuRunTest {
         // the bundled ELSATRA ADM archive (proc1.dat) runs into the saved project, its diagram shown
         onEdt(() -> context.saveProjectAs(new File(dir, "elsatra.vpp")));
         click("ELSATRA ADM");
-        app.chooser.OnEdt.waitFor(() -> front() != null && front().getName().equals("ELSATRA"));
+        app.chooser.OnEdt.afterTask(() -> front() != null && front().getName().equals("ELSATRA"));
         ArchitectureElement elsatra = onEdt(() -> ArchiveSupport.getElsatraProcess(null, context.getProject(), false));
         assertNotNull(elsatra, "the bundled ELSATRA ADM process is imported");
         assertEquals(0, onEdt(elsatra::getKind));
@@ -121,7 +121,7 @@ class ProcessMenuRunTest {
             return context.saveProjectAs(new File(dir, "managed.vpp"));
         });
         click("Project Management Process");
-        app.chooser.OnEdt.waitFor(() -> ArchiveSupport.getProjectManagementProcess(null, context.getProject(), false) != null);
+        app.chooser.OnEdt.afterTask(() -> ArchiveSupport.getProjectManagementProcess(null, context.getProject(), false) != null);
         ArchitectureElement process = onEdt(() -> ArchiveSupport.getProjectManagementProcess(null, context.getProject(), false));
         assertNotNull(process, "the bundled project-management process is imported");
         assertEquals(1, onEdt(process::getKind));

@@ -94,6 +94,8 @@ public class WorkItemListTest {
             return app.chooser.Components.find(process.getPopupMenu(), JMenuItem.class, "Import Process");
         });
         answered(importEntry, file);
+        // the import has ended (its progress window gone) before its work items are read
+        app.chooser.OnEdt.afterTask(() -> true);
         onEdt(() -> {
             find(context.getMainWindow().getJMenuBar(), "Work Items").doClick();
             return null;

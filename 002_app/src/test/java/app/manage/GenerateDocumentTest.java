@@ -112,7 +112,7 @@ class GenerateDocumentTest {
         });
         answer.start();
         SwingUtilities.invokeLater(item::doClick);
-        app.chooser.OnEdt.waitFor(() -> done[0]);
+        app.chooser.OnEdt.afterTask(() -> done[0]);
         answer.stop();
 
         assertTrue(output.isFile(), "the document is written");

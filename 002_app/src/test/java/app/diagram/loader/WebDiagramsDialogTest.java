@@ -32,6 +32,7 @@ import app.revision.RevisionServiceLocator;
 import app.startup.Workbench;
 import teamserver.TeamServer;
 
+import static app.chooser.OnEdt.afterTask;
 import static app.chooser.OnEdt.onEdt;
 import static app.chooser.OnEdt.waitFor;
 
@@ -288,7 +289,7 @@ class WebDiagramsDialogTest {
         post(number, "Many", "BusinessProcessDiagram", many.append("</root></mxGraphModel>").toString());
         Project project = context.getProject();
         importFromDialog("Orders");
-        waitFor(() -> project.getDiagramSet().getDiagram("D1") != null);
+        afterTask(() -> project.getDiagramSet().getDiagram("D1") != null);
 
         // Project > Explorers... > Model, the right mouse button on the task "Pay": its grid opens
         openMenuItem("Explorers...");
@@ -327,7 +328,7 @@ class WebDiagramsDialogTest {
             }
         });
         importFromDialog("Many");
-        waitFor(() -> project.getDiagramSet().getDiagram("D2") != null);
+        afterTask(() -> project.getDiagramSet().getDiagram("D2") != null);
         assertEquals(java.util.Set.of(), offThread, "the model changed off the event thread");
         waitFor(() -> grid.getTable().getRowCount() == 62);
         assertEquals(62, onEdt(() -> grid.getTable().getRowCount()), "the grid lists the imported tasks");
