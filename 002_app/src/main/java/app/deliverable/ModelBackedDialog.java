@@ -57,10 +57,11 @@ public abstract class ModelBackedDialog<Model extends ModelElement2> extends
     public void load() {
 
         // The order is fixed: beforeLoad, then createModel, then afterLoad. The model is assigned
-        // before afterLoad runs.
+        // before afterLoad runs. createModel changes the model, so it runs on the event thread,
+        // where the open windows (the explorers, a grid) read it.
         this.begin();
 
-        this.model = createModel();
+        app.workitem.transit.ThreadRunner.run(() -> this.model = createModel());
 
         this.end();
     }

@@ -120,8 +120,14 @@ class ProcessMenuRunTest {
             Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_N).doClick();
             return context.saveProjectAs(new File(dir, "managed.vpp"));
         });
+        // the run changes the model on the event thread, where the open windows (the Model explorer) read it
+        java.util.Set<String> offThread = new java.util.concurrent.CopyOnWriteArraySet<>();
+        context.getProject().getProjectModel().addListener(model -> {
+            if (!SwingUtilities.isEventDispatchThread()) offThread.add(Thread.currentThread().getName());
+        });
         click("Project Management Process");
         app.chooser.OnEdt.afterTask(() -> ArchiveSupport.getProjectManagementProcess(null, context.getProject(), false) != null);
+        assertEquals(java.util.Set.of(), offThread, "the model changed off the event thread");
         ArchitectureElement process = onEdt(() -> ArchiveSupport.getProjectManagementProcess(null, context.getProject(), false));
         assertNotNull(process, "the bundled project-management process is imported");
         assertEquals(1, onEdt(process::getKind));
