@@ -104,7 +104,7 @@ class ProcessMenuRunTest {
         // the bundled ELSATRA ADM archive (proc1.dat) runs into the saved project, its diagram shown
         onEdt(() -> context.saveProjectAs(new File(dir, "elsatra.vpp")));
         click("ELSATRA ADM");
-        app.chooser.OnEdt.waitFor(() -> front() != null && front().getName().equals("ELSATRA"));
+        app.chooser.OnEdt.afterTask(() -> front() != null && front().getName().equals("ELSATRA"));
         ArchitectureElement elsatra = onEdt(() -> ArchiveSupport.getElsatraProcess(null, context.getProject(), false));
         assertNotNull(elsatra, "the bundled ELSATRA ADM process is imported");
         assertEquals(0, onEdt(elsatra::getKind));
@@ -120,8 +120,14 @@ class ProcessMenuRunTest {
             Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_N).doClick();
             return context.saveProjectAs(new File(dir, "managed.vpp"));
         });
+        // the run changes the model on the event thread, where the open windows (the Model explorer) read it
+        java.util.Set<String> offThread = new java.util.concurrent.CopyOnWriteArraySet<>();
+        context.getProject().getProjectModel().addListener(model -> {
+            if (!SwingUtilities.isEventDispatchThread()) offThread.add(Thread.currentThread().getName());
+        });
         click("Project Management Process");
-        app.chooser.OnEdt.waitFor(() -> ArchiveSupport.getProjectManagementProcess(null, context.getProject(), false) != null);
+        app.chooser.OnEdt.afterTask(() -> ArchiveSupport.getProjectManagementProcess(null, context.getProject(), false) != null);
+        assertEquals(java.util.Set.of(), offThread, "the model changed off the event thread");
         ArchitectureElement process = onEdt(() -> ArchiveSupport.getProjectManagementProcess(null, context.getProject(), false));
         assertNotNull(process, "the bundled project-management process is imported");
         assertEquals(1, onEdt(process::getKind));
