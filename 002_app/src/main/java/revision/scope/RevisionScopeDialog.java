@@ -233,14 +233,15 @@ public class RevisionScopeDialog extends AbstractDialog {
         cbScope.setWeightY(1.0);
         cbScope.setAnchor(13);
         cbScope.setFill(1);
-        // The tree and its controls take all spare space in columns 2 and 3, side by side. The glue
-        // in column 0 has the same weights and is visible only in project scope.
-        cbScope.setGridWidth(1);
-        cbScope.setGridX(2);
+        // The tree and its controls take all spare space, side by side below the three scope buttons
+        // (columns 1 to 3, and 4). The glue in column 0 has the same weights and is visible only in
+        // project scope.
+        cbScope.setGridWidth(3);
+        cbScope.setGridX(1);
         gb.setConstraints(scopePanel.getAvailablePanel(), cbScope.build());
 
         cbScope.setGridWidth(0);
-        cbScope.setGridX(3);
+        cbScope.setGridX(4);
         gb.setConstraints(scopePanel.getSelectedPanel(), cbScope.build());
         cbScope.setGridX(0);
         gb.setConstraints(glue, cbScope.build());

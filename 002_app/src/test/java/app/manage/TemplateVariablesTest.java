@@ -143,6 +143,11 @@ class TemplateVariablesTest extends TeamServerFixture {
                     Components.find(scope.getContentPane(), JButton.class, "OK").getBounds(), scope.getContentPane());
             return remove.getMaxY() <= ok.y && scope.getContentPane().getBounds().contains(remove);
         }), "Remove lies above OK, inside the dialog");
+        assertTrue(onEdt(() -> {
+            Rectangle diagrams = Components.find(scope.getContentPane(), javax.swing.JRadioButton.class, "Diagrams").getBounds();
+            Rectangle packages = Components.find(scope.getContentPane(), javax.swing.JRadioButton.class, "Model/Package").getBounds();
+            return packages.y == diagrams.y && packages.x - diagrams.getMaxX() <= 10;
+        }), "the three scope buttons sit together");
         onEdt(() -> {
             Components.find(scope.getContentPane(), javax.swing.JRadioButton.class, "Project").doClick();
             return null;
