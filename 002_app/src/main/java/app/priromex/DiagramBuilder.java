@@ -33,6 +33,18 @@ public class DiagramBuilder {
                 editor.getInteraction().startEditing(e.getClickCount() > 1);
             }
         });
+        // one tool at a time: the button let go (another tool taken) drops the tool, and the tool
+        // dropped (its shape placed, unless kept by a double click, or Escape) lets the button go
+        button.addItemListener(e -> {
+            if (!button.isSelected()) {
+                context.getEditor().setDragItem(null);
+            }
+        });
+        context.getEditor().addOwnerListener(owner -> {
+            if (button.isSelected() && context.getEditor().getDragItem() == null) {
+                buttons.clearSelection();
+            }
+        });
         addButton(button);
     }
 

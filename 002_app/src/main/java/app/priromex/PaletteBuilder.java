@@ -94,7 +94,7 @@ public class PaletteBuilder extends DiagramBuilder {
         button.setToolTipText(type.getDescription());
         button.setName(type.getName());
         button.setFocusable(false);
-        button.addActionListener(e -> context.getEditor().setLinkTool(button.isSelected() ? type : null));
+        button.addItemListener(e -> context.getEditor().setLinkTool(button.isSelected() ? type : null));
         // the tool dropped (its connector drawn or refused, or Escape): the button is let go
         context.getEditor().addPropertyChangeListener("linkTool", e -> {
             if (e.getNewValue() == null && button.isSelected()) {

@@ -351,6 +351,61 @@ class AlvoTorPaletteTest {
         assertEquals(3, surface.getDiagram().getDiagramElements().length, "no second access after Escape");
     }
 
+    /**
+     * A shape tool's button (clicked as a user does) is let go once its shape is placed, and drops the
+     * Network tool taken before it; after a double click it stays, placing shapes, until Escape.
+     */
+    @Test
+    void aShapeToolIsLetGoOncePlacedAndKeptByADoubleClickUntilEscape() throws Exception {
+        ChildElement software = placeElement("AlvoTorSystemSoftware");
+        Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        java.util.Map<String, JToggleButton> tools = new java.util.HashMap<>();
+        all(window, JToggleButton.class).forEach(b -> tools.put(b.getName(), b));
+        click(tools.get("AlvoTorNetwork"), 1);
+        click(tools.get("AlvoTorNode"), 1);
+        press(300, 80);
+        assertFalse(tools.get("AlvoTorNode").isSelected(), "let go once the node is placed");
+        for (ChildElement end : new ChildElement[] {software, surface.getDiagram().getChildElements()[1]}) {
+            onEdt(() -> {
+                SelectedShape figure = surface.figureOf(end);
+                for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
+                    l.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                }
+                return null;
+            });
+        }
+        assertEquals(2, surface.getDiagram().getDiagramElements().length, "the Network tool was dropped for the Node tool");
+        click(tools.get("AlvoTorArtifact"), 1);
+        click(tools.get("AlvoTorArtifact"), 2);
+        press(500, 80);
+        assertEquals(4, press(500, 200));
+        assertTrue(tools.get("AlvoTorArtifact").isSelected(), "kept by the double click");
+        onEdt(() -> javax.swing.SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(surface, java.awt.event.KeyEvent.KEY_PRESSED, 0L, 0,
+                java.awt.event.KeyEvent.VK_ESCAPE, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+        assertFalse(tools.get("AlvoTorArtifact").isSelected(), "let go on Escape");
+        assertEquals(4, press(500, 300), "no shape placed after Escape");
+    }
+
+    /** A click on the surface at x, y; the count of the diagram's shapes and connectors then. */
+    private int press(int x, int y) throws Exception {
+        return onEdt(() -> {
+            for (java.awt.event.MouseListener l : surface.getMouseListeners()) {
+                l.mousePressed(new MouseEvent(surface, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1));
+            }
+            return surface.getDiagram().getDiagramElements().length;
+        });
+    }
+
+    /** A user's click on the palette button: pressed, released, clicked (count 2: the second click of a double click). */
+    private static void click(JToggleButton button, int count) throws Exception {
+        onEdt(() -> {
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                button.dispatchEvent(new MouseEvent(button, id, 0L, 0, 3, 3, count, false, MouseEvent.BUTTON1));
+            }
+            return null;
+        });
+    }
+
     /** An access the metamodel's rules rule out (a business actor reading a node) is not drawn. */
     @Test
     void accessTheRulesRuleOutIsNotDrawn() throws Exception {
