@@ -23,7 +23,7 @@ import ui.zoompane.ScrollCoordinator;
  * The view of a diagram window's diagram (made by the workbench's ViewProvider): the diagram's
  * surface, or the chart, timeline, grid, matrix or lanes of its own that the diagram's kind
  * shows. Integrated, the view sits in a scroll pane of the window (a roadmap's scroll pane
- * scrolls itself).
+ * scrolls itself, as a chart's matrix and settings card do).
  */
 public class BinderView implements ItemView {
 
@@ -33,7 +33,7 @@ public class BinderView implements ItemView {
 
     public BinderView(ItemBinder owner, boolean integrated, boolean automatic) {
         view = viewOf(owner.getDiagram(), owner.getSurface(), automatic);
-        component = integrated && !(view instanceof DiagramScrollPane) ? new JScrollPane(view) : view;
+        component = integrated && !(view instanceof DiagramScrollPane || view instanceof app.chart.ChartDiagramPanel) ? new JScrollPane(view) : view;
     }
 
     public JComponent getView() {

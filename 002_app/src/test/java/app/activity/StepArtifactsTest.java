@@ -191,6 +191,24 @@ class StepArtifactsTest {
                 }), name + " takes its own click");
             }
         }
+        // Settings...: the chart's settings card scrolls in the window by its own scroll bar, which
+        // lies whole in the window; scrolled to its end, it shows the card's OK and Cancel
+        JInternalFrame chartWindow = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        onEdt(() -> {
+            Components.find(chartWindow, AbstractButton.class, "Settings...").doClick();
+            return null;
+        });
+        javax.swing.JScrollBar bar = onEdt(() -> ((javax.swing.JScrollPane) SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class,
+                Components.find(chartWindow, app.chart.ChartHeaderPanel.class))).getVerticalScrollBar());
+        assertEquals(onEdt(() -> bar.getHeight()), onEdt(() -> bar.getVisibleRect().height), "the card's scroll bar lies in the window");
+        onEdt(() -> {
+            bar.setValue(bar.getMaximum());
+            return null;
+        });
+        for (String text : new String[] {"OK", "Cancel"}) {
+            AbstractButton button = onEdt(() -> Components.find(chartWindow.getContentPane(), AbstractButton.class, text));
+            assertEquals(onEdt(() -> button.getHeight()), onEdt(() -> button.getVisibleRect().height), text + " in view");
+        }
     }
 
     /**
