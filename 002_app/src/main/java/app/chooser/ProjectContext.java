@@ -1234,7 +1234,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                 return app.status.UxStatus.getInstance().describe();
             }
         };
-        teamwork.setToolTipText("");
+        javax.swing.ToolTipManager.sharedInstance().registerComponent(teamwork);
         teamwork.add(item("Log In", 0, e -> logIn()));
         teamwork.add(item("Update", 0, e -> updateFromServer()));
         teamwork.add(item("UeXceler", 0, e -> showUeXceler()));

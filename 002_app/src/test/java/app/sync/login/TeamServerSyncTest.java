@@ -478,12 +478,34 @@ class TeamServerSyncTest extends TeamServerFixture {
         click("Log In");
         waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.UeXceler) && project.isOnline2());
         JMenu teamwork = onEdt(() -> context.getMainWindow().getJMenuBar().getMenu(3));
-        assertEquals("Online, Scrum", onEdt(teamwork::getToolTipText));
+        assertEquals("Online, Scrum", hoverTip(teamwork));
         click("Tasks...");
         assertNotNull(app.chooser.OnEdt.shown(this::tasksWindow), "Project > Tasks... shows the task board");
         click("New");
         assertEquals(null, onEdt(this::tasksWindow), "the closed project's task board is closed");
-        assertEquals("Offline, read-only, Scrum", onEdt(teamwork::getToolTipText));
+        assertEquals("Offline, read-only, Scrum", hoverTip(teamwork));
+    }
+
+    /** The tip shown while the pointer rests on the component, the pointer then moved away. */
+    private static String hoverTip(javax.swing.JComponent c) throws Exception {
+        onEdt(() -> {
+            c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 5, 5, 0, false));
+            c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 6, 5, 0, false));
+            return null;
+        });
+        javax.swing.JToolTip tip = app.chooser.OnEdt.shown(() -> {
+            for (Window w : Window.getWindows()) {
+                javax.swing.JToolTip found = w.isShowing() ? app.chooser.Components.find(w, javax.swing.JToolTip.class) : null;
+                if (found != null && found.isShowing()) {
+                    return found;
+                }
+            }
+            return null;
+        });
+        return onEdt(() -> {
+            c.dispatchEvent(new java.awt.event.MouseEvent(c, java.awt.event.MouseEvent.MOUSE_EXITED, System.currentTimeMillis(), 0, -1, -1, 0, false));
+            return tip == null ? null : tip.getTipText();
+        });
     }
 
     private JInternalFrame tasksWindow() {
