@@ -4195,10 +4195,12 @@ public class ModelMerger {
 			return;
 		}
 
-		// merge relevant properties; the element takes the source's name, so its name is checked
-		// for clashes with the project's own as an added element's is (resolveNameClashes)
+		// merge relevant properties; an element the source names otherwise takes that name, so its
+		// name is checked for clashes with the project's own as an added element's is (resolveNameClashes)
+		if (!java.util.Objects.equals(targetElement.getName(), sourceElement.getName())) {
+			visited.put(targetElement, this);
+		}
 		targetElement.setName(sourceElement.getName());
-		visited.put(targetElement, this);
 
 		// merge quality score
 		int trs = targetElement.getModelPropertyAsInt("qualityScore");

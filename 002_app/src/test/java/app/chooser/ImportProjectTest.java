@@ -228,7 +228,8 @@ class ImportProjectTest {
 
     /**
      * Project > Import Project... of a Save as... copy holding the project's own grid: its columns
-     * keep their kinds (Related Use Cases stays that column, not a blank property column).
+     * keep their kinds (Related Use Cases stays that column, not a blank property column) and their
+     * names (a second grid's Name column, beside the first's in the one column container, is no "Name2").
      */
     @Test
     void aGridTheProjectHoldsKeepsItsColumns(@TempDir Path dir) throws Exception {
@@ -237,15 +238,24 @@ class ImportProjectTest {
         File copy = dir.resolve("shop-copy.vpp").toFile();
         app.diagram.ModelGrid grid = onEdt(() -> {
             app.diagram.ModelGrid made = app.workitem.GridDiagramUtil.createGridDiagram(context.getProject(), null, "Actor");
+            app.workitem.GridDiagramUtil.createGridDiagram(context.getProject(), null, "Class");
             assertTrue(context.saveProjectAs(copy));
             assertTrue(context.saveProjectAs(shop));
             return made;
         });
         java.util.List<String> before = onEdt(() -> headers(grid));
         assertTrue(before.contains("Related Use Cases"), before.toString());
+        java.util.List<String> columns = onEdt(this::columnNames);
 
         importThroughMenu(copy);
         assertEquals(before, onEdt(() -> headers(grid)));
+        assertEquals(columns, onEdt(this::columnNames));
+    }
+
+    /** The names of the grids' columns, as the Model explorer lists them under their container. */
+    private java.util.List<String> columnNames() {
+        return java.util.Arrays.stream(context.getProject().getProjectModel().getElementsByType("GridDiagramColumn"))
+                .map(ModelElement2::getName).sorted().collect(java.util.stream.Collectors.toList());
     }
 
     /** Project > Import Project... of a text file named as a project: the user is told, nothing is imported. */
