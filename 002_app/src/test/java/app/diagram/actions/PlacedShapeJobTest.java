@@ -188,6 +188,18 @@ class PlacedShapeJobTest {
             return grid.getCellEditor().stopCellEditing();
         });
         assertEquals("Web front", onEdt(() -> gap.getModelElement().getNickname()));
+        // Edit > Undo puts back the name before the grid's edit, then before Rename...; Redo both again
+        JMenuItem undo = Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
+        JMenuItem redo = Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y);
+        List<String> names = new ArrayList<>();
+        for (JMenuItem edit : List.of(undo, undo, redo, redo)) {
+            names.add(onEdt(() -> {
+                String label = edit.getText();
+                edit.doClick();
+                return label + ": " + gap.getModelElement().getName();
+            }));
+        }
+        assertEquals(List.of("Undo Change Name: Web server", "Undo Rename: null", "Redo Rename: Web server", "Redo Change Name: Web front"), names);
     }
 
     /** Issue 41 item 2: a shape placed from the palette is one edit; Undo takes it and its element off, Redo puts them back. */
