@@ -216,29 +216,54 @@ class StepArtifactsTest {
             return false;
         }), "the artifact's diagram offers Show Sample");
         // Show Sample shows the typed sample beside the diagram
-        onEdt(() -> {
-            for (javax.swing.JLabel label : all(sponsors, javax.swing.JLabel.class, new java.util.ArrayList<>())) {
-                for (java.awt.event.MouseListener l : "Show Sample".equals(label.getText()) ? label.getMouseListeners() : new java.awt.event.MouseListener[0]) {
-                    l.mouseClicked(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
-                }
-            }
-            return null;
-        });
+        showSample(sponsors);
         OnEdt.waitFor(() -> Components.find(sponsors, app.diagram.view.PertSamplePanel.class) != null);
         assertTrue(onEdt(() -> {
             app.diagram.view.PertSamplePanel sample = Components.find(sponsors, app.diagram.view.PertSamplePanel.class);
             javax.swing.JEditorPane text = Components.find(sample, javax.swing.JEditorPane.class);
             return sample.getPreferredSize().width > 20 && text != null && text.getText().contains("Hire two testers by May");
         }), "Show Sample shows the typed sample");
-        // the whole sample reads: beside the diagram, inside the window, none of it under Hide Sample
+        // the whole sample reads: beside the diagram, inside the window, none of it under Hide Sample,
+        // which shows whole in the panel
         java.util.concurrent.Callable<Boolean> readable = () -> {
             app.diagram.view.PertSamplePanel sample = Components.find(sponsors, app.diagram.view.PertSamplePanel.class);
             javax.swing.JEditorPane text = Components.find(sample, javax.swing.JEditorPane.class);
             java.awt.Rectangle hide = Components.find(sample, app.diagram.view.ClickableLabelPanel.class).getBounds();
-            return sample.getX() > 0 && !SwingUtilities.convertRectangle(text.getParent(), text.getBounds(), sample).intersects(hide);
+            return sample.getX() > 0 && !SwingUtilities.convertRectangle(text.getParent(), text.getBounds(), sample).intersects(hide)
+                    && hide.x >= 0 && hide.getMaxX() <= sample.getWidth();
         };
         OnEdt.waitFor(() -> { try { return readable.call(); } catch (Exception e) { return false; } });
         assertTrue(onEdt(readable), "the sample is read whole beside the diagram");
+        // a short sample typed instead (the steps edited again): shown again, it and Hide Sample read whole
+        onEdt(() -> {
+            window.setSelected(true);
+            return null;
+        });
+        Components.clickPager(onEdt(() -> Components.find(window, app.pager.Paginator.class)), "backBounds", 0);
+        Components.openSection(window, "View Sample");
+        OnEdt.waitFor(() -> shownSample(window) != null);
+        onEdt(() -> {
+            shownSample(window).getEditor().requestFocusInWindow();
+            shownSample(window).getEditor().setText("Hi");
+            return null;
+        });
+        openArtifactsDiagram(window, "Sponsors");
+        showSample(sponsors);
+        java.util.concurrent.Callable<Boolean> shortOne = () -> readable.call() && Components.find(sponsors, javax.swing.JEditorPane.class).getText().contains("Hi");
+        OnEdt.waitFor(() -> { try { return shortOne.call(); } catch (Exception e) { return false; } });
+        assertTrue(onEdt(shortOne), "a short sample and Hide Sample are read whole");
+    }
+
+    /** A click on the diagram's Show Sample. */
+    private static void showSample(JInternalFrame diagram) throws Exception {
+        onEdt(() -> {
+            for (javax.swing.JLabel label : all(diagram, javax.swing.JLabel.class, new java.util.ArrayList<>())) {
+                for (java.awt.event.MouseListener l : "Show Sample".equals(label.getText()) ? label.getMouseListeners() : new java.awt.event.MouseListener[0]) {
+                    l.mouseClicked(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+                }
+            }
+            return null;
+        });
     }
 
     /** The step window's editor of the sample, once it shows. */

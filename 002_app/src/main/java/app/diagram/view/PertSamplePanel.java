@@ -139,6 +139,8 @@ public class PertSamplePanel extends JLayeredPane {
 		// at most half the host's width: a longer sample wraps and scrolls down
 		Dimension size = scrollPane.getPreferredSize();
 		if (getParent() != null && getParent().getWidth() > 0) size.width = Math.min(size.width, getParent().getWidth() / 2);
+		// a short sample: the panel still holds its hide button whole, inset as doLayout places it
+		size.width = Math.max(size.width, hideButton.getPreferredSize().width + 2 * UiScale.getInstance().scale(17));
 		return size;
 	}
 
