@@ -93,17 +93,8 @@ class WebDiagramHandlersTest {
 
     @Test
     void importedProcessElementsTakeTheirKinds() throws Exception {
-        server = new TeamServer(0);
-        server.start();
-        base = "http://127.0.0.1:" + server.getPort();
-        DiagramPreferences.teamServer = base;
-        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        ProjectContext context = startWithWebDiagram("Orders", "BusinessProcessDiagram", XML);
         Project project = context.getProject();
-        project.getConfigHolder().setName("p1");
-        String token = json.readTree(call("GET", "/rest/scrum/client/init", null, null)).get("sessionId").asText();
-        int number = json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null, token)).asInt();
-        call("POST", "/rest/diagrams/projects/" + number + "/diagrams", json.writeValueAsString(
-                Map.of("name", "Orders", "type", "BusinessProcessDiagram", "content", XML, "thumbnail", "")), token);
 
         importFromMenu(context);
         waitFor(() -> project.getProjectModel().findById("M11") != null);
@@ -136,20 +127,11 @@ class WebDiagramHandlersTest {
     /** An architecture web diagram's business object arrives as a device does: its shape shows an element of its label. */
     @Test
     void anArchitectureBusinessObjectArrivesWithItsElement() throws Exception {
-        server = new TeamServer(0);
-        server.start();
-        base = "http://127.0.0.1:" + server.getPort();
-        DiagramPreferences.teamServer = base;
-        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
-        Project project = context.getProject();
-        project.getConfigHolder().setName("p1");
-        String token = json.readTree(call("GET", "/rest/scrum/client/init", null, null)).get("sessionId").asText();
-        int number = json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null, token)).asInt();
         String xml = "<mxGraphModel vpId=\"A1\" diagramType=\"AlvoTorDiagram\"><root><mxCell id=\"0\"/>"
                 + vertex(2, "S1", "M1", "label=\"Server\"", "AlvoTorDevice", 10)
                 + vertex(3, "S2", "M2", "label=\"Invoice\"", "AlvoTorBusinessObject", 100) + "</root></mxGraphModel>";
-        call("POST", "/rest/diagrams/projects/" + number + "/diagrams", json.writeValueAsString(
-                Map.of("name", "Landscape", "type", "AlvoTorDiagram", "content", xml, "thumbnail", "")), token);
+        ProjectContext context = startWithWebDiagram("Landscape", "AlvoTorDiagram", xml);
+        Project project = context.getProject();
 
         importFromMenu(context);
         waitFor(() -> project.getDiagramSet().getDiagramByName("Landscape") != null);
@@ -159,6 +141,21 @@ class WebDiagramHandlersTest {
             app.workitem.transit.ModelElement2 shown = landscape.getElementById("S2").getModelElement();
             return shown == null ? null : shown.getName();
         }));
+    }
+
+    /** The workbench started on the team-server stand-in, whose project p1 holds one web diagram. */
+    private ProjectContext startWithWebDiagram(String name, String type, String content) throws Exception {
+        server = new TeamServer(0);
+        server.start();
+        base = "http://127.0.0.1:" + server.getPort();
+        DiagramPreferences.teamServer = base;
+        ProjectContext context = onEdt(() -> Workbench.start(new String[0]));
+        context.getProject().getConfigHolder().setName("p1");
+        String token = json.readTree(call("GET", "/rest/scrum/client/init", null, null)).get("sessionId").asText();
+        int number = json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null, token)).asInt();
+        call("POST", "/rest/diagrams/projects/" + number + "/diagrams", json.writeValueAsString(
+                Map.of("name", name, "type", type, "content", content, "thumbnail", "")), token);
+        return context;
     }
 
     private static void importFromMenu(ProjectContext context) throws Exception {
