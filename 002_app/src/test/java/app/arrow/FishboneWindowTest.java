@@ -104,16 +104,39 @@ class FishboneWindowTest {
 
     /** The showing button or menu item of that text, waited for on the event thread. */
     private AbstractButton shown(String text) throws Exception {
-        return app.chooser.OnEdt.shown(() -> {
-            for (Window w : Window.getWindows()) {
-                for (AbstractButton b : all(w, AbstractButton.class)) {
-                    if (text.equals(b.getText()) && b.isShowing()) {
-                        return b;
-                    }
+        return app.chooser.OnEdt.shown(() -> showing(text));
+    }
+
+    /** The showing button or menu item of that text, else null; on the event thread. */
+    private static AbstractButton showing(String text) {
+        for (Window w : Window.getWindows()) {
+            for (AbstractButton b : all(w, AbstractButton.class)) {
+                if (text.equals(b.getText()) && b.isShowing()) {
+                    return b;
                 }
             }
-            return null;
-        });
+        }
+        return null;
+    }
+
+    /**
+     * Project > New Cause and Effect Diagram with the mouse. On a busy X server the first press can
+     * come before the new main window is placed, and the menu does not open: it is pressed again
+     * until its item shows (five times at most).
+     */
+    private void newCauseAndEffectDiagram() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            click(context.getMainWindow().getJMenuBar().getMenu(0), 10, 5, 1, 1);
+            for (int j = 0; j < 40; j++) {
+                AbstractButton item = onEdt(() -> showing("New Cause and Effect Diagram"));
+                if (item != null) {
+                    click(item, 5, 5, 1, 1);
+                    return;
+                }
+                Thread.sleep(50);
+            }
+        }
+        throw new AssertionError("the Project menu did not open");
     }
 
     /** Types the text on the keyboard (a new line by Enter). */
@@ -142,8 +165,7 @@ class FishboneWindowTest {
         robot = new Robot();
         robot.setAutoDelay(20);
         startInTheCorner();
-        click(context.getMainWindow().getJMenuBar().getMenu(0), 10, 5, 1, 1);
-        click(shown("New Cause and Effect Diagram"), 5, 5, 1, 1);
+        newCauseAndEffectDiagram();
         JInternalFrame frame = context.getMainWindow().getDesktop().getSelectedFrame();
         PageArea page = all(frame.getContentPane(), PageArea.class).get(0);
         click(page, 10, 10, 3, 1);
@@ -195,8 +217,7 @@ class FishboneWindowTest {
             context.getMainWindow().setSize(1300, 840); // wider than the diagram window's 720
             return null;
         });
-        click(context.getMainWindow().getJMenuBar().getMenu(0), 10, 5, 1, 1);
-        click(shown("New Cause and Effect Diagram"), 5, 5, 1, 1);
+        newCauseAndEffectDiagram();
         click(shown("Zoom In"), 5, 5, 1, 1);
         JInternalFrame frame = context.getMainWindow().getDesktop().getSelectedFrame();
         AbstractButton maximize = onEdt(() -> {
