@@ -48,13 +48,7 @@ class DataTableDiagramTest {
 
     @Test
     void configuredColumnShowsInOperation() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramPart diagram = onEdt(() -> (DiagramPart) context.getProject().getDiagramSet()
-                .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Costs", false, false));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(diagram);
-            return null;
-        });
+        DiagramPart diagram = startWithNewTable("Costs");
         JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
         ConfigOperationPanel panel = onEdt(() -> Components.find(window, ConfigOperationPanel.class));
         assertNotNull(panel);
@@ -151,13 +145,7 @@ class DataTableDiagramTest {
      */
     @Test
     void typedFieldsReachTheColumnsAndOperatingMakesTheRows() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramPart diagram = onEdt(() -> (DiagramPart) context.getProject().getDiagramSet()
-                .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Budget", false, false));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(diagram);
-            return null;
-        });
+        DiagramPart diagram = startWithNewTable("Budget");
         JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
         ConfigOperationPanel panel = onEdt(() -> Components.find(window, ConfigOperationPanel.class));
         onEdt(() -> {
@@ -315,6 +303,18 @@ class DataTableDiagramTest {
      * conditions, where given) and whose one column "Who" shows their names; the table is of the
      * kind given (its own where null) and holds the named stakeholders.
      */
+    /** The workbench started, with a new data table diagram of the title open in front. */
+    private DiagramPart startWithNewTable(String title) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramPart diagram = onEdt(() -> (DiagramPart) context.getProject().getDiagramSet()
+                .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, title, false, false));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(diagram);
+            return null;
+        });
+        return diagram;
+    }
+
     private DiagramPart stakeholderTable(String title, Integer kind, String conditions, String... who) {
         return stakeholderTable(title, kind, conditions, table -> { }, who);
     }
@@ -472,13 +472,7 @@ class DataTableDiagramTest {
      */
     @Test
     void configuringModeIsCalledForAndKept() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramPart diagram = onEdt(() -> (DiagramPart) context.getProject().getDiagramSet()
-                .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Budget", false, false));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(diagram);
-            return null;
-        });
+        DiagramPart diagram = startWithNewTable("Budget");
         ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
         assertTrue(onEdt(() -> radios(panel).get(1).isSelected()), "a new table opens in Operating");
 
@@ -504,13 +498,7 @@ class DataTableDiagramTest {
      */
     @Test
     void addColumnStaysInViewWithFiveColumns() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramPart diagram = onEdt(() -> (DiagramPart) context.getProject().getDiagramSet()
-                .createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Budget", false, false));
-        onEdt(() -> {
-            context.getProject().getDiagramSet().openDiagram(diagram);
-            return null;
-        });
+        DiagramPart diagram = startWithNewTable("Budget");
         JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
         ConfigOperationPanel panel = onEdt(() -> Components.find(window, ConfigOperationPanel.class));
         onEdt(() -> {

@@ -88,6 +88,17 @@ public abstract class TeamServerFixture {
         return null;
     }
 
+    /** Writes a project file linked to the stand-in's project of that id, as a checkout leaves it. */
+    protected boolean saveTeamProject(java.io.File file, String id) throws Exception {
+        return onEdt(() -> {
+            app.project.Project team = new app.project.Project();
+            team.getConfigHolder().setLocation(base);
+            team.getConfigHolder().setId(id);
+            team.getConfigHolder().setName(id);
+            return team.saveProjectAs(file);
+        });
+    }
+
     /** Project > Open... of the file, chosen in the file dialog. */
     protected void open(java.io.File file) throws Exception {
         SwingUtilities.invokeLater(() -> menuItem("Open...").doClick());

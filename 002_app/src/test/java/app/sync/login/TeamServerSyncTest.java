@@ -445,13 +445,7 @@ class TeamServerSyncTest extends TeamServerFixture {
         click("Log In");
         waitFor(() -> ActionManager.getInstance().isConnected(ViewDiagram.JIT) && closed.isOnline2());
         File file = dir.resolve("other.vpp").toFile();
-        assertTrue(onEdt(() -> {
-            Project other = new Project();
-            other.getConfigHolder().setLocation(base);
-            other.getConfigHolder().setId("p2");
-            other.getConfigHolder().setName("p2");
-            return other.saveProjectAs(file);
-        }));
+        assertTrue(saveTeamProject(file, "p2"));
         click("New");
         open(file);
         Project opened = onEdt(context::getProject);
