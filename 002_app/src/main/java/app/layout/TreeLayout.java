@@ -361,9 +361,13 @@ public class TreeLayout implements LayoutStrategy {
       position.x += horizontal;
       position.y += vertical;
     }
-    // Refresh only after every element and edge has moved, and refresh the graph model last.
-    for (Element element: elements)
+    // Refresh only after every element and edge has moved, and refresh the graph model last. Each
+    // move is recorded in the history, so that undoing the layout puts the shifted shapes back.
+    ApplicationContext context = ApplicationContext.getInstance();
+    for (Element element: elements) {
+      element.apply(context);
       element.refresh();
+    }
     for (EdgeView connector: connectors)
       connector.refresh();
     graphModel.refresh();

@@ -94,7 +94,7 @@ class TreeLayoutWindowTest {
     }
 
     @Test
-    void aTreeLaidOutPastTheLeftEdgeMovesTheDiagramRight() throws Exception {
+    void aTreeLaidOutPastTheLeftEdgeMovesTheDiagramRightAndUndoPutsItBack() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramHolder diagrams = context.getProject().getDiagramSet();
         ChildElement[] shapes = onEdt(() -> {
@@ -122,6 +122,18 @@ class TreeLayoutWindowTest {
         assertEquals(50, shapes[0].getX());
         assertEquals(650, shapes[3].getX());
         assertEquals(10, shapes[3].getY());
+
+        // Edit > Undo Layout: every shape, the top and the one outside the tree too, goes back
+        JMenuItem undo = onEdt(() -> undoItem(context));
+        assertEquals("Undo Layout", undo.getText());
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals(0, shapes[0].getX());
+        assertEquals(300, shapes[1].getX());
+        assertEquals(400, shapes[2].getX());
+        assertEquals(600, shapes[3].getX());
     }
 
     @Test
