@@ -208,7 +208,8 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
 
     /**
      * A click on the shape's figure while a connector tool is taken: the first shape clicked is the
-     * connector's source, the second its target, then the tool is dropped; false without a tool.
+     * connector's source, the second its target, then the tool is dropped (kept, when taken by a
+     * double click, for the next two shapes until Escape); false without a tool.
      */
     boolean linkTo(SelectedShape figure) {
         if (linkTool == null || readOnly || figure.getChildElement() == null) {
@@ -264,7 +265,7 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
         }
         ShapeHistory.getInstance().record(diagram.getDiagramType(), new ShapeRecord(findModel(linkTool.getName()),
                 new app.view.Insets2(linkSource, linkSource.getChildElement().getShapeType())));
-        setLinkTool(null);
+        setLinkTool(stickyTool ? linkTool : null);
         loadDiagram();
         if (figures.get(connector) instanceof app.connectors.ConnectionBase) {
             ((app.connectors.ConnectionBase) figures.get(connector)).notifyPlaced(true);

@@ -88,13 +88,23 @@ public class PaletteBuilder extends DiagramBuilder {
     /** The client property of a tool's button that holds its entry's index. */
     private static final String INDEX = "paletteIndex";
 
-    /** A connector tool: the next two shapes clicked on the surface are joined by a connector of the type. */
+    /**
+     * A connector tool: the next two shapes clicked on the surface are joined by a connector of the
+     * type; after a double click, each two after until Escape.
+     */
     public void addElement(LinkType type, String label, DiagramContext context) {
         JToggleButton button = new JToggleButton(label);
         button.setToolTipText(type.getDescription());
         button.setName(type.getName());
         button.setFocusable(false);
         button.addItemListener(e -> context.getEditor().setLinkTool(button.isSelected() ? type : null));
+        // a double click keeps the tool until Escape, as a shape tool's does (DiagramBuilder)
+        button.addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseClicked(java.awt.event.MouseEvent e) {
+                context.getEditor().getInteraction().startEditing(e.getClickCount() > 1);
+            }
+        });
         // the tool dropped (its connector drawn or refused, or Escape): the button is let go
         context.getEditor().addPropertyChangeListener("linkTool", e -> {
             if (e.getNewValue() == null && button.isSelected()) {

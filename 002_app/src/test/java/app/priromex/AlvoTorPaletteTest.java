@@ -386,6 +386,39 @@ class AlvoTorPaletteTest {
         assertEquals(4, press(500, 300), "no shape placed after Escape");
     }
 
+    /**
+     * A connector tool double-clicked (Network) joins pair after pair of shapes clicked until Escape
+     * lets it go.
+     */
+    @Test
+    void aConnectorToolKeptByADoubleClickDrawsUntilEscape() throws Exception {
+        ChildElement node = placeElement("AlvoTorNode");
+        Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        java.util.Map<String, JToggleButton> tools = new java.util.HashMap<>();
+        all(window, JToggleButton.class).forEach(b -> tools.put(b.getName(), b));
+        click(tools.get("AlvoTorDevice"), 1);
+        press(300, 80);
+        click(tools.get("AlvoTorDevice"), 1);
+        press(500, 80);
+        ChildElement[] shapes = surface.getDiagram().getChildElements();
+        click(tools.get("AlvoTorNetwork"), 1);
+        click(tools.get("AlvoTorNetwork"), 2);
+        for (ChildElement end : new ChildElement[] {node, shapes[1], shapes[1], shapes[2]}) {
+            onEdt(() -> {
+                SelectedShape figure = surface.figureOf(end);
+                for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
+                    l.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                }
+                return null;
+            });
+        }
+        assertEquals(5, surface.getDiagram().getDiagramElements().length, "two connectors drawn");
+        assertTrue(tools.get("AlvoTorNetwork").isSelected(), "kept by the double click");
+        onEdt(() -> javax.swing.SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(surface, java.awt.event.KeyEvent.KEY_PRESSED, 0L, 0,
+                java.awt.event.KeyEvent.VK_ESCAPE, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+        assertFalse(tools.get("AlvoTorNetwork").isSelected(), "let go on Escape");
+    }
+
     /** A click on the surface at x, y; the count of the diagram's shapes and connectors then. */
     private int press(int x, int y) throws Exception {
         return onEdt(() -> {
