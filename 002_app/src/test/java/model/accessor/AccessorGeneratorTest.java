@@ -89,12 +89,22 @@ class AccessorGeneratorTest {
         assertNull(onEdt(() -> menuItem(new ElementMenuBuilder(panel).buildMenu(panel.getSelectedModelElements(), count),
                 "Create Getter and Setter")));
 
-        assertEquals("Create Getter and Setter", ApplicationContext.getInstance().getUndoNames()[0]);
+        // Edit > Undo takes both out of the class and the project (none left at the Model explorer's root); Redo puts them back
+        JMenuItem undo = app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
+        assertEquals("Undo Create Getter and Setter", onEdt(undo::getText));
         onEdt(() -> {
-            ApplicationContext.getInstance().undo();
+            undo.doClick();
             return null;
         });
         assertEquals(0, order.toChildrenArray("Operation").length);
+        assertEquals(0, onEdt(() -> model.countElementsByType("Operation")));
+        onEdt(() -> {
+            app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y).doClick();
+            return null;
+        });
+        assertEquals(java.util.List.of(getter, setter), java.util.List.of(order.toChildrenArray("Operation")));
+        assertSame(getter, model.findElement(getter.getId()));
+        assertSame(parameter, model.findElement(parameter.getId()));
     }
 
     @Test
