@@ -155,9 +155,9 @@ public class DeferrableEventsPanel extends ElementPanel implements CallbackHolde
         // Commits a running cell edit before the model changes under it.
         if (table.isEditing())
             table.getCellEditor().stopCellEditing();
-        // The new element joins the container only when the dialog is confirmed, in
+        // The new element joins the container and the model only when the dialog is confirmed, in
         // NewEventDialogListener.
-        ModelElement2 elem = repository.createElement("Event", false);
+        ModelElement2 elem = repository.newElement("Event", false);
         TermCreator sheets = TermCreator.getInstance();
         TermCreation sheet = sheets.create(repository, elem, callback);
         if (sheet != null) {

@@ -73,6 +73,15 @@ class DeferrableEventsPageTest {
         assertEquals("Deferrable Events - Idle", page.getTitle());
         DeferrableEventsPanel events2 = find(page, DeferrableEventsPanel.class);
         assertNotNull(events2);
+        // Add... then Cancel leaves no event, in the list or in the project
+        SwingUtilities.invokeLater(find(events2, JButton.class, "Add...")::doClick);
+        JDialog cancelled = waitFor(null);
+        onEdt(() -> {
+            find(cancelled, JButton.class, "Cancel").doClick();
+            return null;
+        });
+        assertEquals(0, onEdt(() -> events2.table.getRowCount()));
+        assertEquals(0, onEdt(() -> context.getProject().getProjectModel().countElementsByType("Event")));
         SwingUtilities.invokeLater(find(events2, JButton.class, "Add...")::doClick);
         JDialog specification = waitFor(null);
         onEdt(() -> {
@@ -84,6 +93,7 @@ class DeferrableEventsPageTest {
         assertNotNull(container, "the state holds its deferrable events");
         ModelElement2 timeout = container.toChildrenArray("Event")[0];
         assertEquals("Timeout", timeout.getName());
+        assertEquals(1, onEdt(() -> context.getProject().getProjectModel().countElementsByType("Event")));
         onEdt(() -> {
             assertEquals("Timeout", events2.table.getValueAt(0, 0));
             assertEquals(0, events2.table.getSelectedRow(), "the new event is listed and selected");
