@@ -21,6 +21,8 @@ public class FormatDetector {
     public static final String FILES_PREFIX = "files/";
     /** The project's change history, an entry a line: type, change, path and parent, tab-separated. */
     public static final String HISTORY_ENTRY = "history";
+    /** The model's nickname sets (NicknameSets.toProperties). */
+    public static final String NICKNAMES_ENTRY = "nicknames";
     public static final String FORMAT_KEY = "format";
     public static final String CURRENT_FORMAT = "20170510";
 

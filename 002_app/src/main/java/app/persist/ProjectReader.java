@@ -47,6 +47,12 @@ public class ProjectReader {
                     Upgrade.upgradeAll(data, format, new UpgradeOptions(), new UpgradeLog());
                 }
                 model.load(data.getModelSets());
+                byte[] nicknames = entries.get(FormatDetector.NICKNAMES_ENTRY);
+                if (nicknames != null) {
+                    Properties sets = new Properties();
+                    sets.load(new ByteArrayInputStream(nicknames));
+                    model.getNicknames().load(sets);
+                }
             } catch (IOException | LoadException e) {
                 throw new IllegalStateException("Cannot read the model: " + e.getMessage(), e);
             } catch (Exception e) {

@@ -79,6 +79,9 @@ public class ProjectSaveTask implements SaveTask {
             zip.putNextEntry(new ZipEntry(FormatDetector.MODEL_ENTRY));
             model.save(zip);
             zip.closeEntry();
+            zip.putNextEntry(new ZipEntry(FormatDetector.NICKNAMES_ENTRY));
+            model.getNicknames().toProperties().store(zip, null);
+            zip.closeEntry();
         }
 
         ModelContext data = project.getDbProject();

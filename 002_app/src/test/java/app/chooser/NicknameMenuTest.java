@@ -88,6 +88,73 @@ class NicknameMenuTest {
         assertEquals(1, context.getProject().getModel().getNicknames().getNames().length);
     }
 
+    /** Issue 55 item 5: the nickname sets are saved with the project; Open... of the file offers them again, each with its nicknames. */
+    @Test
+    void aNicknameSetComesBackWithTheProjectOpenedAgain(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelElement2 order = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
+        JMenuItem configure = onEdt(() -> openNickname().getItem(0));
+        javax.swing.SwingUtilities.invokeLater(configure::doClick);
+        JDialog dialog = waitForDialog();
+        onEdt(() -> {
+            Components.find(dialog, JTextField.class).setText("German");
+            Components.find(dialog, JButton.class, "OK").doClick();
+            return null;
+        });
+        assertTrue(onEdt(this::openNickname).getItem(3).isSelected());
+        onEdt(() -> {
+            order.setNickname("Auftrag");
+            return null;
+        });
+        java.io.File file = dir.resolve("nick.vpp").toFile();
+        projectMenu("Save as...", file);
+        app.project.Project saved = context.getProject();
+        projectMenu("Open...", file);
+        app.chooser.OnEdt.waitFor(() -> context.getProject() != saved);
+
+        ModelElement2 opened = onEdt(() -> context.getProject().getProjectModel().findElement(order.getId()));
+        JMenu nickname = onEdt(this::openNickname);
+        assertEquals("[Configure Nicknames..., null, Original, German]", texts(nickname).toString());
+        assertTrue(nickname.getItem(3).isSelected());
+        assertEquals("Auftrag", onEdt(opened::getNickname));
+        onEdt(() -> {
+            openNickname().getItem(2).doClick();
+            return null;
+        });
+        assertEquals("Order", onEdt(opened::getNickname));
+        onEdt(() -> {
+            openNickname().getItem(3).doClick();
+            return null;
+        });
+        assertEquals("Auftrag", onEdt(opened::getNickname));
+    }
+
+    /** The Project menu's item, the file chosen in its chooser (as typed in File Name). */
+    private void projectMenu(String item, java.io.File file) throws Exception {
+        javax.swing.Timer chooser = new javax.swing.Timer(100, null);
+        chooser.addActionListener(e -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                javax.swing.JFileChooser shown = w.isShowing() && w instanceof JDialog
+                        ? Components.find((JDialog) w, javax.swing.JFileChooser.class) : null;
+                if (shown != null) {
+                    chooser.stop();
+                    shown.setSelectedFile(file);
+                    shown.approveSelection();
+                }
+            }
+        });
+        chooser.start();
+        onEdt(() -> {
+            for (Component c : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
+                if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) {
+                    ((JMenuItem) c).doClick();
+                }
+            }
+            return null;
+        });
+        chooser.stop();
+    }
+
     private JMenu openNickname() {
         JMenu edit = context.getMainWindow().getJMenuBar().getMenu(1);
         for (int i = 0; i < edit.getItemCount(); i++) {

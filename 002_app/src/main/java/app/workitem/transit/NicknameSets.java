@@ -3,6 +3,7 @@ package app.workitem.transit;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
 
 /**
  * The nickname sets of a model (each a name for every element, such as the model in another
@@ -31,6 +32,35 @@ public class NicknameSets {
         }
         sets.put(name, new LinkedHashMap<>());
         return true;
+    }
+
+    /** The sets as the project file keeps them: "current" the set shown, "n" the n-th set's name, "n.id" its nickname of the element. */
+    public Properties toProperties() {
+        Properties kept = new Properties();
+        kept.setProperty("current", current);
+        int n = 0;
+        for (Map.Entry<String, Map<String, String>> set : sets.entrySet()) {
+            kept.setProperty(String.valueOf(n), set.getKey());
+            for (Map.Entry<String, String> nickname : set.getValue().entrySet()) {
+                kept.setProperty(n + "." + nickname.getKey(), nickname.getValue());
+            }
+            n++;
+        }
+        return kept;
+    }
+
+    /** Takes the sets, and the set shown, from what toProperties gave. */
+    public void load(Properties kept) {
+        for (int n = 0; kept.getProperty(String.valueOf(n)) != null; n++) {
+            Map<String, String> set = new LinkedHashMap<>();
+            for (String key : kept.stringPropertyNames()) {
+                if (key.startsWith(n + ".")) {
+                    set.put(key.substring((n + ".").length()), kept.getProperty(key));
+                }
+            }
+            sets.put(kept.getProperty(String.valueOf(n)), set);
+        }
+        current = kept.getProperty("current", REALNAME);
     }
 
     String getCurrent() {
