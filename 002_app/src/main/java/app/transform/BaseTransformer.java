@@ -159,9 +159,9 @@ public class BaseTransformer {
             bar.add(done);
             JPanel choices = new JPanel(new BorderLayout(4, 4));
             choices.add(new JScrollPane(list), BorderLayout.CENTER);
-            choices.add(bar, BorderLayout.SOUTH);
             view = new JPanel(new BorderLayout());
             view.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, choices, getPanel()), BorderLayout.CENTER);
+            view.add(bar, BorderLayout.SOUTH);
         }
         return view;
     }

@@ -41,7 +41,7 @@ import app.workitem.transit.ModelRule;
  * diagram, carries the lanes and tasks over by the transformation's rules, a task of a lane into its
  * lane by the relationship rule, places them and opens it. An architecture diagram is made so, by a
  * transform whose baggages take the element types chosen in the baggage editor (a lane carried as
- * a stakeholder).
+ * a stakeholder). New's name field and Done show whole in a process-to-process wizard.
  */
 class TransformDiagramJobTest {
 
@@ -195,6 +195,53 @@ class TransformDiagramJobTest {
         assertEquals("AlvoTorStakeholder", stakeholder.getModelElement().getModelType());
         assertEquals("Sales", stakeholder.getModelElement().getName());
         assertSame(made[0], onEdt(() -> project.getDiagramSet().getActiveDiagram()));
+    }
+
+    @Test
+    void theNewTransformsNameFieldAndDoneShowInAProcessToProcessWizard() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        onEdt(() -> project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, true));
+        JComponent surface = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class, null));
+        List<java.awt.Dimension> shown = new ArrayList<>();
+        Thread user = new Thread(() -> {
+            JDialog wizard = waitForDialog();
+            try {
+                toProcessTransforms(wizard);
+                run(() -> find(wizard, AbstractButton.class, "New").doClick());
+                // what of the name field and of Done shows, against their whole size
+                run(() -> {
+                    for (JComponent c : new JComponent[] {find(wizard, javax.swing.JTextField.class, null), find(wizard, AbstractButton.class, "Done")}) {
+                        shown.add(c.getVisibleRect().getSize());
+                        shown.add(c.getSize());
+                    }
+                    find(wizard, javax.swing.JTextField.class, null).setText("Copy tasks");
+                    find(wizard, AbstractButton.class, "Done").doClick();
+                });
+            } finally {
+                run(() -> find(wizard, AbstractButton.class, "Cancel").doClick());
+            }
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(() -> item(surface.getComponentPopupMenu(), "Transform...").doClick());
+        user.join(20000);
+
+        assertEquals(4, shown.size());
+        assertEquals(shown.get(1), shown.get(0), "the new transform's name field shows whole");
+        assertEquals(shown.get(3), shown.get(2), "Done shows whole");
+    }
+
+    /** In the wizard: Business Process Diagram as the type to transform to, Next. */
+    private static void toProcessTransforms(JDialog wizard) {
+        run(() -> {
+            JTree tree = find(wizard, JTree.class, null);
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                if ("BusinessProcessDiagram".equals(tree.getPathForRow(i).getLastPathComponent().toString())) {
+                    tree.setSelectionRow(i);
+                }
+            }
+            find(wizard, AbstractButton.class, "Next").doClick();
+        });
     }
 
     /** New Baggage... of the side (0 left, 1 right): "..." checks the one type, unchecks the other, OK. */
