@@ -287,6 +287,8 @@ public class BaggageDialog extends DeferredRefreshPanel {
     super.forceRefresh();
     if (initialized) {
       BaggageModel model = this.baseEditor.getBaggage();
+      // The name field's own write (Enter, focus lost) comes too late for an OK clicked at once.
+      model.setName(getNameField().getText());
       // Writes the controls back to the model, using the same type codes as ModeRadioListener.
       if (this.transformEntry.control.editRadio.isSelected()) {
         model.setMatchMode(2);

@@ -41,7 +41,8 @@ import app.workitem.transit.ModelRule;
  * diagram, carries the lanes and tasks over by the transformation's rules, a task of a lane into its
  * lane by the relationship rule, places them and opens it. An architecture diagram is made so, by a
  * transform whose baggages take the element types chosen in the baggage editor (a lane carried as
- * a stakeholder). New's name field and Done show whole in a process-to-process wizard.
+ * a stakeholder). New's name field and Done show whole in a process-to-process wizard; a baggage's
+ * name typed in the baggage editor is kept when OK is clicked straight after.
  */
 class TransformDiagramJobTest {
 
@@ -229,6 +230,59 @@ class TransformDiagramJobTest {
         assertEquals(4, shown.size());
         assertEquals(shown.get(1), shown.get(0), "the new transform's name field shows whole");
         assertEquals(shown.get(3), shown.get(2), "Done shows whole");
+    }
+
+    @Test
+    void aBaggagesNameTypedAndOkClickedAtOnceIsKept() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        onEdt(() -> project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, true));
+        JComponent surface = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class, null));
+        List<String> names = new ArrayList<>();
+        Thread user = new Thread(() -> {
+            JDialog wizard = waitForDialog();
+            try {
+                toProcessTransforms(wizard);
+                run(() -> find(wizard, AbstractButton.class, "New").doClick());
+                run(() -> find(wizard, javax.swing.JTextField.class, null).postActionEvent());
+                // New Baggage...: the name typed over "Baggage" in the editor, OK clicked straight after
+                Thread editor = new Thread(() -> {
+                    JDialog baggage = waitForDialog(wizard);
+                    run(() -> {
+                        List<javax.swing.JTextField> fields = new ArrayList<>();
+                        TransformWizardJobTest.collect(baggage, javax.swing.JTextField.class, fields);
+                        fields.stream().filter(f -> "Baggage".equals(f.getText())).findFirst().orElseThrow().setText("Steps");
+                        find(baggage, AbstractButton.class, "OK").doClick();
+                    });
+                });
+                editor.start();
+                run(() -> {
+                    List<app.widgets.LinkButton> links = new ArrayList<>();
+                    TransformWizardJobTest.collect(wizard, app.widgets.LinkButton.class, links);
+                    app.widgets.LinkButton link = links.stream().filter(l -> "New Baggage...".equals(l.getText())).findFirst().orElseThrow();
+                    link.dispatchEvent(new java.awt.event.MouseEvent(link, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 2, 2, 1, false));
+                });
+                editor.join(10000);
+                // the baggage as the wizard shows it, and in the model
+                run(() -> {
+                    List<BaggageItemPanel> items = new ArrayList<>();
+                    TransformWizardJobTest.collect(wizard, BaggageItemPanel.class, items);
+                    List<javax.swing.JLabel> labels = new ArrayList<>();
+                    TransformWizardJobTest.collect(items.get(0), javax.swing.JLabel.class, labels);
+                    names.add(labels.get(0).getText());
+                    names.add(BaggageHelper.getBaggages(new BaggageSource("BusinessProcessDiagram", project.getProjectModel()))[0].getName());
+                });
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            } finally {
+                run(() -> find(wizard, AbstractButton.class, "Cancel").doClick());
+            }
+        });
+        user.start();
+        SwingUtilities.invokeAndWait(() -> item(surface.getComponentPopupMenu(), "Transform...").doClick());
+        user.join(20000);
+
+        assertEquals(List.of("Steps", "Steps"), names);
     }
 
     /** In the wizard: Business Process Diagram as the type to transform to, Next. */
