@@ -393,8 +393,26 @@ public class ChartDiagramPanel
       buttonPanel3.add(buttonPanel, BorderLayout.WEST);
       buttonPanel3.add(buttonPanel2, BorderLayout.CENTER);
 
+      // The bar keeps its one row: in a window narrower than the row it scrolls sideways to its
+      // last buttons, with its scroll bar below it.
+      JScrollPane barScroll = new JScrollPane(buttonPanel3, JScrollPane.VERTICAL_SCROLLBAR_NEVER,
+                                              JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED)
+      {
+         @Override
+         public Dimension getPreferredSize()
+         {
+            Dimension size = super.getPreferredSize();
+            if (getParent() != null && getParent().getWidth() < size.width)
+            {
+               size.height += getHorizontalScrollBar().getPreferredSize().height;
+            }
+            return size;
+         }
+      };
+      barScroll.setBorder(null);
+
       JPanel matrixPanel = new JPanel(new BorderLayout());
-      matrixPanel.add(buttonPanel3, BorderLayout.NORTH);
+      matrixPanel.add(barScroll, BorderLayout.NORTH);
       matrixPanel.add(expandPanel, BorderLayout.CENTER);
 
       headerRenderer = new HeaderRenderer(getProject());

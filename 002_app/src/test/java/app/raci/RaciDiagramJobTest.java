@@ -11,10 +11,12 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import app.chooser.OnEdt;
 import app.chooser.ProjectContext;
 import app.diagram.ChildElement;
 import app.diagram.Diagram;
@@ -189,6 +191,76 @@ class RaciDiagramJobTest {
         }
         javax.swing.JTable chart = onEdt(() -> find(window, app.chart.ChartDiagramPanel.class).getChartTable());
         assertEquals(List.of(2, 2), onEdt(() -> List.of(chart.getRowCount(), chart.getColumnCount())), "Company and Sales down the side, Take order and Answer call across");
+    }
+
+    /**
+     * The RACI chart's window at its opening size: its tool bar, with Sort as the chart's rows are
+     * a pool and a lane, is wider than the window; its own scroll bar, in the window, scrolls it to
+     * each of its controls, which then lies whole in view and takes its own click.
+     */
+    @Test
+    void theRaciChartsToolBarScrollsToEachOfItsControls() throws Exception {
+        javax.swing.JInternalFrame window = raciChart();
+        app.chart.ChartDiagramPanel chart = onEdt(() -> find(window, app.chart.ChartDiagramPanel.class));
+        assertTrue(onEdt(() -> RaciDiagramJobTest.<javax.swing.JLabel>all(chart, javax.swing.JLabel.class).stream()
+                .anyMatch(l -> "Sort:".equals(l.getText()) && l.isShowing())), "the bar offers Sort");
+        List<javax.swing.AbstractButton> controls = onEdt(() -> {
+            List<javax.swing.AbstractButton> bar = new ArrayList<>();
+            for (javax.swing.AbstractButton b : RaciDiagramJobTest.<javax.swing.AbstractButton>all(chart, javax.swing.AbstractButton.class)) {
+                if (String.valueOf(b.getToolTipText()).matches("Mark Code to Cell|Clear|Clear column filter|Clear row filter|Refresh|Configure")
+                        || "Filter by Code".equals(b.getText())) {
+                    bar.add(b);
+                }
+            }
+            return bar;
+        });
+        assertEquals(7, controls.size());
+        for (javax.swing.AbstractButton control : controls) {
+            String name = control.getText() + "/" + control.getToolTipText();
+            // where the control is out of view, the bar's scroll bar (whole in the window) dragged
+            // until the control shows at the bar's left
+            assertTrue(onEdt(() -> {
+                javax.swing.JScrollPane bar = (javax.swing.JScrollPane) SwingUtilities.getAncestorOfClass(javax.swing.JScrollPane.class, control);
+                if (control.getVisibleRect().width == control.getWidth() || bar == null || !SwingUtilities.isDescendingFrom(bar, chart)) {
+                    return true;
+                }
+                javax.swing.JScrollBar sideways = bar.getHorizontalScrollBar();
+                sideways.setValue(SwingUtilities.convertPoint(control, 0, 0, bar.getViewport().getView()).x);
+                return sideways.isShowing() && sideways.getVisibleRect().getSize().equals(sideways.getSize());
+            }), "the bar's scroll bar in the window");
+            assertEquals(onEdt(() -> control.getSize()), onEdt(() -> control.getVisibleRect().getSize()), name + " whole in view");
+            assertSame(control, onEdt(() -> {
+                java.awt.Point centre = SwingUtilities.convertPoint(control, control.getWidth() / 2, control.getHeight() / 2, window);
+                return SwingUtilities.getDeepestComponentAt(window, centre.x, centre.y);
+            }), name + " takes its own click");
+        }
+    }
+
+    /**
+     * The RACI chart of Order, a business process imported by Project > Web Diagrams... (pool
+     * Company, its lane Sales with two tasks): Create RACI Diagram on its surface's menu, secondary
+     * pools left out; the chart's window in front.
+     */
+    private javax.swing.JInternalFrame raciChart() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        app.diagram.loader.WebDiagramImport.importDiagram(context, "Order", app.diagram.loader.WebDiagramImport.ORDER);
+        JComponent surface = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class));
+        onEdt(() -> {
+            SwingUtilities.invokeLater(item(surface.getComponentPopupMenu(), "Create RACI Diagram")::doClick);
+            return null;
+        });
+        java.awt.Window ask = OnEdt.shown(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isShowing() && w instanceof javax.swing.JDialog && "Include secondary pools".equals(((javax.swing.JDialog) w).getTitle())) return w;
+            }
+            return null;
+        });
+        onEdt(() -> {
+            button((Container) ask, "No").doClick();
+            return null;
+        });
+        OnEdt.waitFor(() -> "Order RACI Diagram".equals(context.getMainWindow().getDesktop().getSelectedFrame().getTitle()));
+        return onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
     }
 
     /** The combo box that offers an item of the type (and, where given, the text). */
