@@ -68,6 +68,8 @@ import app.edit.EditContext;
 import app.export.ChartExportCell;
 import app.export.ChartExportModel;
 import app.table.TableNavigator;
+import app.table.TableTools;
+import ui.zoompane.ZoomSource;
 import app.extract.ExtractorResolver;
 import app.filter.EditLock;
 import app.table.AxisListener;
@@ -151,7 +153,7 @@ import app.workitem.transit.WorkItemTransition;
 
 public class ChartDiagramPanel
    extends JComponent
-   implements TableNavigator
+   implements TableNavigator, ZoomSource
 {
 
    public final static String REFRESH_FOR_NEW_CHART_DIAGRAM = "RefreshForNewChartDiagram";
@@ -298,6 +300,8 @@ public class ChartDiagramPanel
          cornerButtons.addMouseListener(popupHandler);
          tableScrollPane.addMouseListener(popupHandler);
       }
+      // the table at the diagram's zoom from the start; its sizes are stored at zoom 1
+      TableTools.refresh(this, this);
    }
 
    private JPanel createMainPanel(final boolean raci)
@@ -922,14 +926,14 @@ public class ChartDiagramPanel
          }
 
          final UiScale scaler = UiScale.getInstance();
-         int width = scaler.scale(chartDiagram.getColumnHeaderHeight());
+         int width = zoomed(scaler.scale(chartDiagram.getColumnHeaderHeight()), true);
 
          if (width > 0)
          {
             tableScrollPane.setColumnHeaderHeight(width);
          }
 
-         width = scaler.scale(chartDiagram.getRowHeaderWidth());
+         width = zoomed(scaler.scale(chartDiagram.getRowHeaderWidth()), true);
 
          if (width > 0)
          {
@@ -1498,9 +1502,9 @@ public class ChartDiagramPanel
          if (columns.length > 0 || rows.length > 0)
          {
             int[] columnWidths = chartDiagram.getColumnWidths() == null ? null
-               : scaler.toScreenArray(chartDiagram.getColumnWidths());
+               : zoomed(scaler.toScreenArray(chartDiagram.getColumnWidths()));
             int[] rowHeights = chartDiagram.getRowHeights() == null ? null
-               : scaler.toScreenArray(chartDiagram.getRowHeights());
+               : zoomed(scaler.toScreenArray(chartDiagram.getRowHeights()));
             buildTableLater(directoryMode,
                             columns,
                             rows,
@@ -1728,12 +1732,12 @@ public class ChartDiagramPanel
       final UiScale scalar =
          UiScale.getInstance();
 
-      // Pixel sizes are stored unscaled and scaled again on load, so the stored values do not
-      // depend on the display scale.
+      // Pixel sizes are stored unscaled and unzoomed and scaled again on load, so the stored
+      // values do not depend on the display scale or the diagram's zoom.
       chartDiagram.setColumnHeaderHeight(
-         scalar.unscale(tableScrollPane.getColumnHeaderHeight()));
+         scalar.unscale(zoomed(tableScrollPane.getColumnHeaderHeight(), false)));
       chartDiagram.setRowHeaderWidth(
-         scalar.unscale(tableScrollPane.getRowHeaderWidth()));
+         scalar.unscale(zoomed(tableScrollPane.getRowHeaderWidth(), false)));
 
       int index;
 
@@ -1743,7 +1747,7 @@ public class ChartDiagramPanel
       for (index = 0; index < count; index++)
       {
          rowHeight[index] = scalar.unscale(
-            chartTable.getRowHeight(index));
+            zoomed(chartTable.getRowHeight(index), false));
       }
 
       chartDiagram.setRowHeights(rowHeight);
@@ -1755,7 +1759,7 @@ public class ChartDiagramPanel
       for (index = 0; index < count; index++)
       {
          widths[index] = scalar.unscale(
-            t2.getColumn(index).getWidth());
+            zoomed(t2.getColumn(index).getWidth(), false));
       }
 
       chartDiagram.setColumnWidths(widths);
@@ -2088,6 +2092,27 @@ public class ChartDiagramPanel
    public ChartDiagram getDiagram()
    {
       return spec;
+   }
+
+   /** The diagram's zoom, which the chart's table is shown at (TableTools). */
+   public double getZoom()
+   {
+      return spec.getZoomRatio();
+   }
+
+   /** A size at zoom 1 shown at the diagram's zoom, or (shown false) one shown brought back to zoom 1. */
+   private int zoomed(int size, boolean shown)
+   {
+      return (int) Math.round(shown ? size * getZoom() : size / getZoom());
+   }
+
+   private int[] zoomed(int[] sizes)
+   {
+      for (int index = 0; index < sizes.length; index++)
+      {
+         sizes[index] = zoomed(sizes[index], true);
+      }
+      return sizes;
    }
 
    public ModelRepository getRepository()

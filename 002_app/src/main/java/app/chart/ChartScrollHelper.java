@@ -7,6 +7,7 @@ import app.diagram.Diagram;
 import app.overlay.OverlayAction;
 import app.overlay.OverlayContext;
 import app.overlay.OverlayControllerBase;
+import app.table.TableTools;
 
 class ChartScrollHelper extends OverlayControllerBase {
 
@@ -36,6 +37,11 @@ class ChartScrollHelper extends OverlayControllerBase {
     protected void openSettings() {
         // The chart's settings are its configuration card.
         hostProvider.host.showConfig(false);
+        }
+
+    @Override
+    protected void refreshView() {
+        TableTools.refresh(hostProvider.host,hostProvider.host);
         }
 
     

@@ -32,9 +32,14 @@ class MatrixColumnListener implements TableColumnModelListener {
         }
     }
 
-    /** A column made for the matrix is headed by its item (the header renderer shows its icon and name). */
+    /**
+     * A column made for the matrix is headed by its item (the header renderer shows its icon and
+     * name), its width at the diagram's zoom.
+     */
     public void columnAdded(TableColumnModelEvent e) {
         TableColumn column = host.chartTable.getColumnModel().getColumn(e.getToIndex());
+        column.setPreferredWidth((int) Math.round(column.getPreferredWidth() * host.getZoom()));
+        column.setWidth(column.getPreferredWidth());
         if (column.getModelIndex() < host.tableModel.getColumnCount()) {
             column.setHeaderValue(host.tableModel.getColumnEntry(column.getModelIndex()));
         }

@@ -26,10 +26,21 @@ public abstract class OverlayControllerBase implements OverlayController {
 
     protected abstract void openSettings();
 
+    /** Shows the owner at the diagram's zoom after a zoom in or out (drawn again, where it follows the zoom itself). */
+    protected void refreshView() {
+        getOwnerComponent().repaint();
+    }
+
     /** Adds zoom in, zoom out and settings. */
     protected void collectActions(List<OverlayAction> actions) {
-        actions.add(new OverlayAction(Messages.get("Zoom In"), () -> getDiagram().zoomIn()));
-        actions.add(new OverlayAction(Messages.get("Zoom Out"), () -> getDiagram().zoomOut()));
+        actions.add(new OverlayAction(Messages.get("Zoom In"), () -> {
+            getDiagram().zoomIn();
+            refreshView();
+        }));
+        actions.add(new OverlayAction(Messages.get("Zoom Out"), () -> {
+            getDiagram().zoomOut();
+            refreshView();
+        }));
         actions.add(new OverlayAction(Messages.get("Settings..."), this::openSettings));
     }
 

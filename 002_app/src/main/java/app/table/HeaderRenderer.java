@@ -36,7 +36,8 @@ public class HeaderRenderer extends JLabel implements TableCellRenderer {
                 : value instanceof MetaModelProxy ? (MetaModelProxy) value : null;
         setText(proxy != null ? ElementNames.getName(proxy) : value == null ? "" : value.toString());
         setIcon(proxy != null ? IconRegistry.getInstance().getIconFor(proxy) : null);
-        setFont(UIManager.getFont("TableHeader.font"));
+        // the header's font, at the zoom the table is shown at (TableTools)
+        setFont(table != null && table.getTableHeader() != null ? table.getTableHeader().getFont() : UIManager.getFont("TableHeader.font"));
         setBackground(UIManager.getColor("TableHeader.background"));
         setForeground(UIManager.getColor("TableHeader.foreground"));
         return this;

@@ -1,7 +1,8 @@
 package ui.zoompane;
 
 /**
- * Supplies the zoom ratio that ZoomLabel reports through getRatio.
+ * Supplies a view's zoom ratio: ZoomLabel reports it through getRatio, app.table.TableTools shows
+ * the view's tables at it.
  */
 public interface ZoomSource {
     double getZoom();

@@ -237,6 +237,49 @@ class RaciDiagramJobTest {
     }
 
     /**
+     * Zoom In over the RACI chart shows its table at the diagram's zoom of 125 %: the cells' font,
+     * the rows' height, the columns' width and the column headers' height a quarter larger; Zoom Out
+     * shows it as it was.
+     */
+    @Test
+    void zoomInAndOutShowTheChartsTableAtTheDiagramsZoom() throws Exception {
+        javax.swing.JInternalFrame window = raciChart();
+        javax.swing.JTable table = onEdt(() -> find(window, app.chart.ChartDiagramPanel.class).getChartTable());
+        java.util.concurrent.Callable<List<Integer>> sizes = () -> List.of(Math.round(table.getFont().getSize2D()), table.getRowHeight(0),
+                table.getColumnModel().getColumn(0).getWidth(), table.getTableHeader().getHeight());
+        List<Integer> before = onEdt(sizes);
+        List<Integer> zoomed = new ArrayList<>();
+        for (int size : before) {
+            zoomed.add((int) Math.round(size * 1.25));
+        }
+        onEdt(() -> {
+            button(window, "Zoom In").doClick();
+            return null;
+        });
+        OnEdt.waitFor(() -> {
+            try {
+                return zoomed.equals(sizes.call());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(1.25, onEdt(() -> find(window, app.chart.ChartDiagramPanel.class).getDiagram().getZoomRatio()));
+        assertEquals(zoomed, onEdt(sizes), "font, row height, column width and header height at 125 %");
+        onEdt(() -> {
+            button(window, "Zoom Out").doClick();
+            return null;
+        });
+        OnEdt.waitFor(() -> {
+            try {
+                return before.equals(sizes.call());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(before, onEdt(sizes), "as it was at 100 %");
+    }
+
+    /**
      * The RACI chart of Order, a business process imported by Project > Web Diagrams... (pool
      * Company, its lane Sales with two tasks): Create RACI Diagram on its surface's menu, secondary
      * pools left out; the chart's window in front.
