@@ -15,7 +15,7 @@ import app.util.ListenerList;
  * Pairs a model element, possibly not yet created, with its spec, its sibling list, its view and
  * its measured values.
  */
-final class ModelElementEntry {
+public final class ModelElementEntry {
 
 	private ModelElement2 element;
 

@@ -142,14 +142,17 @@ class ModelElementMenuTest {
         }
         assertEquals("Bob", onEdt(menu.searchBox.getTextField()::getText));
         SwingUtilities.invokeAndWait(menu.createItem::doClick);
-        ModelElementMenu again = arrow(field);
+        // Bob, an actor of the table, is a row of it too: the view is built again with his row
+        onEdt(() -> null);
+        ArtifactPanel shown = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ArtifactPanel.class));
+        ModelElementMenu again = arrow(shown);
         SwingUtilities.invokeAndWait(() -> {
             for (JMenuItem item : again.items) {
                 if (!item.isSelected()) item.doClick();
             }
             again.createItem.doClick();
         });
-        assertEquals("CFO, Bob", onEdt(field::getText));
+        assertEquals("CFO, Bob", onEdt(shown::getText));
         app.datatable.ui.ConfigOperationPanel modes = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
                 app.datatable.ui.ConfigOperationPanel.class));
         for (int mode = 0; mode < 2; mode++) {

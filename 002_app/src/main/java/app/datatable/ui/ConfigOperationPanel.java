@@ -37,11 +37,15 @@ public class ConfigOperationPanel extends app.table.FittedView {
 	final RadioButton configRadio;
 	private final RadioButton operationRadio;
 	static Map<String, ViewMode> lastModeById = new HashMap<String, ViewMode>();
+	/** Rebuilds the operating view, while it is chosen, once the table's rows are not those it shows. */
+	private final app.workitem.transit.RepositoryListener rowsFollower;
+	private final app.workitem.transit.ModelRepository repository;
 	
 	public ConfigOperationPanel(Diagram diagram) {
 		DiagramPart diagramPart = (DiagramPart)diagram;
 		DataTable table = diagramPart.findPart(true, diagramPart.getModelRepository());
 		diagramPart.addModelEventListener(new ModeChangeListener(this, diagramPart));
+		repository = diagramPart.getModelRepository();
 		
 		configPanel = new DataTableOptionsPanel(diagramPart.getProject());
 		operationPanel = new DataTablePanel();
@@ -54,6 +58,11 @@ public class ConfigOperationPanel extends app.table.FittedView {
 		RadioButton controlOperating = new RadioButton(new LabelIcon(Messages.get("Operating")));
 		configRadio = controlConfiguring;
 		operationRadio = controlOperating;
+		rowsFollower = changed -> javax.swing.SwingUtilities.invokeLater(() -> {
+			if (operationRadio.isSelected() && operationPanel.isOutdated()) {
+				operationPanel.populate(diagramPart);
+			}
+		});
 		ButtonGroup modeRadios = new ButtonGroup();
 		modeRadios.add(controlConfiguring);
 		modeRadios.add(controlOperating);
@@ -135,6 +144,18 @@ public class ConfigOperationPanel extends app.table.FittedView {
 		}
 	}
 	
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		repository.addListener(rowsFollower);
+	}
+
+	@Override
+	public void removeNotify() {
+		repository.removeListener(rowsFollower);
+		super.removeNotify();
+	}
+
 	public void onConfigurationStart() {
 	}
 	

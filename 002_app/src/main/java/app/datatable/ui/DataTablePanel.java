@@ -53,6 +53,9 @@ public class DataTablePanel {
     private final JScrollPane scrollPane;
     private final JPanel panel;
     private ContextHolder controller;
+    /** The diagram of the last populate, and its rows' entries, each section's. */
+    private DiagramPart item;
+    private final java.util.List<EntryList> rows = new java.util.ArrayList<>();
 
     /**
      * populate replaces the contents of the inner panel, which comes from CardContainer and is
@@ -74,6 +77,8 @@ public class DataTablePanel {
      */
     public void populate(DiagramPart item) {
         this.panel.removeAll();
+        this.item = item;
+        this.rows.clear();
 
         DataTable model = item.findPart(true, item.getModelRepository());
         ColumnLayout cl = new ColumnLayout(model, false);
@@ -137,7 +142,7 @@ public class DataTablePanel {
         case Details:
             if (attributes.length == 0) {
                 // No attributes: still build one empty section
-                FormSection section = new FormSection(tm, ep, null, elementSpec, new EntryList(), context, sc);
+                FormSection section = new FormSection(tm, ep, null, elementSpec, entries(), context, sc);
                 cb = new ConstraintsBuilder();
                 cb.setWeightX(1.0);
                 cb.setFillBoth();
@@ -149,7 +154,7 @@ public class DataTablePanel {
                 // One section per attribute in details mode.
                 for (ModelElement2 attribute : attributes) {
                     i++;
-                    FormSection section = new FormSection(tm, ep, new ModelElement2[] { attribute }, elementSpec, new EntryList(), context, sc);
+                    FormSection section = new FormSection(tm, ep, new ModelElement2[] { attribute }, elementSpec, entries(), context, sc);
                     cb = new ConstraintsBuilder();
                     cb.setWeightX(1.0);
                     cb.setFillBoth();
@@ -163,8 +168,8 @@ public class DataTablePanel {
             }
             break;
         case Summary:
-            // Summary puts all attributes in one section and passes no entry list.
-            FormSection section = new FormSection(tm, ep, attributes, elementSpec, null, context, sc);
+            // Summary puts all attributes in one section.
+            FormSection section = new FormSection(tm, ep, attributes, elementSpec, entries(), context, sc);
             cb = new ConstraintsBuilder();
             cb.setWeightX(1.0);
             cb.setFillBoth();
@@ -180,6 +185,32 @@ public class DataTablePanel {
 
         // Needed after removeAll and add so the layout is recomputed.
         this.panel.revalidate();
+    }
+
+    /** A new list of a section's rows' entries, kept to compare with the table's rows. */
+    private EntryList entries() {
+        EntryList entries = new EntryList();
+        rows.add(entries);
+        return entries;
+    }
+
+    /**
+     * Whether the table has a row the view does not show (made elsewhere: by an element field's
+     * Create New or Configure..., a grid's Duplicate) or the view shows a row since deleted.
+     */
+    public boolean isOutdated() {
+        java.util.Set<ModelElement2> shown = new java.util.HashSet<>();
+        for (EntryList list : rows) {
+            for (app.anim.ModelElementEntry entry : list.getEntries()) {
+                if (entry.getElement() != null && entry.getElement().isDeleted()) {
+                    return true;
+                }
+                shown.add(entry.getElement());
+            }
+        }
+        DataTable model = item == null ? null : item.findPart(false, item.getModelRepository());
+        return model != null && !shown.containsAll(java.util.Arrays.asList(
+                new ColumnLayout(model, false).getCellsFor(new ChildElementBuilder(item.getRootElement(), null))));
     }
 
     /**

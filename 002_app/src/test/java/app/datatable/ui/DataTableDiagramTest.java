@@ -299,6 +299,76 @@ class DataTableDiagramTest {
     }
 
     /**
+     * Issue 55 item 7: a stakeholder made by an element field's Create New (a row's Contacts) is
+     * made under the table, where its rows are, so it is a row of the table: the open table lists
+     * it at once, as it lists it after the project is saved and opened again.
+     */
+    @Test
+    void anElementMadeByCreateNewIsARowBeforeAndAfterReopen(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> stakeholderTable("Sponsors", null, null, layout -> {
+            app.workitem.transit.DataTableColumn contacts = layout.addColumn();
+            contacts.setKind(0);
+            contacts.setProperty((app.workitem.transit.AttributeProperties) contacts.getModelRepository().createElement("DataTableProperty"));
+            contacts.getProperty().setName("contacts");
+            contacts.getProperty().setDataType(6);
+            contacts.getProperty().setElementRefModelType("EAStakeholder");
+            contacts.getProperty().setElementRefCollection(true);
+        }, "CFO", "CIO"));
+        ConfigOperationPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
+        // the CFO's Contacts field's arrow, the menu's search field, Create New
+        onEdt(() -> {
+            List<app.anim.ArtifactPanel> fields = new ArrayList<>();
+            for (Component c : all(panel.operationPanel.getScrollPane())) {
+                if (c instanceof app.anim.ArtifactPanel) {
+                    fields.add((app.anim.ArtifactPanel) c);
+                }
+            }
+            Components.find(fields.get(1), app.widget.HelpButton.class).doClick();
+            return null;
+        });
+        app.modelmenu.ModelElementMenu menu = app.chooser.OnEdt.shown(() -> {
+            for (Window w : Window.getWindows()) {
+                app.modelmenu.ModelElementMenu m = Components.find(w, app.modelmenu.ModelElementMenu.class);
+                if (m != null && m.isShowing()) {
+                    return m;
+                }
+            }
+            return null;
+        });
+        type(menu.searchBox.getTextField(), "Dana");
+        onEdt(() -> {
+            Components.find(menu, JMenuItem.class, "Create New").doClick();
+            return null;
+        });
+        onEdt(() -> null);
+        List<String> before = onEdt(() -> texts(panel.operationPanel.getScrollPane()));
+        assertEquals(2, before.stream().filter("Dana"::equals).count(), "a row of Dana besides the CFO's contact: " + before);
+
+        java.io.File file = dir.resolve("sponsors.vpp").toFile();
+        assertTrue(onEdt(() -> context.saveProjectAs(file) && context.openProject(file)));
+        DataTable table = onEdt(() -> {
+            for (app.diagram.Diagram d : context.getProject().getDiagramSet().getDiagrams()) {
+                if (d instanceof DiagramPart) {
+                    context.getProject().getDiagramSet().openDiagram(d);
+                    return ((DiagramPart) d).findPart(false, context.getProject().getProjectModel());
+                }
+            }
+            return null;
+        });
+        ConfigOperationPanel reopened = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ConfigOperationPanel.class));
+        assertEquals(before, onEdt(() -> texts(reopened.operationPanel.getScrollPane())));
+        List<String> names = onEdt(() -> {
+            List<String> read = new ArrayList<>();
+            for (app.workitem.transit.ModelElement2 row : table.toChildrenArray("EAStakeholder")) {
+                read.add(row.getName());
+            }
+            return read;
+        });
+        assertEquals(List.of("CFO", "CIO", "Dana"), names, "the new stakeholder is the table's, as its rows are");
+    }
+
+    /**
      * A data table diagram, opened, whose query keeps the stakeholders (those matching the
      * conditions, where given) and whose one column "Who" shows their names; the table is of the
      * kind given (its own where null) and holds the named stakeholders.
