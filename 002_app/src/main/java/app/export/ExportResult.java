@@ -2,7 +2,7 @@ package app.export;
 
 import java.io.File;
 
-/** The end of an export: its status and, when it worked, the file the server's data was written to. */
+/** The end of an export: its status and, where the server gave its data, the file that data was written to. */
 public class ExportResult {
 
     private final ExportStatus status;

@@ -81,10 +81,15 @@ public class Exporter {
         return result;
     }
 
+    /**
+     * The server's answer: its data in a new file; where it holds none of the project yet (404),
+     * nothing to bring and no failure, a result without a file (which SyncManager.exportWithMode
+     * hands back unchanged, as the first commit's does).
+     */
     private static ExportResult read(Response response) throws IOException {
         if (response.getStatus() != Response.Status.OK.getStatusCode()) {
             response.close();
-            return new ExportResult(ExportStatus.Failed, null);
+            return new ExportResult(response.getStatus() == Response.Status.NOT_FOUND.getStatusCode() ? ExportStatus.Exported : ExportStatus.Failed, null);
         }
         File file = File.createTempFile("export", ".vux");
         try (InputStream in = response.readEntity(InputStream.class)) {
