@@ -277,7 +277,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		StringBuffer sb = new StringBuffer();
 		EAProcessStepModel element = currentStep.getProcessStep();
 		ConnectorRef ref = element.getLane();
-		if (ref != null) {
+		if (ref != null && ref.getPhase().getName() != null) {
 			sb.append(ref.getPhase().getName()).append(" - ");
 		}
 		// Newlines are removed from the name so the label stays on one line.

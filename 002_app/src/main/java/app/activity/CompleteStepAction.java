@@ -37,11 +37,13 @@ class CompleteStepAction implements ActionListener {
             3);
         if (rc != 0)
             return;
-        // Server-backed models only send a COMPLETE request; the local step is not changed here.
+        // Server-backed models only send a COMPLETE request (a work item's step is completed by it,
+        // RevisionAction.request); the panel shows the step as the model then holds it.
         if (panel.currentStep.getModelRepository().getModel().isServerBacked()) {
             RevisionServiceLocator.getInstance().getService().request(panel.skipButton, 
                     RevisionAction.COMPLETE, panel.currentStep.getId(), 
                     new StringBuilder().append("Complete ").append(panel.getStepLabel()).toString());
+            panel.reloadCurrent();
         } else {
             // The step is tracked before it is changed, and finishOperation receives that same tracker.
             ChangeTracker tracker = new ChangeTracker(panel.currentStep.tryGetProject());

@@ -68,12 +68,14 @@ class ReopenStepAction implements ActionListener {
             // Any result but 0 cancels.
             if (rc != 0)
                 return;
-            // Server-backed models change nothing locally; the request carries the step id and a
-            // label such as "Re-open " plus the step label.
+            // Server-backed models send a request (which changes a work item's step locally,
+            // RevisionAction.request); it carries the step id and a label such as "Re-open " plus
+            // the step label.
             if (panel.currentStep.getModelRepository().getModel().isServerBacked()) {
                 RevisionServiceLocator.getInstance().getService().request(panel.skipButton, 
                         RevisionAction.REOPEN, panel.currentStep.getId(), 
                         new StringBuilder().append("Re-open ").append(panel.getStepLabel()).toString());
+                panel.showStep(panel.selectedStep);
             } else {
                 ChangeTracker tracker = new ChangeTracker(panel.currentStep.tryGetProject());
                 tracker.track(panel.currentStep);
@@ -90,6 +92,7 @@ class ReopenStepAction implements ActionListener {
                 RevisionServiceLocator.getInstance().getService().request(panel.skipButton, 
                         RevisionAction.SKIP, panel.currentStep.getId(), 
                         new StringBuilder().append("Skip ").append(panel.getStepLabel()).toString());
+                panel.reloadCurrent();
             } else {
                 panel.currentStep.setSkip(true);
                 ChangeTracker tracker = new ChangeTracker(panel.currentStep.tryGetProject());

@@ -33,9 +33,10 @@ import app.workitem.transit.EAProcessStepModel;
 
 /**
  * In a project that a team server keeps, the workbench's service takes a step's Complete / Skip /
- * Re-open as a request to the server: a step whose process the server keeps no process map of is
- * refused with a message titled by the request, and the local step is left as it is; else the
- * step's completion after the action goes to the process map of its process on the server.
+ * Re-open as a request to the server: a step whose process the server keeps no process map of is,
+ * while the workbench is not signed in to the server (nothing to commit it through), refused with a
+ * message titled by the request, and the local step is left as it is; else the step's completion
+ * after the action goes to the process map of its process on the server.
  */
 class StepRequestTest {
 

@@ -480,6 +480,71 @@ class TeamServerSyncTest extends TeamServerFixture {
         assertEquals("Offline, read-only, Scrum", hoverTip(teamwork));
     }
 
+    /**
+     * Issue 56 item 5: in a linked project, a work item's Complete Step, then Re-open Step (each
+     * confirmed; Skip Step, offered in process-author mode, goes the same way) complete and re-open
+     * its step and commit it to the team server, each named by its step, as Teamwork > Compare with
+     * Revision... lists them.
+     */
+    @Test
+    void aWorkItemsStepIsCompletedAndReopenedThroughTheTeamServer() throws Exception {
+        Project project = openTeamProject();
+        click("Log In");
+        waitFor(() -> project.isOnline() && project.isOnline2() && RevisionServiceLocator.getInstance().getVcsClient() != null);
+        app.workitem.transit.EAProcessStepModel item = app.export.WorkItemListTest.create(context, "Create Work Item", "Scope").getWorkItem();
+        // its card double-clicked: the step window; Add Step adds a second step; "Composer": performing
+        onEdt(() -> {
+            app.export.ActivityCard card = app.chooser.Components.find(context.getMainWindow().getDesktop(), app.export.ActivityCard.class);
+            card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
+            card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
+            return null;
+        });
+        Container panel = onEdt(() -> (Container) app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                javax.swing.JTabbedPane.class).getComponentAt(0));
+        onEdt(() -> {
+            shownButton(panel, "Add Step").doClick();
+            return null;
+        });
+        app.pager.Paginator pager = onEdt(() -> app.chooser.Components.find(panel, app.pager.Paginator.class));
+        app.chooser.Components.clickPager(pager, "backBounds", 0);
+        app.workitem.transit.ChildItem step = onEdt(() -> item.getDetailStepsCreating(false).getItems()[0]);
+        for (String action : new String[] { "Complete Step", "Re-open Step" }) {
+            // the first step: its number clicked once the panel moved on to the next
+            app.chooser.Components.clickPager(pager, "pageBounds", 0);
+            javax.swing.JButton button = app.chooser.OnEdt.shown(() -> shownButton(panel, action));
+            assertNotNull(button, action + " is offered");
+            SwingUtilities.invokeLater(button::doClick);
+            javax.swing.JButton yes = app.chooser.OnEdt.shown(() -> shownDialog() == null ? null : app.chooser.Components.find(shownDialog(), javax.swing.JButton.class, "Yes"));
+            SwingUtilities.invokeAndWait(yes::doClick);
+            onEdt(() -> null);
+            assertEquals(null, onEdt(() -> shownDialog()), action + ": nothing is refused");
+            assertEquals(action.startsWith("Complete"), onEdt(step::getCompleted), action + " comes back to the step");
+        }
+
+        SwingUtilities.invokeLater(() -> menuItem("Compare with Revision...").doClick());
+        JDialog[] asked = new JDialog[1];
+        waitFor(() -> (asked[0] = shownDialog()) != null);
+        String listed = onEdt(() -> {
+            JOptionPane pane = (JOptionPane) asked[0].getContentPane().getComponent(0);
+            pane.setValue(Integer.valueOf(JOptionPane.CANCEL_OPTION));
+            return java.util.Arrays.toString(pane.getSelectionValues());
+        });
+        assertTrue(listed.contains(" - Complete Scope - Step 1 (") && listed.contains(" - Re-open Scope - Step 1 ("), listed);
+    }
+
+    /** The button shown with the text or tip; null where none shows. */
+    private static javax.swing.JButton shownButton(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            javax.swing.JButton found = child instanceof javax.swing.JButton && child.isShowing()
+                    && (text.equals(((javax.swing.JButton) child).getText()) || text.equals(((javax.swing.JButton) child).getToolTipText()))
+                    ? (javax.swing.JButton) child : child instanceof Container ? shownButton((Container) child, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The tip shown while the pointer rests on the component, the pointer then moved away. */
     private static String hoverTip(javax.swing.JComponent c) throws Exception {
         onEdt(() -> {
