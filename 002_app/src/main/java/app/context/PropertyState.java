@@ -1,7 +1,7 @@
 package app.context;
 
 import app.history.UndoAction;
-import app.workitem.transit.CollectionModelProperty;
+import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.ElementCollection;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelProperty;
@@ -19,22 +19,22 @@ final class PropertyState extends UndoAction {
 
     PropertyState(ModelProperty property) {
         this.property = property;
-        if (property instanceof CollectionModelProperty) {
-            elements = elementsOf((CollectionModelProperty) property);
+        if (property instanceof ElementCollectionProperty) {
+            elements = elementsOf((ElementCollectionProperty) property);
         } else {
             text = property.getValueAsString();
         }
     }
 
-    private static ModelElement2[] elementsOf(CollectionModelProperty property) {
+    private static ModelElement2[] elementsOf(ElementCollectionProperty property) {
         ElementCollection list = property.getValue();
         return list == null ? new ModelElement2[0] : list.toMetaModelElementArray();
     }
 
     @Override
     public void swap() {
-        if (property instanceof CollectionModelProperty) {
-            CollectionModelProperty collection = (CollectionModelProperty) property;
+        if (property instanceof ElementCollectionProperty) {
+            ElementCollectionProperty collection = (ElementCollectionProperty) property;
             ModelElement2[] current = elementsOf(collection);
             ElementCollection list = collection.getValue(true);
             for (ModelElement2 element : current) {

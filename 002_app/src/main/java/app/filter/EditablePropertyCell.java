@@ -8,7 +8,6 @@ import app.grid.GridElement;
 import app.tabs.ChoiceInputProvider;
 import app.tabs.ElementTab;
 import app.view.View2;
-import app.workitem.transit.CollectionModelProperty;
 import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ModelRepository;
@@ -29,7 +28,7 @@ public class EditablePropertyCell extends GridElement {
 
     @Override
     public ElementTab createElementTab(ModelRepository context, JTable table, int row, int column, boolean activate, View2 view, boolean editable) {
-        CollectionModelProperty property = createCollectionProperty();
+        ElementCollectionProperty property = createCollectionProperty();
         String[] types = property.getTargetTypes();
         ChoiceInputProvider input = types == null || types.length == 0 ? null
                 : new ChoiceInputProvider(context, types[0], property.getDisplayName() + ":", table);

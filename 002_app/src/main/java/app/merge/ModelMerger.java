@@ -1268,9 +1268,10 @@ public class ModelMerger {
                mirrors.forEach((shape, mirror) -> mirror.apply(shape));
             }
          } catch(Throwable t) {
-            // Failures while loading, or anywhere outside the inner merge, are logged and not
-            // rethrown.
+            // Failures while loading, or anywhere outside the inner merge, are logged and told,
+            // not rethrown.
             Logger2.logError(t);
+            Dialogs.showError(SwingUtilities.getRoot(parent), Messages.translate("Cannot import project") + ": " + path);
          } finally {
             source.closeProject();
          }

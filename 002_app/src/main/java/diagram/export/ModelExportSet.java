@@ -20,7 +20,7 @@ import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArtifactDocument;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.ChartRelationship;
-import app.workitem.transit.CollectionModelProperty;
+import app.workitem.transit.ElementCollectionProperty;
 import app.workitem.transit.CompositeContainer;
 import app.workitem.transit.ContainerElement;
 import app.workitem.transit.BaggageOwnerElement;
@@ -741,10 +741,10 @@ public class ModelExportSet {
                                     }
                                 }
                             }
-                        } else if((property instanceof CollectionModelProperty)) {
+                        } else if((property instanceof ElementCollectionProperty)) {
                             if(options.isPropertyExported(model.getModelType(), property.getName())) {
                                 // An element that never had the collection holds none.
-                                ElementCollection collection = ((CollectionModelProperty)property).getValue();
+                                ElementCollection collection = ((ElementCollectionProperty)property).getValue();
                                 ModelElement2[] models = (collection == null) ? null : collection.toMetaModelElementArray();
                                 
                                 if((models != null) && (models.length > 0)) {

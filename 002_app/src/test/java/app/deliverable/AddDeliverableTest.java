@@ -150,12 +150,17 @@ public class AddDeliverableTest {
 
     /** The Process menu's entry (the menu follows the project's process). */
     private JMenuItem entry(String entry) throws Exception {
+        return entry("Process", entry);
+    }
+
+    /** The entry of the menu bar's menu. */
+    private JMenuItem entry(String name, String entry) throws Exception {
         JMenuItem item = onEdt(() -> {
-            JMenu menu = Components.find(context.getMainWindow().getJMenuBar(), JMenu.class, "Process");
+            JMenu menu = Components.find(context.getMainWindow().getJMenuBar(), JMenu.class, name);
             menu.doClick();
             return Components.find(menu.getPopupMenu(), JMenuItem.class, entry);
         });
-        assertNotNull(item, "the Process menu offers " + entry);
+        assertNotNull(item, "the " + name + " menu offers " + entry);
         return item;
     }
 
@@ -286,6 +291,47 @@ public class AddDeliverableTest {
         add(phaseSurface, template(dir, ""), "OK");
         assertEquals(1, told.size(), told.toString());
         assertTrue(told.get(0).startsWith("Add Deliverable: Add Deliverable failed: java.lang.NullPointerException"), told.get(0));
+    }
+
+    /**
+     * Issue 55 item 6: Project > Import Project... of a copy of a project holding a deliverable, into
+     * another project: the deliverable's lane, tasks and document arrive, with the phase's diagram.
+     */
+    @Test
+    void aProjectHoldingADeliverableIsImported() throws Exception {
+        ProcessDiagram phaseSurface = phaseDiagram("Vision");
+        EAPhaseModel phase = add(phaseSurface, template(dir, ""), null);
+        String[] ids = onEdt(() -> {
+            ConnectorRef lane = phase.getAspects(false).getItems()[0];
+            return new String[] {lane.getId(), lane.getActivities(false).getItems()[1].getId(), lane.getDocument().getId(),
+                    lane.getProcessElement().getId(), phaseSurface.getDiagram().getId()};
+        });
+        File copy = new File(dir, "copy.vpp");
+        assertTrue(onEdt(() -> context.saveProject() && context.saveProjectAs(copy)));
+        SwingUtilities.invokeAndWait(entry("Project", "New")::doClick);
+        onEdt(() -> context.saveProjectAs(new File(dir, "other.vpp")));
+        Timer choosing = new Timer(100, e -> {
+            for (Window w : Window.getWindows()) {
+                JFileChooser found = w.isShowing() ? first(w, JFileChooser.class) : null;
+                if (found != null) {
+                    found.setSelectedFile(copy);
+                    found.approveSelection();
+                }
+            }
+        });
+        choosing.start();
+        SwingUtilities.invokeAndWait(entry("Project", "Import Project...")::doClick);
+        choosing.stop();
+        Project project = context.getProject();
+        assertEquals("other.vpp", onEdt(() -> project.getProjectFile().getName()));
+        for (int i = 0; i < 4; i++) {
+            String id = ids[i];
+            assertNotNull(onEdt(() -> project.getProjectModel().findElement(id)), "the deliverable's element " + id + " is imported");
+        }
+        Diagram imported = onEdt(() -> project.getDiagramSet().getDiagram(ids[4]));
+        assertNotNull(imported, "the phase's diagram is imported");
+        ChildElement pool = onEdt(() -> only(imported.getChildElements(), PoolElement.class));
+        assertEquals(ids[3], onEdt(() -> only(pool.getChildren(), LaneElement.class).getModelElement().getId()));
     }
 
     /** The entry of the task's right-click menu clicked; the question it asks, where it asks one. */

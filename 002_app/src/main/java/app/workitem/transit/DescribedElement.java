@@ -73,7 +73,8 @@ public abstract class DescribedElement extends ModelElement {
             return new ElementProperty(this, name, attribute.getDisplayName(), true, ((ReferenceDefinition) attribute).getTargetTypes());
         }
         if (isCollection(name)) {
-            return new ElementCollectionProperty(this, name, attribute.getDisplayName(), true, ((ReferenceDefinition) attribute).getTargetTypes());
+            return isPart(attribute) ? new CollectionModelProperty(this, name, attribute.getDisplayName(), true, ((ReferenceDefinition) attribute).getTargetTypes())
+                    : new ElementCollectionProperty(this, name, attribute.getDisplayName(), true, ((ReferenceDefinition) attribute).getTargetTypes());
         }
         if (attribute.getType() == 1) {
             return new BooleanProperty(this, name, attribute.getDisplayName(), true, false);
