@@ -225,7 +225,7 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
             // a generalization that would close a cycle of inheritance is not drawn
             if (!app.diagram.edit.GeneralizationEditPart.isValidGeneralization(figure.getModelElement(),
                     (app.model.GeneralizableElement) linkSource.getModelElement())) {
-                setLinkTool(null);
+                setLinkTool(stickyTool ? linkTool : null);
                 return true;
             }
             generalization = diagram.getModelRepository().createElement(linkTool.getName());
@@ -242,7 +242,7 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
             if (linkTool.getName().equals("AlvoTorAccess") && from != null && to != null
                     && !app.workitem.transit.AlvoTorAccessType.isCompatible(1, from, to, false)) {
                 // an access that the metamodel's rules rule out is not drawn
-                setLinkTool(null);
+                setLinkTool(stickyTool ? linkTool : null);
                 return true;
             }
             // an architecture connector creates its relationship with it, as a palette shape its element

@@ -419,6 +419,36 @@ class AlvoTorPaletteTest {
         assertFalse(tools.get("AlvoTorNetwork").isSelected(), "let go on Escape");
     }
 
+    /**
+     * A kept Access tool (double-clicked) stays past a pair the metamodel's rules rule out (a
+     * business actor reading a node): the next pair, node to artifact, is joined.
+     */
+    @Test
+    void aKeptAccessToolStaysPastARefusedPair() throws Exception {
+        ChildElement actor = placeElement("AlvoTorBusinessActor");
+        Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
+        java.util.Map<String, JToggleButton> tools = new java.util.HashMap<>();
+        all(window, JToggleButton.class).forEach(b -> tools.put(b.getName(), b));
+        click(tools.get("AlvoTorNode"), 1);
+        press(300, 80);
+        click(tools.get("AlvoTorArtifact"), 1);
+        press(500, 80);
+        ChildElement[] shapes = surface.getDiagram().getChildElements();
+        click(tools.get("AlvoTorAccess"), 1);
+        click(tools.get("AlvoTorAccess"), 2);
+        for (ChildElement end : new ChildElement[] {actor, shapes[1], shapes[1], shapes[2]}) {
+            onEdt(() -> {
+                SelectedShape figure = surface.figureOf(end);
+                for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
+                    l.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+                }
+                return null;
+            });
+        }
+        assertEquals(4, surface.getDiagram().getDiagramElements().length, "the node's access drawn, the actor's not");
+        assertTrue(tools.get("AlvoTorAccess").isSelected(), "kept past the refused pair");
+    }
+
     /** A click on the surface at x, y; the count of the diagram's shapes and connectors then. */
     private int press(int x, int y) throws Exception {
         return onEdt(() -> {
