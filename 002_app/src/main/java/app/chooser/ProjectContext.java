@@ -853,7 +853,7 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                     new app.sync.login.SyncController(service, opened).update();
                     app.storage.Record.submit(opened, new app.actions.ActionTask[] { new app.userstory.sync.UserStoryDetailTask() });
                     RevisionServiceLocator.getInstance().fireRevisionsChanged();
-                } catch (app.actions.CancelledException e) {
+                } catch (app.actions.CancelledException | RuntimeException e) {
                     app.util.Logger2.warn(e);
                 }
             }

@@ -122,7 +122,7 @@ public class Exporter {
             try {
                 result = read(scope.withSessionHeader(serverType,
                         scope.target(serverType, "/projects/{0}/export", projectId).request()).get());
-            } catch (IOException e) {
+            } catch (RuntimeException | IOException e) {
                 Logger2.warn(e);
             }
         }
