@@ -13,8 +13,9 @@ import app.workitem.transit.ModelRepository;
 
 /**
  * Merges the merged project's elements into the project's: a property takes the source's value,
- * its elements replaced by their counterparts in the project (made there when missing); elements
- * the merged project threw away are not brought back. Each element copied is kept in the table.
+ * its elements replaced by their counterparts in the project (made there when missing, unless the
+ * merge brings the element itself); elements the merged project threw away are not brought back.
+ * Each element copied is kept in the table.
  */
 class ContainerMerger implements ElementMerger {
     private final ModelRepository targetModel;
@@ -42,7 +43,9 @@ class ContainerMerger implements ElementMerger {
                 return;
             }
             ModelElement2 counterpart = findTarget(element);
-            if (counterpart == null) {
+            if (counterpart == null && mapping.getState().sourceElements.get(element.getId()) == element) {
+                counterpart = element; // the merged project's own element comes over itself (mergeBranches)
+            } else if (counterpart == null) {
                 counterpart = idMap.map(element, true);
                 copiedElements.put(counterpart, element);
             }

@@ -295,7 +295,8 @@ public class AddDeliverableTest {
 
     /**
      * Issue 55 item 6: Project > Import Project... of a copy of a project holding a deliverable, into
-     * another project: the deliverable's lane, tasks and document arrive, with the phase's diagram.
+     * another project: the deliverable's lane, tasks and document arrive, with the phase's diagram;
+     * the phase and lane keep their task and lane shown on the diagrams, and nothing is doubled.
      */
     @Test
     void aProjectHoldingADeliverableIsImported() throws Exception {
@@ -304,8 +305,10 @@ public class AddDeliverableTest {
         String[] ids = onEdt(() -> {
             ConnectorRef lane = phase.getAspects(false).getItems()[0];
             return new String[] {lane.getId(), lane.getActivities(false).getItems()[1].getId(), lane.getDocument().getId(),
-                    lane.getProcessElement().getId(), phaseSurface.getDiagram().getId()};
+                    lane.getProcessElement().getId(), phaseSurface.getDiagram().getId(), phase.getId()};
         });
+        String[] kinds = {"BPTask", "BPLane", "EAWorkItemRevision", "EAWorkItem", "BPDataObject"};
+        String counts = onEdt(() -> counts(context.getProject(), kinds));
         File copy = new File(dir, "copy.vpp");
         assertTrue(onEdt(() -> context.saveProject() && context.saveProjectAs(copy)));
         SwingUtilities.invokeAndWait(entry("Project", "New")::doClick);
@@ -332,6 +335,19 @@ public class AddDeliverableTest {
         assertNotNull(imported, "the phase's diagram is imported");
         ChildElement pool = onEdt(() -> only(imported.getChildElements(), PoolElement.class));
         assertEquals(ids[3], onEdt(() -> only(pool.getChildren(), LaneElement.class).getModelElement().getId()));
+        assertEquals(counts, onEdt(() -> counts(project, kinds)), "nothing of the deliverable is doubled");
+        assertEquals(ids[3], onEdt(() -> ((ConnectorRef) project.getProjectModel().findElement(ids[0])).getProcessElement().getId()),
+                "the deliverable's lane is the lane on the phase's diagram");
+        Diagram process = onEdt(() -> TreeActionBase.getProcessDiagram(ArchiveSupport.findProcess(project, 2, null), project));
+        Task task = onEdt(() -> (Task) only(process.getChildElements(), TaskElement.class).getModelElement());
+        assertEquals(ids[5], onEdt(() -> task.getPhaseModel() == null ? null : task.getPhaseModel().getId()),
+                "the task on the process diagram is the phase's (its menu opens the phase)");
+    }
+
+    /** The number of elements of each kind in the project. */
+    private static String counts(Project project, String[] kinds) {
+        return Arrays.stream(kinds).map(kind -> kind + "=" + project.getProjectModel().getElementsByType(kind).length)
+                .collect(java.util.stream.Collectors.joining(", "));
     }
 
     /** The entry of the task's right-click menu clicked; the question it asks, where it asks one. */
