@@ -78,7 +78,8 @@ class DefaultResolver implements Resolver {
             return new ResolveResult(new EditablePropertyCell(ec, gridContract));
         }
         else {
-            final ModelElement2[] metaModelElementArray2 = ec.getValue().toMetaModelElementArray();
+            // An element that never had the collection holds none: an empty list.
+            final ModelElement2[] metaModelElementArray2 = ec.getValue() == null ? null : ec.getValue().toMetaModelElementArray();
             final ElementEntry[] array2 = new ElementEntry[(metaModelElementArray2 == null) ? 0 : metaModelElementArray2.length];
             if (metaModelElementArray2 != null) {
                 for (int j = 0; j < array2.length; ++j) {

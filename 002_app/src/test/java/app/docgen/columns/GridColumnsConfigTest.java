@@ -220,6 +220,41 @@ class GridColumnsConfigTest {
         assertEquals(java.util.Map.of("Take order", 1, "Answer call", 1), counts);
     }
 
+    /**
+     * A reference list added on the Show tab (an actor's goals, which neither actor has) shows an
+     * empty cell in each row, and the grid is drawn.
+     */
+    @Test
+    void aReferenceListColumnShowsEmptyCellsForElementsWithoutTheList() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Actor"));
+        onEdt(() -> context.getProject().getProjectModel().createElement("Actor", "Buyer"));
+        onEdt(() -> context.getProject().getProjectModel().createElement("Actor", "Seller"));
+        GridPanel panel = openGrid(grid);
+        JTable table = openColumns(panel);
+        JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(table);
+        onEdt(() -> {
+            addShownColumn(dialog, column -> "goals".equals(column.getKey()));
+            return null;
+        });
+        ok(table);
+        List<String> cells = onEdt(() -> {
+            JTable grid2 = panel.getTable();
+            List<String> shown = new ArrayList<>();
+            for (int c = 0; c < grid2.getColumnCount(); c++) {
+                if ("goals".equals(((AttributeDefinition) grid2.getColumnModel().getColumn(c).getIdentifier()).getKey())) {
+                    for (int row = 0; row < grid2.getRowCount(); row++) {
+                        Component cell = grid2.prepareRenderer(grid2.getCellRenderer(row, c), row, c);
+                        shown.add(cell instanceof javax.swing.JLabel ? ((javax.swing.JLabel) cell).getText() : String.valueOf(cell));
+                    }
+                }
+            }
+            return shown;
+        });
+        assertEquals(2, cells.size(), "the goals column shows a cell in each row");
+        assertTrue(cells.stream().allMatch(text -> text == null || text.trim().isEmpty()), cells.toString());
+    }
+
     /** The grid opened in its window, once its two rows are there. */
     private GridPanel openGrid(ModelGrid grid) throws Exception {
         onEdt(() -> {
