@@ -12,7 +12,8 @@ import javax.swing.KeyStroke;
 
 /**
  * Test helper: finds a component of a type (a button by its text) inside a container, a menu entry
- * by its Ctrl shortcut; clicks the Activity Steps' control; waits until a switch of sections has ended.
+ * by its Ctrl shortcut; clicks a Project menu item that asks for a file; clicks the Activity Steps'
+ * control; waits until a switch of sections has ended.
  */
 public final class Components {
 
@@ -51,6 +52,32 @@ public final class Components {
             }
         }
         return null;
+    }
+
+    /** The main window's Project menu item clicked, the file chosen in its chooser (as typed in File Name). */
+    public static void projectMenu(javax.swing.JFrame main, String item, java.io.File file) throws Exception {
+        javax.swing.Timer chooser = new javax.swing.Timer(100, null);
+        chooser.addActionListener(e -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                javax.swing.JFileChooser shown = w.isShowing() && w instanceof javax.swing.JDialog
+                        ? find((javax.swing.JDialog) w, javax.swing.JFileChooser.class) : null;
+                if (shown != null) {
+                    chooser.stop();
+                    shown.setSelectedFile(file);
+                    shown.approveSelection();
+                }
+            }
+        });
+        chooser.start();
+        OnEdt.onEdt(() -> {
+            for (Component c : main.getJMenuBar().getMenu(0).getMenuComponents()) {
+                if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) {
+                    ((JMenuItem) c).doClick();
+                }
+            }
+            return null;
+        });
+        chooser.stop();
     }
 
     /** A click on the Activity Steps' control where it is painted (its "Composer", or a step's number). */

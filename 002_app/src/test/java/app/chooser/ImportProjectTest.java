@@ -208,22 +208,7 @@ class ImportProjectTest {
 
     /** Project > Import Project..., the file given in its chooser. */
     private void importThroughMenu(File file) throws Exception {
-        javax.swing.Timer chooser = new javax.swing.Timer(100, null);
-        chooser.addActionListener(e -> {
-            for (java.awt.Window w : java.awt.Window.getWindows()) {
-                javax.swing.JFileChooser shown = w.isShowing() && w instanceof javax.swing.JDialog ? Components.find((javax.swing.JDialog) w, javax.swing.JFileChooser.class) : null;
-                if (shown != null) {
-                    chooser.stop();
-                    shown.setSelectedFile(file);
-                    shown.approveSelection();
-                }
-            }
-        });
-        chooser.start();
-        onEdt(() -> {
-            menuItem("Import Project...").doClick();
-            return null;
-        });
+        Components.projectMenu(context.getMainWindow(), "Import Project...", file);
     }
 
     /**

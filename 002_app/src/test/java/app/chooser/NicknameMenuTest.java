@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,15 +44,7 @@ class NicknameMenuTest {
         ModelElement2 order = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
         assertEquals("[Configure Nicknames..., null, Original]", texts(openNickname()).toString());
 
-        JMenuItem configure = onEdt(() -> openNickname().getItem(0));
-        javax.swing.SwingUtilities.invokeLater(configure::doClick);
-        JDialog dialog = waitForDialog();
-        assertNotNull(dialog, "the Configure Nicknames question");
-        onEdt(() -> {
-            Components.find(dialog, JTextField.class).setText("Français");
-            Components.find(dialog, JButton.class, "OK").doClick();
-            return null;
-        });
+        configureNicknames("Français");
         JMenu nickname = onEdt(this::openNickname);
         assertEquals("[Configure Nicknames..., null, Original, Français]", texts(nickname).toString());
         assertTrue(nickname.getItem(3).isSelected());
@@ -71,14 +62,7 @@ class NicknameMenuTest {
         assertEquals("Commande", order.getNickname());
 
         // a name another set has is refused, saying so
-        JMenuItem again = onEdt(() -> openNickname().getItem(0));
-        javax.swing.SwingUtilities.invokeLater(again::doClick);
-        JDialog ask = waitForDialog();
-        onEdt(() -> {
-            Components.find(ask, JTextField.class).setText("Français");
-            Components.find(ask, JButton.class, "OK").doClick();
-            return null;
-        });
+        configureNicknames("Français");
         JDialog refused = waitForDialog();
         assertNotNull(refused, "the refusal");
         onEdt(() -> {
@@ -93,23 +77,16 @@ class NicknameMenuTest {
     void aNicknameSetComesBackWithTheProjectOpenedAgain(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         ModelElement2 order = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
-        JMenuItem configure = onEdt(() -> openNickname().getItem(0));
-        javax.swing.SwingUtilities.invokeLater(configure::doClick);
-        JDialog dialog = waitForDialog();
-        onEdt(() -> {
-            Components.find(dialog, JTextField.class).setText("German");
-            Components.find(dialog, JButton.class, "OK").doClick();
-            return null;
-        });
+        configureNicknames("German");
         assertTrue(onEdt(this::openNickname).getItem(3).isSelected());
         onEdt(() -> {
             order.setNickname("Auftrag");
             return null;
         });
         java.io.File file = dir.resolve("nick.vpp").toFile();
-        projectMenu("Save as...", file);
+        Components.projectMenu(context.getMainWindow(), "Save as...", file);
         app.project.Project saved = context.getProject();
-        projectMenu("Open...", file);
+        Components.projectMenu(context.getMainWindow(), "Open...", file);
         app.chooser.OnEdt.waitFor(() -> context.getProject() != saved);
 
         ModelElement2 opened = onEdt(() -> context.getProject().getProjectModel().findElement(order.getId()));
@@ -129,30 +106,17 @@ class NicknameMenuTest {
         assertEquals("Auftrag", onEdt(opened::getNickname));
     }
 
-    /** The Project menu's item, the file chosen in its chooser (as typed in File Name). */
-    private void projectMenu(String item, java.io.File file) throws Exception {
-        javax.swing.Timer chooser = new javax.swing.Timer(100, null);
-        chooser.addActionListener(e -> {
-            for (java.awt.Window w : java.awt.Window.getWindows()) {
-                javax.swing.JFileChooser shown = w.isShowing() && w instanceof JDialog
-                        ? Components.find((JDialog) w, javax.swing.JFileChooser.class) : null;
-                if (shown != null) {
-                    chooser.stop();
-                    shown.setSelectedFile(file);
-                    shown.approveSelection();
-                }
-            }
-        });
-        chooser.start();
+    /** Edit > Nickname > Configure Nicknames..., the set's name typed, OK. */
+    private void configureNicknames(String name) throws Exception {
+        JMenuItem configure = onEdt(() -> openNickname().getItem(0));
+        javax.swing.SwingUtilities.invokeLater(configure::doClick);
+        JDialog dialog = waitForDialog();
+        assertNotNull(dialog, "the Configure Nicknames question");
         onEdt(() -> {
-            for (Component c : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
-                if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) {
-                    ((JMenuItem) c).doClick();
-                }
-            }
+            Components.find(dialog, JTextField.class).setText(name);
+            Components.find(dialog, JButton.class, "OK").doClick();
             return null;
         });
-        chooser.stop();
     }
 
     private JMenu openNickname() {

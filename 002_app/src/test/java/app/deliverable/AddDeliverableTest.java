@@ -313,18 +313,7 @@ public class AddDeliverableTest {
         assertTrue(onEdt(() -> context.saveProject() && context.saveProjectAs(copy)));
         SwingUtilities.invokeAndWait(entry("Project", "New")::doClick);
         onEdt(() -> context.saveProjectAs(new File(dir, "other.vpp")));
-        Timer choosing = new Timer(100, e -> {
-            for (Window w : Window.getWindows()) {
-                JFileChooser found = w.isShowing() ? first(w, JFileChooser.class) : null;
-                if (found != null) {
-                    found.setSelectedFile(copy);
-                    found.approveSelection();
-                }
-            }
-        });
-        choosing.start();
-        SwingUtilities.invokeAndWait(entry("Project", "Import Project...")::doClick);
-        choosing.stop();
+        Components.projectMenu(context.getMainWindow(), "Import Project...", copy);
         Project project = context.getProject();
         assertEquals("other.vpp", onEdt(() -> project.getProjectFile().getName()));
         for (int i = 0; i < 4; i++) {

@@ -82,12 +82,7 @@ class TreeLayoutWindowTest {
         assertEquals(200, shapes[0].getX());
         assertTrue(drawnAt(surface, 205, 70));
 
-        JMenuItem undo = onEdt(() -> undoItem(context));
-        assertEquals("Undo Layout", undo.getText());
-        onEdt(() -> {
-            undo.doClick();
-            return null;
-        });
+        undoLayout();
         assertEquals(500, shapes[1].getX());
         assertEquals(5, shapes[2].getX());
         assertEquals(600, shapes[3].getY());
@@ -124,12 +119,7 @@ class TreeLayoutWindowTest {
         assertEquals(10, shapes[3].getY());
 
         // Edit > Undo Layout: every shape, the top and the one outside the tree too, goes back
-        JMenuItem undo = onEdt(() -> undoItem(context));
-        assertEquals("Undo Layout", undo.getText());
-        onEdt(() -> {
-            undo.doClick();
-            return null;
-        });
+        undoLayout();
         assertEquals(0, shapes[0].getX());
         assertEquals(300, shapes[1].getX());
         assertEquals(400, shapes[2].getX());
@@ -259,12 +249,12 @@ class TreeLayoutWindowTest {
         });
         assertSame(node(surface, shapes[2]), DepthUtil.parentOf(node(surface, shapes[3])));
         java.io.File file = dir.resolve("work.vpp").toFile();
-        projectMenu("Save as...", file);
+        app.chooser.Components.projectMenu(context.getMainWindow(), "Save as...", file);
         assertTrue(file.isFile());
 
         // Project > Open... of the file, the diagram opened again: Leaf still hangs below Right
         app.project.Project saved = context.getProject();
-        projectMenu("Open...", file);
+        app.chooser.Components.projectMenu(context.getMainWindow(), "Open...", file);
         OnEdt.waitFor(() -> context.getProject() != saved);
         model reopened = onEdt(() -> {
             DiagramHolder diagrams = context.getProject().getDiagramSet();
@@ -282,30 +272,14 @@ class TreeLayoutWindowTest {
         assertEquals(shapes[2].getId(), DepthUtil.parentOf(leaf).getChildElement().getId());
     }
 
-    /** The Project menu's item, the file chosen in its chooser (as typed in File Name). */
-    private void projectMenu(String item, java.io.File file) throws Exception {
-        javax.swing.Timer chooser = new javax.swing.Timer(100, null);
-        chooser.addActionListener(e -> {
-            for (java.awt.Window w : java.awt.Window.getWindows()) {
-                javax.swing.JFileChooser shown = w.isShowing() && w instanceof javax.swing.JDialog
-                        ? app.chooser.Components.find((javax.swing.JDialog) w, javax.swing.JFileChooser.class) : null;
-                if (shown != null) {
-                    chooser.stop();
-                    shown.setSelectedFile(file);
-                    shown.approveSelection();
-                }
-            }
-        });
-        chooser.start();
+    /** Edit > Undo Layout. */
+    private void undoLayout() throws Exception {
+        JMenuItem undo = onEdt(() -> undoItem(context));
+        assertEquals("Undo Layout", undo.getText());
         onEdt(() -> {
-            for (java.awt.Component c : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
-                if (c instanceof JMenuItem && item.equals(((JMenuItem) c).getText())) {
-                    ((JMenuItem) c).doClick();
-                }
-            }
+            undo.doClick();
             return null;
         });
-        chooser.stop();
     }
 
     /** Presses at (x0, y0), drags through the further points, lets go at the last. */

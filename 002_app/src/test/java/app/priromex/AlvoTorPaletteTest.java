@@ -293,15 +293,7 @@ class AlvoTorPaletteTest {
                 });
             }
         }
-        for (ChildElement end : new ChildElement[] {source, artifact}) {
-            onEdt(() -> {
-                SelectedShape figure = surface.figureOf(end);
-                for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
-                    l.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-                }
-                return null;
-            });
-        }
+        pressFigures(source, artifact);
         return artifact;
     }
 
@@ -334,20 +326,10 @@ class AlvoTorPaletteTest {
         assertFalse(tool.isSelected(), "let go once the access is drawn");
         onEdt(() -> {
             tool.doClick();
-            javax.swing.SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(surface, java.awt.event.KeyEvent.KEY_PRESSED, 0L, 0,
-                    java.awt.event.KeyEvent.VK_ESCAPE, java.awt.event.KeyEvent.CHAR_UNDEFINED));
-            return null;
+            return escape();
         });
         assertFalse(tool.isSelected(), "let go on Escape");
-        for (ChildElement end : new ChildElement[] {service, artifact}) {
-            onEdt(() -> {
-                SelectedShape figure = surface.figureOf(end);
-                for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
-                    l.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-                }
-                return null;
-            });
-        }
+        pressFigures(service, artifact);
         assertEquals(3, surface.getDiagram().getDiagramElements().length, "no second access after Escape");
     }
 
@@ -358,30 +340,19 @@ class AlvoTorPaletteTest {
     @Test
     void aShapeToolIsLetGoOncePlacedAndKeptByADoubleClickUntilEscape() throws Exception {
         ChildElement software = placeElement("AlvoTorSystemSoftware");
-        Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
-        java.util.Map<String, JToggleButton> tools = new java.util.HashMap<>();
-        all(window, JToggleButton.class).forEach(b -> tools.put(b.getName(), b));
+        java.util.Map<String, JToggleButton> tools = tools();
         click(tools.get("AlvoTorNetwork"), 1);
         click(tools.get("AlvoTorNode"), 1);
         press(300, 80);
         assertFalse(tools.get("AlvoTorNode").isSelected(), "let go once the node is placed");
-        for (ChildElement end : new ChildElement[] {software, surface.getDiagram().getChildElements()[1]}) {
-            onEdt(() -> {
-                SelectedShape figure = surface.figureOf(end);
-                for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
-                    l.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-                }
-                return null;
-            });
-        }
+        pressFigures(software, surface.getDiagram().getChildElements()[1]);
         assertEquals(2, surface.getDiagram().getDiagramElements().length, "the Network tool was dropped for the Node tool");
         click(tools.get("AlvoTorArtifact"), 1);
         click(tools.get("AlvoTorArtifact"), 2);
         press(500, 80);
         assertEquals(4, press(500, 200));
         assertTrue(tools.get("AlvoTorArtifact").isSelected(), "kept by the double click");
-        onEdt(() -> javax.swing.SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(surface, java.awt.event.KeyEvent.KEY_PRESSED, 0L, 0,
-                java.awt.event.KeyEvent.VK_ESCAPE, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+        onEdt(this::escape);
         assertFalse(tools.get("AlvoTorArtifact").isSelected(), "let go on Escape");
         assertEquals(4, press(500, 300), "no shape placed after Escape");
     }
@@ -392,30 +363,10 @@ class AlvoTorPaletteTest {
      */
     @Test
     void aConnectorToolKeptByADoubleClickDrawsUntilEscape() throws Exception {
-        ChildElement node = placeElement("AlvoTorNode");
-        Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
-        java.util.Map<String, JToggleButton> tools = new java.util.HashMap<>();
-        all(window, JToggleButton.class).forEach(b -> tools.put(b.getName(), b));
-        click(tools.get("AlvoTorDevice"), 1);
-        press(300, 80);
-        click(tools.get("AlvoTorDevice"), 1);
-        press(500, 80);
-        ChildElement[] shapes = surface.getDiagram().getChildElements();
-        click(tools.get("AlvoTorNetwork"), 1);
-        click(tools.get("AlvoTorNetwork"), 2);
-        for (ChildElement end : new ChildElement[] {node, shapes[1], shapes[1], shapes[2]}) {
-            onEdt(() -> {
-                SelectedShape figure = surface.figureOf(end);
-                for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
-                    l.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-                }
-                return null;
-            });
-        }
+        java.util.Map<String, JToggleButton> tools = keptToolJoins(placeElement("AlvoTorNode"), "AlvoTorDevice", "AlvoTorDevice", "AlvoTorNetwork");
         assertEquals(5, surface.getDiagram().getDiagramElements().length, "two connectors drawn");
         assertTrue(tools.get("AlvoTorNetwork").isSelected(), "kept by the double click");
-        onEdt(() -> javax.swing.SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(surface, java.awt.event.KeyEvent.KEY_PRESSED, 0L, 0,
-                java.awt.event.KeyEvent.VK_ESCAPE, java.awt.event.KeyEvent.CHAR_UNDEFINED)));
+        onEdt(this::escape);
         assertFalse(tools.get("AlvoTorNetwork").isSelected(), "let go on Escape");
     }
 
@@ -425,18 +376,40 @@ class AlvoTorPaletteTest {
      */
     @Test
     void aKeptAccessToolStaysPastARefusedPair() throws Exception {
-        ChildElement actor = placeElement("AlvoTorBusinessActor");
+        java.util.Map<String, JToggleButton> tools = keptToolJoins(placeElement("AlvoTorBusinessActor"), "AlvoTorNode", "AlvoTorArtifact", "AlvoTorAccess");
+        assertEquals(4, surface.getDiagram().getDiagramElements().length, "the node's access drawn, the actor's not");
+        assertTrue(tools.get("AlvoTorAccess").isSelected(), "kept past the refused pair");
+    }
+
+    /**
+     * Beside the shape given, a shape of each of the two types placed from the palette; the
+     * connector tool taken by a double click joins the given shape to the first, then the first to
+     * the second. The palette buttons by their tools' names.
+     */
+    private java.util.Map<String, JToggleButton> keptToolJoins(ChildElement from, String first, String second, String connector) throws Exception {
+        java.util.Map<String, JToggleButton> tools = tools();
+        click(tools.get(first), 1);
+        press(300, 80);
+        click(tools.get(second), 1);
+        press(500, 80);
+        ChildElement[] shapes = surface.getDiagram().getChildElements();
+        click(tools.get(connector), 1);
+        click(tools.get(connector), 2);
+        pressFigures(from, shapes[1], shapes[1], shapes[2]);
+        return tools;
+    }
+
+    /** The diagram window's palette buttons by their tools' names. */
+    private java.util.Map<String, JToggleButton> tools() {
         Container window = context.getMainWindow().getDesktop().getSelectedFrame().getContentPane();
         java.util.Map<String, JToggleButton> tools = new java.util.HashMap<>();
         all(window, JToggleButton.class).forEach(b -> tools.put(b.getName(), b));
-        click(tools.get("AlvoTorNode"), 1);
-        press(300, 80);
-        click(tools.get("AlvoTorArtifact"), 1);
-        press(500, 80);
-        ChildElement[] shapes = surface.getDiagram().getChildElements();
-        click(tools.get("AlvoTorAccess"), 1);
-        click(tools.get("AlvoTorAccess"), 2);
-        for (ChildElement end : new ChildElement[] {actor, shapes[1], shapes[1], shapes[2]}) {
+        return tools;
+    }
+
+    /** A press on each shape's figure in turn, as a user's click on it. */
+    private void pressFigures(ChildElement... ends) throws Exception {
+        for (ChildElement end : ends) {
             onEdt(() -> {
                 SelectedShape figure = surface.figureOf(end);
                 for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
@@ -445,8 +418,12 @@ class AlvoTorPaletteTest {
                 return null;
             });
         }
-        assertEquals(4, surface.getDiagram().getDiagramElements().length, "the node's access drawn, the actor's not");
-        assertTrue(tools.get("AlvoTorAccess").isSelected(), "kept past the refused pair");
+    }
+
+    /** Escape pressed on the surface (on the event dispatch thread); whether a binding took it. */
+    private boolean escape() {
+        return javax.swing.SwingUtilities.processKeyBindings(new java.awt.event.KeyEvent(surface, java.awt.event.KeyEvent.KEY_PRESSED, 0L, 0,
+                java.awt.event.KeyEvent.VK_ESCAPE, java.awt.event.KeyEvent.CHAR_UNDEFINED));
     }
 
     /** A click on the surface at x, y; the count of the diagram's shapes and connectors then. */

@@ -245,9 +245,9 @@ class RaciDiagramJobTest {
     void zoomInAndOutShowTheChartsTableAtTheDiagramsZoom() throws Exception {
         javax.swing.JInternalFrame window = raciChart();
         javax.swing.JTable table = onEdt(() -> find(window, app.chart.ChartDiagramPanel.class).getChartTable());
-        java.util.concurrent.Callable<List<Integer>> sizes = () -> List.of(Math.round(table.getFont().getSize2D()), table.getRowHeight(0),
+        java.util.function.Supplier<List<Integer>> sizes = () -> List.of(Math.round(table.getFont().getSize2D()), table.getRowHeight(0),
                 table.getColumnModel().getColumn(0).getWidth(), table.getTableHeader().getHeight());
-        List<Integer> before = onEdt(sizes);
+        List<Integer> before = onEdt(sizes::get);
         List<Integer> zoomed = new ArrayList<>();
         for (int size : before) {
             zoomed.add((int) Math.round(size * 1.25));
@@ -256,27 +256,15 @@ class RaciDiagramJobTest {
             button(window, "Zoom In").doClick();
             return null;
         });
-        OnEdt.waitFor(() -> {
-            try {
-                return zoomed.equals(sizes.call());
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        OnEdt.waitFor(() -> zoomed.equals(sizes.get()));
         assertEquals(1.25, onEdt(() -> find(window, app.chart.ChartDiagramPanel.class).getDiagram().getZoomRatio()));
-        assertEquals(zoomed, onEdt(sizes), "font, row height, column width and header height at 125 %");
+        assertEquals(zoomed, onEdt(sizes::get), "font, row height, column width and header height at 125 %");
         onEdt(() -> {
             button(window, "Zoom Out").doClick();
             return null;
         });
-        OnEdt.waitFor(() -> {
-            try {
-                return before.equals(sizes.call());
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        assertEquals(before, onEdt(sizes), "as it was at 100 %");
+        OnEdt.waitFor(() -> before.equals(sizes.get()));
+        assertEquals(before, onEdt(sizes::get), "as it was at 100 %");
     }
 
     /**

@@ -200,10 +200,7 @@ class TransformDiagramJobTest {
 
     @Test
     void theNewTransformsNameFieldAndDoneShowInAProcessToProcessWizard() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        Project project = context.getProject();
-        onEdt(() -> project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, true));
-        JComponent surface = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class, null));
+        JComponent surface = orderSurface();
         List<java.awt.Dimension> shown = new ArrayList<>();
         Thread user = new Thread(() -> {
             JDialog wizard = waitForDialog();
@@ -234,10 +231,8 @@ class TransformDiagramJobTest {
 
     @Test
     void aBaggagesNameTypedAndOkClickedAtOnceIsKept() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
+        JComponent surface = orderSurface();
         Project project = context.getProject();
-        onEdt(() -> project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, true));
-        JComponent surface = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class, null));
         List<String> names = new ArrayList<>();
         Thread user = new Thread(() -> {
             JDialog wizard = waitForDialog();
@@ -283,6 +278,13 @@ class TransformDiagramJobTest {
         user.join(20000);
 
         assertEquals(List.of("Steps", "Steps"), names);
+    }
+
+    /** The workbench started with a new business process diagram "Order" in front: its surface. */
+    private JComponent orderSurface() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> context.getProject().getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, true));
+        return onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class, null));
     }
 
     /** In the wizard: Business Process Diagram as the type to transform to, Next. */

@@ -307,10 +307,7 @@ class DataTableDiagramTest {
     void anElementMadeByCreateNewIsARowBeforeAndAfterReopen(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         onEdt(() -> stakeholderTable("Sponsors", null, null, layout -> {
-            app.workitem.transit.DataTableColumn contacts = layout.addColumn();
-            contacts.setKind(0);
-            contacts.setProperty((app.workitem.transit.AttributeProperties) contacts.getModelRepository().createElement("DataTableProperty"));
-            contacts.getProperty().setName("contacts");
+            app.workitem.transit.DataTableColumn contacts = propertyColumn(layout, "contacts");
             contacts.getProperty().setDataType(6);
             contacts.getProperty().setElementRefModelType("EAStakeholder");
             contacts.getProperty().setElementRefCollection(true);
@@ -385,6 +382,15 @@ class DataTableDiagramTest {
         return diagram;
     }
 
+    /** A column added to the layout that shows the rows' property of the name. */
+    private static app.workitem.transit.DataTableColumn propertyColumn(datatable.model.ColumnLayout layout, String name) {
+        app.workitem.transit.DataTableColumn column = layout.addColumn();
+        column.setKind(0);
+        column.setProperty((app.workitem.transit.AttributeProperties) column.getModelRepository().createElement("DataTableProperty"));
+        column.getProperty().setName(name);
+        return column;
+    }
+
     private DiagramPart stakeholderTable(String title, Integer kind, String conditions, String... who) {
         return stakeholderTable(title, kind, conditions, table -> { }, who);
     }
@@ -429,10 +435,7 @@ class DataTableDiagramTest {
     void calculationCellsShowTheirFormulasValues() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         onEdt(() -> stakeholderTable("Budget", null, null, layout -> {
-            app.workitem.transit.DataTableColumn cost = layout.addColumn();
-            cost.setKind(0);
-            cost.setProperty((app.workitem.transit.AttributeProperties) cost.getModelRepository().createElement("DataTableProperty"));
-            cost.getProperty().setName("cost");
+            app.workitem.transit.DataTableColumn cost = propertyColumn(layout, "cost");
             cost.getColumnCalsOrCreate(true).addMetaModelElement(calculation(cost, "sumrows(cost)"));
             app.workitem.transit.DataTableColumn twice = layout.addColumn();
             twice.setKind(1);

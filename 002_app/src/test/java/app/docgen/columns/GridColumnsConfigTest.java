@@ -144,11 +144,7 @@ class GridColumnsConfigTest {
      */
     @Test
     void anAddedColumnHasItsTitleAndTheSortTabSortsTheRows() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "EAStakeholder"));
-        onEdt(() -> context.getProject().getProjectModel().createElement("EAStakeholder", "Tester"));
-        onEdt(() -> context.getProject().getProjectModel().createElement("EAStakeholder", "Architect"));
-        GridPanel panel = openGrid(grid);
+        GridPanel panel = twoRowGrid("EAStakeholder", "Tester", "Architect");
         JTable table = openColumns(panel);
         JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(table);
         onEdt(() -> {
@@ -226,11 +222,7 @@ class GridColumnsConfigTest {
      */
     @Test
     void aReferenceListColumnShowsEmptyCellsForElementsWithoutTheList() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Actor"));
-        onEdt(() -> context.getProject().getProjectModel().createElement("Actor", "Buyer"));
-        onEdt(() -> context.getProject().getProjectModel().createElement("Actor", "Seller"));
-        GridPanel panel = openGrid(grid);
+        GridPanel panel = twoRowGrid("Actor", "Buyer", "Seller");
         JTable table = openColumns(panel);
         JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(table);
         onEdt(() -> {
@@ -253,6 +245,15 @@ class GridColumnsConfigTest {
         });
         assertEquals(2, cells.size(), "the goals column shows a cell in each row");
         assertTrue(cells.stream().allMatch(text -> text == null || text.trim().isEmpty()), cells.toString());
+    }
+
+    /** The workbench started with a grid of the type and two elements of it, the grid opened. */
+    private GridPanel twoRowGrid(String type, String first, String second) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, type));
+        onEdt(() -> context.getProject().getProjectModel().createElement(type, first));
+        onEdt(() -> context.getProject().getProjectModel().createElement(type, second));
+        return openGrid(grid);
     }
 
     /** The grid opened in its window, once its two rows are there. */
