@@ -401,9 +401,13 @@ public class WorkItemBuilder
 		{	final ModelElement2[] children = ecForms.toMetaModelElementArray();
 			for (int i = 0; i < children.length; i++)
 			{	if (children[i] instanceof ArtifactElement)
-				{	ArtifactGroup group = new ArtifactGroup(null, root);
-					ArtifactElement ae = (ArtifactElement)children[i];
-					new DefinitionLink(ae.getDefinition(), group);
+				{	ArtifactElement ae = (ArtifactElement)children[i];
+					// An artifact whose value was removed (Custom Artifacts > Values > Remove) is
+					// left out until Values > Add gives it a value again.
+					if (ae.getDefinition() != null)
+					{	ArtifactGroup group = new ArtifactGroup(null, root);
+						new DefinitionLink(ae.getDefinition(), group);
+					}
 					handled.add(ae);
 				}
 				else
@@ -456,7 +460,10 @@ public class WorkItemBuilder
 			for (int i = 0; i < grandChildren.length; i++)
 			{	if (grandChildren[i] instanceof ArtifactElement)
 				{	ArtifactElement ae = (ArtifactElement)grandChildren[i];
-					new DefinitionLink(ae.getDefinition(), current);
+					// As in getArtifacts: an artifact without its value gets no link.
+					if (ae.getDefinition() != null)
+					{	new DefinitionLink(ae.getDefinition(), current);
+					}
 					handled.add(ae);
 				}
 				else
