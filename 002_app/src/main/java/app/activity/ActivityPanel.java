@@ -585,7 +585,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 	 */
 	void updateSkipButton(ChildItem step) {
 		String label = "Skip";
-		if (step.getCompleted()) {
+		if (ArchiveSupport.isClosed(step)) {
 			label = "Re-open";
 		}
 		// " Step" is added only when the list has more than one element, e.g. "Re-open Step". The

@@ -7,6 +7,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -20,6 +23,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.chooser.Components;
 import app.chooser.OnEdt;
@@ -79,6 +83,59 @@ class StepRowTest {
         assertNull(onEdt(() -> button(window, "Crew")), "the removed artifact's button goes");
         assertNotNull(onEdt(() -> button(window, "Gate list")), "the other artifact keeps its button");
         assertNotNull(onEdt(() -> button(window, "Custom Artifacts")), "the row keeps Custom Artifacts");
+    }
+
+    /**
+     * Issue 60 item 4, in process-author mode (where a work item's step can be skipped; the author
+     * file beside the working directory of a JVM of its own): a skipped step's button re-opens it,
+     * and says so.
+     */
+    @Test
+    void aSkippedStepsButtonSaysReopen(@TempDir Path dir) throws Exception {
+        Files.createDirectories(dir.resolve("resources"));
+        Files.createFile(dir.resolve("resources/author_process.txt"));
+        Process run = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), "-Duser.home=" + dir.resolve("home"),
+                "-Dworkbench.workspace=" + dir.resolve("ws"), StepRowTest.class.getName())
+                .directory(Files.createDirectories(dir.resolve("work")).toFile()).redirectErrorStream(true)
+                .redirectOutput(dir.resolve("output.txt").toFile()).start();
+        boolean ended = run.waitFor(180, java.util.concurrent.TimeUnit.SECONDS);
+        run.destroyForcibly();
+        String output = Files.readString(dir.resolve("output.txt"), StandardCharsets.UTF_8);
+        String tail = output.substring(Math.max(0, output.length() - 2000));
+        assertTrue(ended, "the author-mode run ended: " + tail);
+        assertTrue(output.contains("skipped: true, its button: Re-open Step"), tail);
+    }
+
+    /**
+     * The author-mode run: a work item with two steps (Step: + once), performing; Skip Step, Yes;
+     * the step's number clicked: says whether it is skipped and what its button reads.
+     */
+    public static void main(String[] args) throws Exception {
+        try {
+            StepRowTest test = new StepRowTest();
+            JInternalFrame window = test.workItem("Vendor check");
+            ActivityPanel panel = onEdt(() -> Components.find(window, ActivityPanel.class));
+            onEdt(() -> {
+                for (JButton b : all(panel, JButton.class)) {
+                    if ("Add Step".equals(b.getToolTipText()) && b.isShowing()) b.doClick();
+                }
+                return null;
+            });
+            app.pager.Paginator pager = onEdt(() -> Components.find(panel, app.pager.Paginator.class));
+            Components.clickPager(pager, "backBounds", 0);
+            click(onEdt(() -> button(window, "Skip Step")));
+            JDialog sure = dialog("Skip Step");
+            onEdt(() -> {
+                Components.find(sure, AbstractButton.class, "Yes").doClick();
+                return null;
+            });
+            Components.clickPager(pager, "pageBounds", 0);
+            System.out.println(onEdt(() -> "skipped: " + panel.currentStep.getSkip() + ", its button: "
+                    + (panel.skipButton.isShowing() ? panel.skipButton.getText() : "none")));
+        } finally {
+            System.exit(0); // the workbench's windows would keep the run alive
+        }
     }
 
     /** Project > Work Items, (+) > Create Work Item named, OK, its card double-clicked: the step's window. */
