@@ -51,15 +51,9 @@ public class DiagramPart extends DiagramElement {
         }
     }
 
-    /** The model elements the diagram's elements show, each once, in the diagram's order. */
+    /** The model elements under the diagram's data table (its rows and what they hold). */
     public ModelElement2[] getContents() {
-        java.util.LinkedHashSet<ModelElement2> contents = new java.util.LinkedHashSet<>();
-        for (app.diagram.DiagramElement2 element : getDiagramElements()) {
-            if (element.getModelElement() != null) {
-                contents.add(element.getModelElement());
-            }
-        }
-        return contents.toArray(new ModelElement2[0]);
+        return app.workitem.transit.ArrayUtil.collectMatching(getRootElement(), null, null);
     }
 
     /** The element the diagram's rows are made under: its data table, or null. */

@@ -98,6 +98,64 @@ class GridScopeDialogTest {
         assertEquals(other.getName(), onEdt(() -> String.valueOf(panel.getScopeComboBox().getSelectedItem())));
     }
 
+    /**
+     * Issue 59 item 5: Diagrams... with a data table diagram chosen scopes an Actors grid to the
+     * table's rows; All Diagrams gives them too, and No Diagram the actor that is no row.
+     */
+    @Test
+    void aDataTableDiagramsScopeListsItsRows() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        app.workitem.transit.ModelRepository model = context.getProject().getProjectModel();
+        app.diagram.DiagramPart vendors = onEdt(() -> {
+            app.diagram.DiagramPart d = (app.diagram.DiagramPart) context.getProject().getDiagramSet()
+                    .createDiagram(app.diagram.DiagramPart.DIAGRAM_TYPE_NAME, "Vendors", false, false);
+            app.workitem.transit.DataTable table = d.findPart(true, model);
+            table.createChild("Actor", "Acme Ltd");
+            table.createChild("Actor", "Borealis");
+            model.createModelElement("Actor", "Carol");
+            return d;
+        });
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Actor"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        GridPanel panel = onEdt(() -> find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
+        app.chooser.OnEdt.waitFor(() -> panel.getTable().getRowCount() == 3);
+
+        SwingUtilities.invokeLater(() -> panel.getScopeComboBox().setSelectedItem(app.filter.ScopeOption.TO_SELECT_DIAGRAMS));
+        JDialog diagrams = dialog(ScopePanel.class);
+        onEdt(() -> {
+            find(diagrams, ScopePanel.class).list.setSelectedValue(vendors, false);
+            return null;
+        });
+        ok(diagrams);
+        assertEquals(java.util.List.of("Acme Ltd", "Borealis"), rowsWhen(panel, 2));
+        onEdt(() -> {
+            panel.getScopeComboBox().setSelectedItem(app.filter.ScopeOption.ALL_DIAGRAMS);
+            return null;
+        });
+        assertEquals(java.util.List.of("Acme Ltd", "Borealis"), rowsWhen(panel, 2));
+        onEdt(() -> {
+            panel.getScopeComboBox().setSelectedItem(app.filter.ScopeOption.NO_DIAGRAM);
+            return null;
+        });
+        assertEquals(java.util.List.of("Carol"), rowsWhen(panel, 1));
+    }
+
+    /** The names of the grid's rows, sorted, once it shows the count (or after the bounded wait). */
+    private static java.util.List<String> rowsWhen(GridPanel panel, int count) throws Exception {
+        app.chooser.OnEdt.waitFor(() -> panel.getTable().getRowCount() == count);
+        return onEdt(() -> {
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (int row = 0; row < panel.getTable().getRowCount(); row++) {
+                names.add(panel.getTableModel().getRow(row).getObject().getName());
+            }
+            java.util.Collections.sort(names);
+            return names;
+        });
+    }
+
     private static void click(java.awt.Component on, java.awt.Point at) throws Exception {
         onEdt(() -> {
             for (int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED }) {
