@@ -31,8 +31,9 @@ public class ModelContext {
         return modelClass;
     }
 
+    /** The name of the type's class in the metamodel: its type name ("Actor"). */
     public String getClassName() {
-        return modelClass.getName();
+        return typeName;
     }
 
     public void addAttribute(AttributeDefinition attribute) {

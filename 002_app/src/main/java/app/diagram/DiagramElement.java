@@ -129,7 +129,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
             return MODEL_TYPE;
         }
         ModelContext context = ModelRegistry.getInstance().getContext(diagramType);
-        return context != null && context.getClassName().equals(diagramClass.getName()) ? diagramType : diagramClass.getSimpleName();
+        return context != null && context.getModelClass() == diagramClass ? diagramType : diagramClass.getSimpleName();
     }
 
     public DiagramElement(ModelContext context) {

@@ -217,8 +217,8 @@ class GridColumnsConfigTest {
     }
 
     /**
-     * A reference list added on the Show tab (an actor's goals, which neither actor has) shows an
-     * empty cell in each row, and the grid is drawn.
+     * A reference list added on the Show tab (an actor's references, which neither actor has) shows
+     * an empty cell in each row, and the grid is drawn.
      */
     @Test
     void aReferenceListColumnShowsEmptyCellsForElementsWithoutTheList() throws Exception {
@@ -226,7 +226,7 @@ class GridColumnsConfigTest {
         JTable table = openColumns(panel);
         JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(table);
         onEdt(() -> {
-            addShownColumn(dialog, column -> "goals".equals(column.getKey()));
+            addShownColumn(dialog, column -> "references".equals(column.getKey()));
             return null;
         });
         ok(table);
@@ -234,7 +234,7 @@ class GridColumnsConfigTest {
             JTable grid2 = panel.getTable();
             List<String> shown = new ArrayList<>();
             for (int c = 0; c < grid2.getColumnCount(); c++) {
-                if ("goals".equals(((AttributeDefinition) grid2.getColumnModel().getColumn(c).getIdentifier()).getKey())) {
+                if ("references".equals(((AttributeDefinition) grid2.getColumnModel().getColumn(c).getIdentifier()).getKey())) {
                     for (int row = 0; row < grid2.getRowCount(); row++) {
                         Component cell = grid2.prepareRenderer(grid2.getCellRenderer(row, c), row, c);
                         shown.add(cell instanceof javax.swing.JLabel ? ((javax.swing.JLabel) cell).getText() : String.valueOf(cell));
@@ -243,8 +243,61 @@ class GridColumnsConfigTest {
             }
             return shown;
         });
-        assertEquals(2, cells.size(), "the goals column shows a cell in each row");
+        assertEquals(2, cells.size(), "the references column shows a cell in each row");
         assertTrue(cells.stream().allMatch(text -> text == null || text.trim().isEmpty()), cells.toString());
+    }
+
+    /**
+     * Issue 59 item 6: on an Actors grid, the goals the Show tab offers (if any) and Leaf added, OK;
+     * a second Configure Columns... lists the grid's columns as they are, and its OK leaves the
+     * grid's columns, headers and cells as they were, also after the project is saved and opened
+     * again.
+     */
+    @Test
+    void aSecondOkLeavesAnActorsGridsColumnsAsTheyWere(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
+        GridPanel panel = twoRowGrid("Actor", "Buyer", "Seller");
+        JTable table = openColumns(panel);
+        onEdt(() -> {
+            JDialog dialog = (JDialog) SwingUtilities.getWindowAncestor(table);
+            addShownColumn(dialog, column -> String.valueOf(column.getKey()).startsWith("goals"));
+            addShownColumn(dialog, column -> "leaf".equals(column.getKey()));
+            return null;
+        });
+        ok(table);
+        List<String> first = onEdt(() -> shown(panel));
+        assertTrue(first.contains("leaf: Leaf"), first.toString());
+
+        JTable again = openColumns(panel);
+        List<String> listed = new ArrayList<>();
+        for (ReportColumn column : onEdt(() -> ((ColumnTableModel) again.getModel()).getColumns())) {
+            listed.add(column.getKey());
+        }
+        assertEquals(Arrays.asList(onEdt(() -> titles(panel))), listed, "the Show tab lists the grid's columns by their keys");
+        ok(again);
+        assertEquals(first, onEdt(() -> shown(panel)));
+
+        java.io.File file = dir.resolve("actors.vpp").toFile();
+        ModelGrid grid = (ModelGrid) panel.getGrid();
+        assertTrue(onEdt(() -> context.saveProjectAs(file) && context.openProject(file)));
+        GridPanel reopened = openGrid((ModelGrid) onEdt(() -> context.getProject().getProjectModel().findElement(grid.getId())));
+        assertEquals(first, onEdt(() -> shown(reopened)));
+    }
+
+    /** Each column of the grid window as "key: header", then its cells' texts, row by row. */
+    private static List<String> shown(GridPanel panel) {
+        JTable grid = panel.getTable();
+        List<String> shown = new ArrayList<>();
+        for (int c = 0; c < grid.getColumnCount(); c++) {
+            javax.swing.table.TableColumn column = grid.getColumnModel().getColumn(c);
+            shown.add(((AttributeDefinition) column.getIdentifier()).getKey() + ": " + column.getHeaderValue());
+        }
+        for (int row = 0; row < grid.getRowCount(); row++) {
+            for (int c = 0; c < grid.getColumnCount(); c++) {
+                Component cell = grid.prepareRenderer(grid.getCellRenderer(row, c), row, c);
+                shown.add(cell instanceof javax.swing.JLabel ? ((javax.swing.JLabel) cell).getText() : String.valueOf(grid.getValueAt(row, c)));
+            }
+        }
+        return shown;
     }
 
     /** The workbench started with a grid of the type and two elements of it, the grid opened. */
