@@ -65,7 +65,8 @@ import java.util.regex.Pattern;
  * .../files/U: GET the file. /tasifier/: the task page, /uexceler/: the user-story board (a title only).</li>
  * <li>/rest/scrum/projects/ID/export (and /rest/uexceler/...): POST keeps the project's user-story
  * data, GET gives it back. /rest/scrum/client/changes (and /rest/uexceler/...): POST keeps the changes
- * of action items and link types sent, GET lists them.</li>
+ * of action items and link types sent, GET lists them: those of the session's project (chosen by
+ * select-vp, or by the uexceler init's twProjectId).</li>
  * <li>/rest/scrum/projects/ID/userstories (and /rest/uexceler/...): POST keeps a user story and answers
  * its id; .../userstories/detail lists them. /rest/scrum/client/diagram/open (and /rest/uexceler/...):
  * POST with user story ids answers the shapes of the stories kept.</li>
@@ -92,7 +93,8 @@ public final class TeamServer {
 
     private final HttpServer server;
     private final ObjectMapper mapper = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-    private final Set<String> sessions = ConcurrentHashMap.newKeySet();
+    /** The sessions given out, each with the team-work id of the project it chose ("" until it chose one). */
+    private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
     private final Map<String, Integer> projects = new HashMap<String, Integer>();
     private final Map<Integer, Map<Integer, Diagram>> diagrams = new HashMap<Integer, Map<Integer, Diagram>>();
     private int nextDiagramId = 1;
@@ -117,8 +119,8 @@ public final class TeamServer {
     private int nextUserStoryId = 1;
     /** The A³ platform's records of model elements, by element id, as last sent. */
     private final Map<String, Object> platformRecords = new HashMap<String, Object>();
-    /** The changes of action items and link types sent, oldest first. */
-    private final List<Object> changes = new ArrayList<Object>();
+    /** The changes of action items and link types sent for each team project id, oldest first. */
+    private final Map<String, List<Object>> changes = new HashMap<String, List<Object>>();
 
     /** A web diagram as it was posted. */
     static final class Diagram {
@@ -160,6 +162,7 @@ public final class TeamServer {
                 json(ex, 200, dto);
             } else if ((m = SELECT.matcher(path)).matches() && "POST".equals(method)) {
                 if (!authorized(ex)) return;
+                sessions.put(ex.getRequestHeaders().getFirst("X-VP-Session-Token"), m.group(1));
                 ScProjectDetailDTO dto = new ScProjectDetailDTO();
                 dto.setId(project(m.group(1)));
                 dto.setTrunkTwId(m.group(1));
@@ -181,6 +184,7 @@ public final class TeamServer {
                 user.setUserInfoId(1);
                 UeXcelerClientDTO dto = new UeXcelerClientDTO();
                 dto.setSessionId(newSession());
+                sessions.put(dto.getSessionId(), twId);
                 dto.setProjectDetail(detail);
                 dto.setCurrentUser(user);
                 json(ex, 200, dto);
@@ -208,11 +212,12 @@ public final class TeamServer {
             } else if (path.equals("/rest/scrum/client/changes") || path.equals("/rest/uexceler/client/changes")) {
                 if (!authorized(ex)) return;
                 synchronized (this) {
+                    List<Object> kept = changes.computeIfAbsent(sessions.get(ex.getRequestHeaders().getFirst("X-VP-Session-Token")), k -> new ArrayList<Object>());
                     if ("POST".equals(method)) {
-                        changes.add(mapper.readValue(ex.getRequestBody(), Object.class));
+                        kept.add(mapper.readValue(ex.getRequestBody(), Object.class));
                         send(ex, 204, "");
                     } else {
-                        json(ex, 200, changes);
+                        json(ex, 200, kept);
                     }
                 }
             } else if ((m = USER_STORIES.matcher(path)).matches()) {
@@ -521,13 +526,13 @@ public final class TeamServer {
 
     private String newSession() {
         String id = UUID.randomUUID().toString();
-        sessions.add(id);
+        sessions.put(id, "");
         return id;
     }
 
     private boolean authorized(HttpExchange ex) throws IOException {
         String token = ex.getRequestHeaders().getFirst("X-VP-Session-Token");
-        if (token != null && sessions.contains(token)) return true;
+        if (token != null && sessions.containsKey(token)) return true;
         send(ex, 401, "not signed in");
         return false;
     }

@@ -71,10 +71,17 @@ class TeamServerSyncTest extends TeamServerFixture {
         return project;
     }
 
+    /** A session of another client of the server's project p1 (it chose the project, as a client does). */
     private String session() throws Exception {
+        String session;
         try (InputStream in = new URL(base + "/rest/scrum/client/init").openStream()) {
-            return new ObjectMapper().readTree(in).get("sessionId").asText();
+            session = new ObjectMapper().readTree(in).get("sessionId").asText();
         }
+        HttpURLConnection select = (HttpURLConnection) new URL(base + "/rest/scrum/projects/p1/select-vp").openConnection();
+        select.setRequestMethod("POST");
+        select.setRequestProperty("X-VP-Session-Token", session);
+        assertEquals(200, select.getResponseCode());
+        return session;
     }
 
     @Test
@@ -282,6 +289,48 @@ class TeamServerSyncTest extends TeamServerFixture {
         waitFor(() -> shownDialog() != null);
         assertEquals("1 element(s) that the team server's changes name are not in the project.",
                 onEdt(() -> ((JOptionPane) shownDialog().getContentPane().getComponent(0)).getMessage()));
+    }
+
+    /**
+     * Issue 60 item 1: two team projects on one server. "Load skid" committed in wharf (p2) is not
+     * offered at the Open... of dock (p1); "Order" committed in dock is offered by quay's (p1)
+     * Teamwork > Update, and Add to Project brings it and nothing of wharf.
+     */
+    @Test
+    void updateBringsOnlyTheChangesCommittedInItsOwnProject() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        javax.swing.JLabel status = (javax.swing.JLabel) context.getMainWindow().getStatusComponent();
+        File wharf = dir.resolve("wharf.vpp").toFile(), dock = dir.resolve("dock.vpp").toFile(), quay = dir.resolve("quay.vpp").toFile();
+        assertTrue(saveTeamProject(wharf, "p2") && saveTeamProject(dock, "p1") && saveTeamProject(quay, "p1"));
+        for (File file : new File[] { wharf, dock, quay }) {
+            open(file);
+            Project project = onEdt(context::getProject);
+            waitFor(() -> status.getText().equals("Updated from the team server: " + file.getPath()));
+            if (file == quay) {
+                break;
+            }
+            assertEquals(null, onEdt(() -> shownDialog()), "nothing committed in another project is offered at " + file.getName());
+            click("Log In");
+            waitFor(() -> project.isOnline() && project.isOnline2());
+            ModelElement2 made = onEdt(() -> project.getProjectModel().createElement("Class", file == wharf ? "Load skid" : "Order"));
+            app.diagram.ModelGrid grid = onEdt(() -> app.workitem.GridDiagramUtil.createGridDiagram(project, null, "Class"));
+            onEdt(() -> {
+                project.getDiagramSet().openDiagram(grid);
+                return null;
+            });
+            assertTrue(commitFromGrid(made, made.getName()).startsWith("Committed as revision"));
+        }
+        // quay's opening offered dock's commit: Ignore; then Teamwork > Update offers it again
+        waitFor(() -> shownDialog() != null);
+        SwingUtilities.invokeAndWait(() -> app.chooser.Components.find(shownDialog(), javax.swing.JButton.class, "Ignore").doClick());
+        click("Update");
+        JDialog[] offer = new JDialog[1];
+        waitFor(() -> (offer[0] = shownDialog()) != null);
+        SwingUtilities.invokeLater(() -> app.chooser.Components.find(offer[0], javax.swing.JButton.class, "Add to Project").doClick());
+        Project project = onEdt(context::getProject);
+        waitFor(() -> project.getProjectModel().findChild("Class", "Order") != null);
+        assertNotNull(onEdt(() -> project.getProjectModel().findChild("Class", "Order")), "the project's own commit is brought");
+        assertEquals(null, onEdt(() -> project.getProjectModel().findChild("Class", "Load skid")), "another project's is not");
     }
 
     @Test
