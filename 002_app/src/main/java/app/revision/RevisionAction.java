@@ -43,7 +43,9 @@ public enum RevisionAction {
      * through the server's version control with the description, as a completed form is
      * (app.anim.CompleteFormListener). Anything else without a process map is refused over the
      * parent and nothing is sent; so is any request while the workbench is not connected to the
-     * server (the requests would be dropped).
+     * server (the requests would be dropped), for a detail step while the project is not online
+     * with it (a sign-in kept from an earlier project is no connection of this one) or has no file
+     * that the commit keeps; the step then stays as it was.
      */
     public void request(Project project, Component parent, String stepId, String description) {
         ModelElement2 element = project == null ? null : project.getProjectModel().findElement(stepId);
@@ -55,7 +57,8 @@ public enum RevisionAction {
             return;
         }
         VcsClient client = RevisionServiceLocator.getInstance().getVcsClient();
-        if (mapped ? !ActionManager.getInstance().isConnected(ViewDiagram.JIT) : client == null) {
+        if (mapped ? !ActionManager.getInstance().isConnected(ViewDiagram.JIT)
+                : client == null || !project.isOnline2() || !client.isHistorySupported(project)) {
             Dialogs.showMessage(parent, Messages.getMessage("The team server is not connected."), description, 0);
             return;
         }

@@ -581,6 +581,88 @@ class TeamServerSyncTest extends TeamServerFixture {
         assertTrue(listed.contains(" - Complete Scope - Step 1 (") && listed.contains(" - Re-open Scope - Step 1 ("), listed);
     }
 
+    /**
+     * Issue 60 item 2: a linked work item's Complete Step that the team server cannot take is told
+     * ("The team server is not connected.") and leaves the step open: signed in only on the
+     * Checkout Project card with the project not saved yet (no revision can be kept), then saved,
+     * the server stopped, Project > New and Open... of it ("Failed to connect to the server.").
+     */
+    @Test
+    void aWorkItemsStepTheServerCannotTakeIsToldAndLeftOpen() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        javax.swing.JButton login = onEdt(() -> app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), javax.swing.JButton.class, "Login"));
+        SwingUtilities.invokeLater(login::doClick);
+        answer("p1");
+        waitFor(() -> context.getProject().isOnline() && context.getProject().isOnline2());
+        app.workitem.transit.EAProcessStepModel item = app.export.WorkItemListTest.create(context, "Create Work Item", "Scope").getWorkItem();
+        File file = dir.resolve("scope.vpp").toFile();
+        for (int time = 1; time <= 2; time++) {
+            onEdt(() -> {
+                app.export.ActivityCard card = app.chooser.Components.find(context.getMainWindow().getDesktop(), app.export.ActivityCard.class);
+                card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
+                card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
+                return null;
+            });
+            Container panel = onEdt(() -> (Container) app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                    javax.swing.JTabbedPane.class).getComponentAt(0));
+            app.pager.Paginator pager = onEdt(() -> app.chooser.Components.find(panel, app.pager.Paginator.class));
+            if (time == 1) {
+                // composing (its "Composer" turns it on where the last window left it off): a second step
+                if (onEdt(() -> shownButton(panel, "Add Step")) == null) {
+                    app.chooser.Components.clickPager(pager, "backBounds", 0);
+                }
+                onEdt(() -> {
+                    shownButton(panel, "Add Step").doClick();
+                    return null;
+                });
+                app.chooser.Components.clickPager(pager, "backBounds", 0);
+            }
+            app.chooser.Components.clickPager(pager, "pageBounds", 0);
+            javax.swing.JButton complete = app.chooser.OnEdt.shown(() -> shownButton(panel, "Complete Step"));
+            SwingUtilities.invokeLater(complete::doClick);
+            javax.swing.JButton yes = app.chooser.OnEdt.shown(() -> shownDialog() == null ? null : app.chooser.Components.find(shownDialog(), javax.swing.JButton.class, "Yes"));
+            SwingUtilities.invokeAndWait(yes::doClick);
+            JDialog[] told = new JDialog[1];
+            waitFor(() -> (told[0] = shownDialog()) != null);
+            assertNotNull(told[0], "the user is told, time " + time);
+            assertEquals("Complete Scope - Step 1: The team server is not connected.", onEdt(() -> told[0].getTitle() + ": "
+                    + ((JOptionPane) told[0].getContentPane().getComponent(0)).getMessage()), "time " + time);
+            SwingUtilities.invokeAndWait(told[0]::dispose);
+            assertFalse(onEdt(() -> ((app.workitem.transit.ChildItem) context.getProject().getProjectModel()
+                    .findElement(item.getDetailStepsCreating(false).getItems()[0].getId())).getCompleted()), "the step stays open, time " + time);
+            if (time == 2) {
+                // "Composer" turns composing on again (a setting of the workbench, not of the window)
+                app.chooser.Components.clickPager(pager, "backBounds", 0);
+            }
+            if (time == 1) {
+                assertTrue(onEdt(() -> context.saveProjectAs(file)));
+                server.stop();
+                click("New");
+                SwingUtilities.invokeLater(() -> menuItem("Open...").doClick());
+                javax.swing.JFileChooser chooser = app.chooser.OnEdt.shown(TeamServerSyncTest::openChooser);
+                SwingUtilities.invokeLater(() -> {
+                    chooser.setSelectedFile(file);
+                    chooser.approveSelection();
+                });
+                answer(null);
+                waitFor(() -> file.equals(context.getProject().getProjectFile()) && context.getProject().getConfigHolder().getState() == 3);
+                click("Work Items");
+            }
+        }
+    }
+
+    /** The option dialog shown next answered: the value typed and OK; without one, its first button. */
+    private static void answer(String typed) throws Exception {
+        JDialog[] asked = new JDialog[1];
+        waitFor(() -> (asked[0] = shownDialog()) != null);
+        onEdt(() -> {
+            JOptionPane pane = (JOptionPane) asked[0].getContentPane().getComponent(0);
+            pane.setInputValue(typed);
+            pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            return null;
+        });
+    }
+
     /** The button shown with the text or tip; null where none shows. */
     private static javax.swing.JButton shownButton(Container c, String text) {
         for (Component child : c.getComponents()) {
