@@ -71,10 +71,17 @@ class TeamServerSyncTest extends TeamServerFixture {
         return project;
     }
 
+    /** A session of another client of the server's project p1 (it chose the project, as a client does). */
     private String session() throws Exception {
+        String session;
         try (InputStream in = new URL(base + "/rest/scrum/client/init").openStream()) {
-            return new ObjectMapper().readTree(in).get("sessionId").asText();
+            session = new ObjectMapper().readTree(in).get("sessionId").asText();
         }
+        HttpURLConnection select = (HttpURLConnection) new URL(base + "/rest/scrum/projects/p1/select-vp").openConnection();
+        select.setRequestMethod("POST");
+        select.setRequestProperty("X-VP-Session-Token", session);
+        assertEquals(200, select.getResponseCode());
+        return session;
     }
 
     @Test
@@ -282,6 +289,48 @@ class TeamServerSyncTest extends TeamServerFixture {
         waitFor(() -> shownDialog() != null);
         assertEquals("1 element(s) that the team server's changes name are not in the project.",
                 onEdt(() -> ((JOptionPane) shownDialog().getContentPane().getComponent(0)).getMessage()));
+    }
+
+    /**
+     * Issue 60 item 1: two team projects on one server. "Load skid" committed in wharf (p2) is not
+     * offered at the Open... of dock (p1); "Order" committed in dock is offered by quay's (p1)
+     * Teamwork > Update, and Add to Project brings it and nothing of wharf.
+     */
+    @Test
+    void updateBringsOnlyTheChangesCommittedInItsOwnProject() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        javax.swing.JLabel status = (javax.swing.JLabel) context.getMainWindow().getStatusComponent();
+        File wharf = dir.resolve("wharf.vpp").toFile(), dock = dir.resolve("dock.vpp").toFile(), quay = dir.resolve("quay.vpp").toFile();
+        assertTrue(saveTeamProject(wharf, "p2") && saveTeamProject(dock, "p1") && saveTeamProject(quay, "p1"));
+        for (File file : new File[] { wharf, dock, quay }) {
+            open(file);
+            Project project = onEdt(context::getProject);
+            waitFor(() -> status.getText().equals("Updated from the team server: " + file.getPath()));
+            if (file == quay) {
+                break;
+            }
+            assertEquals(null, onEdt(() -> shownDialog()), "nothing committed in another project is offered at " + file.getName());
+            click("Log In");
+            waitFor(() -> project.isOnline() && project.isOnline2());
+            ModelElement2 made = onEdt(() -> project.getProjectModel().createElement("Class", file == wharf ? "Load skid" : "Order"));
+            app.diagram.ModelGrid grid = onEdt(() -> app.workitem.GridDiagramUtil.createGridDiagram(project, null, "Class"));
+            onEdt(() -> {
+                project.getDiagramSet().openDiagram(grid);
+                return null;
+            });
+            assertTrue(commitFromGrid(made, made.getName()).startsWith("Committed as revision"));
+        }
+        // quay's opening offered dock's commit: Ignore; then Teamwork > Update offers it again
+        waitFor(() -> shownDialog() != null);
+        SwingUtilities.invokeAndWait(() -> app.chooser.Components.find(shownDialog(), javax.swing.JButton.class, "Ignore").doClick());
+        click("Update");
+        JDialog[] offer = new JDialog[1];
+        waitFor(() -> (offer[0] = shownDialog()) != null);
+        SwingUtilities.invokeLater(() -> app.chooser.Components.find(offer[0], javax.swing.JButton.class, "Add to Project").doClick());
+        Project project = onEdt(context::getProject);
+        waitFor(() -> project.getProjectModel().findChild("Class", "Order") != null);
+        assertNotNull(onEdt(() -> project.getProjectModel().findChild("Class", "Order")), "the project's own commit is brought");
+        assertEquals(null, onEdt(() -> project.getProjectModel().findChild("Class", "Load skid")), "another project's is not");
     }
 
     @Test
@@ -530,6 +579,88 @@ class TeamServerSyncTest extends TeamServerFixture {
             return java.util.Arrays.toString(pane.getSelectionValues());
         });
         assertTrue(listed.contains(" - Complete Scope - Step 1 (") && listed.contains(" - Re-open Scope - Step 1 ("), listed);
+    }
+
+    /**
+     * Issue 60 item 2: a linked work item's Complete Step that the team server cannot take is told
+     * ("The team server is not connected.") and leaves the step open: signed in only on the
+     * Checkout Project card with the project not saved yet (no revision can be kept), then saved,
+     * the server stopped, Project > New and Open... of it ("Failed to connect to the server.").
+     */
+    @Test
+    void aWorkItemsStepTheServerCannotTakeIsToldAndLeftOpen() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        javax.swing.JButton login = onEdt(() -> app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), javax.swing.JButton.class, "Login"));
+        SwingUtilities.invokeLater(login::doClick);
+        answer("p1");
+        waitFor(() -> context.getProject().isOnline() && context.getProject().isOnline2());
+        app.workitem.transit.EAProcessStepModel item = app.export.WorkItemListTest.create(context, "Create Work Item", "Scope").getWorkItem();
+        File file = dir.resolve("scope.vpp").toFile();
+        for (int time = 1; time <= 2; time++) {
+            onEdt(() -> {
+                app.export.ActivityCard card = app.chooser.Components.find(context.getMainWindow().getDesktop(), app.export.ActivityCard.class);
+                card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
+                card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
+                return null;
+            });
+            Container panel = onEdt(() -> (Container) app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                    javax.swing.JTabbedPane.class).getComponentAt(0));
+            app.pager.Paginator pager = onEdt(() -> app.chooser.Components.find(panel, app.pager.Paginator.class));
+            if (time == 1) {
+                // composing (its "Composer" turns it on where the last window left it off): a second step
+                if (onEdt(() -> shownButton(panel, "Add Step")) == null) {
+                    app.chooser.Components.clickPager(pager, "backBounds", 0);
+                }
+                onEdt(() -> {
+                    shownButton(panel, "Add Step").doClick();
+                    return null;
+                });
+                app.chooser.Components.clickPager(pager, "backBounds", 0);
+            }
+            app.chooser.Components.clickPager(pager, "pageBounds", 0);
+            javax.swing.JButton complete = app.chooser.OnEdt.shown(() -> shownButton(panel, "Complete Step"));
+            SwingUtilities.invokeLater(complete::doClick);
+            javax.swing.JButton yes = app.chooser.OnEdt.shown(() -> shownDialog() == null ? null : app.chooser.Components.find(shownDialog(), javax.swing.JButton.class, "Yes"));
+            SwingUtilities.invokeAndWait(yes::doClick);
+            JDialog[] told = new JDialog[1];
+            waitFor(() -> (told[0] = shownDialog()) != null);
+            assertNotNull(told[0], "the user is told, time " + time);
+            assertEquals("Complete Scope - Step 1: The team server is not connected.", onEdt(() -> told[0].getTitle() + ": "
+                    + ((JOptionPane) told[0].getContentPane().getComponent(0)).getMessage()), "time " + time);
+            SwingUtilities.invokeAndWait(told[0]::dispose);
+            assertFalse(onEdt(() -> ((app.workitem.transit.ChildItem) context.getProject().getProjectModel()
+                    .findElement(item.getDetailStepsCreating(false).getItems()[0].getId())).getCompleted()), "the step stays open, time " + time);
+            if (time == 2) {
+                // "Composer" turns composing on again (a setting of the workbench, not of the window)
+                app.chooser.Components.clickPager(pager, "backBounds", 0);
+            }
+            if (time == 1) {
+                assertTrue(onEdt(() -> context.saveProjectAs(file)));
+                server.stop();
+                click("New");
+                SwingUtilities.invokeLater(() -> menuItem("Open...").doClick());
+                javax.swing.JFileChooser chooser = app.chooser.OnEdt.shown(TeamServerSyncTest::openChooser);
+                SwingUtilities.invokeLater(() -> {
+                    chooser.setSelectedFile(file);
+                    chooser.approveSelection();
+                });
+                answer(null);
+                waitFor(() -> file.equals(context.getProject().getProjectFile()) && context.getProject().getConfigHolder().getState() == 3);
+                click("Work Items");
+            }
+        }
+    }
+
+    /** The option dialog shown next answered: the value typed and OK; without one, its first button. */
+    private static void answer(String typed) throws Exception {
+        JDialog[] asked = new JDialog[1];
+        waitFor(() -> (asked[0] = shownDialog()) != null);
+        onEdt(() -> {
+            JOptionPane pane = (JOptionPane) asked[0].getContentPane().getComponent(0);
+            pane.setInputValue(typed);
+            pane.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            return null;
+        });
     }
 
     /** The button shown with the text or tip; null where none shows. */
