@@ -183,8 +183,10 @@ public class DataTablePanel {
         cb.setWeightY(1.0);
         this.panel.add(Box.createGlue(), cb.build());
 
-        // Needed after removeAll and add so the layout is recomputed.
+        // Needed after removeAll and add so the layout is recomputed, and the place of a row no
+        // longer there is painted again.
         this.panel.revalidate();
+        this.panel.repaint();
     }
 
     /** A new list of a section's rows' entries, kept to compare with the table's rows. */

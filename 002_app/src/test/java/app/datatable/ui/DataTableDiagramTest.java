@@ -15,6 +15,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
@@ -363,6 +364,118 @@ class DataTableDiagramTest {
             return read;
         });
         assertEquals(List.of("CFO", "CIO", "Dana"), names, "the new stakeholder is the table's, as its rows are");
+    }
+
+    /**
+     * Issue 59 item 7: a row deleted in the stakeholders' grid (Model explorer, the right button on
+     * it, Delete, OK) leaves the open table's Operating view: the place where it was drawn is
+     * painted again once the events have run, not left showing it until the window is next drawn.
+     */
+    @Test
+    void aRowDeletedInAGridIsNoLongerDrawn() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramPart diagram = onEdt(() -> stakeholderTable("Sponsors", null, null, "CFO", "CIO", "CEO"));
+        JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        ConfigOperationPanel panel = onEdt(() -> Components.find(window, ConfigOperationPanel.class));
+        app.workitem.transit.ModelElement2 ceo = onEdt(() -> diagram.findPart(false, diagram.getModelRepository()).toChildrenArray()[2]);
+        // where the last row, the CEO's, is drawn in the window
+        java.awt.Rectangle row = onEdt(() -> {
+            for (Component c : all(panel.operationPanel.getScrollPane())) {
+                if (c instanceof JTextComponent && "CEO".equals(((JTextComponent) c).getText())) {
+                    return javax.swing.SwingUtilities.convertRectangle(c.getParent(), c.getBounds(), window);
+                }
+            }
+            return null;
+        });
+        JPopupMenu menu = rightClick(showModelTree(), ceo);
+        java.awt.geom.Area painted = new java.awt.geom.Area();
+        javax.swing.RepaintManager before = javax.swing.RepaintManager.currentManager(window);
+        onEdt(() -> {
+            javax.swing.RepaintManager.setCurrentManager(new javax.swing.RepaintManager() {
+                @Override
+                public void addDirtyRegion(javax.swing.JComponent c, int x, int y, int w, int h) {
+                    synchronized (painted) {
+                        if (javax.swing.SwingUtilities.isDescendingFrom(c, window) || javax.swing.SwingUtilities.isDescendingFrom(window, c)) {
+                            painted.add(new java.awt.geom.Area(javax.swing.SwingUtilities.convertRectangle(c, new java.awt.Rectangle(x, y, w, h), window)));
+                        }
+                    }
+                    super.addDirtyRegion(c, x, y, w, h);
+                }
+            });
+            return null;
+        });
+        try {
+            javax.swing.SwingUtilities.invokeLater(Components.find(menu, JMenuItem.class, "Delete")::doClick);
+            javax.swing.JDialog question = app.chooser.OnEdt.shown(() -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                        return (javax.swing.JDialog) w;
+                    }
+                }
+                return null;
+            });
+            onEdt(() -> {
+                Components.find(question, javax.swing.JButton.class, "OK").doClick();
+                return null;
+            });
+            app.chooser.OnEdt.waitFor(() -> !texts(panel.operationPanel.getScrollPane()).contains("CEO"));
+            onEdt(() -> null);
+            assertTrue(ceo.isDeleted());
+            assertTrue(onEdt(() -> {
+                synchronized (painted) {
+                    return painted.contains(row);
+                }
+            }), "the CEO's row " + row + " is painted again: " + painted.getBounds());
+        } finally {
+            javax.swing.RepaintManager.setCurrentManager(before);
+        }
+    }
+
+    /** Project > Explorers..., Model, OK: the Model explorer's tree. */
+    private app.modeltree.ModelTree showModelTree() throws Exception {
+        javax.swing.JMenu project = context.getMainWindow().getJMenuBar().getMenu(0);
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            for (int i = 0; i < project.getItemCount(); i++) {
+                if (project.getItem(i) != null && "Explorers...".equals(project.getItem(i).getName())) {
+                    project.getItem(i).doClick();
+                }
+            }
+        });
+        javax.swing.JDialog chooser = app.chooser.OnEdt.shown(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                    return (javax.swing.JDialog) w;
+                }
+            }
+            return null;
+        });
+        return onEdt(() -> {
+            Components.find(chooser, javax.swing.JComboBox.class).setSelectedItem("Model");
+            Components.find(chooser, javax.swing.JButton.class, "OK").doClick();
+            return context.getMainWindow().getModelExplorer().getTree();
+        });
+    }
+
+    /** The right mouse button on the element's node of the tree: the menu showing once the events have run. */
+    private static JPopupMenu rightClick(app.modeltree.ModelTree tree, app.workitem.transit.ModelElement2 element) throws Exception {
+        onEdt(() -> {
+            javax.swing.tree.DefaultMutableTreeNode root = (javax.swing.tree.DefaultMutableTreeNode) tree.getModel().getRoot();
+            for (java.util.Enumeration<?> nodes = root.depthFirstEnumeration(); nodes.hasMoreElements();) {
+                javax.swing.tree.DefaultMutableTreeNode node = (javax.swing.tree.DefaultMutableTreeNode) nodes.nextElement();
+                if (node.getUserObject() instanceof app.explorer.ExplorerNode && ((app.explorer.ExplorerNode) node.getUserObject()).getElement() == element) {
+                    javax.swing.tree.TreePath path = new javax.swing.tree.TreePath(node.getPath());
+                    tree.scrollPathToVisible(path);
+                    java.awt.Rectangle at = tree.getPathBounds(path);
+                    tree.dispatchEvent(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                            at.x + 2, at.y + 2, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                }
+            }
+            return null;
+        });
+        return app.chooser.OnEdt.shown(() -> {
+            javax.swing.MenuElement[] shown = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
+            return shown.length > 0 && shown[0] instanceof JPopupMenu && ((JPopupMenu) shown[0]).isShowing() ? (JPopupMenu) shown[0] : null;
+        });
     }
 
     /**
