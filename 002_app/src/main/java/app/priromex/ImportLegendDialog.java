@@ -14,7 +14,6 @@ import javax.swing.JScrollPane;
 import app.box.Dialogs;
 import app.context.ApplicationContext;
 import app.diagram.Diagram;
-import app.diagram.DiagramElement;
 import app.i18n.Messages;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
@@ -72,9 +71,9 @@ final class ImportLegendDialog {
         if (repository == null) {
             return legends;
         }
-        for (ModelElement2 element : repository.getElementsByType(DiagramElement.MODEL_TYPE)) {
-            if (element instanceof Diagram && element != target) {
-                LegendHolder holder = ((Diagram) element).getLegendHolder(false);
+        for (Diagram diagram : repository.getProject().getDiagramSet().getDiagrams()) {
+            if (diagram != target) {
+                LegendHolder holder = diagram.getLegendHolder(false);
                 ElementCollection collection = holder == null ? null
                         : shapeLegends ? holder.getLegends(false) : holder.getColorLegends(false);
                 if (collection != null) {

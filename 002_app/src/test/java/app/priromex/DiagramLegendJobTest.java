@@ -390,6 +390,46 @@ public class DiagramLegendJobTest {
         assertEquals("Attached Files - Team group", attachedFilesTitle(figure));
     }
 
+    /**
+     * Issue 59 item 8: on a second business process diagram, the legend's Import from Existing
+     * Diagram... offers the first diagram's shape legend, and the one picked becomes the second's.
+     */
+    @Test
+    void aSecondDiagramImportsTheFirstDiagramsShapeLegend() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        createBusinessProcessDiagram();
+        placeThroughALegend(onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane()), "BP Task");
+        createBusinessProcessDiagram();
+        DiagramElement second = onEdt(() -> (DiagramElement) context.getProject().getDiagramSet().getActiveDiagram());
+        Container window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        DiagramEditor surface = onEdt(() -> all(window, DiagramEditor.class).get(0));
+        assertSame(second, surface.getDiagram());
+        onEdt(() -> {
+            all(window, AbstractButton.class).stream().filter(b -> "Legend".equals(b.getText())).findFirst().orElseThrow().doClick();
+            return null;
+        });
+        press(all(surface.getCallout(), PriroMexPanel.class).get(0).addButton, 0);
+        List<Object> offered = new ArrayList<>();
+        answer("Import from Existing Diagram...", dialog -> {
+            for (javax.swing.JList<?> list : all(dialog, javax.swing.JList.class)) {
+                for (int i = 0; i < list.getModel().getSize(); i++) {
+                    offered.add(list.getModel().getElementAt(i));
+                }
+                list.setSelectionInterval(0, list.getModel().getSize() - 1);
+            }
+        });
+        assertEquals(List.of("Business Process Diagram1: BP Task"), offered);
+        List<String> imported = onEdt(() -> {
+            List<String> names = new ArrayList<>();
+            for (Object legend : second.getLegendHolder(false).getLegends(false).toMetaModelElementArray()) {
+                names.add(((PriroMexModel) legend).getNickname());
+            }
+            return names;
+        });
+        assertEquals(List.of("BP Task"), imported);
+        assertEquals(1, onEdt(() -> all(surface.getCallout(), PriroMexFigure.class).size()), "the legend shows it");
+    }
+
     /** The menu a right click on the figure opens, once its events have run. */
     private static Container rightClick(SelectedShape figure) throws Exception {
         onEdt(() -> {
