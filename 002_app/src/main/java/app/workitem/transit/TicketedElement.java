@@ -7,7 +7,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import alvotor.metamodel.AttributeDefinition;
 import alvotor.metamodel.ModelContext;
@@ -1011,7 +1013,11 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
      * at it drop it, and takes it out of its parent and its repository.
      */
     protected void deleteImpl(DeleteContext dc) {
-        getUndeleteInfo().record(parent, parent == null ? -1 : parent.children.indexOf(this), toReferencedByArray());
+        Map<ReferencedByList, ModelElement2[]> ownTargets = new LinkedHashMap<>();
+        for (ReferencedByList own : ownReferencedBys) {
+            ownTargets.put(own, own.r_getTargets());
+        }
+        getUndeleteInfo().record(parent, parent == null ? -1 : parent.children.indexOf(this), toReferencedByArray(), ownTargets);
         deleted = true;
         dc.addDeleted(this);
         for (ModelElement2 child : toChildrenArray()) {
@@ -1056,7 +1062,7 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         }
     }
 
-    /** Puts a deleted element back: into its repository and parent, and into the references. */
+    /** Puts a deleted element back: into its repository and parent, into the references, and its own back links into their targets. */
     protected void undeleteImpl(UndeleteInfo info, DeleteContext dc) {
         deleted = false;
         if (repository != null) {
@@ -1067,6 +1073,11 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         }
         for (ReferencedByList referencedBy : info.toReferencedByArray()) {
             referencedBy.r_restoreReference(this);
+        }
+        for (Map.Entry<ReferencedByList, ModelElement2[]> own : info.getOwnTargets().entrySet()) {
+            for (ModelElement2 target : own.getValue()) {
+                target.addReferencedBy(own.getKey());
+            }
         }
     }
 
