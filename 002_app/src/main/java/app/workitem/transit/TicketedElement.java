@@ -61,6 +61,8 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
     private ModelElementList2 transitTargets;
     private TicketedElement parent;
     private final List<ModelElement2> children = new ArrayList<>();
+    /** The children a load read, while one of them (a part saved inside a later set) is not there yet. */
+    private MetaModelReference[] pendingChildren;
     private final List<ReferencedByList> referencedBys = new ArrayList<>();
     private final List<ReferencedByList> ownReferencedBys = new ArrayList<>();
     private PropertyChangeSupport changeSupport;
@@ -1150,13 +1152,25 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
                 if (element != null) {
                     children.add(element);
                     ((TicketedElement) element).parent = this;
+                } else {
+                    pendingChildren = loadedChildren;
                 }
             }
         }
     }
 
-    /** Runs after every element of the load is there: subclasses record their back links. */
+    /** Runs after every element of the load is there: takes the children that were not yet; subclasses record their back links. */
     protected void r_postLoad(LoadContext context) {
+        if (pendingChildren != null) {
+            for (int i = 0; i < pendingChildren.length; i++) {
+                TicketedElement element = (TicketedElement) pendingChildren[i].getMetaModelElement();
+                if (element != null && element.parent == null) {
+                    children.add(Math.min(i, children.size()), element);
+                    element.parent = this;
+                }
+            }
+            pendingChildren = null;
+        }
         if (transitTargets != null) {
             transitTargets.r_dataLoaded();
         }
@@ -1168,6 +1182,14 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         }
         if (taggedValues != null) {
             taggedValues.addReferencedBy(getOrCreatePropertyReferencedBy(TaggedElement.TAGGED_VALUES));
+        }
+    }
+
+    /** A part its load found with no parent becomes this element's child at the index. */
+    void r_adoptPart(int index, ModelElement2 part) {
+        if (((TicketedElement) part).parent == null) {
+            children.add(Math.min(index, children.size()), part);
+            ((TicketedElement) part).parent = this;
         }
     }
 

@@ -183,6 +183,13 @@ public class Viewpoint extends ModelElement implements LegendHolder {
         if (viewpointProperties != null) {
             viewpointProperties.r_dataLoaded();
         }
+        // the legends are the viewpoint's first children, also where a file lists them as its parts only
+        int index = 0;
+        for (ElementCollection legends : new ElementCollection[] {shapeLegends, colorLegends}) {
+            for (ModelElement2 legend : legends == null ? new ModelElement2[0] : legends.toMetaModelElementArray()) {
+                r_adoptPart(index++, legend);
+            }
+        }
     }
 
     @Override

@@ -37,7 +37,7 @@ import app.startup.Workbench;
 
 /**
  * The model's links as a user meets them: a deleted element's links come back with its Undo, both
- * ways.
+ * ways; the parents of a project's elements come back with its Open....
  */
 class ModelLinksJobTest {
 
@@ -96,6 +96,24 @@ class ModelLinksJobTest {
         OnEdt.afterTask(() -> true);
         assertEquals(1, onEdt(() -> Arrays.stream(model.getElementsByType("Dependency")).filter(d -> !d.isDeleted()).count()),
                 "the reverse finds the undeleted Dependency");
+    }
+
+    /**
+     * Project > Save as... and Open... of a new project: the Model explorer lists the roots it listed
+     * before the save, the default viewpoints' legends under their viewpoint.
+     */
+    @Test
+    void openShowsTheRootsTheProjectShowedBeforeItsSave() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelTree tree = showModelTree();
+        int roots = onEdt(() -> tree.getModel().getChildCount(tree.getModel().getRoot()));
+        java.io.File file = dir.resolve("alpha.vpp").toFile();
+        Components.projectMenu(context.getMainWindow(), "Save as...", file);
+        app.project.Project saved = context.getProject();
+        Components.projectMenu(context.getMainWindow(), "Open...", file);
+        OnEdt.afterTask(() -> context.getProject() != saved);
+        ModelTree opened = showModelTree();
+        assertEquals(roots, onEdt(() -> opened.getModel().getChildCount(opened.getModel().getRoot())));
     }
 
     /** Project > Explorers... with the Model explorer chosen: its tree. */
