@@ -7,7 +7,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import alvotor.metamodel.AttributeDefinition;
 import alvotor.metamodel.ModelContext;
@@ -59,6 +61,8 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
     private ModelElementList2 transitTargets;
     private TicketedElement parent;
     private final List<ModelElement2> children = new ArrayList<>();
+    /** The children a load read, while one of them (a part saved inside a later set) is not there yet. */
+    private MetaModelReference[] pendingChildren;
     private final List<ReferencedByList> referencedBys = new ArrayList<>();
     private final List<ReferencedByList> ownReferencedBys = new ArrayList<>();
     private PropertyChangeSupport changeSupport;
@@ -1011,7 +1015,11 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
      * at it drop it, and takes it out of its parent and its repository.
      */
     protected void deleteImpl(DeleteContext dc) {
-        getUndeleteInfo().record(parent, parent == null ? -1 : parent.children.indexOf(this), toReferencedByArray());
+        Map<ReferencedByList, ModelElement2[]> ownTargets = new LinkedHashMap<>();
+        for (ReferencedByList own : ownReferencedBys) {
+            ownTargets.put(own, own.r_getTargets());
+        }
+        getUndeleteInfo().record(parent, parent == null ? -1 : parent.children.indexOf(this), toReferencedByArray(), ownTargets);
         deleted = true;
         dc.addDeleted(this);
         for (ModelElement2 child : toChildrenArray()) {
@@ -1056,7 +1064,7 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         }
     }
 
-    /** Puts a deleted element back: into its repository and parent, and into the references. */
+    /** Puts a deleted element back: into its repository and parent, into the references, and its own back links into their targets. */
     protected void undeleteImpl(UndeleteInfo info, DeleteContext dc) {
         deleted = false;
         if (repository != null) {
@@ -1067,6 +1075,11 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         }
         for (ReferencedByList referencedBy : info.toReferencedByArray()) {
             referencedBy.r_restoreReference(this);
+        }
+        for (Map.Entry<ReferencedByList, ModelElement2[]> own : info.getOwnTargets().entrySet()) {
+            for (ModelElement2 target : own.getValue()) {
+                target.addReferencedBy(own.getKey());
+            }
         }
     }
 
@@ -1139,13 +1152,25 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
                 if (element != null) {
                     children.add(element);
                     ((TicketedElement) element).parent = this;
+                } else {
+                    pendingChildren = loadedChildren;
                 }
             }
         }
     }
 
-    /** Runs after every element of the load is there: subclasses record their back links. */
+    /** Runs after every element of the load is there: takes the children that were not yet; subclasses record their back links. */
     protected void r_postLoad(LoadContext context) {
+        if (pendingChildren != null) {
+            for (int i = 0; i < pendingChildren.length; i++) {
+                TicketedElement element = (TicketedElement) pendingChildren[i].getMetaModelElement();
+                if (element != null && element.parent == null) {
+                    children.add(Math.min(i, children.size()), element);
+                    element.parent = this;
+                }
+            }
+            pendingChildren = null;
+        }
         if (transitTargets != null) {
             transitTargets.r_dataLoaded();
         }
@@ -1157,6 +1182,14 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
         }
         if (taggedValues != null) {
             taggedValues.addReferencedBy(getOrCreatePropertyReferencedBy(TaggedElement.TAGGED_VALUES));
+        }
+    }
+
+    /** A part its load found with no parent becomes this element's child at the index. */
+    void r_adoptPart(int index, ModelElement2 part) {
+        if (((TicketedElement) part).parent == null) {
+            children.add(Math.min(index, children.size()), part);
+            ((TicketedElement) part).parent = this;
         }
     }
 
