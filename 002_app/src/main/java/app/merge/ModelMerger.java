@@ -648,9 +648,12 @@ public class ModelMerger {
                            Hashtable sourceElements = mapping.getIndex().sourceElements;
                            this.indexModelElements(sourceElements, source.getProjectModel());
 
-                           // Copied elements are filed under their source id only if the target
+                           // Copied elements, and those paired with a counterpart of the target
+                           // (matchModelElements), are filed under their source id only if the target
                            // has no element with that id. An existing target element always wins.
-                           for(ModelElement2 copied : mapping.getCopiedElements()) {
+                           java.util.Set<ModelElement2> counterparts = new java.util.LinkedHashSet<>(mapping.getCopiedElements());
+                           counterparts.addAll(mapping.getPairs().keySet());
+                           for(ModelElement2 copied : counterparts) {
                               ModelElement2 mapped = mapping.getMappedElement(copied);
                               String id = copied.getId();
                               if(!targetElements.containsKey(id)) {
@@ -2495,21 +2498,21 @@ public class ModelMerger {
 				}
 			}
 			
-			// Match the element types, relation types and attributes of each matched viewpoint pair.
+			// Match the element types (shape legends), relation types (colour legends) and attributes of
+			// each matched viewpoint pair; the legends are read from the viewpoint's element, as a
+			// viewpoint loaded from the project lists them nowhere else.
 			for (app.viewpoint.Viewpoint sVp : vpPairs.keySet())
 			{
 				app.viewpoint.Viewpoint tVp = vpPairs.get(sVp);
 				List<ElementType> sETL = new ArrayList<>();
 				List<ElementType> tETL = new ArrayList<>();
-				for (Iterator eIt = sVp.getElementTypes(false); eIt.hasNext();)
+				for (ModelElement2 legend : legends(sVp.getElement().getShapeLegends(false)))
 				{
-					ElementType ve = (ElementType)eIt.next();
-					sETL.add(ve);
+					sETL.add(new ElementType(legend));
 				}
-				for (Iterator eIt = tVp.getElementTypes(false); eIt.hasNext();)
+				for (ModelElement2 legend : legends(tVp.getElement().getShapeLegends(false)))
 				{
-					ElementType ve = (ElementType)eIt.next();
-					tETL.add(ve);
+					tETL.add(new ElementType(legend));
 				}
 				for (ElementType sType : new ArrayList<>(sETL))
 				{
@@ -2546,15 +2549,13 @@ public class ModelMerger {
 				
 				List<RelationType> sRTL = new ArrayList<>();
 				List<RelationType> tRTL = new ArrayList<>();
-				for (Iterator eIt = sVp.getRelationTypes(false); eIt.hasNext();)
+				for (ModelElement2 legend : legends(sVp.getElement().getColorLegends(false)))
 				{
-					RelationType vr = (RelationType)eIt.next();
-					sRTL.add(vr);
+					sRTL.add(new RelationType(legend));
 				}
-				for (Iterator eIt = tVp.getRelationTypes(false); eIt.hasNext();)
+				for (ModelElement2 legend : legends(tVp.getElement().getColorLegends(false)))
 				{
-					RelationType vr = (RelationType)eIt.next();
-					tRTL.add(vr);
+					tRTL.add(new RelationType(legend));
 				}
 				
 				for (RelationType sType : new ArrayList<>(sRTL))
@@ -2639,6 +2640,12 @@ public class ModelMerger {
 		}
 	}
 	
+	/** The legends of a viewpoint's collection, none where it has no collection. */
+	private static ModelElement2[] legends(ElementCollection collection)
+	{
+		return collection == null ? new ModelElement2[0] : collection.toMetaModelElementArray();
+	}
+
 	/**
 	 * Move a model element over to the target repository.
 	 */

@@ -206,6 +206,43 @@ class ImportProjectTest {
         assertTrue(titles.stream().noneMatch(t -> t.endsWith(" 2")), titles.toString());
     }
 
+    /**
+     * Project > Import Project... of another new project, saved: the default viewpoints, stakeholders,
+     * legends, viewpoint properties and UeXcelerInfo of both are matched (by name), each stands once;
+     * the imported project's own class comes over.
+     */
+    @Test
+    void theDefaultsOfAnotherProjectAreNotDoubled(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File alpha = dir.resolve("alpha.vpp").toFile();
+        onEdt(() -> {
+            context.getProject().getProjectModel().createModelElement("Class", "Invoice");
+            return context.saveProjectAs(alpha);
+        });
+        onEdt(() -> {
+            for (java.awt.Component c : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
+                if (c instanceof javax.swing.JMenuItem && "New".equals(((javax.swing.JMenuItem) c).getText())) {
+                    ((javax.swing.JMenuItem) c).doClick();
+                }
+            }
+            return context.saveProjectAs(dir.resolve("beta.vpp").toFile());
+        });
+        String[] types = {"Viewpoint", "ViewpointStakeholder", "PriroMex", "ColorLegend", "EAViewpointProperty", "UeXcelerInfo", "ViewpointLookup"};
+        java.util.List<Integer> before = onEdt(() -> counts(types));
+        assertTrue(before.get(0) > 0, before.toString());
+
+        importThroughMenu(alpha);
+        OnEdt.afterTask(() -> true);
+        assertEquals(before, onEdt(() -> counts(types)));
+        assertEquals(1, onEdt(() -> context.getProject().getProjectModel().countElementsByType("Class")));
+    }
+
+    /** The elements of each type the open project's model holds. */
+    private java.util.List<Integer> counts(String[] types) {
+        ModelRepository model = context.getProject().getProjectModel();
+        return java.util.Arrays.stream(types).map(model::countElementsByType).collect(java.util.stream.Collectors.toList());
+    }
+
     /** Project > Import Project..., the file given in its chooser. */
     private void importThroughMenu(File file) throws Exception {
         Components.projectMenu(context.getMainWindow(), "Import Project...", file);
