@@ -35,7 +35,6 @@ import app.workitem.transit.ContainerModel;
 import app.workitem.transit.AttributeDefinition;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElement3;
-import app.workitem.transit.TicketedElement;
 import app.workitem.transit.MetaModelProxy;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.ElementFilter;
@@ -350,10 +349,6 @@ public class ElementActions
             // an element made without a name yet (a grid's New) is named in the label by its type
             String added = child.getName() != null ? ModelNameFormatter.format(child) : Translator.getInstance().translate(IconRegistry.getInstance().getDisplayName(elementType));
             transaction.setLabel(new UndoLabel(Translator.getInstance().translate("Add") + " " + added));
-            if(child instanceof TicketedElement)
-            {// undoing the step deletes the new element, redoing puts it back
-                ((TicketedElement) child).rememberUndoCreate();
-            }
             appContext.record(new ElementAddedEvent(child, true));
             // The column state captured after creation is kept in the command group as its
             // snapshot.

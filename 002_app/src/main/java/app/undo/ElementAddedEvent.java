@@ -1,13 +1,17 @@
 package app.undo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.history.UndoAction;
 import app.workitem.transit.ModelElement2;
 
 /**
  * The addition of an element to the model (added true, recorded after it was added) or its
- * removal (added false, recorded before it is removed, while it still stands in its parent). It
- * keeps the element's parent and place: undo takes an added element out of its parent and puts a
- * removed one back at its place (where it is not there yet), redo the other way round.
+ * removal (added false, recorded before it is removed, while it still stands in its parent): an
+ * edit of the element's existence. Undo deletes an added element out of the project and brings a
+ * deleted one back whole (into its repository, its parent and the references), or puts one only
+ * taken out of its parent back at its place (where it is not there yet); redo the other way round.
  */
 public class ElementAddedEvent extends UndoAction {
 
@@ -18,12 +22,17 @@ public class ElementAddedEvent extends UndoAction {
     private boolean undone;
     /** Whether undo brought the removed element back from its delete. */
     private boolean restored;
+    /** What the element held when it was last deleted, depth first, put back with it. */
+    private final List<ModelElement2> held = new ArrayList<>();
 
     public ElementAddedEvent(ModelElement2 element, boolean added) {
         this.element = element;
         this.added = added;
         this.parent = element == null ? null : element.getParent();
         this.index = indexIn(parent, element);
+        if (element != null && !added) {
+            collectHeld(element);
+        }
     }
 
     public ModelElement2 getElement() {
@@ -46,13 +55,20 @@ public class ElementAddedEvent extends UndoAction {
         return -1;
     }
 
+    private void collectHeld(ModelElement2 owner) {
+        for (ModelElement2 child : owner.toChildrenArray()) {
+            held.add(child);
+            collectHeld(child);
+        }
+    }
+
     @Override
     public void swap() {
         if (parent == null && element != null) {
             // recorded before the element was added: its parent is the one it was added to
             parent = element.getParent();
         }
-        if (element == null || parent == null) {
+        if (element == null) {
             return;
         }
         // the first swap takes back what was recorded, the next makes it again (an undelete recorded
@@ -60,9 +76,11 @@ public class ElementAddedEvent extends UndoAction {
         undone = !undone;
         int at = indexIn(parent, element);
         if (undone == added) {
-            if (restored) {
-                // what undo brought back from its delete is deleted again
+            if (added ? !element.isDeleted() : restored) {
+                // the added element, or what undo brought back from its delete, is deleted (again)
                 restored = false;
+                held.clear();
+                collectHeld(element);
                 element.delete(null);
             } else if (at >= 0) {
                 index = at;
@@ -70,10 +88,16 @@ public class ElementAddedEvent extends UndoAction {
             }
         } else if (at >= 0) {
             return;
-        } else if (!added && element.isDeleted()) {
-            // a deleted element comes back whole: into its repository, its parent and the references
-            restored = true;
+        } else if (element.isDeleted()) {
+            // a deleted element comes back whole, the last taken first: into its repository, its
+            // parent and the references
+            restored = !added;
+            for (int i = held.size() - 1; i >= 0; i--) {
+                held.get(i).undelete(null);
+            }
             element.undelete(null);
+        } else if (parent == null) {
+            return;
         } else if (index >= 0 && index <= parent.childrenCount()) {
             parent.addChild(index, element);
         } else {
@@ -84,6 +108,7 @@ public class ElementAddedEvent extends UndoAction {
     @Override
     public void dispose() {
         element = null;
+        held.clear();
         parent = null;
     }
 

@@ -14,7 +14,6 @@ import app.workitem.transit.ParentElement;
 import app.workitem.transit.TemplateArgument;
 import app.workitem.transit.TemplateArguments;
 import app.workitem.transit.TemplateType;
-import app.workitem.transit.TicketedElement;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
 import app.history.UndoDescriptor;
@@ -202,8 +201,6 @@ public class AccessorGenerator
 					else if ( type != null ) meth.setType(type);
 					else meth.setTypeName(typeName);
 					meth.setDocumentation(doc);
-					// undoing deletes the accessor (out of the project too), redoing puts it back
-					if ( eventLog ) ((TicketedElement) meth).rememberUndoCreate();
 				}
 				
 				// generate the setter
@@ -228,7 +225,6 @@ public class AccessorGenerator
 					else if ( type != null ) p0.setType(type);
 					else p0.setTypeName(typeName);
 					p0.setDocumentation(doc);
-					if ( eventLog ) ((TicketedElement) meth).rememberUndoCreate();
 				}
 			}
 			u.commit();
