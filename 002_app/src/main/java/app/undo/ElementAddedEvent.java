@@ -1,9 +1,11 @@
 package app.undo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.history.UndoAction;
+import app.workitem.transit.DeleteContext;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -22,7 +24,7 @@ public class ElementAddedEvent extends UndoAction {
     private boolean undone;
     /** Whether undo brought the removed element back from its delete. */
     private boolean restored;
-    /** What the element held when it was last deleted, depth first, put back with it. */
+    /** What the element held when it was last deleted, depth first (and what its delete took along), put back with it. */
     private final List<ModelElement2> held = new ArrayList<>();
 
     public ElementAddedEvent(ModelElement2 element, boolean added) {
@@ -80,8 +82,11 @@ public class ElementAddedEvent extends UndoAction {
                 // the added element, or what undo brought back from its delete, is deleted (again)
                 restored = false;
                 held.clear();
-                collectHeld(element);
-                element.delete(null);
+                DeleteContext deleting = new DeleteContext();
+                element.delete(deleting);
+                // what the delete took with it (its children, and what an element deletes along, such as
+                // a deliverable's data object), the element first
+                held.addAll(Arrays.asList(deleting.getDeletedElements()).subList(1, deleting.getDeletedElements().length));
             } else if (at >= 0) {
                 index = at;
                 parent.removeChild(element);

@@ -402,6 +402,22 @@ public class AddDeliverableTest {
         assertSame(document, onEdt(lane::getDocument));
     }
 
+    /** Edit > Undo of Add Deliverable, then Edit > Redo: the deliverable comes back with its data object on the diagram. */
+    @Test
+    void aDeliverableUndoneAndRedoneComesBackWithItsDataObject() throws Exception {
+        ProcessDiagram phaseSurface = phaseDiagram("Vision");
+        EAPhaseModel phase = add(phaseSurface, template(dir, ""), null);
+        ArtifactDocument document = onEdt(() -> phase.getAspects(false).getItems()[0].getDocument());
+        for (int key : new int[] {java.awt.event.KeyEvent.VK_Z, java.awt.event.KeyEvent.VK_Y}) {
+            JMenuItem item = onEdt(() -> Components.menuItem(context.getMainWindow().getJMenuBar(), key));
+            SwingUtilities.invokeAndWait(item::doClick);
+        }
+        assertFalse(onEdt(document::isDeleted));
+        assertFalse(onEdt(() -> document.getActivity().isDeleted()), "the deliverable's data object is back");
+        ChildElement lane = onEdt(() -> only(only(phaseSurface.getDiagram().getChildElements(), PoolElement.class).getChildren(), LaneElement.class));
+        assertSame(onEdt(document::getActivity), onEdt(() -> only(lane.getChildren(), DataObjectElement.class).getModelElement()));
+    }
+
     @Test
     void workItemComposerShowsTheWorkItems() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
