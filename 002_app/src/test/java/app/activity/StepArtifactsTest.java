@@ -331,27 +331,102 @@ class StepArtifactsTest {
      */
     @Test
     void theStepWindowShowsItsActivityInProcessAuthorMode(@TempDir Path dir) throws Exception {
+        String output = authorRun(dir);
+        assertTrue(output.contains("author mode, Activity tab shown"), output.substring(Math.max(0, output.length() - 2000)));
+    }
+
+    /**
+     * Issue 60 item 4, in process-author mode (where a work item's step can be skipped): a skipped
+     * step's button re-opens it, and says so.
+     */
+    @Test
+    void aSkippedStepsButtonSaysReopen(@TempDir Path dir) throws Exception {
+        String output = authorRun(dir, "skip");
+        assertTrue(output.contains("skipped: true, its button: Re-open Step"), output.substring(Math.max(0, output.length() - 2000)));
+    }
+
+    /**
+     * Issue 60 item 3: Custom Artifacts > Values > Remove of an artifact made by Add Artifact, Yes,
+     * Close: the artifact's button goes, the row keeps the others and Custom Artifacts.
+     */
+    @Test
+    void anArtifactRemovedInValuesLeavesTheRowsOtherButtons() throws Exception {
+        JInternalFrame window = workItem("Berth map");
+        addArtifact(window, "Rich Text", "Crew");
+        addArtifact(window, "Data Table", "Gate list");
+        Components.clickPager(onEdt(() -> Components.find(window, app.pager.Paginator.class)), "backBounds", 0);
+        click(onEdt(() -> button(window, "Custom Artifacts")));
+        JDialog values = dialog("Values");
+        onEdt(() -> {
+            JList<?> entries = Components.find(values, JList.class);
+            for (int i = 0; i < entries.getModel().getSize(); i++) {
+                if (String.valueOf(entries.getModel().getElementAt(i)).startsWith("Crew")) entries.setSelectedIndex(i);
+            }
+            return null;
+        });
+        click(onEdt(() -> Components.find(values, AbstractButton.class, "Remove")));
+        JDialog sure = dialog("Remove");
+        onEdt(() -> {
+            Components.find(sure, AbstractButton.class, "Yes").doClick();
+            Components.find(values, AbstractButton.class, "Close").doClick();
+            return null;
+        });
+        OnEdt.waitFor(() -> !values.isShowing());
+        onEdt(() -> null);
+        assertNull(onEdt(() -> button(window, "Crew")), "the removed artifact's button goes");
+        assertNotNull(onEdt(() -> button(window, "Gate list")), "the other artifact keeps its button");
+        assertNotNull(onEdt(() -> button(window, "Custom Artifacts")), "the row keeps Custom Artifacts");
+    }
+
+    /** The author-mode run (main with the arguments) in a JVM of its own started in the folder: its output. */
+    private static String authorRun(Path dir, String... args) throws Exception {
         Files.createDirectories(dir.resolve("resources"));
         Files.createFile(dir.resolve("resources/author_process.txt"));
-        Process run = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-cp", System.getProperty("java.class.path"), "-Duser.home=" + dir.resolve("home"),
-                "-Dworkbench.workspace=" + dir.resolve("ws"), StepArtifactsTest.class.getName())
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.List.of(
+                Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
+                "-Duser.home=" + dir.resolve("home"), "-Dworkbench.workspace=" + dir.resolve("ws"), StepArtifactsTest.class.getName()));
+        command.addAll(java.util.List.of(args));
+        Process run = new ProcessBuilder(command)
                 .directory(Files.createDirectories(dir.resolve("work")).toFile()).redirectErrorStream(true)
                 .redirectOutput(dir.resolve("output.txt").toFile()).start();
         boolean ended = run.waitFor(180, java.util.concurrent.TimeUnit.SECONDS);
         run.destroyForcibly();
         String output = Files.readString(dir.resolve("output.txt"), StandardCharsets.UTF_8);
         assertTrue(ended, "the author-mode run ended: " + output.substring(Math.max(0, output.length() - 2000)));
-        assertTrue(output.contains("author mode, Activity tab shown"), output.substring(Math.max(0, output.length() - 2000)));
+        return output;
     }
 
-    /** The author-mode run: Project > Work Items, a work item made and opened; says what its window shows. */
+    /**
+     * The author-mode run: Project > Work Items, a work item made and opened; says what its window
+     * shows. With "skip": a second step (Step: + once), performing, Skip Step, Yes, the step's
+     * number clicked; says whether it is skipped and what its button reads.
+     */
     public static void main(String[] args) throws Exception {
         try {
             StepArtifactsTest run = new StepArtifactsTest();
             JInternalFrame window = run.workItem("Release plan");
             boolean shown = onEdt(() -> Components.find(window, javax.swing.JTabbedPane.class).isShowing());
             System.out.println((app.archive.EnvironmentFlags.getInstance().isEnabled() ? "author mode, " : "") + "Activity tab " + (shown ? "shown" : "hidden"));
+            if (args.length > 0) {
+                ActivityPanel panel = onEdt(() -> Components.find(window, ActivityPanel.class));
+                onEdt(() -> {
+                    for (javax.swing.JButton b : all(panel, javax.swing.JButton.class, new java.util.ArrayList<>())) {
+                        if ("Add Step".equals(b.getToolTipText()) && b.isShowing()) b.doClick();
+                    }
+                    return null;
+                });
+                app.pager.Paginator pager = onEdt(() -> Components.find(panel, app.pager.Paginator.class));
+                Components.clickPager(pager, "backBounds", 0);
+                click(onEdt(() -> button(window, "Skip Step")));
+                JDialog sure = dialog("Skip Step");
+                onEdt(() -> {
+                    Components.find(sure, AbstractButton.class, "Yes").doClick();
+                    return null;
+                });
+                Components.clickPager(pager, "pageBounds", 0);
+                System.out.println(onEdt(() -> "skipped: " + panel.currentStep.getSkip() + ", its button: "
+                        + (panel.skipButton.isShowing() ? panel.skipButton.getText() : "none")));
+            }
         } finally {
             System.exit(0); // the workbench's windows would keep the run alive
         }
