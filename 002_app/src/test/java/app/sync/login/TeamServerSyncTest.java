@@ -542,14 +542,7 @@ class TeamServerSyncTest extends TeamServerFixture {
         waitFor(() -> project.isOnline() && project.isOnline2() && RevisionServiceLocator.getInstance().getVcsClient() != null);
         app.workitem.transit.EAProcessStepModel item = app.export.WorkItemListTest.create(context, "Create Work Item", "Scope").getWorkItem();
         // its card double-clicked: the step window; Add Step adds a second step; "Composer": performing
-        onEdt(() -> {
-            app.export.ActivityCard card = app.chooser.Components.find(context.getMainWindow().getDesktop(), app.export.ActivityCard.class);
-            card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
-            card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
-            return null;
-        });
-        Container panel = onEdt(() -> (Container) app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
-                javax.swing.JTabbedPane.class).getComponentAt(0));
+        Container panel = openCard();
         onEdt(() -> {
             shownButton(panel, "Add Step").doClick();
             return null;
@@ -597,14 +590,7 @@ class TeamServerSyncTest extends TeamServerFixture {
         app.workitem.transit.EAProcessStepModel item = app.export.WorkItemListTest.create(context, "Create Work Item", "Scope").getWorkItem();
         File file = dir.resolve("scope.vpp").toFile();
         for (int time = 1; time <= 2; time++) {
-            onEdt(() -> {
-                app.export.ActivityCard card = app.chooser.Components.find(context.getMainWindow().getDesktop(), app.export.ActivityCard.class);
-                card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
-                card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
-                return null;
-            });
-            Container panel = onEdt(() -> (Container) app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
-                    javax.swing.JTabbedPane.class).getComponentAt(0));
+            Container panel = openCard();
             app.pager.Paginator pager = onEdt(() -> app.chooser.Components.find(panel, app.pager.Paginator.class));
             if (time == 1) {
                 // composing (its "Composer" turns it on where the last window left it off): a second step
@@ -652,6 +638,18 @@ class TeamServerSyncTest extends TeamServerFixture {
     }
 
     /** The option dialog shown next answered: the value typed and OK; without one, its first button. */
+    /** The work item's card double-clicked: the step window's Activity tab. */
+    private Container openCard() throws Exception {
+        onEdt(() -> {
+            app.export.ActivityCard card = app.chooser.Components.find(context.getMainWindow().getDesktop(), app.export.ActivityCard.class);
+            card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false));
+            card.dispatchEvent(new java.awt.event.MouseEvent(card, java.awt.event.MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 2, false));
+            return null;
+        });
+        return onEdt(() -> (Container) app.chooser.Components.find(context.getMainWindow().getDesktop().getSelectedFrame(),
+                javax.swing.JTabbedPane.class).getComponentAt(0));
+    }
+
     private static void answer(String typed) throws Exception {
         JDialog[] asked = new JDialog[1];
         waitFor(() -> (asked[0] = shownDialog()) != null);
