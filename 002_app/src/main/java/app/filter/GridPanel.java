@@ -1157,7 +1157,7 @@ public abstract class GridPanel
                     if (scopeOption.kind == SelectionScope.SeparatorBeforeLabel) {
                         // Same as for diagrams: the three label options are restored after their
                         // separator, inserted in reverse order so that All Labels comes first.
-                        if (!labelsSupported || ((ScopeOption) comboBox.getItemAt(index + 1)).kind == SelectionScope.AllLabels) continue;
+                        if (!labelsSupported || index + 1 < comboBox.getItemCount() && ((ScopeOption) comboBox.getItemAt(index + 1)).kind == SelectionScope.AllLabels) continue;
                         comboBox.insertItemAt(ScopeOption.NO_LABEL, index + 1);
                         comboBox.insertItemAt(ScopeOption.TO_SELECT_LABELS, index + 1);
                         comboBox.insertItemAt(ScopeOption.ALL_LABELS, index + 1);

@@ -24,7 +24,8 @@ import app.workitem.GridDiagramUtil;
 
 /**
  * A grid whose type Configure Grid changes: its New button makes an element of the new type, the
- * grid shows its row, and the Edit menu offers to undo the adding of that type.
+ * grid shows its row, and the Edit menu offers to undo the adding of that type. Switched to
+ * Glossary alone, it lists the terms instead of its old rows and names the new term as typed.
  */
 class GridNewButtonTest {
 
@@ -100,5 +101,38 @@ class GridNewButtonTest {
         SwingUtilities.invokeLater(edit::doClick);
         String undo = onEdt(() -> edit.getItem(0).getText());
         assertEquals("Undo Add EA Role", undo, "the Edit menu names the new element's type while it has no name");
+    }
+
+    @Test
+    void anActorGridSwitchedToGlossaryListsItsTermsAndNamesTheNewOne() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> context.getProject().getProjectModel().createElement("Actor", "Porter"));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "Actor"));
+        onEdt(() -> {
+            context.getProject().getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        GridPanel panel = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), GridPanel.class));
+        OnEdt.waitFor(() -> panel.getTable().getRowCount() == 1);
+        press(panel, "Configure Grid", null);
+        for (String type : new String[] {"Glossary", "Actor"}) {
+            AbstractButton item = press(panel, "...", type);
+            onEdt(() -> {
+                item.doClick();
+                return null;
+            });
+        }
+        assertEquals(0, (int) onEdt(() -> panel.getTable().getRowCount()), "the actor is no longer listed");
+        press(panel, "New Glossary", null);
+        OnEdt.waitFor(() -> panel.getTable().isEditing());
+        onEdt(() -> {
+            ((javax.swing.text.JTextComponent) panel.getTable().getEditorComponent()).setText("Tariff");
+            return panel.getTable().getCellEditor().stopCellEditing();
+        });
+        String name = onEdt(() -> {
+            assertEquals("Glossary", panel.getTableModel().getRow(panel.getTable().convertRowIndexToModel(0)).getElement().getModelType());
+            return panel.getTable().getValueAt(0, panel.getTable().convertColumnIndexToView(panel.getTableModel().getNameColumn()));
+        }).toString();
+        assertEquals("Tariff", name, "the new term is listed under the name typed");
     }
 }
