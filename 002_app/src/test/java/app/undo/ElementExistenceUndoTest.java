@@ -31,13 +31,14 @@ import app.filter.GridPanel;
 import app.startup.Workbench;
 import app.workitem.GridDiagramUtil;
 import app.workitem.transit.ContainerModel;
+import app.workitem.transit.FishboneCategoryModel;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
 /**
  * Edit > Undo of an addition recorded as ElementAddedEvent takes the element out of the project,
  * Undo of a recorded removal brings it back, and Redo repeats each: a fishbone's Add Category (an
- * element with a parent), a glossary's Merge To... (an alias added and a term deleted at the
+ * element with a parent) and a bone's Add Primary Cause (with its place on the bone), a glossary's Merge To... (an alias added and a term deleted at the
  * repository's root).
  */
 class ElementExistenceUndoTest {
@@ -62,18 +63,7 @@ class ElementExistenceUndoTest {
             projectItem("New Cause and Effect Diagram").doClick();
             return null;
         });
-        JComponent page = onEdt(() -> all(context.getMainWindow().getDesktop().getSelectedFrame(), JComponent.class).stream()
-                .filter(c -> c.getClass().getSimpleName().equals("PageArea")).findFirst().orElseThrow());
-        // a right click on the page, then its Add Category
-        onEdt(() -> {
-            page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 10, 10, 1, true, MouseEvent.BUTTON3));
-            return null;
-        });
-        AbstractButton add = app.chooser.OnEdt.shown(() -> showing("Add Category"));
-        onEdt(() -> {
-            add.doClick();
-            return null;
-        });
+        rightClickThenClick("PageArea", "Add Category");
         ModelRepository model = context.getProject().getProjectModel();
         ModelElement2 category = onEdt(() -> model.getElementsByType("FishboneCategory")[0]);
         ModelElement2 diagram = category.getParent();
@@ -91,6 +81,35 @@ class ElementExistenceUndoTest {
         });
         assertSame(category, model.findElement(category.getId()));
         assertSame(diagram, category.getParent());
+    }
+
+    @Test
+    void anAddedPrimaryCauseLeavesTheBoneAndTheProjectInOneUndoAndComesBackOnRedo() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            projectItem("New Cause and Effect Diagram").doClick();
+            return null;
+        });
+        rightClickThenClick("PageArea", "Add Category");
+        rightClickThenClick("FishboneComponent", "Add Primary Cause");
+        ModelRepository model = context.getProject().getProjectModel();
+        FishboneCategoryModel category = (FishboneCategoryModel) onEdt(() -> model.getElementsByType("FishboneCategory")[0]);
+        ModelElement2 cause = onEdt(() -> model.getElementsByType("FishboneCause")[0]);
+
+        onEdt(() -> {
+            edit(KeyEvent.VK_Z).doClick();
+            return null;
+        });
+        assertEquals(0, category.getCauseCount(), "off the bone");
+        assertTrue(cause.isDeleted());
+        assertEquals(0, onEdt(() -> model.countElementsByType("FishboneCause")), "none left at the Model explorer's root");
+        assertFalse(category.isDeleted(), "the category stays: Add Primary Cause is undone in one step");
+        onEdt(() -> {
+            edit(KeyEvent.VK_Y).doClick();
+            return null;
+        });
+        assertSame(cause, model.findElement(cause.getId()));
+        assertSame(cause, category.getCauses(false).toMetaModelElementArray()[0]);
     }
 
     @Test
@@ -143,6 +162,21 @@ class ElementExistenceUndoTest {
         assertNull(model.findElement(invoice.getId()));
         assertSame(alias, bill.getAliases(false).find("Invoice"));
         assertSame(alias, model.findElement(alias.getId()));
+    }
+
+    /** A right click on the front window's component of that class, then the entry of its menu. */
+    private void rightClickThenClick(String component, String entry) throws Exception {
+        JComponent target = onEdt(() -> all(context.getMainWindow().getDesktop().getSelectedFrame(), JComponent.class).stream()
+                .filter(c -> c.getClass().getSimpleName().equals(component)).findFirst().orElseThrow());
+        onEdt(() -> {
+            target.dispatchEvent(new MouseEvent(target, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 10, 10, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        AbstractButton item = app.chooser.OnEdt.shown(() -> showing(entry));
+        onEdt(() -> {
+            item.doClick();
+            return null;
+        });
     }
 
     /** The main window's Edit entry of the Ctrl shortcut (Z Undo, Y Redo). */
