@@ -34,7 +34,8 @@ import app.workitem.transit.ModelElement2;
 
 /**
  * A database column's grid row menu opens the Key Generation page of its specification: made a
- * primary key, its ID generator and the generator's settings are written by Apply as one edit.
+ * primary key, its ID generator and the generator's settings are written by Apply as one edit, which
+ * Undo takes back and Redo makes again.
  */
 class KeyGenerationPageTest {
 
@@ -90,5 +91,17 @@ class KeyGenerationPageTest {
         });
         assertFalse(id.getModelPropertyAsBoolean("primaryKey"), "Undo takes the whole Apply back");
         assertEquals(-1, id.getAllocationSize());
+        onEdt(() -> {
+            app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y).doClick();
+            return null;
+        });
+        // Redo ticks it again: the page opened anew shows it so
+        GridRowPages.clickRowEntry(context, id, "Key Generation...");
+        JDialog again = GridRowPages.showing(PropertySheet.class);
+        assertTrue(onEdt(() -> {
+            again.dispose();
+            return find(again, JCheckBox.class, "Primary key").isSelected();
+        }), "Redo makes the column a primary key again");
+        assertEquals(50, id.getAllocationSize());
     }
 }

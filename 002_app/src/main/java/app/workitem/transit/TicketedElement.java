@@ -980,7 +980,10 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
                 ElementCollection entries = element.getModelPropertyAsMetaModelElementCollection(propertyName, false);
                 return entries == null ? null : new ModelElementList2(entries);
             }
-            return element.getModelPropertyAsString(propertyName);
+            // a flag or a number is kept as one, so that it is put back as its owner reads it
+            ModelProperty property = element.getModelPropertyByName(propertyName);
+            return property instanceof BooleanProperty || property instanceof IntProperty
+                    ? property.getValueAsObject() : element.getModelPropertyAsString(propertyName);
         }
 
         @Override
@@ -988,6 +991,10 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
             Object replaced = current();
             if (collection) {
                 element.setModelPropertyAsMetaModelElementCollection(propertyName, (ElementCollection) value);
+            } else if (value instanceof Boolean) {
+                element.setModelPropertyAsBoolean(propertyName, (Boolean) value);
+            } else if (value instanceof Integer) {
+                element.setModelPropertyAsInt(propertyName, (Integer) value);
             } else {
                 element.setModelPropertyAsString(propertyName, (String) value);
             }
