@@ -402,12 +402,17 @@ public class AddDeliverableTest {
         assertSame(document, onEdt(lane::getDocument));
     }
 
-    /** Edit > Undo of Add Deliverable, then Edit > Redo: the deliverable comes back with its data object on the diagram. */
+    /**
+     * Edit > Undo of Add Deliverable, then Edit > Redo: the deliverable comes back with its data
+     * object on the diagram and its document copy in the project's files.
+     */
     @Test
-    void aDeliverableUndoneAndRedoneComesBackWithItsDataObject() throws Exception {
+    void aDeliverableUndoneAndRedoneComesBackWithItsDataObjectAndDocument() throws Exception {
         ProcessDiagram phaseSurface = phaseDiagram("Vision");
-        EAPhaseModel phase = add(phaseSurface, template(dir, ""), null);
+        File template = template(dir, "");
+        EAPhaseModel phase = add(phaseSurface, template, null);
         ArtifactDocument document = onEdt(() -> phase.getAspects(false).getItems()[0].getDocument());
+        File copy = onEdt(() -> ArtifactDocument.getPhaseFile(phase.getArchitectureElement(), phase, template, context.getProject()));
         for (int key : new int[] {java.awt.event.KeyEvent.VK_Z, java.awt.event.KeyEvent.VK_Y}) {
             JMenuItem item = onEdt(() -> Components.menuItem(context.getMainWindow().getJMenuBar(), key));
             SwingUtilities.invokeAndWait(item::doClick);
@@ -416,6 +421,8 @@ public class AddDeliverableTest {
         assertFalse(onEdt(() -> document.getActivity().isDeleted()), "the deliverable's data object is back");
         ChildElement lane = onEdt(() -> only(only(phaseSurface.getDiagram().getChildElements(), PoolElement.class).getChildren(), LaneElement.class));
         assertSame(onEdt(document::getActivity), onEdt(() -> only(lane.getChildren(), DataObjectElement.class).getModelElement()));
+        assertArrayEquals(java.nio.file.Files.readAllBytes(template.toPath()), java.nio.file.Files.readAllBytes(copy.toPath()),
+                "the deliverable's document copy is back");
     }
 
     @Test

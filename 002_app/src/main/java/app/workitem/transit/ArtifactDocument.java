@@ -7,6 +7,7 @@ import app.archive.ModelDeleter;
 import app.util.Logger2;
 import alvotor.metamodel.ModelContext;
 import app.project.Project;
+import app.undo.UndeleteInfo;
 import app.workspace.Workspace;
 import java.awt.Component;
 import java.io.File;
@@ -107,6 +108,9 @@ public class ArtifactDocument extends ArtifactBase {
 		}
 	}
 
+	/** The bytes of the physical file the last delete removed, written back by the undelete. */
+	private byte[] deletedFileBytes;
+
 	/**
 	 * Delete.
 	 * @param ctx The deletion context for the undo information.
@@ -130,6 +134,7 @@ public class ArtifactDocument extends ArtifactBase {
 				// still deleted, and the false return of File.delete is ignored.
 				fileToDelete = getPhaseTwoFile(this);
 				if (fileToDelete != null && fileToDelete.exists() && fileToDelete.isFile()) {
+					deletedFileBytes = java.nio.file.Files.readAllBytes(fileToDelete.toPath());
 					fileToDelete.delete();
 				}
 			} catch (Exception ex) {
@@ -139,6 +144,20 @@ public class ArtifactDocument extends ArtifactBase {
 			if (approvalRef != null) {
 				approvalRef.delete(ctx);
 			}
+		}
+	}
+
+	/** Undelete: the physical file the delete removed comes back as well. */
+	@Override
+	protected void undeleteImpl(UndeleteInfo info, DeleteContext ctx) {
+		super.undeleteImpl(info, ctx);
+		if (deletedFileBytes != null) {
+			try {
+				java.nio.file.Files.write(getPhaseTwoFile(this).toPath(), deletedFileBytes);
+			} catch (Exception ex) {
+				Logger2.log(ex);
+			}
+			deletedFileBytes = null;
 		}
 	}
 
