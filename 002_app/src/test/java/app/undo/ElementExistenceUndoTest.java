@@ -32,13 +32,15 @@ import app.startup.Workbench;
 import app.workitem.GridDiagramUtil;
 import app.workitem.transit.ContainerModel;
 import app.workitem.transit.FishboneCategoryModel;
+import app.workitem.transit.FishboneCauseModel;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
 /**
  * Edit > Undo of an addition recorded as ElementAddedEvent takes the element out of the project,
  * Undo of a recorded removal brings it back, and Redo repeats each: a fishbone's Add Category (an
- * element with a parent) and a bone's Add Primary Cause (with its place on the bone), a glossary's Merge To... (an alias added and a term deleted at the
+ * element with a parent), a bone's Add Primary Cause and a cause's Add Secondary Cause (each with its
+ * place on the bone or cause), a glossary's Merge To... (an alias added and a term deleted at the
  * repository's root).
  */
 class ElementExistenceUndoTest {
@@ -110,6 +112,16 @@ class ElementExistenceUndoTest {
         });
         assertSame(cause, model.findElement(cause.getId()));
         assertSame(cause, category.getCauses(false).toMetaModelElementArray()[0]);
+        // the cause's own Add Secondary Cause: one Undo takes the sub-cause off the cause and out of the project
+        rightClickThenClick("CauseView", "Add Secondary Cause");
+        ModelElement2 secondary = onEdt(() -> ((FishboneCauseModel) cause).getSubCauses(false).toMetaModelElementArray()[0]);
+        onEdt(() -> {
+            edit(KeyEvent.VK_Z).doClick();
+            return null;
+        });
+        assertEquals(0, onEdt(() -> ((FishboneCauseModel) cause).getSubCauses(false).size()), "off the cause");
+        assertTrue(secondary.isDeleted());
+        assertFalse(cause.isDeleted());
     }
 
     @Test

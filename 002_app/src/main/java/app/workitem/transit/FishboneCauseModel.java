@@ -3,6 +3,8 @@ package app.workitem.transit;
 import java.util.List;
 
 import alvotor.metamodel.ModelContext;
+import app.context.ApplicationContext;
+import app.undo.ElementAddedEvent;
 
 /**
  * A cause of a fishbone diagram ("FishboneCause"), on a category or on another cause: its
@@ -30,10 +32,17 @@ public class FishboneCauseModel extends DescribedElement {
             return null;
         }
         FishboneCauseModel cause = (FishboneCauseModel) repository.createModelElement("FishboneCause", true);
-        // the list is made first, so that undo finds it to put back
-        getSubCauses(true);
-        rememberUndoSetProperty("subCauses");
-        getSubCauses(true).addMetaModelElement(cause);
+        // the cause's making is recorded with its place in the list: undo takes it out of the project
+        ApplicationContext.getInstance().beginTransaction();
+        try {
+            ApplicationContext.getInstance().record(new ElementAddedEvent(cause, true));
+            // the list is made first, so that undo finds it to put back
+            getSubCauses(true);
+            rememberUndoSetProperty("subCauses");
+            getSubCauses(true).addMetaModelElement(cause);
+        } finally {
+            ApplicationContext.getInstance().endTransaction();
+        }
         // the list may have been made just now, unseen by those who follow it: they are told
         r_firePropertyChange("subCauses", null, cause);
         return cause;
