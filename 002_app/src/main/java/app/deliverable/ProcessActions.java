@@ -1436,6 +1436,8 @@ public class ProcessActions extends TreeActionBase
                             replaceLane = (ConnectorRef) phase.createChild("EALane", laneCode);
                             if (applicationController != null)
                                 applicationController.record(new ElementAddedEvent(processElement, true));
+                            if (applicationController != null)
+                                applicationController.record(new ElementAddedEvent(replaceLane, true));
                             replaceLane.setCode(laneCode);
                             // Lane and process element are linked in both directions, and the lane
                             // is added to the phase. isProcessLaneShape and setLaneRepeatable

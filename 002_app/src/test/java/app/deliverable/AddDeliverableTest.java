@@ -293,6 +293,23 @@ public class AddDeliverableTest {
         assertTrue(told.get(0).startsWith("Add Deliverable: Add Deliverable failed: java.lang.NullPointerException"), told.get(0));
     }
 
+    /** Issue 63 item 2: Add Deliverable, Edit > Undo, Add Deliverable again: the deliverable is added as the first time. */
+    @Test
+    void aDeliverableUndoneIsAddedAgain() throws Exception {
+        ProcessDiagram phaseSurface = phaseDiagram("Vision");
+        add(phaseSurface, template(dir, ""), null);
+        JMenuItem undo = onEdt(() -> Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z));
+        SwingUtilities.invokeAndWait(undo::doClick);
+        EAPhaseModel phase = add(phaseSurface, template(dir, ""), "OK");
+        assertEquals("[]", told.toString(), "nothing is told (no failure, no pool to choose)");
+        ConnectorRef[] lanes = onEdt(() -> phase.getAspects(false).getItems());
+        assertEquals(1, lanes.length, "the undone lane left the phase");
+        assertEquals("L1", lanes[0].getCode());
+        ChildElement pool = onEdt(() -> only(phaseSurface.getDiagram().getChildElements(), PoolElement.class));
+        assertSame(lanes[0].getProcessElement(), onEdt(() -> only(pool.getChildren(), LaneElement.class).getModelElement()));
+        assertSame(phaseSurface, onEdt(() -> phaseSurface.figureOf(pool).getParent()), "the pool is drawn");
+    }
+
     /**
      * Issue 55 item 6: Project > Import Project... of a copy of a project holding a deliverable, into
      * another project: the deliverable's lane, tasks and document arrive, with the phase's diagram;
