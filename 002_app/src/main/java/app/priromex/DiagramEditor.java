@@ -252,13 +252,17 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
             connector.setModelElement(generalization);
             diagram.addElement(connector);
         } else {
-            // one edit of the history: Undo takes the connector off again (app.undo.ConnectorAction)
+            // one edit of the history: Undo takes the connector off again (app.undo.ConnectorAction),
+            // and the relationship made with it out of the project
             app.undo.UndoTransaction transaction = new app.undo.UndoTransaction();
             transaction.begin(0);
             transaction.setLabel(new app.undo.UndoLabel(app.i18n.Translator.getInstance().translate("Connect")));
             try {
                 app.context.ApplicationContext.getInstance().record(new app.undo.ConnectorAction(linkSource.getChildElement()));
                 diagram.addElement(connector);
+                if (connector.getModelElement() != null) {
+                    app.context.ApplicationContext.getInstance().record(new app.undo.ElementAddedEvent(connector.getModelElement(), true));
+                }
             } finally {
                 transaction.commit();
             }

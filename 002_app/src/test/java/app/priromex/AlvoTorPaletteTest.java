@@ -313,6 +313,22 @@ class AlvoTorPaletteTest {
         assertTrue(((Port) surface.figureOf(access)).getFigureDecorations().getTargetDecoration() != null);
     }
 
+    /** Issue 63 item 4: Edit > Undo Connect takes the access and its relationship out of the project; Redo brings both back. */
+    @Test
+    void undoConnectTakesTheRelationshipOutAndRedoBringsItBack() throws Exception {
+        access(placeElement("AlvoTorInfrastructureService"), "AlvoTorArtifact");
+        app.workitem.transit.ModelRepository model = context.getProject().getProjectModel();
+        for (int key : new int[] {java.awt.event.KeyEvent.VK_Z, java.awt.event.KeyEvent.VK_Y}) {
+            javax.swing.JMenuItem item = onEdt(() -> app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), key));
+            String entry = onEdt(item::getText);
+            assertTrue(entry.endsWith(" Connect"), entry);
+            javax.swing.SwingUtilities.invokeAndWait(item::doClick);
+            boolean undone = key == java.awt.event.KeyEvent.VK_Z;
+            assertEquals(undone ? 2 : 3, (int) onEdt(() -> surface.getDiagram().getDiagramElements().length), entry);
+            assertEquals(undone ? 0 : 1, (int) onEdt(() -> model.getElementsByType("AlvoTorAccess").length), entry);
+        }
+    }
+
     /**
      * Once the access is drawn its button is let go; taken again, Escape drops the tool and lets
      * the button go, so that clicks on the two shapes draw nothing.
