@@ -273,6 +273,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 			}
 
 			List viewpointProperties = new ArrayList();
+			List viewpointPropertyElements = new ArrayList();
 
 			for (Iterator itor = viewpoint.getAttributes(true); itor.hasNext(); /**/)
 			{
@@ -295,8 +296,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 
 				registerElement(ctx, vpEl, options);
 
-				// Make it as a child of the viewpoint
-				linkChild(ctx, viewpointEl, vpEl, false, options);
+				viewpointPropertyElements.add(vpEl);
 			}
 
 			if ( ! viewpointProperties.isEmpty() )
@@ -309,6 +309,13 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 			viewpointEl.setProperties( serializeProperties(viewpointProps) );
 
 			saveElement(ctx, viewpointEl, options);
+
+			// Make them children of the viewpoint once it is saved: its save writes its stored set
+			// as viewpointProps gives it, without links made after they were read
+			for (Iterator itor = viewpointPropertyElements.iterator(); itor.hasNext(); /**/)
+			{
+				linkChild(ctx, viewpointEl, (ModelElement)itor.next(), false, options);
+			}
 
 			linkChild(ctx, lookupElement, viewpointEl, false, options);
 		}
@@ -630,8 +637,8 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 	}
 
 	/**
-	 * Creates a Style under the style container, links it into the container's properties, and
-	 * saves the container. So every legend causes one container save.
+	 * Creates a Style under the style container, links it into the container's properties, saves
+	 * the container and makes the style its child. So every legend causes one container save.
 	 */
 	private PropertySet createStyle(ViewpointItem<?> item, String referenceName, ElementId priroMexReference, ModelElement styleSetContainer, ModelContext ctx, UpgradeOptions options)
 		throws Exception
@@ -701,6 +708,9 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 		styleSetContainer.setProperties( serializeProperties(styleSetProps) );
 
 		saveElement(ctx, styleSetContainer, options);
+
+		// Make it as a child of the container, after the container's save for the same reason
+		linkChild(ctx, styleSetContainer, new ModelElement(styleProps, styleSetContainer.getId()), false, options);
 
 		return styleProps;
 	}

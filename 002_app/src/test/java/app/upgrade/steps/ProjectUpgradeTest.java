@@ -211,6 +211,51 @@ class ProjectUpgradeTest {
         assertFalse(stored.hasProperty("overview"));
     }
 
+    /**
+     * Project > Open... of a file from before the viewpoint catalogue (a saved project without its
+     * lookup, viewpoints, stakeholders and viewpoint properties, at 20161001): the Model explorer
+     * lists the project's roots and the upgrade's StyleSet, its styles under it and each viewpoint
+     * property under its viewpoint; so again after Project > Save and Open... of the file.
+     */
+    @Test
+    void anUpgradedCatalogueShowsInItsContainersInTheModelExplorer() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File file = dir.resolve("mill.vpp").toFile();
+        Components.projectMenu(context.getMainWindow(), "Save as...", file);
+        List<String> catalogue = Arrays.asList("ViewpointLookup", "Viewpoint", "ViewpointStakeholder", "EAViewpointProperty");
+        rewriteModel(file, "20161001", sets -> Arrays.stream(sets).filter(s -> !catalogue.contains(s.getTypeName())).toArray(PropertySet[]::new));
+        for (int open = 0; open < 2; open++) {
+            Project before = context.getProject();
+            openFromMenu(file);
+            app.chooser.OnEdt.afterTask(() -> context.getProject() != before);
+            javax.swing.SwingUtilities.invokeLater(() -> Components.find(context.getMainWindow().getJMenuBar().getMenu(0).getPopupMenu(),
+                    javax.swing.JMenuItem.class, "Explorers...").doClick());
+            javax.swing.JDialog chooser = app.chooser.OnEdt.shown(() -> Arrays.stream(java.awt.Window.getWindows())
+                    .filter(w -> w instanceof javax.swing.JDialog && w.isShowing()).map(javax.swing.JDialog.class::cast).findFirst().orElse(null));
+            List<String> roots = onEdt(() -> {
+                Components.find(chooser, javax.swing.JComboBox.class).setSelectedItem("Model");
+                Components.find(chooser, javax.swing.JButton.class, "OK").doClick();
+                javax.swing.tree.TreeModel tree = context.getMainWindow().getModelExplorer().getTree().getModel();
+                List<String> shown = new java.util.ArrayList<>();
+                for (int i = 0; i < tree.getChildCount(tree.getRoot()); i++) {
+                    Object root = tree.getChild(tree.getRoot(), i);
+                    shown.add(root + " " + tree.getChildCount(root));
+                }
+                return shown;
+            });
+            // the new project's 8 roots, with the upgrade's StyleSet holding the 98 legends' styles
+            assertEquals(Arrays.asList("UseCase 0", "Case Story 0", "Context 0", "Ue Xceler Info 0", "DB Lookup Container 0",
+                    "WF Scenario Container 0", "requirement 0", "StyleSet 98", "Viewpoint Lookup 86"), roots);
+            ModelElement2 risk = onEdt(() -> Arrays.stream(context.getProject().getProjectModel().getElementsByType("EAViewpointProperty"))
+                    .filter(e -> "Risk".equals(e.getName())).findFirst().get());
+            assertEquals("Viewpoint", onEdt(() -> risk.getParent().getModelType()));
+            onEdt(() -> {
+                Components.menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_S).doClick();
+                return null;
+            });
+        }
+    }
+
     private static PropertySet legacy(String type, String name) {
         PropertySet set = new PropertySet(type, type + "-" + name.replace(' ', '-'));
         set.setProperty("name", name);
