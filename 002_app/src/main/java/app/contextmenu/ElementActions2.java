@@ -411,13 +411,15 @@ public class ElementActions2 {
 						// Flag the group as starting.
 						uManager.post(new UndoCommand(panel, true, transAtomicCommand));
 						
+						List<ElementAddedEvent> removals = new ArrayList<ElementAddedEvent>();
 						try {
 							// Fire each delete action.
 							for (Iterator i = canDelete.iterator(); i.hasNext(); ) {
 								ModelElement2 ii = (ModelElement2)i.next();
 								// Every element is announced before the grid changes are recorded
 								// and before any delete runs.
-								uManager.post(new ElementAddedEvent(ii, false));
+								removals.add(new ElementAddedEvent(ii, false));
+								uManager.post(removals.get(removals.size() - 1));
 							}
 							
 							// Record changes to the element grid.
@@ -432,6 +434,10 @@ public class ElementActions2 {
 								// Delete the element.
 								ModelElement2 element = (ModelElement2)i.next();
 								region.deleteBnq(element, context);
+							}
+							// Undo puts back with each element all its delete took along (a deliverable's data object)
+							for (ElementAddedEvent removal : removals) {
+								removal.keepDeleted(context);
 							}
 						} finally {
 							// Flag the group as complete.

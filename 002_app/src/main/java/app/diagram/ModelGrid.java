@@ -394,10 +394,6 @@ public class ModelGrid extends AbstractGrid implements GridContract {
     }
     
     public void deleteBnq(ModelElement2 parent, final DeleteContext deleteContext) {
-        if (parent instanceof app.workitem.transit.TicketedElement && !parent.isDeleted()) {
-            // undoing the delete puts the element back
-            ((app.workitem.transit.TicketedElement) parent).rememberUndoDelete();
-        }
         parent.delete(deleteContext);
     }
 

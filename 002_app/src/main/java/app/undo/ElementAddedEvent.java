@@ -64,6 +64,16 @@ public class ElementAddedEvent extends UndoAction {
         }
     }
 
+    /**
+     * Keeps what the delete took from the element on (its children, and what an element deletes
+     * along, such as a deliverable's data object), to be put back with it.
+     */
+    public void keepDeleted(DeleteContext deleting) {
+        List<ModelElement2> taken = Arrays.asList(deleting.getDeletedElements());
+        held.clear();
+        held.addAll(taken.subList(taken.indexOf(element) + 1, taken.size()));
+    }
+
     @Override
     public void swap() {
         if (parent == null && element != null) {
@@ -81,12 +91,9 @@ public class ElementAddedEvent extends UndoAction {
             if (added ? !element.isDeleted() : restored) {
                 // the added element, or what undo brought back from its delete, is deleted (again)
                 restored = false;
-                held.clear();
                 DeleteContext deleting = new DeleteContext();
                 element.delete(deleting);
-                // what the delete took with it (its children, and what an element deletes along, such as
-                // a deliverable's data object), the element first
-                held.addAll(Arrays.asList(deleting.getDeletedElements()).subList(1, deleting.getDeletedElements().length));
+                keepDeleted(deleting);
             } else if (at >= 0) {
                 index = at;
                 parent.removeChild(element);

@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -17,8 +20,12 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -35,6 +42,7 @@ import app.diagram.TaskElement;
 import app.diagram.element.DataObjectElement;
 import app.diagram.element.LaneElement;
 import app.diagram.element.PoolElement;
+import app.explorer.ExplorerNode;
 import app.project.Project;
 import app.shapes.ProcessDiagram;
 import app.shapes.TaskShape;
@@ -423,6 +431,54 @@ public class AddDeliverableTest {
         assertSame(onEdt(document::getActivity), onEdt(() -> only(lane.getChildren(), DataObjectElement.class).getModelElement()));
         assertArrayEquals(java.nio.file.Files.readAllBytes(template.toPath()), java.nio.file.Files.readAllBytes(copy.toPath()),
                 "the deliverable's document copy is back");
+    }
+
+    /**
+     * The deliverable deleted from the Model explorer (its right-click opens the deliverables' grid
+     * with the row's menu: Delete, OK), then Edit > Undo: its data object comes back on the diagram.
+     */
+    @Test
+    void aDeliverableDeletedFromTheModelExplorerComesBackWithItsDataObjectOnUndo() throws Exception {
+        ProcessDiagram phaseSurface = phaseDiagram("Vision");
+        EAPhaseModel phase = add(phaseSurface, template(dir, ""), null);
+        ArtifactDocument document = onEdt(() -> phase.getAspects(false).getItems()[0].getDocument());
+        SwingUtilities.invokeLater(entry("Project", "Explorers...")::doClick);
+        press(shownDialog(), "OK");
+        onEdt(() -> {
+            JTree tree = first(context.getMainWindow(), app.modeltree.ModelTree.class);
+            for (Object node : Collections.list(((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration())) {
+                Object shown = ((DefaultMutableTreeNode) node).getUserObject();
+                if (shown instanceof ExplorerNode && ((ExplorerNode) shown).getElement() == document) {
+                    TreePath path = new TreePath(((DefaultMutableTreeNode) node).getPath());
+                    tree.scrollPathToVisible(path);
+                    java.awt.Rectangle at = tree.getPathBounds(path);
+                    tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, 0, at.x + 2, at.y + 2, 1, true, MouseEvent.BUTTON3));
+                }
+            }
+            return null;
+        });
+        JMenuItem delete = app.chooser.OnEdt.shown(() -> Arrays.stream(MenuSelectionManager.defaultManager().getSelectedPath())
+                .map(menu -> Components.find((Container) menu.getComponent(), JMenuItem.class, "Delete")).filter(item -> item != null).findFirst().orElse(null));
+        SwingUtilities.invokeLater(delete::doClick);
+        press(shownDialog(), "OK");
+        assertTrue(onEdt(() -> document.getActivity().isDeleted()), "the delete takes the data object along");
+        SwingUtilities.invokeAndWait(onEdt(() -> Components.menuItem(context.getMainWindow().getJMenuBar(), KeyEvent.VK_Z))::doClick);
+        assertFalse(onEdt(() -> document.isDeleted() || document.getActivity().isDeleted()), "the deliverable and its data object are back");
+        ChildElement lane = onEdt(() -> only(only(phaseSurface.getDiagram().getChildElements(), PoolElement.class).getChildren(), LaneElement.class));
+        assertSame(onEdt(document::getActivity), onEdt(() -> only(lane.getChildren(), DataObjectElement.class).getModelElement()));
+    }
+
+    /** The first dialog that shows, once the events have run. */
+    private static Window shownDialog() {
+        return app.chooser.OnEdt.shown(() -> Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && w instanceof JDialog).findFirst().orElse(null));
+    }
+
+    /** The dialog's button pressed. */
+    private static void press(Window dialog, String button) throws Exception {
+        onEdt(() -> {
+            Components.find(dialog, javax.swing.JButton.class, button).doClick();
+            return null;
+        });
     }
 
     @Test
