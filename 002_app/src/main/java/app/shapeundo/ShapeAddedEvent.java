@@ -6,12 +6,15 @@ import app.diagram.Diagram;
 import app.history.UndoAction;
 import app.priromex.SelectedShape;
 
-/** A shape put on its diagram: undo takes it off again, redo puts it back where it was. */
+/**
+ * A shape put on its diagram: undo takes it off again, redo puts it back where it was then (in the
+ * shape it lay in, such as a task placed into its lane after it was put on the diagram).
+ */
 public class ShapeAddedEvent extends UndoAction {
 
     private final SelectedShape shape;
     private final Diagram diagram;
-    private final ChildContainer container;
+    private ChildContainer container;
 
     public ShapeAddedEvent(SelectedShape shape) {
         this.shape = shape;
@@ -27,6 +30,7 @@ public class ShapeAddedEvent extends UndoAction {
             return;
         }
         if (element.getDiagram() != null) {
+            container = element.getContainer();
             element.remove(null);
         } else if (container instanceof ChildElement) {
             ((ChildElement) container).addChild(element);

@@ -428,8 +428,8 @@ public class AddDeliverableTest {
     }
 
     /**
-     * Edit > Undo of Add Deliverable, then Edit > Redo: the deliverable comes back with its data
-     * object on the diagram and its document copy in the project's files.
+     * Edit > Undo of Add Deliverable, then Edit > Redo: the deliverable comes back with its tasks and
+     * data object in its lane on the diagram and its document copy in the project's files.
      */
     @Test
     void aDeliverableUndoneAndRedoneComesBackWithItsDataObjectAndDocument() throws Exception {
@@ -446,6 +446,7 @@ public class AddDeliverableTest {
         assertFalse(onEdt(() -> document.getActivity().isDeleted()), "the deliverable's data object is back");
         ChildElement lane = onEdt(() -> only(only(phaseSurface.getDiagram().getChildElements(), PoolElement.class).getChildren(), LaneElement.class));
         assertSame(onEdt(document::getActivity), onEdt(() -> only(lane.getChildren(), DataObjectElement.class).getModelElement()));
+        assertEquals(2, (int) onEdt(() -> (int) Arrays.stream(lane.getChildren()).filter(TaskElement.class::isInstance).count()), "the tasks are back in their lane");
         assertArrayEquals(java.nio.file.Files.readAllBytes(template.toPath()), java.nio.file.Files.readAllBytes(copy.toPath()),
                 "the deliverable's document copy is back");
     }
