@@ -1365,6 +1365,8 @@ public class ProcessActions extends TreeActionBase
                             pool = (PoolShape) diagram.getTemplate("BPPool").create(diagram);
                             if (applicationController != null)
                                 applicationController.record(new ChangeEvent2(pool, true));
+                            if (applicationController != null)
+                                applicationController.record(new ElementAddedEvent(pool.getModelElement(), true));
                             // Minimum size is switched off so pack() can shrink the pool to its
                             // content. The previous setting is restored even if pack throws.
                             boolean togglePack = pool.isEnableMinimumSize();

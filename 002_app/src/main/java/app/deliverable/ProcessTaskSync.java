@@ -286,6 +286,7 @@ final class ProcessTaskSync extends LabelProvider {
             // The creation event is posted before the shape is prepared and added to the
             // container.
             this.commandSink.post(new ChangeEvent2(taskShape, true));
+            this.commandSink.post(new ElementAddedEvent(taskShape.getModelElement(), true));
         }
 
         taskShape.prepare();

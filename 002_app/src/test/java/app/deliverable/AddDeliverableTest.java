@@ -306,10 +306,13 @@ public class AddDeliverableTest {
     void aDeliverableUndoneIsAddedAgain() throws Exception {
         ProcessDiagram phaseSurface = phaseDiagram("Vision");
         add(phaseSurface, template(dir, ""), null);
+        String[] kinds = {"BPPool", "BPLane", "BPTask", "BPDataObject"};
+        String counts = onEdt(() -> counts(context.getProject(), kinds));
         JMenuItem undo = onEdt(() -> Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z));
         SwingUtilities.invokeAndWait(undo::doClick);
         EAPhaseModel phase = add(phaseSurface, template(dir, ""), "OK");
         assertEquals("[]", told.toString(), "nothing is told (no failure, no pool to choose)");
+        assertEquals(counts, onEdt(() -> counts(context.getProject(), kinds)), "the undone pool and tasks left the model");
         ConnectorRef[] lanes = onEdt(() -> phase.getAspects(false).getItems());
         assertEquals(1, lanes.length, "the undone lane left the phase");
         assertEquals("L1", lanes[0].getCode());
