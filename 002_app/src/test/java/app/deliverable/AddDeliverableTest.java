@@ -306,10 +306,13 @@ public class AddDeliverableTest {
     void aDeliverableUndoneIsAddedAgain() throws Exception {
         ProcessDiagram phaseSurface = phaseDiagram("Vision");
         add(phaseSurface, template(dir, ""), null);
+        String[] kinds = {"BPPool", "BPLane", "BPTask", "BPDataObject"};
+        String counts = onEdt(() -> counts(context.getProject(), kinds));
         JMenuItem undo = onEdt(() -> Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z));
         SwingUtilities.invokeAndWait(undo::doClick);
         EAPhaseModel phase = add(phaseSurface, template(dir, ""), "OK");
         assertEquals("[]", told.toString(), "nothing is told (no failure, no pool to choose)");
+        assertEquals(counts, onEdt(() -> counts(context.getProject(), kinds)), "the undone pool and tasks left the model");
         ConnectorRef[] lanes = onEdt(() -> phase.getAspects(false).getItems());
         assertEquals(1, lanes.length, "the undone lane left the phase");
         assertEquals("L1", lanes[0].getCode());
@@ -428,8 +431,8 @@ public class AddDeliverableTest {
     }
 
     /**
-     * Edit > Undo of Add Deliverable, then Edit > Redo: the deliverable comes back with its data
-     * object on the diagram and its document copy in the project's files.
+     * Edit > Undo of Add Deliverable, then Edit > Redo: the deliverable comes back with its tasks and
+     * data object in its lane on the diagram and its document copy in the project's files.
      */
     @Test
     void aDeliverableUndoneAndRedoneComesBackWithItsDataObjectAndDocument() throws Exception {
@@ -446,6 +449,7 @@ public class AddDeliverableTest {
         assertFalse(onEdt(() -> document.getActivity().isDeleted()), "the deliverable's data object is back");
         ChildElement lane = onEdt(() -> only(only(phaseSurface.getDiagram().getChildElements(), PoolElement.class).getChildren(), LaneElement.class));
         assertSame(onEdt(document::getActivity), onEdt(() -> only(lane.getChildren(), DataObjectElement.class).getModelElement()));
+        assertEquals(2, (int) onEdt(() -> (int) Arrays.stream(lane.getChildren()).filter(TaskElement.class::isInstance).count()), "the tasks are back in their lane");
         assertArrayEquals(java.nio.file.Files.readAllBytes(template.toPath()), java.nio.file.Files.readAllBytes(copy.toPath()),
                 "the deliverable's document copy is back");
     }
