@@ -452,7 +452,8 @@ public class AddDeliverableTest {
 
     /**
      * The deliverable deleted from the Model explorer (its right-click opens the deliverables' grid
-     * with the row's menu: Delete, OK), then Edit > Undo: its data object comes back on the diagram.
+     * with the row's menu: Delete, OK), then Edit > Undo: its data object comes back on the diagram,
+     * and its list holds each of its sections once, also after Redo and Undo.
      */
     @Test
     void aDeliverableDeletedFromTheModelExplorerComesBackWithItsDataObjectOnUndo() throws Exception {
@@ -483,6 +484,13 @@ public class AddDeliverableTest {
         assertFalse(onEdt(() -> document.isDeleted() || document.getActivity().isDeleted()), "the deliverable and its data object are back");
         ChildElement lane = onEdt(() -> only(only(phaseSurface.getDiagram().getChildElements(), PoolElement.class).getChildren(), LaneElement.class));
         assertSame(onEdt(document::getActivity), onEdt(() -> only(lane.getChildren(), DataObjectElement.class).getModelElement()));
+        assertEquals("[A1, A2]", onEdt(() -> Arrays.toString(Arrays.stream(document.getSectionList(false).getItems()).map(s -> s.getName()).toArray())),
+                "the deliverable's list holds each section once");
+        for (int key : new int[] {KeyEvent.VK_Y, KeyEvent.VK_Z}) {
+            SwingUtilities.invokeAndWait(onEdt(() -> Components.menuItem(context.getMainWindow().getJMenuBar(), key))::doClick);
+        }
+        assertEquals("[A1, A2]", onEdt(() -> Arrays.toString(Arrays.stream(document.getSectionList(false).getItems()).map(s -> s.getName()).toArray())),
+                "once after Redo and Undo too");
     }
 
     /** The first dialog that shows, once the events have run. */

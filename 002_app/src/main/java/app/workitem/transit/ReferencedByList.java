@@ -74,11 +74,14 @@ public class ReferencedByList {
         target.removeReferencedBy(this);
     }
 
-    /** An undeleted target: the referring property points at it again. */
+    /**
+     * An undeleted target: the referring property points at it again. A list that kept it (its
+     * owner was deleted first in the same delete, so only this back link was dropped) keeps it once.
+     */
     public void r_restoreReference(ModelElement2 target) {
         if (collection) {
             ElementCollection values = owner.getModelPropertyAsMetaModelElementCollection(propertyName, true);
-            if (values != null) {
+            if (values != null && !values.containsMetaModelElement(target)) {
                 values.addMetaModelElement(target);
             }
         } else {
