@@ -418,8 +418,9 @@ public class ElementActions2 {
 								ModelElement2 ii = (ModelElement2)i.next();
 								// Every element is announced before the grid changes are recorded
 								// and before any delete runs.
-								removals.add(new ElementAddedEvent(ii, false));
-								uManager.post(removals.get(removals.size() - 1));
+								ElementAddedEvent removal = new ElementAddedEvent(ii, false);
+								removals.add(removal);
+								uManager.post(removal);
 							}
 							
 							// Record changes to the element grid.

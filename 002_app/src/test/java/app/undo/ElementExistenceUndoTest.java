@@ -60,12 +60,7 @@ class ElementExistenceUndoTest {
 
     @Test
     void anAddedCategoryLeavesTheProjectOnUndoAndComesBackOnRedo() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        onEdt(() -> {
-            projectItem("New Cause and Effect Diagram").doClick();
-            return null;
-        });
-        rightClickThenClick("PageArea", "Add Category");
+        newDiagramWithACategory();
         ModelRepository model = context.getProject().getProjectModel();
         ModelElement2 category = onEdt(() -> model.getElementsByType("FishboneCategory")[0]);
         ModelElement2 diagram = category.getParent();
@@ -87,12 +82,7 @@ class ElementExistenceUndoTest {
 
     @Test
     void anAddedPrimaryCauseLeavesTheBoneAndTheProjectInOneUndoAndComesBackOnRedo() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        onEdt(() -> {
-            projectItem("New Cause and Effect Diagram").doClick();
-            return null;
-        });
-        rightClickThenClick("PageArea", "Add Category");
+        newDiagramWithACategory();
         rightClickThenClick("FishboneComponent", "Add Primary Cause");
         ModelRepository model = context.getProject().getProjectModel();
         FishboneCategoryModel category = (FishboneCategoryModel) onEdt(() -> model.getElementsByType("FishboneCategory")[0]);
@@ -174,6 +164,16 @@ class ElementExistenceUndoTest {
         assertNull(model.findElement(invoice.getId()));
         assertSame(alias, bill.getAliases(false).find("Invoice"));
         assertSame(alias, model.findElement(alias.getId()));
+    }
+
+    /** The workbench started, Project > New Cause and Effect Diagram, and the page's Add Category. */
+    private void newDiagramWithACategory() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        onEdt(() -> {
+            projectItem("New Cause and Effect Diagram").doClick();
+            return null;
+        });
+        rightClickThenClick("PageArea", "Add Category");
     }
 
     /** A right click on the front window's component of that class, then the entry of its menu. */

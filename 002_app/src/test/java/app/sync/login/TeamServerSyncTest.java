@@ -637,7 +637,6 @@ class TeamServerSyncTest extends TeamServerFixture {
         }
     }
 
-    /** The option dialog shown next answered: the value typed and OK; without one, its first button. */
     /** The work item's card double-clicked: the step window's Activity tab. */
     private Container openCard() throws Exception {
         onEdt(() -> {
@@ -650,6 +649,7 @@ class TeamServerSyncTest extends TeamServerFixture {
                 javax.swing.JTabbedPane.class).getComponentAt(0));
     }
 
+    /** The option dialog shown next answered: the value typed and OK; without one, its first button. */
     private static void answer(String typed) throws Exception {
         JDialog[] asked = new JDialog[1];
         waitFor(() -> (asked[0] = shownDialog()) != null);
