@@ -549,7 +549,8 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
             firePropertyChange("selection", null, shape);
             repaint();
             if (diagramAddress != null) {
-                shape.applyStyle(diagramAddress);
+                app.diagram.actions.ModelElementMenuHost.changeStyle(new app.undo.BorderStyleAction(shape), () -> shape.applyStyle(diagramAddress),
+                        app.i18n.Translator.getInstance().translate("Apply") + " " + diagramAddress.getElement().getName());
                 if (!stickyStyle) {
                     selectElement(null, false);
                 }

@@ -430,6 +430,48 @@ public class DiagramLegendJobTest {
         assertEquals(1, onEdt(() -> all(surface.getCallout(), PriroMexFigure.class).size()), "the legend shows it");
     }
 
+    /**
+     * Issue 67 item 3: a colour element (New Color Element...) picked and a task clicked colour the
+     * task as one edit: Edit > Undo gives the task its look back and keeps the colour element, Redo
+     * colours it again.
+     */
+    @Test
+    void stylingAShapeWithAColourElementIsOneUndoStep() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        createBusinessProcessDiagram();
+        Container window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        SelectedShape task = placeThroughALegend(window, "BP Task");
+        DiagramEditor surface = task.getEditor();
+        Color before = onEdt(() -> task.getChildElement().getFillColor());
+        press(all(surface.getCallout(), ColorLegendPanel.class).get(0).addButton, 0);
+        answer("New Color Element...", dialog -> {
+            all(dialog, JTextField.class).get(0).setText("Swarming");
+            all(dialog, app.colors.ColorChooser.class).get(0).setColor(Color.YELLOW);
+        });
+        press(all(surface.getCallout(), ColorElementView.class).get(0), 0);
+        onEdt(() -> {
+            task.dispatchEvent(new MouseEvent(task, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            task.dispatchEvent(new MouseEvent(task, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        assertEquals(Color.YELLOW, onEdt(() -> task.getChildElement().getFillColor()));
+        JMenuItem undo = app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
+        JMenuItem redo = app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y);
+        assertEquals("Undo Apply Swarming", onEdt(undo::getText));
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals(before, onEdt(() -> task.getChildElement().getFillColor()));
+        assertEquals(1, onEdt(() -> all(surface.getCallout(), ColorElementView.class).size()), "the colour element stays");
+        assertEquals("Redo Apply Swarming", onEdt(redo::getText));
+        onEdt(() -> {
+            redo.doClick();
+            return null;
+        });
+        assertEquals(Color.YELLOW, onEdt(() -> task.getChildElement().getFillColor()));
+    }
+
     /** The menu a right click on the figure opens, once its events have run. */
     private static Container rightClick(SelectedShape figure) throws Exception {
         onEdt(() -> {

@@ -374,6 +374,7 @@ public class ModelElementMenuHost extends JPopupMenu {
             java.awt.Font chosen = new java.awt.Font((String) family.getSelectedItem(), style, (Integer) size.getValue());
             if (!chosen.equals(font)) {
                 changeStyle(new app.undo.FontAction(shape), () -> shape.setFont(chosen), translator.translate("Font"));
+                refresh();
             }
         }
     }
@@ -383,6 +384,7 @@ public class ModelElementMenuHost extends JPopupMenu {
         java.awt.Color color = javax.swing.JColorChooser.showDialog(parent, translator.translate("Fill Color"), shape.getFillColor());
         if (color != null && !color.equals(shape.getFillColor())) {
             changeStyle(new app.undo.TextStyleAction(shape), () -> shape.setFillColor(color), translator.translate("Fill Color"));
+            refresh();
         }
     }
 
@@ -393,11 +395,15 @@ public class ModelElementMenuHost extends JPopupMenu {
         if (line != null) {
             changeStyle(new app.undo.BorderStyleAction(figure), () -> figure.apply(line.style, figure.getFillColor(),
                     line.color, figure.getDashOffset(), line.width, true), translator.translate("Border"));
+            refresh();
         }
     }
 
-    /** Records the action (the style as it is) and makes the change, as one named edit. */
-    private void changeStyle(UndoAction before, Runnable change, String name) {
+    /**
+     * Records the action (the style as it is) and makes the change, as one named edit (also a
+     * legend's colour element given to a shape, app.priromex.DiagramEditor.select).
+     */
+    public static void changeStyle(UndoAction before, Runnable change, String name) {
         UndoTransaction transaction = new UndoTransaction();
         transaction.begin(0);
         transaction.setLabel(new UndoLabel(name));
@@ -407,7 +413,6 @@ public class ModelElementMenuHost extends JPopupMenu {
         } finally {
             transaction.commit();
         }
-        refresh();
     }
 
     /**
