@@ -284,7 +284,7 @@ public class ElementMenuBuilder {
             }
             actionGroup.addItemsFor(menu, selectNodes, element);
             if (DiagramPreferences.teamworkEnabled && size == 1 && selectNodes[0].canModify()
-                    && project.isOnline() && !isTaggedElement && gridContract.getDiagram() != null) {
+                    && DiagramPreferences.teamServer != null && !isTaggedElement && gridContract.getDiagram() != null) {
                 // A null client means no version control is available; the Teamwork submenu is
                 // then left out.
                 VcsClient vcsClient = RevisionServiceLocator.getInstance().getVcsClient();

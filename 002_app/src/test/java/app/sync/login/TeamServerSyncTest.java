@@ -333,6 +333,28 @@ class TeamServerSyncTest extends TeamServerFixture {
         assertEquals(null, onEdt(() -> project.getProjectModel().findChild("Class", "Load skid")), "another project's is not");
     }
 
+    /**
+     * Issue 67 item 5: a linked project signs in as Project > Open... opens it, so a grid row's
+     * Teamwork > Commit... is there without Teamwork > Log In, and stores the next revision.
+     */
+    @Test
+    void aGridRowOfALinkedProjectJustOpenedCommits() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File depot = dir.resolve("depot.vpp").toFile();
+        assertTrue(saveTeamProject(depot, "p1"));
+        open(depot);
+        Project project = onEdt(context::getProject);
+        javax.swing.JLabel status = (javax.swing.JLabel) context.getMainWindow().getStatusComponent();
+        waitFor(() -> status.getText().equals("Updated from the team server: " + depot.getPath()));
+        ModelElement2 crate = onEdt(() -> project.getProjectModel().createElement("Class", "Crate"));
+        app.diagram.ModelGrid grid = onEdt(() -> app.workitem.GridDiagramUtil.createGridDiagram(project, null, "Class"));
+        onEdt(() -> {
+            project.getDiagramSet().openDiagram(grid);
+            return null;
+        });
+        assertEquals("Committed as revision 1", commitFromGrid(crate, "opened"));
+    }
+
     @Test
     void aCommittedRelationshipGoesAsALinkTypeAndArrivesWithItsEnds() throws Exception {
         Files.createDirectories(dir.resolve("src/orders"));
