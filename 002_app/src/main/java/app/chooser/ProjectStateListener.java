@@ -73,6 +73,8 @@ class ProjectStateListener
     WorkItemTracker tracker = WorkItemTracker.
         getInstance();
     tracker.attach(controller.toolManager.getActiveEditor());
+    // the tab state starts again for the project shown, the start's first one too (no project closes before it)
+    TabState.getInstance().reset(source);
 
     // Reopening is tried only for a project with file support that is online, has all ends valid
     // and is not yet mapped on the server.
@@ -103,8 +105,8 @@ class ProjectStateListener
   public void projectClosed(Project source) {
     super.projectClosed(source);
 
-    // Editors are released only if they already exist. After that, every repository, tab,
-    // scheduler, tracker and cache state tied to the project is cleared.
+    // Editors are released only if they already exist. After that, every repository, scheduler,
+    // tracker and cache state tied to the project is cleared (the tab state in projectOpened).
     DocumentEditor _docEditor = controller.toolManager.getDocEditor(false);
     if (_docEditor != null) {
       _docEditor.dispose();
@@ -116,8 +118,6 @@ class ProjectStateListener
 
     ElementRepository repository = ElementRepository.getInstance();
     repository.clear();
-
-    TabState.getInstance().reset(controller.getProject());
 
     TaskScheduler tasker = TaskScheduler.getInstance();
     tasker.clear();
