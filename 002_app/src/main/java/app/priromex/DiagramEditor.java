@@ -669,7 +669,9 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
                 if (!figures.containsKey(e.getNewValue())) {
                     loadDiagram();
                 } else {
-                    placeFigures();
+                    // a shape moved, sized or refilled: its own figure follows it, not one a layout
+                    // still places (its shape written after)
+                    placeFigures(figures.get(e.getNewValue()));
                     repaint();
                 }
             }
@@ -1037,9 +1039,14 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
      * connectors follow.
      */
     private void placeFigures() {
+        placeFigures(null);
+    }
+
+    /** Puts the one figure (each, where null) where its shape lies; the connectors follow. */
+    private void placeFigures(SelectedShape only) {
         for (SelectedShape shape : shapes) {
             ChildElement element = shape.getChildElement();
-            if (element != null && !shape.isUpdating()) {
+            if (element != null && !shape.isUpdating() && (only == null || shape == only)) {
                 shape.setBounds((int) (element.getX() * zoom), (int) (element.getY() * zoom),
                         (int) (element.getWidth() * zoom), (int) (element.getHeight() * zoom));
                 shape.setFillPaint(element.getFillColor());

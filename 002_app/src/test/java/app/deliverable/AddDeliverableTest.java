@@ -431,6 +431,40 @@ public class AddDeliverableTest {
     }
 
     /**
+     * Issue 67 item 1: a template of three sections, whose third task grows the pool: the data object
+     * stands 40x50 right of the tasks and its right-click there offers its deliverable's entries,
+     * also after Undo and Redo.
+     */
+    @Test
+    void aDataObjectOfThreeSectionsStandsRightOfItsTasksWithItsMenu() throws Exception {
+        ProcessDiagram phaseSurface = phaseDiagram("Vision");
+        add(phaseSurface, template(dir, p("$Activity A3 Review") + p("$Step S1 Review the plan")), null);
+        for (int[] keys : new int[][] {{}, {KeyEvent.VK_Z, KeyEvent.VK_Y}}) {
+            for (int key : keys) SwingUtilities.invokeAndWait(onEdt(() -> Components.menuItem(context.getMainWindow().getJMenuBar(), key))::doClick);
+            ChildElement lane = onEdt(() -> only(only(phaseSurface.getDiagram().getChildElements(), PoolElement.class).getChildren(), LaneElement.class));
+            ChildElement data = onEdt(() -> only(lane.getChildren(), DataObjectElement.class));
+            assertEquals("40x50", onEdt(() -> data.getWidth() + "x" + data.getHeight()), "the data object's size");
+            for (ChildElement task : onEdt(() -> Arrays.stream(lane.getChildren()).filter(TaskElement.class::isInstance).toArray(ChildElement[]::new))) {
+                assertTrue(onEdt(() -> task.getX() + task.getWidth() < data.getX()), "the data object at " + data.getX() + " stands right of the tasks");
+            }
+            Component there = onEdt(() -> SwingUtilities.getDeepestComponentAt(phaseSurface, (int) ((data.getX() + 20) * phaseSurface.getZoom()),
+                    (int) ((data.getY() + 25) * phaseSurface.getZoom())));
+            onEdt(() -> {
+                there.dispatchEvent(new MouseEvent(there, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+                return null;
+            });
+            String menu = app.chooser.OnEdt.shown(() -> Arrays.stream(MenuSelectionManager.defaultManager().getSelectedPath()).findFirst()
+                    .map(m -> Arrays.stream(((Container) m.getComponent()).getComponents()).filter(JMenuItem.class::isInstance)
+                            .map(item -> ((JMenuItem) item).getText()).collect(java.util.stream.Collectors.joining(", "))).orElse(null));
+            onEdt(() -> {
+                MenuSelectionManager.defaultManager().clearSelectedPath();
+                return null;
+            });
+            assertTrue(menu.contains("Omit Deliverable, Omit Section, Select in Tree, Generate Document..."), menu);
+        }
+    }
+
+    /**
      * Edit > Undo of Add Deliverable, then Edit > Redo: the deliverable comes back with its tasks and
      * data object in its lane on the diagram and its document copy in the project's files.
      */
