@@ -669,8 +669,10 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
                 if (!figures.containsKey(e.getNewValue())) {
                     loadDiagram();
                 } else {
-                    // a shape moved, sized or refilled: its own figure follows it, not one a layout
-                    // still places (its shape written after)
+                    // a shape moved, sized, refilled or put into another (drawn over it): the figures
+                    // are stacked again, and its own figure follows it, not one a layout still places
+                    // (its shape written after)
+                    stackFigures();
                     placeFigures(figures.get(e.getNewValue()));
                     repaint();
                 }
@@ -752,20 +754,6 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
                 figures.put(element, figure);
             }
         }
-        // inner shapes come after their outer ones, and are drawn over them; what is no figure (a
-        // tool's layer taking the mouse, an action's button) stays over them, in its order
-        List<java.awt.Component> over = new ArrayList<>();
-        for (java.awt.Component c : getComponents()) {
-            if (!(c instanceof SelectedShape)) {
-                over.add(c);
-            }
-        }
-        for (ChildElement element : elements) {
-            setComponentZOrder(figures.get(element), 0);
-        }
-        for (int i = over.size() - 1; i >= 0; i--) {
-            setComponentZOrder(over.get(i), 0);
-        }
         for (DiagramElement2 element : onDiagram) {
             // a nesting connector (BSConnector) hangs a tree node: the layout surface draws it (app.layout.model)
             if (element instanceof DeployedObject && !(element instanceof app.connector.BsConnector) && !figures.containsKey(element)) {
@@ -791,8 +779,30 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
                 }
             }
         }
+        stackFigures();
+        placeFigures();
+        follow(true);
+    }
+
+    /** Stacks the figures as the diagram holds its shapes, the connectors among them. */
+    private void stackFigures() {
+        ChildElement[] elements = diagram.getChildElements();
+        // inner shapes come after their outer ones, and are drawn over them; what is no figure (a
+        // tool's layer taking the mouse, an action's button) stays over them, in its order
+        List<java.awt.Component> over = new ArrayList<>();
+        for (java.awt.Component c : getComponents()) {
+            if (!(c instanceof SelectedShape)) {
+                over.add(c);
+            }
+        }
+        for (ChildElement element : elements) {
+            setComponentZOrder(figures.get(element), 0);
+        }
+        for (int i = over.size() - 1; i >= 0; i--) {
+            setComponentZOrder(over.get(i), 0);
+        }
         // a connector lies over the shapes that hold its ends (a pool, a lane), under the ends
-        for (DiagramElement2 element : onDiagram) {
+        for (DiagramElement2 element : diagram.getDiagramElements()) {
             if (element instanceof DeployedObject && figures.containsKey(element)) {
                 int front = getComponentZOrder(figures.get(element));
                 for (DiagramElement2 end : new DiagramElement2[] {((DeployedObject) element).getFrom(), ((DeployedObject) element).getTo()}) {
@@ -802,8 +812,6 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
                 setComponentZOrder(figures.get(element), front);
             }
         }
-        placeFigures();
-        follow(true);
     }
 
     private void follow(boolean on) {

@@ -334,6 +334,31 @@ class WebDiagramsDialogTest {
         assertEquals(62, onEdt(() -> grid.getTable().getRowCount()), "the grid lists the imported tasks");
     }
 
+    /**
+     * Issue 67 item 2: a second version of a web diagram imported while its window is open: the
+     * window draws the tasks and the flow over their pool, as the diagram reopened does.
+     */
+    @Test
+    void aDiagramImportedAgainIntoItsOpenWindowDrawsItsTasksAndFlowOverThePool() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        project.getConfigHolder().setName("p1");
+        token = json.readTree(call("GET", "/rest/scrum/client/init", null)).get("sessionId").asText();
+        int number = json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null)).asInt();
+        post(number, "Orders", "BusinessProcessDiagram", XML);
+        post(number, "Orders v2", "BusinessProcessDiagram", XML.replace("label=\"Pay\"", "label=\"Pay now\""));
+        importFromDialog("Orders");
+        afterTask(() -> project.getDiagramSet().getDiagram("D1") != null && editorOf(project.getDiagramSet().getDiagram("D1")) != null);
+        Diagram imported = project.getDiagramSet().getDiagram("D1");
+        importFromDialog("Orders v2");
+        afterTask(() -> "Orders v2".equals(imported.getName()));
+        app.priromex.DiagramEditor editor = onEdt(() -> editorOf(imported));
+        for (String id : new String[] {"S1", "S2", "E1"}) {
+            assertTrue(onEdt(() -> editor.getComponentZOrder(editor.figureOf(imported.getElementById(id)))
+                    < editor.getComponentZOrder(editor.figureOf(imported.getElementById("P1")))), id + " is drawn over the pool");
+        }
+    }
+
     /** Project > Web Diagrams..., the diagram selected and Import pressed. */
     private void importFromDialog(String name) throws Exception {
         WebDiagramsDialog dialog = openDialog();
