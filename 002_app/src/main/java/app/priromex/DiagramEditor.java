@@ -549,8 +549,13 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
             firePropertyChange("selection", null, shape);
             repaint();
             if (diagramAddress != null) {
-                app.diagram.actions.ModelElementMenuHost.changeStyle(new app.undo.BorderStyleAction(shape), () -> shape.applyStyle(diagramAddress),
-                        app.i18n.Translator.getInstance().translate("Apply") + " " + diagramAddress.getElement().getName());
+                DiagramAddressHolder style = diagramAddress;
+                app.diagram.actions.ModelElementMenuHost.changeStyle(new app.undo.BorderStyleAction(shape), () -> {
+                    if (shape.getChildElement() != null) {
+                        app.context.ApplicationContext.getInstance().record(new LegendAddressAction(shape.getChildElement()));
+                    }
+                    shape.applyStyle(style);
+                }, app.i18n.Translator.getInstance().translate("Apply") + " " + style.getElement().getName());
                 if (!stickyStyle) {
                     selectElement(null, false);
                 }
@@ -560,6 +565,32 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
                 shapeSelection = null;
                 callback.onSelect();
             }
+        }
+    }
+
+    /**
+     * Swaps a shape's legend address and text colour with those it had when the action was made,
+     * so that an undone legend styling no longer ties the shape to the legend.
+     */
+    private static class LegendAddressAction extends app.history.UndoAction {
+        private final ChildElement shape;
+        private String address;
+        private java.awt.Color text;
+
+        LegendAddressAction(ChildElement shape) {
+            this.shape = shape;
+            this.address = shape.getStyleAddress();
+            this.text = shape.getFillStyle().getFontColor();
+        }
+
+        @Override
+        public void swap() {
+            String address0 = address;
+            java.awt.Color text0 = text;
+            address = shape.getStyleAddress();
+            text = shape.getFillStyle().getFontColor();
+            shape.setStyleAddress(address0);
+            shape.setFontColor(text0);
         }
     }
 

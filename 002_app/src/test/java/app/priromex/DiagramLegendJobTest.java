@@ -470,6 +470,14 @@ public class DiagramLegendJobTest {
             return null;
         });
         assertEquals(Color.YELLOW, onEdt(() -> task.getChildElement().getFillColor()));
+        // undone again, the task no longer follows the colour element's edit
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        press(all(surface.getCallout(), ColorElementView.class).get(0), MouseEvent.BUTTON3_DOWN_MASK);
+        answer("Edit Color Element", dialog -> all(dialog, app.colors.ColorChooser.class).get(0).setColor(Color.PINK));
+        assertEquals(before, onEdt(() -> task.getChildElement().getFillColor()));
     }
 
     /** The menu a right click on the figure opens, once its events have run. */
