@@ -1,5 +1,6 @@
 package app.paint;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 
 import app.diagram.ChildElement;
@@ -47,5 +48,13 @@ public class FillStyle implements LineStyle {
         element.getLineStyle().setColor(lineColor);
         element.getLineStyle().setWidth(lineWidth);
         element.setFillColor(fillColor);
+    }
+
+    public BasicStroke getStroke() {
+        return element.getShapeElement().getStroke();
+    }
+
+    public void setStroke(BasicStroke stroke) {
+        element.getLineStyle().setStroke(stroke);
     }
 }

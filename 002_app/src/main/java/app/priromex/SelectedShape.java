@@ -246,6 +246,19 @@ public class SelectedShape extends app.diagram.DiagramElementView implements app
         repaint();
     }
 
+    /** The outline's stroke set outright (a legend's), or null. */
+    public java.awt.BasicStroke getStroke() {
+        return element != null ? element.getShapeElement().getStroke() : null;
+    }
+
+    /** Sets its diagram shape's outline stroke outright (null: the width and style stand). */
+    public void setStroke(java.awt.BasicStroke stroke) {
+        if (element != null) {
+            element.getLineStyle().setStroke(stroke);
+        }
+        repaint();
+    }
+
     /** What the shape's drawing needs of its size: its painter's, where it tells it; else nothing. */
     public ShapeDescriptor getDescriptor() {
         return getPainter() instanceof ShapeDescriptor ? (ShapeDescriptor) getPainter()

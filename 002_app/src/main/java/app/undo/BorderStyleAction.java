@@ -1,5 +1,6 @@
 package app.undo;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 
 import app.tree.LineStyle;
@@ -16,6 +17,7 @@ public class BorderStyleAction extends UndoAction
     private int lineWidth;
     private int dashOffset;
     private int lineStyle;
+    private BasicStroke stroke;
     
     public BorderStyleAction(LineStyle target) {
         setTarget(target);
@@ -37,6 +39,7 @@ public class BorderStyleAction extends UndoAction
         this.lineWidth = target.getLineWidth();
         this.dashOffset = target.getDashOffset();
         this.lineStyle = target.getLineStyle();
+        this.stroke = target.getStroke();
         }
     
     @Override
@@ -48,10 +51,12 @@ public class BorderStyleAction extends UndoAction
         int lineWidth0 = this.lineWidth;
         int dashOffset0 = this.dashOffset;
         int lineStyle0 = this.lineStyle;
+        BasicStroke stroke0 = this.stroke;
         capture();
         // Argument order differs from field order: style, fill color, line color, dash offset,
         // width.
         getTarget().apply(lineStyle0,fillColor0,lineColor0,dashOffset0,lineWidth0,true);
+        getTarget().setStroke(stroke0);
         }
     
     @Override
@@ -59,6 +64,7 @@ public class BorderStyleAction extends UndoAction
         // Int fields keep their values; only references are cleared.
         this.fillColor = null;
         this.lineColor = null;
+        this.stroke = null;
         this.targetRef = null;
         }
 

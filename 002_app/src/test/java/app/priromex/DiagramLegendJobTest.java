@@ -480,6 +480,48 @@ public class DiagramLegendJobTest {
         assertEquals(before, onEdt(() -> task.getChildElement().getFillColor()));
     }
 
+    /**
+     * Issue 70 item 1: a task styled by a colour element whose Line Style is dashed is dashed again
+     * after each Edit > Undo and Redo of Apply NAME and of Edit Color Element where it was dashed.
+     */
+    @Test
+    void undoAndRedoOfAColourElementsStylingKeepItsDashes() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        createBusinessProcessDiagram();
+        Container window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
+        SelectedShape task = placeThroughALegend(window, "BP Task");
+        DiagramEditor surface = task.getEditor();
+        press(all(surface.getCallout(), ColorLegendPanel.class).get(0).addButton, 0);
+        answer("New Color Element...", dialog -> {
+            all(dialog, JTextField.class).get(0).setText("Glaze");
+            all(dialog, JComboBox.class).get(0).setSelectedIndex(1);
+        });
+        press(all(surface.getCallout(), ColorElementView.class).get(0), 0);
+        onEdt(() -> {
+            task.dispatchEvent(new MouseEvent(task, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            task.dispatchEvent(new MouseEvent(task, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        JMenuItem undo = app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
+        JMenuItem redo = app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y);
+        assertEquals("null", dashesAfter(undo, task), "Undo Apply Glaze");
+        assertEquals("[4.0, 4.0]", dashesAfter(redo, task), "Redo Apply Glaze");
+        press(all(surface.getCallout(), ColorElementView.class).get(0), MouseEvent.BUTTON3_DOWN_MASK);
+        answer("Edit Color Element", dialog -> all(dialog, app.colors.ColorChooser.class).get(0).setColor(Color.PINK));
+        assertEquals("[4.0, 4.0]", dashesAfter(undo, task), "Undo Edit Color Element");
+        assertEquals("[4.0, 4.0]", dashesAfter(redo, task), "Redo Edit Color Element");
+        assertEquals(Color.PINK, onEdt(() -> task.getChildElement().getFillColor()));
+    }
+
+    /** Clicks Edit > Undo or Redo, then reads the dashes of the task's outline once the click has run. */
+    private static String dashesAfter(JMenuItem item, SelectedShape task) throws Exception {
+        onEdt(() -> {
+            item.doClick();
+            return null;
+        });
+        return onEdt(() -> java.util.Arrays.toString(task.getChildElement().getLineStyle().getStroke().getDashArray()));
+    }
+
     /** The menu a right click on the figure opens, once its events have run. */
     private static Container rightClick(SelectedShape figure) throws Exception {
         onEdt(() -> {
