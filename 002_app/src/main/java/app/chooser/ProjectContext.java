@@ -910,6 +910,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                 showState(translate("Imported") + " " + file.getName());
             }
         }, mainFrame);
+        // the Process menu follows the processes the import left in the project
+        app.tab.TabState.getInstance().refresh(project);
     }
 
     /**

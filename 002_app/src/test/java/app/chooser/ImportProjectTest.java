@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -31,6 +32,12 @@ import app.workitem.transit.ModelRepository;
 class ImportProjectTest {
 
     private ProjectContext context;
+
+    /** Process-author mode (for the JVM), as the Process menu's test needs it. */
+    @BeforeAll
+    static void authorMode() throws Exception {
+        app.deliverable.AddDeliverableTest.authorMode();
+    }
 
     @AfterEach
     void close() throws Exception {
@@ -302,6 +309,49 @@ class ImportProjectTest {
         importThroughMenu(fake);
         answer.join();
         assertTrue(told[0] != null && told[0].contains(fake.getPath()), String.valueOf(told[0]));
+    }
+
+    /** Issue 70 item 2: Import Project... of a project holding an authored process offers Add Deliverable, as Open... of it does. */
+    @Test
+    void theProcessMenuFollowsTheImportedProcess(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        javax.swing.JFrame main = context.getMainWindow();
+        File process = dir.resolve("process.vpp").toFile();
+        Components.projectMenu(main, "Save as...", process);
+        javax.swing.SwingUtilities.invokeLater(processEntry("Author Process")::doClick);
+        javax.swing.JDialog name = OnEdt.shown(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isShowing() && w instanceof javax.swing.JDialog) return (javax.swing.JDialog) w;
+            }
+            return null;
+        });
+        onEdt(() -> {
+            Components.find(name, javax.swing.JTextField.class).setText("Enterprise");
+            Components.find(name, javax.swing.AbstractButton.class, "OK").doClick();
+            return null;
+        });
+        OnEdt.waitFor(() -> app.archive.ArchiveSupport.findProcess(context.getProject(), 2, null) != null);
+        // saved, then a new project saved without a process: the short Process menu
+        onEdt(() -> {
+            Components.menuItem(main.getJMenuBar(), java.awt.event.KeyEvent.VK_S).doClick();
+            Components.menuItem(main.getJMenuBar(), java.awt.event.KeyEvent.VK_N).doClick();
+            return null;
+        });
+        Components.projectMenu(main, "Save as...", dir.resolve("ranch.vpp").toFile());
+        assertEquals(null, processEntry("Add Deliverable"));
+
+        importThroughMenu(process);
+        assertNotNull(processEntry("Add Deliverable"), "the Process menu offers Add Deliverable");
+    }
+
+    /** The Process menu's entry, the menu opened and the queue settled; null when it has none. */
+    private javax.swing.JMenuItem processEntry(String entry) throws Exception {
+        javax.swing.JMenu menu = onEdt(() -> Components.find(context.getMainWindow().getJMenuBar(), javax.swing.JMenu.class, "Process"));
+        onEdt(() -> {
+            menu.doClick();
+            return null;
+        });
+        return onEdt(() -> Components.find(menu.getPopupMenu(), javax.swing.JMenuItem.class, entry));
     }
 
     /** The headers of the grid's window, opened. */
