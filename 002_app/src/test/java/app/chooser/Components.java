@@ -12,8 +12,9 @@ import javax.swing.KeyStroke;
 
 /**
  * Test helper: finds a component of a type (a button by its text) inside a container, a menu entry
- * by its Ctrl shortcut; clicks a Project menu item that asks for a file; clicks the Activity Steps'
- * control; waits until a switch of sections has ended.
+ * by its Ctrl shortcut, a menu's entry once the menu has opened; clicks a Project menu item that asks
+ * for a file; authors a process; clicks the Activity Steps' control; waits until a switch of
+ * sections has ended.
  */
 public final class Components {
 
@@ -52,6 +53,38 @@ public final class Components {
             }
         }
         return null;
+    }
+
+    /** The entry of the main window's menu, the menu opened and the queue settled; null where it has none. */
+    public static JMenuItem menuEntry(javax.swing.JFrame main, String name, String entry) throws Exception {
+        JMenu menu = OnEdt.onEdt(() -> find(main.getJMenuBar(), JMenu.class, name));
+        OnEdt.onEdt(() -> {
+            menu.doClick();
+            return null;
+        });
+        return OnEdt.onEdt(() -> find(menu.getPopupMenu(), JMenuItem.class, entry));
+    }
+
+    /**
+     * The process "Enterprise" authored in the main window's project, saved as the file first
+     * (Project > Save as..., Process > Author Process), once the project holds it.
+     */
+    public static void authorProcess(ProjectContext context, java.io.File file) throws Exception {
+        javax.swing.JFrame main = context.getMainWindow();
+        projectMenu(main, "Save as...", file);
+        javax.swing.SwingUtilities.invokeLater(menuEntry(main, "Process", "Author Process")::doClick);
+        javax.swing.JDialog name = OnEdt.shown(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w.isShowing() && w instanceof javax.swing.JDialog) return (javax.swing.JDialog) w;
+            }
+            return null;
+        });
+        OnEdt.onEdt(() -> {
+            find(name, javax.swing.JTextField.class).setText("Enterprise");
+            find(name, AbstractButton.class, "OK").doClick();
+            return null;
+        });
+        OnEdt.waitFor(() -> app.archive.ArchiveSupport.findProcess(context.getProject(), 2, null) != null);
     }
 
     /** The main window's Project menu item clicked, the file chosen in its chooser (as typed in File Name). */

@@ -317,20 +317,7 @@ class ImportProjectTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         javax.swing.JFrame main = context.getMainWindow();
         File process = dir.resolve("process.vpp").toFile();
-        Components.projectMenu(main, "Save as...", process);
-        javax.swing.SwingUtilities.invokeLater(processEntry("Author Process")::doClick);
-        javax.swing.JDialog name = OnEdt.shown(() -> {
-            for (java.awt.Window w : java.awt.Window.getWindows()) {
-                if (w.isShowing() && w instanceof javax.swing.JDialog) return (javax.swing.JDialog) w;
-            }
-            return null;
-        });
-        onEdt(() -> {
-            Components.find(name, javax.swing.JTextField.class).setText("Enterprise");
-            Components.find(name, javax.swing.AbstractButton.class, "OK").doClick();
-            return null;
-        });
-        OnEdt.waitFor(() -> app.archive.ArchiveSupport.findProcess(context.getProject(), 2, null) != null);
+        Components.authorProcess(context, process);
         // saved, then a new project saved without a process: the short Process menu
         onEdt(() -> {
             Components.menuItem(main.getJMenuBar(), java.awt.event.KeyEvent.VK_S).doClick();
@@ -338,20 +325,10 @@ class ImportProjectTest {
             return null;
         });
         Components.projectMenu(main, "Save as...", dir.resolve("ranch.vpp").toFile());
-        assertEquals(null, processEntry("Add Deliverable"));
+        assertEquals(null, Components.menuEntry(main, "Process", "Add Deliverable"));
 
         importThroughMenu(process);
-        assertNotNull(processEntry("Add Deliverable"), "the Process menu offers Add Deliverable");
-    }
-
-    /** The Process menu's entry, the menu opened and the queue settled; null when it has none. */
-    private javax.swing.JMenuItem processEntry(String entry) throws Exception {
-        javax.swing.JMenu menu = onEdt(() -> Components.find(context.getMainWindow().getJMenuBar(), javax.swing.JMenu.class, "Process"));
-        onEdt(() -> {
-            menu.doClick();
-            return null;
-        });
-        return onEdt(() -> Components.find(menu.getPopupMenu(), javax.swing.JMenuItem.class, entry));
+        assertNotNull(Components.menuEntry(main, "Process", "Add Deliverable"), "the Process menu offers Add Deliverable");
     }
 
     /** The headers of the grid's window, opened. */

@@ -443,16 +443,9 @@ public class DiagramLegendJobTest {
         SelectedShape task = placeThroughALegend(window, "BP Task");
         DiagramEditor surface = task.getEditor();
         Color before = onEdt(() -> task.getChildElement().getFillColor());
-        press(all(surface.getCallout(), ColorLegendPanel.class).get(0).addButton, 0);
-        answer("New Color Element...", dialog -> {
+        styleWithANewColourElement(task, dialog -> {
             all(dialog, JTextField.class).get(0).setText("Swarming");
             all(dialog, app.colors.ColorChooser.class).get(0).setColor(Color.YELLOW);
-        });
-        press(all(surface.getCallout(), ColorElementView.class).get(0), 0);
-        onEdt(() -> {
-            task.dispatchEvent(new MouseEvent(task, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-            task.dispatchEvent(new MouseEvent(task, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-            return null;
         });
         assertEquals(Color.YELLOW, onEdt(() -> task.getChildElement().getFillColor()));
         JMenuItem undo = app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
@@ -491,16 +484,9 @@ public class DiagramLegendJobTest {
         Container window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
         SelectedShape task = placeThroughALegend(window, "BP Task");
         DiagramEditor surface = task.getEditor();
-        press(all(surface.getCallout(), ColorLegendPanel.class).get(0).addButton, 0);
-        answer("New Color Element...", dialog -> {
+        styleWithANewColourElement(task, dialog -> {
             all(dialog, JTextField.class).get(0).setText("Glaze");
             all(dialog, JComboBox.class).get(0).setSelectedIndex(1);
-        });
-        press(all(surface.getCallout(), ColorElementView.class).get(0), 0);
-        onEdt(() -> {
-            task.dispatchEvent(new MouseEvent(task, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-            task.dispatchEvent(new MouseEvent(task, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-            return null;
         });
         JMenuItem undo = app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
         JMenuItem redo = app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y);
@@ -511,6 +497,22 @@ public class DiagramLegendJobTest {
         assertEquals("[4.0, 4.0]", dashesAfter(undo, task), "Undo Edit Color Element");
         assertEquals("[4.0, 4.0]", dashesAfter(redo, task), "Redo Edit Color Element");
         assertEquals(Color.PINK, onEdt(() -> task.getChildElement().getFillColor()));
+    }
+
+    /**
+     * The legend's Add Color Element > New Color Element..., filled by fill, then the colour
+     * element clicked and the task clicked: the task styled by it.
+     */
+    private static void styleWithANewColourElement(SelectedShape task, Consumer<JDialog> fill) throws Exception {
+        DiagramEditor surface = task.getEditor();
+        press(all(surface.getCallout(), ColorLegendPanel.class).get(0).addButton, 0);
+        answer("New Color Element...", fill);
+        press(all(surface.getCallout(), ColorElementView.class).get(0), 0);
+        onEdt(() -> {
+            task.dispatchEvent(new MouseEvent(task, MouseEvent.MOUSE_PRESSED, 0L, MouseEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            task.dispatchEvent(new MouseEvent(task, MouseEvent.MOUSE_RELEASED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
     }
 
     /** Clicks Edit > Undo or Redo, then reads the dashes of the task's outline once the click has run. */

@@ -98,6 +98,12 @@ class WebDiagramsDialogTest {
         }
     }
 
+    /** A session of the test's own on the server, and the number of the team project p1's web diagrams. */
+    private int webDiagramsProject() throws Exception {
+        token = json.readTree(call("GET", "/rest/scrum/client/init", null)).get("sessionId").asText();
+        return json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null)).asInt();
+    }
+
     private void post(int projectNumber, String name, String type, String content) throws Exception {
         call("POST", "/rest/diagrams/projects/" + projectNumber + "/diagrams",
                 json.writeValueAsString(java.util.Map.of("name", name, "type", type, "content", content,
@@ -166,8 +172,7 @@ class WebDiagramsDialogTest {
         // the project as the team server knows it: its team project id
         project.getConfigHolder().setName("p1");
         // two web diagrams on the server, posted in a session of the test's own
-        token = json.readTree(call("GET", "/rest/scrum/client/init", null)).get("sessionId").asText();
-        int number = json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null)).asInt();
+        int number = webDiagramsProject();
         post(number, "Orders", "BusinessProcessDiagram", XML);
         post(number, "Returns", "BusinessProcessDiagram", "<mxGraphModel/>");
         // types the list does not take are named under it, sorted
@@ -278,8 +283,7 @@ class WebDiagramsDialogTest {
             confirmPane().setValue(Integer.valueOf(JOptionPane.OK_OPTION));
             return null;
         });
-        token = json.readTree(call("GET", "/rest/scrum/client/init", null)).get("sessionId").asText();
-        int number = json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null)).asInt();
+        int number = webDiagramsProject();
         post(number, "Orders", "BusinessProcessDiagram", XML);
         StringBuilder many = new StringBuilder("<mxGraphModel vpId=\"D2\" diagramType=\"BusinessProcessDiagram\"><root><mxCell id=\"0\"/>");
         for (int i = 0; i < 60; i++) {
@@ -343,8 +347,7 @@ class WebDiagramsDialogTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         Project project = context.getProject();
         project.getConfigHolder().setName("p1");
-        token = json.readTree(call("GET", "/rest/scrum/client/init", null)).get("sessionId").asText();
-        int number = json.readTree(call("GET", "/rest/diagrams/projects/p1/initVp", null)).asInt();
+        int number = webDiagramsProject();
         post(number, "Orders", "BusinessProcessDiagram", XML);
         post(number, "Orders v2", "BusinessProcessDiagram", XML.replace("label=\"Pay\"", "label=\"Pay now\""));
         importFromDialog("Orders");
