@@ -8,22 +8,28 @@ import app.workitem.transit.ModelProperty;
 
 /**
  * The value a property of an element had before a change, kept for undo: the elements of a
- * collection property, or the text of another property. Swapping puts it back and keeps the
- * value it replaced.
+ * collection property, or the value of another property (a flag or number as such, else its text).
+ * Swapping puts it back through the owner's setter of its kind and keeps the value it replaced.
  */
 final class PropertyState extends UndoAction {
 
     private final ModelProperty property;
     private ModelElement2[] elements;
-    private String text;
+    private Object value;
 
     PropertyState(ModelProperty property) {
         this.property = property;
         if (property instanceof ElementCollectionProperty) {
             elements = elementsOf((ElementCollectionProperty) property);
         } else {
-            text = property.getValueAsString();
+            value = valueOf(property);
         }
+    }
+
+    /** The property's value: a flag or number as such, else its text. */
+    private static Object valueOf(ModelProperty property) {
+        Object value = property.getValueAsObject();
+        return value instanceof Boolean || value instanceof Integer ? value : property.getValueAsString();
     }
 
     private static ModelElement2[] elementsOf(ElementCollectionProperty property) {
@@ -45,9 +51,16 @@ final class PropertyState extends UndoAction {
             }
             elements = current;
         } else {
-            String current = property.getValueAsString();
-            property.getModelPropertyOwner().setModelPropertyAsString(property.getName(), text);
-            text = current;
+            // read through the property as the owner gives it now (one recorded while unset reads as text)
+            Object current = valueOf(property.getModelPropertyOwner().getModelPropertyByName(property.getName()));
+            if (value instanceof Boolean) {
+                property.getModelPropertyOwner().setModelPropertyAsBoolean(property.getName(), (Boolean) value);
+            } else if (value instanceof Integer) {
+                property.getModelPropertyOwner().setModelPropertyAsInt(property.getName(), (Integer) value);
+            } else {
+                property.getModelPropertyOwner().setModelPropertyAsString(property.getName(), (String) value);
+            }
+            value = current;
         }
     }
 
