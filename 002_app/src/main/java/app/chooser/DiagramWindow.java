@@ -28,7 +28,7 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
 
     private final PropertyChangeListener diagramListener = new PropertyChangeListener() {
         public void propertyChange(PropertyChangeEvent e) {
-            diagramChanged(e.getPropertyName());
+            diagramChanged(e.getPropertyName(), e.getNewValue());
         }
     };
 
@@ -84,6 +84,8 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
         setBounds(40, 40, 720, 480);
         diagram.addDiagramListener(diagramListener);
         surface.fireOpened();
+        // a shape the diagram recorded as selected before its window opened (an element opened again) is selected on it, after the activation
+        if (diagram.getSelectedElement() != null) javax.swing.SwingUtilities.invokeLater(() -> selectShape(diagram.presentationOf(diagram.getSelectedElement())));
         app.raci.DisplayOptionMenuController.install(diagram, surface);
         app.raci.ColumnActions.install(diagram, surface);
         if (view == surface) {
@@ -111,7 +113,18 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
         getContentPane().repaint();
     }
 
-    private void diagramChanged(String property) {
+    /**
+     * Selects the figure of the diagram's shape alone on the surface, as a click on it does, once the
+     * window's activation has named its diagram in the strip.
+     */
+    private void selectShape(app.diagram.DiagramElement2 shape) {
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            surface.clearSelection();
+            if (surface.figureOf(shape) != null) surface.select(surface.figureOf(shape));
+        });
+    }
+
+    private void diagramChanged(String property, Object value) {
         if (DiagramElement.ZOOM_LEVEL.equals(property)) {
             surface.setZoom(getDiagram().getZoomRatio());
             listeners.fireZoomChanged(this);
@@ -119,6 +132,7 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
         }
         else if ("selection".equals(property)) {
             listeners.fireSelectionChanged(this);
+            selectShape((app.diagram.DiagramElement2) value);
         }
         else if ("zoomRatio".equals(property)) {
             // the same zoom change as zoomLevel, told as a factor: already followed above

@@ -1786,10 +1786,11 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
             app.contextmenu.TreeMouseHandler menus = new app.contextmenu.TreeMouseHandler(() -> project, mainFrame.getDesktop());
             modelTree.addMouseListener(menus);
             mainFrame.getClassRepository().getTree().addMouseListener(menus);
-            modelTree.addMouseListener(new java.awt.event.MouseAdapter() {
+            // the Class Repository's classes open as the model tree's do
+            java.awt.event.MouseAdapter opening = new java.awt.event.MouseAdapter() {
                 @Override
                 public void mouseClicked(java.awt.event.MouseEvent e) {
-                    javax.swing.tree.TreePath path = e.getClickCount() == 2 ? modelTree.getPathForLocation(e.getX(), e.getY()) : null;
+                    javax.swing.tree.TreePath path = e.getClickCount() == 2 ? ((javax.swing.JTree) e.getSource()).getPathForLocation(e.getX(), e.getY()) : null;
                     Object node = path == null ? null : ((javax.swing.tree.DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
                     app.workitem.transit.ModelElement2 element = node instanceof app.explorer.ExplorerNode ? ((app.explorer.ExplorerNode) node).getElement() : null;
                     if (element instanceof Diagram) {
@@ -1800,7 +1801,9 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
                         openElement(mainFrame, element);
                     }
                 }
-            });
+            };
+            modelTree.addMouseListener(opening);
+            mainFrame.getClassRepository().getTree().addMouseListener(opening);
         }
         // a double click on a diagram of the Diagram Navigator opens it again in its window in front
         app.modeltree.ModelTree navigator = mainFrame.getDiagramNavigator().getTree();
