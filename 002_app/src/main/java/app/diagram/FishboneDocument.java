@@ -9,7 +9,9 @@ import alvotor.metamodel.ModelContext;
 import app.context.ApplicationContext;
 import app.undo.ElementAddedEvent;
 import app.workitem.transit.FishboneCategoryModel;
+import app.workitem.transit.FishboneCauseModel;
 import app.workitem.transit.ModelElement2;
+import app.workitem.transit.ModelElementSet;
 import app.workitem.transit.PageModel;
 
 /**
@@ -97,6 +99,25 @@ public class FishboneDocument extends DiagramElement {
         category.setPosition(position);
         ApplicationContext.getInstance().record(new ElementAddedEvent(category, true));
         return category;
+    }
+
+    /** The category that is the element or holds it among its causes (or theirs); null when none does. */
+    public FishboneCategoryModel categoryOf(ModelElement2 element) {
+        for (FishboneCategoryModel category : getCategories()) {
+            if (category == element || holds(category.getCauses(false), element)) {
+                return category;
+            }
+        }
+        return null;
+    }
+
+    private static boolean holds(ModelElementSet causes, ModelElement2 element) {
+        for (ModelElement2 cause : causes != null ? causes.toMetaModelElementArray() : new ModelElement2[0]) {
+            if (cause == element || holds(((FishboneCauseModel) cause).getSubCauses(false), element)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The category highlighted first; null when none is. */

@@ -4,11 +4,13 @@ import app.diagram.Diagram;
 import app.diagram.DiagramElement;
 import app.diagram.DiagramElement2;
 import app.diagram.DiagramHolder;
+import app.diagram.FishboneDocument;
 
 /**
  * Opens an element where the user edits it: the first diagram of the project that shows it,
  * brought to the front with the element's shape selected (a business rule in its rule diagram, a
- * glossary term where it is drawn).
+ * glossary term where it is drawn); a fishbone's category, or a cause on it, has its category
+ * highlighted, the fishbone window's selection.
  */
 public final class ElementOpener {
 
@@ -30,6 +32,13 @@ public final class ElementOpener {
                 diagrams.showDiagram(diagram);
                 diagram.setSelectedElement(shape);
                 return diagram instanceof DiagramElement ? (DiagramElement) diagram : null;
+            }
+            FishboneCategoryModel category = diagram instanceof FishboneDocument ? ((FishboneDocument) diagram).categoryOf(element) : null;
+            if (category != null) {
+                ElementCache.put(element, diagram);
+                diagrams.showDiagram(diagram);
+                ((FishboneDocument) diagram).highlightCategories(java.util.List.of(category));
+                return (FishboneDocument) diagram;
             }
         }
         return null;
