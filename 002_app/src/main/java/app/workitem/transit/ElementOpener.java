@@ -30,6 +30,8 @@ public final class ElementOpener {
             if (shape != null) {
                 ElementCache.put(element, diagram);
                 diagrams.showDiagram(diagram);
+                // told again where it was recorded already, so that its window selects it anew after a click elsewhere
+                diagram.setSelectedElement(null);
                 diagram.setSelectedElement(shape);
                 return diagram instanceof DiagramElement ? (DiagramElement) diagram : null;
             }
