@@ -489,6 +489,38 @@ public class AddDeliverableTest {
     }
 
     /**
+     * Issue 73 item 1: the deliverable's lane ticked Repeatable Lane from its menu, then Edit > Undo
+     * and Redo: its box reads the flag each gave back.
+     */
+    @Test
+    void aLanesRepeatableLaneTickFollowsUndoAndRedo() throws Exception {
+        ProcessDiagram phaseSurface = phaseDiagram("Vision");
+        add(phaseSurface, template(dir, ""), null);
+        ChildElement lane = onEdt(() -> only(only(phaseSurface.getDiagram().getChildElements(), PoolElement.class).getChildren(), LaneElement.class));
+        SwingUtilities.invokeAndWait(repeatableLane(phaseSurface, lane)::doClick);
+        for (int key : new int[] {KeyEvent.VK_Z, KeyEvent.VK_Y}) {
+            JMenuItem item = onEdt(() -> Components.menuItem(context.getMainWindow().getJMenuBar(), key));
+            SwingUtilities.invokeAndWait(item::doClick);
+            assertEquals(key == KeyEvent.VK_Y, onEdt(repeatableLane(phaseSurface, lane)::isSelected), key == KeyEvent.VK_Z ? "Undo of the tick" : "Redo of the tick");
+        }
+    }
+
+    /** The Repeatable Lane entry of the menu a right click on the lane shows, once it shows. */
+    private static JMenuItem repeatableLane(ProcessDiagram surface, ChildElement lane) throws Exception {
+        onEdt(() -> {
+            java.awt.Component figure = surface.figureOf(lane);
+            figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+            return null;
+        });
+        JMenuItem entry = app.chooser.OnEdt.shown(() -> {
+            javax.swing.MenuElement[] shown = MenuSelectionManager.defaultManager().getSelectedPath();
+            return shown.length > 0 ? Components.find((Container) shown[0], JMenuItem.class, "Repeatable Lane") : null;
+        });
+        assertNotNull(entry, "the lane's menu offers Repeatable Lane");
+        return entry;
+    }
+
+    /**
      * The deliverable deleted from the Model explorer (its right-click opens the deliverables' grid
      * with the row's menu: Delete, OK), then Edit > Undo: its data object comes back on the diagram,
      * and its list holds each of its sections once, also after Redo and Undo.

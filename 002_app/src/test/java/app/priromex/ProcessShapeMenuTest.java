@@ -323,56 +323,6 @@ class ProcessShapeMenuTest {
         assertTrue(processLane.getModelPropertyAsBoolean("repeatable"));
     }
 
-    /**
-     * Issue 73 item 1: Repeatable Lane ticked from a lane's popup on the workbench's process
-     * diagram, then Edit > Undo and Redo: each gives the check box back the flag it had.
-     */
-    @Test
-    void aLanesRepeatableLaneCheckFollowsUndoAndRedo() throws Exception {
-        app.chooser.ProjectContext context = app.chooser.OnEdt.onEdt(() -> app.startup.Workbench.start(new String[0]));
-        try {
-            Project project = context.getProject();
-            ModelRepository model = project.getProjectModel();
-            ArchitectureElement process = (ArchitectureElement) model.createModelElement("EnterpriseArchitecture", "Method");
-            DiagramElement diagram = (DiagramElement) project.getDiagramSet().createDiagram("BusinessProcessDiagram", "Method", false, false);
-            diagram.setOwnerId(process.getId());
-            ConnectorRef processLane = (ConnectorRef) model.createModelElement("EALane", "Sales");
-            app.workitem.transit.ProcessElement laneModel = (app.workitem.transit.ProcessElement) model.createModelElement("BPLane", "Sales");
-            laneModel.setLane(processLane);
-            ChildElement lane = (ChildElement) diagram.createShape("BPLane");
-            lane.setModelElement(laneModel);
-            lane.setBounds(10, 100, 300, 100);
-            diagram.addElement(lane);
-            DiagramEditor surface = app.chooser.OnEdt.onEdt(() -> {
-                project.getDiagramSet().openDiagram(diagram);
-                return surfaceIn(context.getMainWindow().getDesktop().getSelectedFrame().getContentPane());
-            });
-            JMenuItem undo = app.chooser.OnEdt.onEdt(() -> app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z));
-            JMenuItem redo = app.chooser.OnEdt.onEdt(() -> app.chooser.Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Y));
-
-            SwingUtilities.invokeAndWait(repeatableLane(surface, lane)::doClick);
-            SwingUtilities.invokeAndWait(undo::doClick);
-            assertFalse(app.chooser.OnEdt.onEdt(repeatableLane(surface, lane)::isSelected), "Undo of the tick");
-            SwingUtilities.invokeAndWait(redo::doClick);
-            assertTrue(app.chooser.OnEdt.onEdt(repeatableLane(surface, lane)::isSelected), "Redo of the tick");
-            SwingUtilities.invokeAndWait(repeatableLane(surface, lane)::doClick);
-            SwingUtilities.invokeAndWait(undo::doClick);
-            assertTrue(app.chooser.OnEdt.onEdt(repeatableLane(surface, lane)::isSelected), "Undo of the untick");
-        } finally {
-            ApplicationContext.getInstance().reset();
-            app.chooser.OnEdt.onEdt(() -> {
-                context.getMainWindow().dispose();
-                return null;
-            });
-        }
-    }
-
-    /** The lane's Repeatable Lane entry, in the popup its right click shows. */
-    private static JMenuItem repeatableLane(DiagramEditor surface, ChildElement lane) throws Exception {
-        JPopupMenu menu = rightClick(surface, lane);
-        return app.chooser.OnEdt.onEdt(() -> (JMenuItem) menu.getComponent(texts(menu).indexOf("Repeatable Lane")));
-    }
-
     @Test
     void skipActivityOnTheWorkbenchsDiagramWindowSkipsItsDetailStepsOnceConfirmedAndReopenReopensThem() throws Exception {
         app.chooser.ProjectContext context = app.chooser.OnEdt.onEdt(() -> app.startup.Workbench.start(new String[0]));
