@@ -119,8 +119,9 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
      */
     private void selectShape(app.diagram.DiagramElement2 shape) {
         javax.swing.SwingUtilities.invokeLater(() -> {
+            app.priromex.SelectedShape figure = surface.figureOf(shape);
             surface.clearSelection();
-            if (surface.figureOf(shape) != null) surface.select(surface.figureOf(shape));
+            if (figure != null) surface.select(figure);
         });
     }
 

@@ -53,13 +53,7 @@ final class PropertyState extends UndoAction {
         } else {
             // read through the property as the owner gives it now (one recorded while unset reads as text)
             Object current = valueOf(property.getModelPropertyOwner().getModelPropertyByName(property.getName()));
-            if (value instanceof Boolean) {
-                property.getModelPropertyOwner().setModelPropertyAsBoolean(property.getName(), (Boolean) value);
-            } else if (value instanceof Integer) {
-                property.getModelPropertyOwner().setModelPropertyAsInt(property.getName(), (Integer) value);
-            } else {
-                property.getModelPropertyOwner().setModelPropertyAsString(property.getName(), (String) value);
-            }
+            property.setValueAsObject(value);
             value = current;
         }
     }

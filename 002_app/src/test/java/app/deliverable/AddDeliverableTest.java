@@ -215,21 +215,7 @@ public class AddDeliverableTest {
         // the user right-clicks the task once its window shows
         app.chooser.OnEdt.waitFor(task::isShowing);
         Thread.sleep(500);
-        onEdt(() -> {
-            task.dispatchEvent(new java.awt.event.MouseEvent(task, java.awt.event.MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
-                    5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
-            return null;
-        });
-        JMenuItem addPhase = null;
-        for (int i = 0; i < 50 && addPhase == null; i++) {
-            Thread.sleep(100);
-            addPhase = onEdt(() -> {
-                javax.swing.MenuElement[] shown = javax.swing.MenuSelectionManager.defaultManager().getSelectedPath();
-                return shown.length > 0 ? Components.find((Container) shown[0], JMenuItem.class, "Add Phase") : null;
-            });
-        }
-        assertNotNull(addPhase, "the task's menu offers Add Phase");
-        SwingUtilities.invokeAndWait(addPhase::doClick);
+        SwingUtilities.invokeAndWait(rightClickEntry(task, "Add Phase")::doClick);
         return onEdt(() -> {
             Project project = context.getProject();
             Diagram phaseDiagram = ArchiveSupport.getOrCreateSubDiagram((Task) task.getModelElement(), project.getDiagramSet(), false);
@@ -497,27 +483,27 @@ public class AddDeliverableTest {
         ProcessDiagram phaseSurface = phaseDiagram("Vision");
         add(phaseSurface, template(dir, ""), null);
         ChildElement lane = onEdt(() -> only(only(phaseSurface.getDiagram().getChildElements(), PoolElement.class).getChildren(), LaneElement.class));
-        SwingUtilities.invokeAndWait(repeatableLane(phaseSurface, lane)::doClick);
+        Component figure = onEdt(() -> phaseSurface.figureOf(lane));
+        SwingUtilities.invokeAndWait(rightClickEntry(figure, "Repeatable Lane")::doClick);
         for (int key : new int[] {KeyEvent.VK_Z, KeyEvent.VK_Y}) {
             JMenuItem item = onEdt(() -> Components.menuItem(context.getMainWindow().getJMenuBar(), key));
             SwingUtilities.invokeAndWait(item::doClick);
-            assertEquals(key == KeyEvent.VK_Y, onEdt(repeatableLane(phaseSurface, lane)::isSelected), key == KeyEvent.VK_Z ? "Undo of the tick" : "Redo of the tick");
+            assertEquals(key == KeyEvent.VK_Y, onEdt(rightClickEntry(figure, "Repeatable Lane")::isSelected), key == KeyEvent.VK_Z ? "Undo of the tick" : "Redo of the tick");
         }
     }
 
-    /** The Repeatable Lane entry of the menu a right click on the lane shows, once it shows. */
-    private static JMenuItem repeatableLane(ProcessDiagram surface, ChildElement lane) throws Exception {
+    /** The entry of the menu a right click on the figure shows, once it shows. */
+    private static JMenuItem rightClickEntry(Component figure, String entry) throws Exception {
         onEdt(() -> {
-            java.awt.Component figure = surface.figureOf(lane);
             figure.dispatchEvent(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 5, 5, 1, true, MouseEvent.BUTTON3));
             return null;
         });
-        JMenuItem entry = app.chooser.OnEdt.shown(() -> {
+        JMenuItem item = app.chooser.OnEdt.shown(() -> {
             javax.swing.MenuElement[] shown = MenuSelectionManager.defaultManager().getSelectedPath();
-            return shown.length > 0 ? Components.find((Container) shown[0], JMenuItem.class, "Repeatable Lane") : null;
+            return shown.length > 0 ? Components.find((Container) shown[0], JMenuItem.class, entry) : null;
         });
-        assertNotNull(entry, "the lane's menu offers Repeatable Lane");
-        return entry;
+        assertNotNull(item, "the right click's menu offers " + entry);
+        return item;
     }
 
     /**

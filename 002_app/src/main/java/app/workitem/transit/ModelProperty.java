@@ -75,16 +75,22 @@ public abstract class ModelProperty {
      */
     public void copyTo(ModelProperty target, IdMap map) {
         Object value = getValueAsObject();
-        TicketedElement to = target.getModelPropertyOwner();
-        String key = target.getName();
         if (value instanceof ModelElement2) {
-            to.setModelPropertyAsMetaModelElement(key, map == null ? (ModelElement2) value : map.map((ModelElement2) value, true));
-        } else if (value instanceof Integer) {
-            to.setModelPropertyAsInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            to.setModelPropertyAsBoolean(key, (Boolean) value);
+            target.getModelPropertyOwner().setModelPropertyAsMetaModelElement(target.getName(), map == null ? (ModelElement2) value : map.map((ModelElement2) value, true));
         } else {
-            to.setModelPropertyAsString(key, value == null ? null : value.toString());
+            target.setValueAsObject(value);
+        }
+    }
+
+    /** Sets the value through the owner's setter of its kind: a number, a flag, else its text. */
+    public void setValueAsObject(Object value) {
+        TicketedElement to = getModelPropertyOwner();
+        if (value instanceof Integer) {
+            to.setModelPropertyAsInt(name, (Integer) value);
+        } else if (value instanceof Boolean) {
+            to.setModelPropertyAsBoolean(name, (Boolean) value);
+        } else {
+            to.setModelPropertyAsString(name, value == null ? null : value.toString());
         }
     }
 }
