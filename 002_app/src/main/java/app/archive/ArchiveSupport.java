@@ -216,7 +216,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			}
 			else
 			{
-				String title = Messages.get("Savs As");
+				String title = Messages.get("Save As");
 				Dialogs.showMessage(comp,
 						Messages.get("Cannot save as project which contains enterprise process."), title, 1);
 			}

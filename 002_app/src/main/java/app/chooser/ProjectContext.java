@@ -1102,7 +1102,8 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
         }));
         file.add(item("Save as...", 0, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                File f = chooseFile(true);
+                // a project holding a process (an EnterpriseArchitecture element) is refused first
+                File f = app.archive.ArchiveSupport.canSaveAsProject(mainFrame, project) ? chooseFile(true) : null;
                 if (f != null) {
                     saveProjectAs(f);
                 }

@@ -103,8 +103,8 @@ class AuthorProcessTest {
         assertNull(onEdt(() -> ArchiveSupport.findProcess(context.getProject(), Integer.valueOf(2), null)), "no process is made");
     }
 
-    @Test
-    void authorProcessMakesTheNamedProcessAndOpensItsDiagram() throws Exception {
+    /** A saved project, then Process > Author Process, the process named "Enterprise". */
+    private void authorProcess() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         onEdt(() -> context.saveProjectAs(new File(dir, "process.vpp")));
         JMenuItem author = onEdt(() -> {
@@ -123,7 +123,11 @@ class AuthorProcessTest {
             return null;
         });
         onEdt(() -> null);
+    }
 
+    @Test
+    void authorProcessMakesTheNamedProcessAndOpensItsDiagram() throws Exception {
+        authorProcess();
         ArchitectureElement process = onEdt(() -> ArchiveSupport.findProcess(context.getProject(), Integer.valueOf(2), null));
         assertNotNull(process, "an authored process is made");
         assertEquals("Enterprise", process.getName());
@@ -134,5 +138,21 @@ class AuthorProcessTest {
         assertSame(process, onEdt(() -> surface.getPresentation().getElement()));
         assertNotNull(onEdt(() -> context.getProject().getDiagramSet().getDiagram(process.getArchitectureRepositoryDiagramId())),
                 "with its deliverable repository");
+    }
+
+    @Test
+    void saveAsOfTheProjectHoldingTheProcessIsRefusedAndWritesNothing() throws Exception {
+        authorProcess();
+        JMenuItem saveAs = onEdt(() -> Components.find(context.getMainWindow().getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class, "Save as..."));
+        SwingUtilities.invokeLater(saveAs::doClick);
+        JDialog told = showingDialog();
+        javax.swing.JOptionPane message = onEdt(() -> Components.find((Container) told, javax.swing.JOptionPane.class));
+        assertEquals("Cannot save as project which contains enterprise process.", message == null ? told.getTitle() : message.getMessage());
+        onEdt(() -> {
+            Components.find((Container) told, JButton.class, "OK").doClick();
+            return null;
+        });
+        // no file is asked for, so none is written
+        assertFalse(onEdt(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog)));
     }
 }
