@@ -159,7 +159,7 @@ class ProcessShapeMenu extends MouseAdapter {
         }
     }
 
-    /** A data object's deliverable, and each of its sections, is omitted or re-opened by a check item. */
+    /** A data object's deliverable, and each of its sections, is omitted or re-opened by a check item; the deliverable has its Request Approval When chosen. */
     private void addDeliverableItems(JPopupMenu menu, ArtifactDocument deliverable) {
         JCheckBoxMenuItem omit = new JCheckBoxMenuItem(Messages.get("Omit Deliverable"), deliverable.isSatisfied());
         omit.addActionListener(new OmitDeliverableAction(shape, omit, deliverable));
@@ -174,6 +174,7 @@ class ProcessShapeMenu extends MouseAdapter {
             }
             menu.add(sectionMenu);
         }
+        menu.add(new app.diagram.view.ApprovalWhenMenu(deliverable));
     }
 
     /** The entry of the text in the menu. */

@@ -446,7 +446,7 @@ public class AddDeliverableTest {
                 MenuSelectionManager.defaultManager().clearSelectedPath();
                 return null;
             });
-            assertTrue(menu.contains("Omit Deliverable, Omit Section, Select in Tree, Generate Document..."), menu);
+            assertTrue(menu.contains("Omit Deliverable, Omit Section, Request Approval When, Select in Tree, Generate Document..."), menu);
         }
     }
 
@@ -490,6 +490,39 @@ public class AddDeliverableTest {
             SwingUtilities.invokeAndWait(item::doClick);
             assertEquals(key == KeyEvent.VK_Y, onEdt(rightClickEntry(figure, "Repeatable Lane")::isSelected), key == KeyEvent.VK_Z ? "Undo of the tick" : "Redo of the tick");
         }
+    }
+
+    /**
+     * Issue 76 item 3: the data object's right-click offers Request Approval When, the whole process
+     * ticked; the deliverable activities chosen there stay chosen through Edit > Undo and Redo, and
+     * in the project saved (Project > Save) and opened again.
+     */
+    @Test
+    void aDeliverablesRequestApprovalWhenIsChosenFromItsDataObjectsMenu() throws Exception {
+        ProcessDiagram phaseSurface = phaseDiagram("Vision");
+        EAPhaseModel phase = add(phaseSurface, template(dir, ""), null);
+        ArtifactDocument document = onEdt(() -> phase.getAspects(false).getItems()[0].getDocument());
+        Component figure = onEdt(() -> phaseSurface.figureOf(only(only(only(phaseSurface.getDiagram().getChildElements(), PoolElement.class)
+                .getChildren(), LaneElement.class).getChildren(), DataObjectElement.class)));
+        assertTrue(onEdt(approvalWhen(figure, "Completion of Whole Process")::isSelected), "the current choice is ticked");
+        SwingUtilities.invokeAndWait(approvalWhen(figure, "Completion of Deliverable Activities")::doClick);
+        for (int key : new int[] {KeyEvent.VK_Z, KeyEvent.VK_Y}) {
+            SwingUtilities.invokeAndWait(onEdt(() -> Components.menuItem(context.getMainWindow().getJMenuBar(), key))::doClick);
+            assertEquals(key == KeyEvent.VK_Y, onEdt(approvalWhen(figure, "Completion of Deliverable Activities")::isSelected), key == KeyEvent.VK_Z ? "after Undo" : "after Redo");
+        }
+        SwingUtilities.invokeAndWait(entry("Project", "Save")::doClick);
+        Project opened = new Project();
+        assertTrue(opened.openProject(new File(dir, "process.vpp"), false));
+        assertEquals(1, ((ArtifactDocument) opened.getProjectModel().findElement(document.getId())).getRequestApprovalWhen());
+    }
+
+    /** The choice of the Request Approval When submenu of the figure's right-click menu, once the submenu shows. */
+    private static JMenuItem approvalWhen(Component figure, String choice) throws Exception {
+        JMenu menu = (JMenu) rightClickEntry(figure, "Request Approval When");
+        SwingUtilities.invokeAndWait(menu::doClick);
+        JMenuItem item = app.chooser.OnEdt.shown(() -> menu.isPopupMenuVisible() ? Components.find(menu.getPopupMenu(), JMenuItem.class, choice) : null);
+        assertNotNull(item, "the submenu offers " + choice);
+        return item;
     }
 
     /** The entry of the menu a right click on the figure shows, once it shows. */
