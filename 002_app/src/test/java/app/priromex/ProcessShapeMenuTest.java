@@ -165,8 +165,8 @@ class ProcessShapeMenuTest {
         surface.fireOpened();
 
         JPopupMenu menu = menuOf(surface, shape);
-        assertEquals(List.of("Omit Deliverable", "Omit Section", "Select in Tree", "Generate Document...", "Rename...", "Hide Caption"), texts(menu));
-        SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(2))::doClick);
+        assertEquals(List.of("Omit Deliverable", "Omit Section", "Request Approval When", "Select in Tree", "Generate Document...", "Rename...", "Hide Caption"), texts(menu));
+        SwingUtilities.invokeAndWait(((JMenuItem) menu.getComponent(3))::doClick);
         assertSame(deliverable, app.ui.TermCreator.getInstance().createFor(null, null).getElement(), "the deliverable selected");
         JMenuItem omit = (JMenuItem) menu.getComponent(0);
         assertTrue(omit.isSelected());
