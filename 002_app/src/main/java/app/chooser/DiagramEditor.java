@@ -391,9 +391,20 @@ public class DiagramEditor implements DiagramEditorSupport, DiagramDesktop {
         EditorRuntime.refresh();
     }
 
-    /** Makes the editor active: its window in front and its diagram the project's active one. */
+    /** Makes the editor active: its window restored, in front, and its diagram the project's active one. */
     public void selectEditor(Editor editor) {
-        if (editor == null || !isOpen(editor) || activeEditor == editor) {
+        if (editor == null || !isOpen(editor)) {
+            return;
+        }
+        DiagramFrame frame = (DiagramFrame) editor;
+        try {
+            // a minimized window comes back from its icon first
+            frame.setIcon(false);
+        }
+        catch (java.beans.PropertyVetoException e) {
+            // it stays an icon
+        }
+        if (activeEditor == editor) {
             return;
         }
         Editor old = activeEditor;
@@ -402,7 +413,6 @@ public class DiagramEditor implements DiagramEditorSupport, DiagramDesktop {
             listeners.fireDeactivated(old);
         }
         listeners.fireActivated(editor);
-        DiagramFrame frame = (DiagramFrame) editor;
         if (!frame.isSelected()) {
             try {
                 frame.setSelected(true);
