@@ -2994,6 +2994,7 @@ public class ChartDiagramPanel
 
          item.setNickname(newName);
          chartTable.updateUI();
+         rowHeaderTable.repaint();
       }
    }
 

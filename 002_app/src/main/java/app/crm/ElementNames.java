@@ -240,9 +240,12 @@ public class ElementNames extends app.table.FittedView {
 
     public static final Function<String, String> DEFAULT = type -> IconRegistry.getInstance().getDisplayName(type);
 
-    /** The name an element is listed under in a matrix: its name, or its id where it has none. */
+    /**
+     * The name an element is listed under in a matrix: its nickname, which is its name where no
+     * nickname set is chosen, or its id where it has none.
+     */
     public static String getName(app.workitem.transit.MetaModelProxy element) {
-        String name = element == null ? null : element.getName();
+        String name = element == null ? null : element.getNickname();
         return name != null ? name : element == null ? "" : element.getId();
     }
 

@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
@@ -104,6 +105,45 @@ class NicknameMenuTest {
             return null;
         });
         assertEquals("Auftrag", onEdt(opened::getNickname));
+    }
+
+    /** Issue 76 item 5: a RACI chart's column headers read the nicknames of the set shown, as its diagram does; Original, the names. */
+    @Test
+    void aRaciChartsHeadersReadTheNicknamesOfTheSetShown() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        configureNicknames("Français");
+        // a business process diagram with a task, its nickname under the set
+        onEdt(() -> {
+            app.diagram.DiagramElement order = (app.diagram.DiagramElement) context.getProject().getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, true);
+            app.diagram.ChildElement task = (app.diagram.ChildElement) order.createShape("BPTask");
+            task.setModelElement(context.getProject().getProjectModel().createModelElement("BPTask", null, "Take order", false));
+            order.addElement(task);
+            task.getModelElement().setNickname("Prendre commande");
+            return null;
+        });
+        // the diagram's surface menu > Create RACI Diagram
+        onEdt(() -> {
+            javax.swing.JComponent surface = Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class);
+            Components.find(surface.getComponentPopupMenu(), JMenuItem.class, "Create RACI Diagram").doClick();
+            return null;
+        });
+        JTable chart = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.chart.ChartDiagramPanel.class).getChartTable());
+        assertEquals("[Prendre commande]", onEdt(() -> headers(chart)).toString());
+        onEdt(() -> {
+            openNickname().getItem(2).doClick();
+            return null;
+        });
+        assertEquals("[Take order]", onEdt(() -> headers(chart)).toString());
+    }
+
+    /** What the table's column headers show. */
+    private static List<String> headers(JTable table) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < table.getColumnCount(); i++) {
+            Object value = table.getColumnModel().getColumn(i).getHeaderValue();
+            texts.add(((javax.swing.JLabel) table.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(table, value, false, false, -1, i)).getText());
+        }
+        return texts;
     }
 
     /** Edit > Nickname > Configure Nicknames..., the set's name typed, OK. */
