@@ -35,7 +35,7 @@ public class ProjectProcessConverter {
 	 */
 	public static void handleShiftClick(MouseEvent e, Diagram diagram) {
 		if (e.isShiftDown()) {
-			ModelElement2 mp = diagram.getModelElement(true);
+			ModelElement2 mp = diagram.getRootElement(true);
 			if (mp instanceof ArchitectureElement) {
 				ArchitectureElement ae = (ArchitectureElement) mp;
 				if (1 == ae.getKind()) {

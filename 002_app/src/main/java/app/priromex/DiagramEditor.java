@@ -67,6 +67,20 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
                 lastScreenPoint = e.getLocationOnScreen();
                 if (dragItem != null && SwingUtilities.isLeftMouseButton(e)) {
                     placeDragItem(e.getX(), e.getY());
+                } else if (diagram != null && SwingUtilities.isLeftMouseButton(e)) {
+                    // a Shift-click: the process the diagram shows converted by its own converter (told by
+                    // its name), and the checks of an authored process selected on it; each asks first
+                    ModelElement2 process = diagram.getRootElement(true);
+                    if (process != null && "ELSATRA".equals(process.getName())) {
+                        app.elsatra.ElsatraConverter.handleShiftClick(e, diagram);
+                    } else if (process != null && app.artifact.ProcessConstants.processName.equals(process.getName())) {
+                        app.artifact.ProjectProcessConverter.handleShiftClick(e, diagram);
+                    }
+                    app.archive.ProcessAuthorChecks.runAuthorChecks(e, diagram);
+                    if (e.isShiftDown() && project != null) {
+                        // the Process menu follows a process converted, as after a Process command
+                        app.tab.TabState.getInstance().refresh(project);
+                    }
                 }
             }
         });
