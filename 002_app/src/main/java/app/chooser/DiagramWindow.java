@@ -26,6 +26,9 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
 
     private final DiagramChangeListenerList listeners;
 
+    /** Busy recording the surface's selection in the diagram: the diagram's "selection" is not taken back to the surface. */
+    private boolean recording;
+
     private final PropertyChangeListener diagramListener = new PropertyChangeListener() {
         public void propertyChange(PropertyChangeEvent e) {
             diagramChanged(e.getPropertyName(), e.getNewValue());
@@ -45,6 +48,18 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
         surface.addPropertyChangeListener("selection", e -> {
             if (e.getNewValue() instanceof app.shape.SelectableItem) {
                 events.itemSelected(new app.event.DiagramEvent(this, (app.shape.SelectableItem) e.getNewValue()));
+            }
+            // a shape or connector selected alone (a click) is the diagram's selected element too, as the explorers record it;
+            // not selected again on the surface (selectShape), so that a group selected with it stays selected
+            app.diagram.DiagramElement2 shape = e.getNewValue() instanceof app.priromex.Port ? ((app.priromex.Port) e.getNewValue()).getLink()
+                    : e.getNewValue() instanceof app.priromex.SelectedShape ? ((app.priromex.SelectedShape) e.getNewValue()).getChildElement() : null;
+            if (shape != null && surface.getSelection().getSelectedItems().size() == 1) {
+                recording = true;
+                try {
+                    getDiagram().setSelectedElement(shape);
+                } finally {
+                    recording = false;
+                }
             }
         });
         getContentPane().setLayout(new BorderLayout());
@@ -133,7 +148,7 @@ class DiagramWindow extends DiagramFrame implements app.diagram.view.SamplePanel
         }
         else if ("selection".equals(property)) {
             listeners.fireSelectionChanged(this);
-            selectShape((app.diagram.DiagramElement2) value);
+            if (!recording) selectShape((app.diagram.DiagramElement2) value);
         }
         else if ("zoomRatio".equals(property)) {
             // the same zoom change as zoomLevel, told as a factor: already followed above
