@@ -103,8 +103,8 @@ class AuthorProcessTest {
         assertNull(onEdt(() -> ArchiveSupport.findProcess(context.getProject(), Integer.valueOf(2), null)), "no process is made");
     }
 
-    /** A saved project, then Process > Author Process, the process named "Enterprise". */
-    private void authorProcess() throws Exception {
+    @Test
+    void authorProcessMakesTheNamedProcessAndOpensItsDiagram() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         onEdt(() -> context.saveProjectAs(new File(dir, "process.vpp")));
         JMenuItem author = onEdt(() -> {
@@ -123,11 +123,7 @@ class AuthorProcessTest {
             return null;
         });
         onEdt(() -> null);
-    }
 
-    @Test
-    void authorProcessMakesTheNamedProcessAndOpensItsDiagram() throws Exception {
-        authorProcess();
         ArchitectureElement process = onEdt(() -> ArchiveSupport.findProcess(context.getProject(), Integer.valueOf(2), null));
         assertNotNull(process, "an authored process is made");
         assertEquals("Enterprise", process.getName());
@@ -142,7 +138,8 @@ class AuthorProcessTest {
 
     @Test
     void saveAsOfTheProjectHoldingTheProcessIsRefusedAndWritesNothing() throws Exception {
-        authorProcess();
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Components.authorProcess(context, new File(dir, "process.vpp"));
         JMenuItem saveAs = onEdt(() -> Components.find(context.getMainWindow().getJMenuBar().getMenu(0).getPopupMenu(), JMenuItem.class, "Save as..."));
         SwingUtilities.invokeLater(saveAs::doClick);
         JDialog told = showingDialog();
