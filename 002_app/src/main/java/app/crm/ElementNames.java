@@ -140,10 +140,13 @@ public class ElementNames extends app.table.FittedView {
         return controls.getRowHeaderTable();
     }
 
-    /** The matrix's search texts, as the table filters its elements by name. */
+    /**
+     * The matrix's search texts, as the table filters its elements by name: "Search rows" the
+     * column elements down the side, "Search columns" the row elements across the top.
+     */
     public app.table.FilterSpec getFilter() {
-        return new app.table.FilterSpec(controls.getRowSearchBox().getSearchText(),
-                controls.getColumnSearchBox().getSearchText(), false, false);
+        return new app.table.FilterSpec(controls.getColumnSearchBox().getSearchText(),
+                controls.getRowSearchBox().getSearchText(), false, false);
     }
 
     SearchState getSearchState() {

@@ -30,15 +30,17 @@ class ViewTabs extends JTabbedPane {
     private final DiagramSelector treeView;
 
     ViewTabs(ElementNames owner) {
+        // titled as the table shows the lists' types: the column list's down the side (Row, first),
+        // the row list's across the top (Column)
         JPanel types = new JPanel(new GridLayout(1, 2, 4, 0));
         JPanel rows = new JPanel(new BorderLayout());
         rows.add(new JScrollPane(rowList));
-        rows.setBorder(javax.swing.BorderFactory.createTitledBorder(Messages.get("Row")));
+        rows.setBorder(javax.swing.BorderFactory.createTitledBorder(Messages.get("Column")));
         JPanel columns = new JPanel(new BorderLayout());
         columns.add(new JScrollPane(columnList));
-        columns.setBorder(javax.swing.BorderFactory.createTitledBorder(Messages.get("Column")));
-        types.add(rows);
+        columns.setBorder(javax.swing.BorderFactory.createTitledBorder(Messages.get("Row")));
         types.add(columns);
+        types.add(rows);
         addTab(Messages.get("Model Types"), types);
 
         treeView = new DiagramSelector(owner.getDiagram().getDiagramHolder(), owner.getScopeModel(), owner::refresh,

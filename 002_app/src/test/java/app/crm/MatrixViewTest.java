@@ -232,9 +232,9 @@ class MatrixViewTest {
         });
         assertEquals(List.of(before.get(1), before.get(0)), onEdt(() -> rowNames(view)));
 
-        // the search box of the column types' elements (the side's) keeps Guest alone
+        // the search box of the rows (the side's, the column types' elements) keeps Guest alone
         onEdt(() -> {
-            searchField(view, "Search columns").setText("Gu");
+            searchField(view, "Search rows").setText("Gu");
             return null;
         });
         for (int i = 0; i < 50 && onEdt(() -> table.getRowCount()) != 1; i++) {
