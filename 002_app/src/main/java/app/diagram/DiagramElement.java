@@ -456,16 +456,22 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
         }
     }
 
-    /** Separates the values of a list kept in one link. */
+    /** Separates the values of a list kept in one link; a null value of the list is kept as NONE. */
     private static final String SEPARATOR = "\u001f";
+    private static final String NONE = "\u001e";
 
     protected String[] getTexts(String name) {
         String text = getLink(name);
-        return text == null ? null : text.isEmpty() ? new String[0] : text.split(java.util.regex.Pattern.quote(SEPARATOR), -1);
+        String[] texts = text == null ? null : text.isEmpty() ? new String[0] : text.split(java.util.regex.Pattern.quote(SEPARATOR), -1);
+        for (int i = 0; texts != null && i < texts.length; i++) {
+            texts[i] = NONE.equals(texts[i]) ? null : texts[i];
+        }
+        return texts;
     }
 
     protected void setTexts(String name, String[] values) {
-        setLink(name, values == null ? null : String.join(SEPARATOR, values));
+        setLink(name, values == null ? null : java.util.Arrays.stream(values).map(v -> v == null ? NONE : v)
+                .collect(java.util.stream.Collectors.joining(SEPARATOR)));
     }
 
     protected int getNumber(String name) {

@@ -97,16 +97,33 @@ class MatrixSearchTest {
             }
             return String.join(", ", titled);
         }), "the Model Types tab");
+
+        // the matrix refreshed, closed and opened again: each text comes back to its own box and filters its axis
+        typed(view, "Search columns", "");
+        typed(view, "Search rows", "ill");
+        onEdt(() -> {
+            Components.find(view, JButton.class, "Refresh").doClick();
+            return null;
+        });
+        // the rebuilt matrix has kept its settings in the diagram
+        OnEdt.afterTask(() -> "ill".equals(view.getDiagram().getRowSearchText()));
+        onEdt(() -> {
+            context.getMainWindow().getDesktop().getSelectedFrame().doDefaultCloseAction();
+            return null;
+        });
+        ElementNames reopened = onEdt(() -> {
+            view.getDiagram().getDiagramHolder().openDiagram(view.getDiagram());
+            return Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class);
+        });
+        OnEdt.waitFor(() -> reopened.getRowTable().getRowCount() == 1 && reopened.getTable().getColumnCount() == 2);
+        assertEquals("ill", onEdt(() -> field(reopened, "Search rows").getText()), "the text comes back to its box");
+        assertEquals("[Filler] [Log, Spec]", typed(reopened, "Search rows", "ill"), "the matrix opened again");
     }
 
     /** The text set in the search box of that hint; once the events have run, the names down the left and across the top. */
     private static String typed(ElementNames view, String box, String text) throws Exception {
         onEdt(() -> {
-            for (HintTextField field : all(view, HintTextField.class)) {
-                if (box.equals(field.getPlaceholder())) {
-                    field.setText(text);
-                }
-            }
+            field(view, box).setText(text);
             return null;
         });
         return onEdt(() -> {
@@ -123,6 +140,15 @@ class MatrixSearchTest {
             top.sort(null);
             return left + " " + top;
         });
+    }
+
+    private static HintTextField field(ElementNames view, String box) {
+        for (HintTextField field : all(view, HintTextField.class)) {
+            if (box.equals(field.getPlaceholder())) {
+                return field;
+            }
+        }
+        return null;
     }
 
     /** In the Form Matrix dialog: Alvo Tor Device on "Models on Row", Alvo Tor Artifact on "Models on Column", By: Relationship, OK. */
