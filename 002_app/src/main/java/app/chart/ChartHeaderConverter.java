@@ -129,12 +129,13 @@ public class ChartHeaderConverter {
 
     /**
      * Orders an axis' elements by the sort mode: 0 by name, 1 by model type (in the order the
-     * types are given, others after them) and then name, 2 by model type alone.
+     * types are given, others after them) and then name, 2 by model type alone. The name is the
+     * one the headers show: the nickname under a nickname set, else the element's name.
      */
     public Comparator<MetaModelProxy> createComparator(String[] types, int sortMode) {
         final List<String> order = types == null ? new ArrayList<>() : Arrays.asList(types);
         Comparator<MetaModelProxy> byName = Comparator.comparing(
-                (MetaModelProxy p) -> p.getName() == null ? "" : p.getName(), String.CASE_INSENSITIVE_ORDER);
+                (MetaModelProxy p) -> p.getNickname() == null ? "" : p.getNickname(), String.CASE_INSENSITIVE_ORDER);
         Comparator<MetaModelProxy> byType = Comparator.comparingInt((MetaModelProxy p) -> {
             int index = order.indexOf(p.getModelType());
             return index < 0 ? order.size() : index;

@@ -112,13 +112,60 @@ class NicknameMenuTest {
     void aRaciChartsHeadersReadTheNicknamesOfTheSetShown() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         configureNicknames("Français");
-        // a business process diagram with a task, its nickname under the set
+        JTable chart = raciChartOf("Take order", "Prendre commande");
+        assertEquals("[Prendre commande]", onEdt(() -> headers(chart)).toString());
+        onEdt(() -> {
+            openNickname().getItem(2).doClick();
+            return null;
+        });
+        assertEquals("[Take order]", onEdt(() -> headers(chart)).toString());
+    }
+
+    /**
+     * Issue 79 item 2: a RACI chart's Settings... OK with "Sort: Name" in its tool bar orders the
+     * columns by the names shown, under the set its nicknames; under Original, the names.
+     */
+    @Test
+    void aRaciChartsSortByNameFollowsTheNamesShown() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        configureNicknames("Français");
+        JTable chart = raciChartOf("Pick apples", "Cueillir", "Prune trees", "Tailler", "Spray blossoms", "Arroser");
+        settingsOk();
+        javax.swing.JComboBox sort = onEdt(() -> sortCombo(context.getMainWindow().getDesktop().getSelectedFrame()));
+        assertTrue(onEdt(sort::isShowing), "the tool bar offers Sort");
+        assertEquals("Name", onEdt(() -> ((javax.swing.JLabel) sort.getRenderer().getListCellRendererComponent(new javax.swing.JList(), sort.getSelectedItem(), -1, false, false)).getText()));
+        assertEquals("[Arroser, Cueillir, Tailler]", onEdt(() -> headers(chart)).toString());
+        onEdt(() -> {
+            openNickname().getItem(2).doClick();
+            return null;
+        });
+        settingsOk();
+        assertEquals("[Pick apples, Prune trees, Spray blossoms]", onEdt(() -> headers(chart)).toString());
+    }
+
+    /** The chart's Settings..., then OK on its card. */
+    private void settingsOk() throws Exception {
+        for (String button : new String[] { "Settings...", "OK" }) {
+            onEdt(() -> {
+                Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), JButton.class, button).doClick();
+                return null;
+            });
+        }
+    }
+
+    /**
+     * A business process diagram with a task of each name, nicknamed under the set shown (as
+     * Rename... on its shape does), then its surface menu's Create RACI Diagram: the chart's table.
+     */
+    private JTable raciChartOf(String... namesAndNicknames) throws Exception {
         onEdt(() -> {
             app.diagram.DiagramElement order = (app.diagram.DiagramElement) context.getProject().getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, true);
-            app.diagram.ChildElement task = (app.diagram.ChildElement) order.createShape("BPTask");
-            task.setModelElement(context.getProject().getProjectModel().createModelElement("BPTask", null, "Take order", false));
-            order.addElement(task);
-            task.getModelElement().setNickname("Prendre commande");
+            for (int i = 0; i < namesAndNicknames.length; i += 2) {
+                app.diagram.ChildElement task = (app.diagram.ChildElement) order.createShape("BPTask");
+                task.setModelElement(context.getProject().getProjectModel().createModelElement("BPTask", null, namesAndNicknames[i], false));
+                order.addElement(task);
+                task.getModelElement().setNickname(namesAndNicknames[i + 1]);
+            }
             return null;
         });
         // the diagram's surface menu > Create RACI Diagram
@@ -127,13 +174,21 @@ class NicknameMenuTest {
             Components.find(surface.getComponentPopupMenu(), JMenuItem.class, "Create RACI Diagram").doClick();
             return null;
         });
-        JTable chart = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.chart.ChartDiagramPanel.class).getChartTable());
-        assertEquals("[Prendre commande]", onEdt(() -> headers(chart)).toString());
-        onEdt(() -> {
-            openNickname().getItem(2).doClick();
-            return null;
-        });
-        assertEquals("[Take order]", onEdt(() -> headers(chart)).toString());
+        return onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.chart.ChartDiagramPanel.class).getChartTable());
+    }
+
+    /** The combo the chart's "Sort:" label names. */
+    private static javax.swing.JComboBox<?> sortCombo(java.awt.Container container) {
+        for (java.awt.Component child : container.getComponents()) {
+            if (child instanceof javax.swing.JLabel && "Sort:".equals(((javax.swing.JLabel) child).getText())) {
+                return (javax.swing.JComboBox<?>) ((javax.swing.JLabel) child).getLabelFor();
+            }
+            javax.swing.JComboBox<?> found = child instanceof java.awt.Container ? sortCombo((java.awt.Container) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** What the table's column headers show. */
