@@ -325,7 +325,8 @@ class MatrixDiagramDialogTest {
         });
     }
 
-    private static <T> List<T> all(Container c, Class<T> type) {
+    /** Each component of the type inside the container, at any depth. */
+    static <T> List<T> all(Container c, Class<T> type) {
         List<T> result = new ArrayList<>();
         for (Component child : c.getComponents()) {
             if (type.isInstance(child)) {

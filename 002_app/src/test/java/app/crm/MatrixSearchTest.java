@@ -1,10 +1,10 @@
 package app.crm;
 
 import static app.chooser.OnEdt.onEdt;
+import static app.crm.MatrixDiagramDialogTest.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
@@ -187,18 +187,5 @@ class MatrixSearchTest {
             }
             return null;
         });
-    }
-
-    private static <T> List<T> all(Container c, Class<T> type) {
-        List<T> result = new ArrayList<>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                result.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                result.addAll(all((Container) child, type));
-            }
-        }
-        return result;
     }
 }
