@@ -71,7 +71,7 @@ abstract class WireframeEditor extends JPanel implements SelectionTarget {
                 pluginButtons.forEach(button -> button.setSelected(false));
             }
         });
-        tools.add(new javax.swing.JScrollPane(palette.getPalette(), javax.swing.JScrollPane.VERTICAL_SCROLLBAR_NEVER, javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED));
+        tools.add(new javax.swing.JScrollPane(palette.getPalette(), javax.swing.JScrollPane.VERTICAL_SCROLLBAR_NEVER, javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
         add(tools, BorderLayout.NORTH);
     }
 

@@ -13,17 +13,20 @@ import java.awt.Window;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import app.chooser.DiagramChooser;
+import app.chooser.OnEdt;
 import app.chooser.ProjectContext;
 import app.diagram.Catalog;
 import app.diagram.WireframeDiagram;
@@ -140,6 +143,46 @@ class StoryboardTest {
                 assertFalse(chooser.isShowing());
             });
             assertNull(newWireframeDialog());
+        }
+        finally {
+            SwingUtilities.invokeAndWait(() -> context.get().getMainWindow().dispose());
+        }
+    }
+
+    /**
+     * An iPad wireframe's palette is wider than the storyboard: the palette scrolls, its scroll bar
+     * below the tool buttons, each shown whole.
+     */
+    @Test
+    void aWidePaletteShowsItsButtonsWholeAboveItsScrollBar() throws Exception {
+        AtomicReference<ProjectContext> context = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> context.set(Workbench.start(new String[0])));
+        try {
+            SwingUtilities.invokeAndWait(() -> menuItem(context.get().getMainWindow().getJMenuBar(), "Storyboard...").doClick());
+            JDialog dialog = waitFor(() -> newWireframeDialog());
+            SwingUtilities.invokeAndWait(() -> {
+                ((JComboBox<?>) find(dialog, "wireframeType")).setSelectedItem("WFIPadDiagram");
+                button(dialog, "OK").doClick();
+            });
+            JScrollPane pane = waitFor(() -> {
+                StoryboardPanel storyboard = storyboard(context.get());
+                return storyboard != null && storyboard.getEditor() != null && storyboard.getEditor().isShowing()
+                        ? (JScrollPane) SwingUtilities.getAncestorOfClass(JScrollPane.class, find(storyboard.getEditor(), "WFButton")) : null;
+            });
+            // read once the palette has been laid out
+            OnEdt.waitFor(pane::isValid);
+            SwingUtilities.invokeAndWait(() -> {
+                javax.swing.JViewport viewport = pane.getViewport();
+                assertTrue(viewport.getView().getWidth() > viewport.getExtentSize().width, "the palette is wider than the storyboard");
+                assertTrue(pane.getHorizontalScrollBar().isShowing());
+                for (Component c : ((Container) viewport.getView()).getComponents()) {
+                    if (c instanceof AbstractButton) {
+                        java.awt.Rectangle at = SwingUtilities.convertRectangle(c.getParent(), c.getBounds(), viewport);
+                        int shown = Math.min(at.y + at.height, viewport.getHeight()) - Math.max(at.y, 0);
+                        assertTrue(shown >= c.getHeight(), ((AbstractButton) c).getText() + ": " + shown + " of " + c.getHeight() + " px shown");
+                    }
+                }
+            });
         }
         finally {
             SwingUtilities.invokeAndWait(() -> context.get().getMainWindow().dispose());
