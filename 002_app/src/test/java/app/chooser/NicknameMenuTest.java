@@ -154,23 +154,123 @@ class NicknameMenuTest {
     }
 
     /**
-     * A business process diagram with a task of each name, nicknamed under the set shown (as
-     * Rename... on its shape does), then its surface menu's Create RACI Diagram: the chart's table.
+     * Issue 82 item 3: a relationship matrix formed from a diagram's surface menu orders its rows
+     * and columns, at its Refresh, by the names they show: under the set its nicknames, under
+     * Original the names.
      */
-    private JTable raciChartOf(String... namesAndNicknames) throws Exception {
+    @Test
+    void aMatrixsRefreshOrdersByTheNamesShown() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        configureNicknames("Signal flags");
+        javax.swing.JComponent surface = tasksOf("Quay crane", "Anchor", "Gate server", "Zulu", "Berth sensor", "Mast");
+        // the surface menu's Form Matrix Diagram...: BP Task on "Models on Row" and on "Models on Column", By: Relationship, OK
+        javax.swing.SwingUtilities.invokeLater(Components.find(surface.getComponentPopupMenu(), JMenuItem.class, "Form Matrix Diagram...")::doClick);
+        JDialog form = waitForDialog();
         onEdt(() -> {
+            javax.swing.JList<?> available = Components.find(form, javax.swing.JList.class);
+            for (int i = 0; i < available.getModel().getSize(); i++) {
+                if ("BP Task".equals(available.getModel().getElementAt(i).toString())) {
+                    available.setSelectedIndex(i);
+                }
+            }
+            // the arrow buttons beside the lists: the first adds to the row, the third to the column
+            List<JButton> add = new ArrayList<>();
+            for (JButton b : all(form, JButton.class)) {
+                if (b.getClass() == JButton.class && "".equals(b.getText())) {
+                    add.add(b);
+                }
+            }
+            add.get(0).doClick();
+            add.get(2).doClick();
+            for (javax.swing.JComboBox<?> by : all(form, javax.swing.JComboBox.class)) {
+                if (by.getItemCount() > 2 && by.getItemAt(2) instanceof Byte) {
+                    by.setSelectedItem((byte) 2);
+                }
+            }
+            Components.find(form, JButton.class, "OK").doClick();
+            return null;
+        });
+        app.crm.ElementNames matrix = app.chooser.OnEdt.shown(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.crm.ElementNames.class));
+        app.chooser.OnEdt.waitFor(() -> matrix.getRowTable().getRowCount() == 3 && matrix.getTable().getColumnCount() == 3);
+
+        assertEquals("[Anchor, Mast, Zulu] [Anchor, Mast, Zulu]", refreshed(matrix));
+        onEdt(() -> {
+            openNickname().getItem(2).doClick();
+            return null;
+        });
+        assertEquals("[Berth sensor, Gate server, Quay crane] [Berth sensor, Gate server, Quay crane]", refreshed(matrix));
+    }
+
+    /** The matrix's Refresh; once it has rebuilt the table, the names down its left and across its top, in their order. */
+    private static String refreshed(app.crm.ElementNames matrix) throws Exception {
+        boolean[] rebuilt = { false };
+        onEdt(() -> {
+            matrix.getTable().getModel().addTableModelListener(e -> rebuilt[0] = true);
+            Components.find(matrix, JButton.class, "Refresh").doClick();
+            return null;
+        });
+        app.chooser.OnEdt.waitFor(() -> rebuilt[0]);
+        return onEdt(() -> {
+            JTable left = matrix.getRowTable();
+            List<String> names = new ArrayList<>();
+            for (int r = 0; r < left.getRowCount(); r++) {
+                names.add(((javax.swing.JLabel) left.prepareRenderer(left.getCellRenderer(r, 0), r, 0)).getText());
+            }
+            return names + " " + headers(matrix.getTable());
+        });
+    }
+
+    /**
+     * A business process diagram with a task of each name, each nicknamed under the set shown by
+     * Rename... on its shape: the diagram's surface.
+     */
+    private javax.swing.JComponent tasksOf(String... namesAndNicknames) throws Exception {
+        List<app.diagram.ChildElement> tasks = onEdt(() -> {
+            List<app.diagram.ChildElement> placed = new ArrayList<>();
             app.diagram.DiagramElement order = (app.diagram.DiagramElement) context.getProject().getDiagramSet().createDiagram("BusinessProcessDiagram", "Order", false, true);
             for (int i = 0; i < namesAndNicknames.length; i += 2) {
                 app.diagram.ChildElement task = (app.diagram.ChildElement) order.createShape("BPTask");
                 task.setModelElement(context.getProject().getProjectModel().createModelElement("BPTask", null, namesAndNicknames[i], false));
                 order.addElement(task);
-                task.getModelElement().setNickname(namesAndNicknames[i + 1]);
+                placed.add(task);
             }
-            return null;
+            return placed;
         });
+        app.priromex.DiagramEditor surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class));
+        for (int i = 0; i < tasks.size(); i++) {
+            app.diagram.ChildElement task = tasks.get(i);
+            // a right press on the shape, then its menu's Rename..., the nickname typed, OK
+            onEdt(() -> {
+                app.priromex.SelectedShape figure = surface.figureOf(task);
+                figure.dispatchEvent(new java.awt.event.MouseEvent(figure, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L,
+                        java.awt.event.MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+                return null;
+            });
+            JMenuItem rename = onEdt(() -> {
+                javax.swing.JPopupMenu menu = (javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
+                javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+                return Components.find(menu, JMenuItem.class, "Rename...");
+            });
+            javax.swing.SwingUtilities.invokeLater(rename::doClick);
+            JDialog prompt = waitForDialog();
+            String nickname = namesAndNicknames[2 * i + 1];
+            onEdt(() -> {
+                Components.find(prompt, JTextField.class).setText(nickname);
+                Components.find(prompt, JButton.class, "OK").doClick();
+                return null;
+            });
+        }
+        return surface;
+    }
+
+    /**
+     * A business process diagram with a task of each name, nicknamed under the set shown by
+     * Rename... on its shape, then its surface menu's Create RACI Diagram: the chart's table.
+     */
+    private JTable raciChartOf(String... namesAndNicknames) throws Exception {
+        javax.swing.JComponent surface = tasksOf(namesAndNicknames);
         // the diagram's surface menu > Create RACI Diagram
         onEdt(() -> {
-            javax.swing.JComponent surface = Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class);
             Components.find(surface.getComponentPopupMenu(), JMenuItem.class, "Create RACI Diagram").doClick();
             return null;
         });
@@ -199,6 +299,20 @@ class NicknameMenuTest {
             texts.add(((javax.swing.JLabel) table.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(table, value, false, false, -1, i)).getText());
         }
         return texts;
+    }
+
+    /** The components of the type inside the container, in the order they are laid in. */
+    private static <T> List<T> all(java.awt.Container container, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (java.awt.Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof java.awt.Container) {
+                found.addAll(all((java.awt.Container) child, type));
+            }
+        }
+        return found;
     }
 
     /** Edit > Nickname > Configure Nicknames..., the set's name typed, OK. */
