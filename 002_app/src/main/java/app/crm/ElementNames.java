@@ -188,7 +188,9 @@ public class ElementNames extends app.table.FittedView {
             tableModel.applyFilter(getFilter());
         }
         if (autoRefresh || refreshPending) {
-            controller.refresh(refreshPending, new RefreshOptions(false, true));
+            // a new Sort pick orders both axes afresh, as Refresh does; other changes keep the order shown
+            controller.refresh(refreshPending, new RefreshOptions(
+                    comboValue(controls.getLayoutHintBox()) != controls.getLayoutHintValue(), true));
             refreshPending = false;
         }
     }
