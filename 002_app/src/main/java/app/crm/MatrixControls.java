@@ -13,6 +13,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JTable;
 
 import app.checktree.ScopeButton;
+import app.checktree.WrapLayout;
 import app.i18n.Messages;
 import app.table.AxisListener;
 import app.table.HeaderRenderer;
@@ -102,7 +103,15 @@ class MatrixControls extends JPanel {
         scrollPane.getRowHeader().setPreferredSize(new java.awt.Dimension(160, 0));
         tabs = new ViewTabs(owner);
 
-        JPanel options = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 2));
+        // WrapLayout gives the options the height of the lines it wraps them into at their width;
+        // a new width lays them out again, at the height that width needs
+        JPanel options = new JPanel(new WrapLayout(FlowLayout.LEFT, 4, 2));
+        options.addComponentListener(new java.awt.event.ComponentAdapter() {
+            @Override
+            public void componentResized(java.awt.event.ComponentEvent e) {
+                options.revalidate();
+            }
+        });
         options.add(new JLabel(Messages.get("By:")));
         options.add(matrixTypeBox);
         options.add(new JLabel(Messages.get("Relationship:")));

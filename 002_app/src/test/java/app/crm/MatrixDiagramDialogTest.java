@@ -19,6 +19,7 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -32,6 +33,7 @@ import app.diagram.DiagramHolder;
 import app.diagram.MatrixDiagram;
 import app.priromex.DiagramEditor;
 import app.startup.Workbench;
+import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelRepository;
 
 /**
@@ -46,6 +48,7 @@ class MatrixDiagramDialogTest {
 
     @AfterEach
     void close() throws Exception {
+        app.context.ApplicationContext.getInstance().reset();
         if (context != null) {
             onEdt(() -> {
                 context.getMainWindow().dispose();
@@ -159,10 +162,126 @@ class MatrixDiagramDialogTest {
     }
 
     /**
+     * A matrix by child of an architecture diagram's node and two artifacts, moved on the Model
+     * explorer's tree: Berth plan under Quay crane, Tide table under Berth plan. Every control of
+     * the matrix window's options row (By: ... Parents, the Directory/Flat and the scope combos)
+     * lies within the row, above the search boxes, at the window's opening size and maximized;
+     * Parents then marks the node's cell with the artifact it holds below its child.
+     */
+    @Test
+    void theMatrixWindowShowsEachOptionAndParentsMarksWhatHoldsAnElement() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        DiagramElement harbour = onEdt(() -> (DiagramElement) diagrams.createDiagram("AlvoTorDiagram", "Harbour", false, false));
+        List<ModelElement2> made = onEdt(() -> {
+            List<ModelElement2> elements = new ArrayList<>();
+            for (String[] s : new String[][] { { "AlvoTorNode", "Quay crane" }, { "AlvoTorArtifact", "Berth plan" }, { "AlvoTorArtifact", "Tide table" } }) {
+                ChildElement shape = (ChildElement) harbour.createShape(s[0]);
+                elements.add(model.createModelElement(s[0], s[1]));
+                shape.setModelElement(elements.get(elements.size() - 1));
+                shape.setBounds(10, 10, 80, 40);
+                harbour.addElement(shape);
+            }
+            return elements;
+        });
+        // Project > Explorers..., Model: each artifact dropped on the element that is to hold it
+        JMenuItem explorers = onEdt(() -> {
+            for (Component item : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
+                if (item instanceof JMenuItem && "Explorers...".equals(((JMenuItem) item).getText())) {
+                    return (JMenuItem) item;
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(explorers::doClick);
+        JDialog chooser = waitFor("Explorers");
+        onEdt(() -> {
+            Components.find(chooser, javax.swing.JComboBox.class).setSelectedItem("Model");
+            Components.find(chooser, JButton.class, "OK").doClick();
+            return null;
+        });
+        app.modeltree.ModelTree tree = onEdt(() -> context.getMainWindow().getModelExplorer().getTree());
+        for (int i = 1; i < made.size(); i++) {
+            ModelElement2 moved = made.get(i), holder = made.get(i - 1);
+            assertTrue(onEdt(() -> {
+                tree.setSelectionPath(path(tree, moved));
+                tree.startDrag();
+                return tree.dropOn(path(tree, holder));
+            }), moved.getName() + " dropped on " + holder.getName());
+        }
+        onEdt(() -> {
+            diagrams.openDiagram(harbour);
+            return null;
+        });
+        assertEquals(List.of("Berth plan/Quay crane"), formMatrix("Harbour", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>(), (byte) 1));
+
+        javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        ElementNames matrix = onEdt(() -> Components.find(window, ElementNames.class));
+        app.chooser.OnEdt.waitFor(() -> notDrawn(window).isEmpty());
+        assertEquals(List.of(), onEdt(() -> notDrawn(window)), "options not drawn at the opening size, " + onEdt(window::getSize));
+        onEdt(() -> {
+            for (JButton b : all(window, JButton.class)) {
+                if ("Maximize".equals(b.getAccessibleContext().getAccessibleName())) {
+                    b.doClick();
+                }
+            }
+            return null;
+        });
+        app.chooser.OnEdt.waitFor(() -> window.isMaximum() && notDrawn(window).isEmpty());
+        assertEquals(List.of(), onEdt(() -> notDrawn(window)), "options not drawn maximized, " + onEdt(window::getSize));
+
+        onEdt(() -> {
+            Components.find(window, javax.swing.JCheckBox.class, "Parents").doClick();
+            return null;
+        });
+        app.chooser.OnEdt.waitFor(() -> marked(matrix).size() == 2);
+        assertEquals(List.of("Berth plan/Quay crane", "Tide table/Quay crane"), onEdt(() -> marked(matrix)), "By: Child with Parents");
+    }
+
+    /**
+     * The controls of the matrix window's options row (the row of Parents) that the window lays
+     * out outside the row's bounds or down on the search row beneath it, each by its text, a
+     * combo as "combo:" and its choice.
+     */
+    private static List<String> notDrawn(Container window) {
+        Component parents = Components.find(window, javax.swing.JCheckBox.class, "Parents");
+        Container row = parents.getParent();
+        java.awt.Rectangle search = SwingUtilities.convertRectangle(Components.find(window, app.textfield.HintTextField.class).getParent(),
+                Components.find(window, app.textfield.HintTextField.class).getBounds(), window);
+        List<String> hidden = new ArrayList<>();
+        for (Component c : row.getComponents()) {
+            java.awt.Rectangle at = SwingUtilities.convertRectangle(row, c.getBounds(), window);
+            if (!new java.awt.Rectangle(row.getSize()).contains(c.getBounds()) || at.y + at.height > search.y) {
+                hidden.add(c instanceof javax.swing.JComboBox ? "combo:" + ((javax.swing.JComboBox<?>) c).getSelectedItem()
+                        : c instanceof AbstractButton ? ((AbstractButton) c).getText() : ((javax.swing.JLabel) c).getText());
+            }
+        }
+        return hidden;
+    }
+
+    /** The tree path of the element's node on the Model explorer's tree. */
+    private static javax.swing.tree.TreePath path(JTree tree, ModelElement2 element) {
+        javax.swing.tree.DefaultMutableTreeNode root = (javax.swing.tree.DefaultMutableTreeNode) tree.getModel().getRoot();
+        for (java.util.Enumeration<?> nodes = root.depthFirstEnumeration(); nodes.hasMoreElements();) {
+            javax.swing.tree.DefaultMutableTreeNode node = (javax.swing.tree.DefaultMutableTreeNode) nodes.nextElement();
+            if (node.getUserObject() instanceof app.explorer.ExplorerNode && ((app.explorer.ExplorerNode) node.getUserObject()).getElement() == element) {
+                return new javax.swing.tree.TreePath(node.getPath());
+            }
+        }
+        return null;
+    }
+
+    /**
      * The front diagram's Form Matrix Diagram...: notes the offered types, puts the row and column
      * types on their lists, By: Relationship, OK; the opened matrix's marked cells (row/column).
      */
     private List<String> formMatrix(String diagram, String row, String column, List<String> offered) throws Exception {
+        return formMatrix(diagram, row, column, offered, (byte) 2);
+    }
+
+    /** The same with the kind of matrix given ("By:": 1 child, 2 relationship ...). */
+    private List<String> formMatrix(String diagram, String row, String column, List<String> offered, byte kind) throws Exception {
         DiagramEditor surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class));
         new Thread(() -> {
             try {
@@ -184,7 +303,7 @@ class MatrixDiagramDialogTest {
                     add.get(2).doClick();
                     for (javax.swing.JComboBox<?> by : all(dialog, javax.swing.JComboBox.class)) {
                         if (by.getItemCount() > 2 && by.getItemAt(2) instanceof Byte) {
-                            by.setSelectedItem((byte) 2);
+                            by.setSelectedItem(kind);
                         }
                     }
                 });
@@ -198,19 +317,22 @@ class MatrixDiagramDialogTest {
         formMatrixDiagram(surface);
         ElementNames matrix = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
         app.chooser.OnEdt.waitFor(() -> matrix.getTableModel().getRowCount() > 0);
-        return onEdt(() -> {
-            List<String> cells = new ArrayList<>();
-            app.table.MatrixTableModel table = matrix.getTableModel();
-            for (int r = 0; r < table.getRowCount(); r++) {
-                for (int c = 0; c < table.getColumnCount(); c++) {
-                    if (table.getValueAt(r, c) != null) {
-                        cells.add(table.getRowElement(r).getName() + "/" + table.getColumnElement(c).getName());
-                        tips.add(((javax.swing.JComponent) matrix.getTable().prepareRenderer(matrix.getTable().getCellRenderer(r, c), r, c)).getToolTipText());
-                    }
+        return onEdt(() -> marked(matrix));
+    }
+
+    /** The matrix's marked cells (the model's row element, across the top / its column element, down the side), their tooltips noted. */
+    private List<String> marked(ElementNames matrix) {
+        List<String> cells = new ArrayList<>();
+        app.table.MatrixTableModel table = matrix.getTableModel();
+        for (int r = 0; r < table.getRowCount(); r++) {
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                if (table.getValueAt(r, c) != null) {
+                    cells.add(table.getRowElement(c).getName() + "/" + table.getColumnElement(r).getName());
+                    tips.add(((javax.swing.JComponent) matrix.getTable().prepareRenderer(matrix.getTable().getCellRenderer(r, c), r, c)).getToolTipText());
                 }
             }
-            return cells;
-        });
+        }
+        return cells;
     }
 
     /** The dialog's showing labels narrower than their text. */
