@@ -10,6 +10,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 
 import app.checktree.ScopeButton;
@@ -154,6 +155,22 @@ class MatrixControls extends JPanel {
         }
         for (JCheckBox check : new JCheckBox[] { rowHeaderCheck, columnHeaderCheck, countsCheck, legendCheck, notesCheck }) {
             check.addActionListener(changed);
+        }
+        // The scope combo shows the Scope tab's radio of its entry's name: picking it clicks that
+        // radio, whose handler sets the scope and rebuilds the matrix; a radio selected moves the combo.
+        JRadioButton[] radios = { tabs.getProjectRadio(), tabs.getDiagramsRadio(), tabs.getModelPackagesRadio() };
+        scopeBox.addActionListener(e -> {
+            if (!eventsSuspended && !radios[scopeBox.getSelectedIndex()].isSelected()) {
+                radios[scopeBox.getSelectedIndex()].doClick();
+            }
+        });
+        for (int i = 0; i < radios.length; i++) {
+            int index = i;
+            radios[i].addItemListener(e -> {
+                if (radios[index].isSelected() && scopeBox.getSelectedIndex() != index) {
+                    scopeBox.setSelectedIndex(index);
+                }
+            });
         }
     }
 

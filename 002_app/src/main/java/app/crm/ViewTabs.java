@@ -43,8 +43,8 @@ class ViewTabs extends JTabbedPane {
         types.add(rows);
         addTab(Messages.get("Model Types"), types);
 
-        treeView = new DiagramSelector(owner.getDiagram().getDiagramHolder(), owner.getScopeModel(), owner::refresh,
-                false);
+        treeView = new DiagramSelector(owner.getDiagram().getDiagramHolder(), owner.getScopeModel(),
+                () -> choiceChanged(owner), false);
         ButtonGroup group = new ButtonGroup();
         JPanel radios = new JPanel(new GridLayout(1, 3));
         for (JRadioButton radio : new JRadioButton[] { projectRadio, diagramsRadio, modelPackagesRadio }) {
@@ -68,6 +68,19 @@ class ViewTabs extends JTabbedPane {
         owner.getScopeModel().setScope(scope);
         scopePanel.setVisible(scope == Scope.Project);
         treeView.reload();
+        rebuild(owner);
+    }
+
+    /** The diagrams or model packages chosen changed: the scope takes them. */
+    private void choiceChanged(ElementNames owner) {
+        treeView.apply();
+        rebuild(owner);
+    }
+
+    /** The matrix is built afresh over the scope, which is then kept with the matrix (strict mode). */
+    private void rebuild(ElementNames owner) {
+        owner.getScopeModel().setStrictMode(true);
+        owner.setRefreshPending(true);
         owner.refresh();
     }
 

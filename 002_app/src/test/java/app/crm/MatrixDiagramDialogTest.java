@@ -240,6 +240,93 @@ class MatrixDiagramDialogTest {
     }
 
     /**
+     * A matrix of a node and an artifact on each of two architecture diagrams, formed from the
+     * first: "Diagrams" picked in the options row's scope combo selects the Scope tab's Diagrams
+     * radio; the second diagram chosen there (Add) leaves the matrix its two elements alone;
+     * "Project" picked again gives back all four and selects the Project radio.
+     */
+    @Test
+    void theScopeComboBuildsTheMatrixOverTheScopeTabsChoice() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        DiagramElement harbour = onEdt(() -> {
+            for (String[] d : new String[][] { { "Harbour", "Quay crane", "Berth plan" }, { "Depot", "Gate server", "Tide table" } }) {
+                DiagramElement diagram = (DiagramElement) diagrams.createDiagram("AlvoTorDiagram", d[0], false, false);
+                for (int i = 1; i < 3; i++) {
+                    ChildElement shape = (ChildElement) diagram.createShape(i == 1 ? "AlvoTorNode" : "AlvoTorArtifact");
+                    shape.setModelElement(model.createModelElement(i == 1 ? "AlvoTorNode" : "AlvoTorArtifact", d[i]));
+                    shape.setBounds(10, 10, 80, 40);
+                    diagram.addElement(shape);
+                }
+            }
+            return (DiagramElement) diagrams.getDiagrams()[0];
+        });
+        onEdt(() -> {
+            diagrams.openDiagram(harbour);
+            return null;
+        });
+        formMatrix("Harbour", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>());
+        javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        ElementNames matrix = onEdt(() -> Components.find(window, ElementNames.class));
+        String whole = "[Gate server, Quay crane] x [Berth plan, Tide table]";
+        assertEquals(whole, onEdt(() -> axes(matrix)), "the matrix opens over the project");
+
+        assertEquals("Diagrams", pickScope(window, "Diagrams"), "the Scope tab's radio after Diagrams picked in the combo");
+        onEdt(() -> {
+            javax.swing.JTabbedPane tabs = Components.find(window, javax.swing.JTabbedPane.class);
+            tabs.setSelectedIndex(tabs.indexOfTab("Scope"));
+            for (JList<?> list : all(window, JList.class)) {
+                for (int i = 0; i < list.getModel().getSize(); i++) {
+                    if (list.getModel().getElementAt(i) instanceof app.diagram.Diagram
+                            && "Depot".equals(((app.diagram.Diagram) list.getModel().getElementAt(i)).getName())) {
+                        list.setSelectedIndex(i);
+                    }
+                }
+            }
+            JButton add = Components.find(window, JButton.class, "Add");
+            assertTrue(add.isShowing(), "the Scope tab's Add");
+            add.doClick();
+            return null;
+        });
+        String depot = "[Gate server] x [Tide table]";
+        app.chooser.OnEdt.waitFor(() -> depot.equals(axes(matrix)));
+        assertEquals(depot, onEdt(() -> axes(matrix)), "Diagrams with Depot chosen");
+
+        assertEquals("Project", pickScope(window, "Project"), "the Scope tab's radio after Project picked in the combo");
+        app.chooser.OnEdt.waitFor(() -> whole.equals(axes(matrix)));
+        assertEquals(whole, onEdt(() -> axes(matrix)), "Project picked again");
+    }
+
+    /** The entry picked in the options row's scope combo; once the events have run, the Scope tab's radio selected. */
+    private String pickScope(Container window, String entry) throws Exception {
+        onEdt(() -> {
+            for (javax.swing.JComboBox<?> box : all(window, javax.swing.JComboBox.class)) {
+                if (box.getItemCount() == 3 && "Project".equals(box.getItemAt(0))) {
+                    box.setSelectedItem(entry);
+                }
+            }
+            return null;
+        });
+        return onEdt(() -> all(window, javax.swing.JRadioButton.class).stream().filter(AbstractButton::isSelected)
+                .map(AbstractButton::getText).findFirst().orElse(null));
+    }
+
+    /** The names down the matrix's side and across its top, each sorted: "[down] x [across]". */
+    private static String axes(ElementNames matrix) {
+        List<String> down = new ArrayList<>(), across = new ArrayList<>();
+        for (int r = 0; r < matrix.getRowTable().getRowCount(); r++) {
+            down.add(ElementNames.getName(((ProxyNode) matrix.getRowTable().getValueAt(r, 0)).getProxy()));
+        }
+        for (int c = 0; c < matrix.getTable().getColumnCount(); c++) {
+            across.add(matrix.getTable().getColumnName(c));
+        }
+        java.util.Collections.sort(down);
+        java.util.Collections.sort(across);
+        return down + " x " + across;
+    }
+
+    /**
      * The controls of the matrix window's options row (the row of Parents) that the window lays
      * out outside the row's bounds or down on the search row beneath it, each by its text, a
      * combo as "combo:" and its choice.
