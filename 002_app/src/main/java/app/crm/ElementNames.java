@@ -188,9 +188,12 @@ public class ElementNames extends app.table.FittedView {
             tableModel.applyFilter(getFilter());
         }
         if (autoRefresh || refreshPending) {
-            // a new Sort pick orders both axes afresh, as Refresh does; other changes keep the order shown
-            controller.refresh(refreshPending, new RefreshOptions(
-                    comboValue(controls.getLayoutHintBox()) != controls.getLayoutHintValue(), true));
+            // a new Sort pick, Directory or Flat, or scope orders both axes afresh, as Refresh does;
+            // other changes keep the order shown
+            boolean directory = controls.getDirectoryBox().getSelectedItem() == app.workitem.transit.TreeMode.directory;
+            controller.refresh(refreshPending, new RefreshOptions(refreshPending
+                    || comboValue(controls.getLayoutHintBox()) != controls.getLayoutHintValue()
+                    || directory != controls.isDirectoryFlag(), true));
             refreshPending = false;
         }
     }

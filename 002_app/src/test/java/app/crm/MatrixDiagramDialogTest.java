@@ -176,7 +176,8 @@ class MatrixDiagramDialogTest {
         DiagramElement harbour = onEdt(() -> (DiagramElement) diagrams.createDiagram("AlvoTorDiagram", "Harbour", false, false));
         List<ModelElement2> made = onEdt(() -> {
             List<ModelElement2> elements = new ArrayList<>();
-            for (String[] s : new String[][] { { "AlvoTorNode", "Quay crane" }, { "AlvoTorArtifact", "Berth plan" }, { "AlvoTorArtifact", "Tide table" } }) {
+            for (String[] s : new String[][] { { "AlvoTorNode", "Quay crane" }, { "AlvoTorArtifact", "Berth plan" }, { "AlvoTorArtifact", "Tide table" },
+                    { "AlvoTorArtifact", "Manifest" } }) {
                 ChildElement shape = (ChildElement) harbour.createShape(s[0]);
                 elements.add(model.createModelElement(s[0], s[1]));
                 shape.setModelElement(elements.get(elements.size() - 1));
@@ -202,7 +203,7 @@ class MatrixDiagramDialogTest {
             return null;
         });
         app.modeltree.ModelTree tree = onEdt(() -> context.getMainWindow().getModelExplorer().getTree());
-        for (int i = 1; i < made.size(); i++) {
+        for (int i = 1; i < 3; i++) {
             ModelElement2 moved = made.get(i), holder = made.get(i - 1);
             assertTrue(onEdt(() -> {
                 tree.setSelectionPath(path(tree, moved));
@@ -237,13 +238,37 @@ class MatrixDiagramDialogTest {
         });
         app.chooser.OnEdt.waitFor(() -> marked(matrix).size() == 2);
         assertEquals(List.of("Berth plan/Quay crane", "Tide table/Quay crane"), onEdt(() -> marked(matrix)), "By: Child with Parents");
+
+        // Directory lists Tide table under Berth plan, which holds it; Flat by name again
+        List<String> nested = List.of("Berth plan", "Tide table", "Manifest"), flat = List.of("Berth plan", "Manifest", "Tide table");
+        for (List<String> order : List.of(nested, flat)) {
+            onEdt(() -> {
+                for (javax.swing.JComboBox<?> layout : all(window, javax.swing.JComboBox.class)) {
+                    if (layout.getItemAt(0) instanceof app.workitem.transit.TreeMode) {
+                        layout.setSelectedItem(order == nested ? app.workitem.transit.TreeMode.directory : app.workitem.transit.TreeMode.flat);
+                    }
+                }
+                return null;
+            });
+            app.chooser.OnEdt.waitFor(() -> across(matrix).equals(order));
+            assertEquals(order, onEdt(() -> across(matrix)), order == nested ? "Directory" : "Flat after Directory");
+        }
+    }
+
+    /** The names of the elements across the matrix's top, in their order. */
+    private static List<String> across(ElementNames matrix) {
+        List<String> names = new ArrayList<>();
+        for (int c = 0; c < matrix.getTableModel().getColumnCount(); c++) {
+            names.add(matrix.getTableModel().getRowElement(c).getName());
+        }
+        return names;
     }
 
     /**
      * A matrix of a node and an artifact on each of two architecture diagrams, formed from the
      * first: "Diagrams" picked in the options row's scope combo selects the Scope tab's Diagrams
      * radio; the second diagram chosen there (Add) leaves the matrix its two elements alone;
-     * "Project" picked again gives back all four and selects the Project radio.
+     * "Project" picked again gives back all four, each axis by name, and selects the Project radio.
      */
     @Test
     void theScopeComboBuildsTheMatrixOverTheScopeTabsChoice() throws Exception {
@@ -312,7 +337,7 @@ class MatrixDiagramDialogTest {
                 .map(AbstractButton::getText).findFirst().orElse(null));
     }
 
-    /** The names down the matrix's side and across its top, each sorted: "[down] x [across]". */
+    /** The names down the matrix's side and across its top, in their order: "[down] x [across]". */
     private static String axes(ElementNames matrix) {
         List<String> down = new ArrayList<>(), across = new ArrayList<>();
         for (int r = 0; r < matrix.getRowTable().getRowCount(); r++) {
@@ -321,8 +346,6 @@ class MatrixDiagramDialogTest {
         for (int c = 0; c < matrix.getTable().getColumnCount(); c++) {
             across.add(matrix.getTable().getColumnName(c));
         }
-        java.util.Collections.sort(down);
-        java.util.Collections.sort(across);
         return down + " x " + across;
     }
 
