@@ -102,7 +102,19 @@ class MatrixControls extends JPanel {
         scrollPane = new TableScrollPane(table);
         scrollPane.setRowHeaderView(rowHeaderTable);
         scrollPane.getRowHeader().setPreferredSize(new java.awt.Dimension(160, 0));
-        tabs = new ViewTabs(owner);
+        JPanel north = new JPanel(new BorderLayout());
+        tabs = new ViewTabs(owner) {
+            // beneath the matrix, at most half the height the options and search rows leave, so
+            // that the matrix keeps as much; a higher tab (the model package tree) shrinks and scrolls
+            @Override
+            public java.awt.Dimension getPreferredSize() {
+                java.awt.Dimension size = super.getPreferredSize();
+                if (MatrixControls.this.getHeight() > 0) {
+                    size.height = Math.min(size.height, (MatrixControls.this.getHeight() - north.getHeight()) / 2);
+                }
+                return size;
+            }
+        };
 
         // WrapLayout gives the options the height of the lines it wraps them into at their width;
         // a new width lays them out again, at the height that width needs
@@ -137,7 +149,6 @@ class MatrixControls extends JPanel {
         search.add(comboPanel);
         search.add(axisLabel);
         search.add(progressBar);
-        JPanel north = new JPanel(new BorderLayout());
         north.add(options, BorderLayout.NORTH);
         north.add(search, BorderLayout.SOUTH);
         add(north, BorderLayout.NORTH);

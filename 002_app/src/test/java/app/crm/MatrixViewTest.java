@@ -313,4 +313,110 @@ class MatrixViewTest {
             return cell != null && cell.isSet() ? cell : null;
         });
     }
+
+    /**
+     * A matrix formed from an architecture diagram's surface menu (Alvo Tor Node on Row, Alvo
+     * Tor Artifact on Column, OK) opens at its size inside the main window; Model/Package picked
+     * in the options row's scope combo: the matrix keeps a row's height and more, and the tabs'
+     * headers, then the Scope tab's radios, lie inside the window below the search row.
+     */
+    @Test
+    void underModelPackageTheMatrixAndTheScopeTabStayInTheWindow() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        app.priromex.DiagramEditor surface = onEdt(() -> {
+            app.diagram.DiagramElement d = (app.diagram.DiagramElement) diagrams.createDiagram("AlvoTorDiagram", "Wharf", false, false);
+            for (String type : new String[] { "AlvoTorNode", "AlvoTorArtifact" }) {
+                app.diagram.ChildElement shape = (app.diagram.ChildElement) d.createShape(type);
+                shape.setModelElement(model.createModelElement(type, type.substring(7)));
+                shape.setBounds(10, 10, 80, 40);
+                d.addElement(shape);
+            }
+            diagrams.openDiagram(d);
+            return Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), app.priromex.DiagramEditor.class);
+        });
+        new Thread(() -> {
+            javax.swing.JDialog dialog = app.chooser.OnEdt.shown(() -> {
+                for (java.awt.Window w : java.awt.Window.getWindows()) {
+                    if (w.isShowing() && w instanceof javax.swing.JDialog && "Form Matrix Diagram of Wharf".equals(((javax.swing.JDialog) w).getTitle())) {
+                        return (javax.swing.JDialog) w;
+                    }
+                }
+                return null;
+            });
+            javax.swing.SwingUtilities.invokeLater(() -> {
+                javax.swing.JList<?> available = MatrixDiagramDialogTest.all(dialog, javax.swing.JList.class).get(0);
+                List<javax.swing.JButton> add = new java.util.ArrayList<>();
+                for (javax.swing.JButton b : MatrixDiagramDialogTest.all(dialog, javax.swing.JButton.class)) {
+                    if (b.getClass() == javax.swing.JButton.class && "".equals(b.getText())) {
+                        add.add(b);
+                    }
+                }
+                for (int i = available.getModel().getSize() - 1; i >= 0; i--) {
+                    available.setSelectedIndex(i);
+                    add.get(available.getModel().getElementAt(i).toString().endsWith("Node") ? 0 : 2).doClick();
+                }
+                Components.find(dialog, javax.swing.JButton.class, "OK").doClick();
+            });
+        }).start();
+        onEdt(() -> {
+            Components.find(surface.getComponentPopupMenu(), javax.swing.JMenuItem.class, "Form Matrix Diagram...").doClick();
+            return null;
+        });
+        javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        ElementNames view = onEdt(() -> Components.find(window, ElementNames.class));
+        app.chooser.OnEdt.afterTask(() -> view.getRowTable().getRowCount() == 1);
+        java.awt.Dimension opening = onEdt(window::getSize);
+
+        onEdt(() -> {
+            for (javax.swing.JComboBox<?> box : MatrixDiagramDialogTest.all(window, javax.swing.JComboBox.class)) {
+                if (box.getItemCount() == 3 && "Project".equals(box.getItemAt(0))) {
+                    box.setSelectedItem("Model/Package");
+                }
+            }
+            return null;
+        });
+        app.chooser.OnEdt.afterTask(() -> view.getRowTable().getRowCount() == 0 && offScreen(window).isEmpty());
+        assertEquals(List.of(), onEdt(() -> offScreen(window)), "Model/Package picked at the opening size, " + opening);
+        onEdt(() -> {
+            javax.swing.JTabbedPane tabs = Components.find(window, javax.swing.JTabbedPane.class);
+            tabs.setSelectedIndex(tabs.indexOfTab("Scope"));
+            return null;
+        });
+        app.chooser.OnEdt.waitFor(() -> offScreen(window).isEmpty());
+        assertEquals(List.of(), onEdt(() -> offScreen(window)), "the Scope tab under Model/Package, " + opening);
+    }
+
+    /**
+     * What the matrix window does not show whole, below its search row and inside its content: the
+     * matrix (less than a row high), a tab's header, a radio of the selected tab (the Scope tab's),
+     * each with its bounds in the window.
+     */
+    private static List<String> offScreen(javax.swing.JInternalFrame window) {
+        java.awt.Container content = window.getContentPane();
+        app.textfield.HintTextField search = Components.find(window, app.textfield.HintTextField.class);
+        java.awt.Rectangle row = javax.swing.SwingUtilities.convertRectangle(search.getParent(), search.getParent().getBounds(), content);
+        java.awt.Rectangle shown = new java.awt.Rectangle(0, row.y + row.height, content.getWidth(), content.getHeight() - row.y - row.height);
+        List<String> hidden = new java.util.ArrayList<>();
+        ElementNames view = Components.find(window, ElementNames.class);
+        javax.swing.JViewport matrix = (javax.swing.JViewport) view.getTable().getParent();
+        if (matrix.getHeight() < view.getTable().getRowHeight()) {
+            hidden.add("matrix " + matrix.getWidth() + "x" + matrix.getHeight());
+        }
+        javax.swing.JTabbedPane tabs = Components.find(window, javax.swing.JTabbedPane.class);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            java.awt.Rectangle at = javax.swing.SwingUtilities.convertRectangle(tabs, tabs.getBoundsAt(i), content);
+            if (!shown.contains(at)) {
+                hidden.add(tabs.getTitleAt(i) + " " + at);
+            }
+        }
+        for (javax.swing.JRadioButton radio : MatrixDiagramDialogTest.all((java.awt.Container) tabs.getSelectedComponent(), javax.swing.JRadioButton.class)) {
+            java.awt.Rectangle at = javax.swing.SwingUtilities.convertRectangle(radio.getParent(), radio.getBounds(), content);
+            if (!radio.isShowing() || !shown.contains(at)) {
+                hidden.add(radio.getText() + " " + at);
+            }
+        }
+        return hidden;
+    }
 }
