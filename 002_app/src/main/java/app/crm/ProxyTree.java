@@ -353,9 +353,9 @@ public class ProxyTree
 		return position;
 	}
 
-	// Returns whether the proxy is covered by an ancestor that is a container
-	// or already processed; proxies below a container are added to the
-	// containers.
+	// Returns whether the proxy is covered by an ancestor that is a container;
+	// the walk ends at an ancestor already processed; proxies below a
+	// container are added to the containers.
 	private static boolean isIncluded(MetaModelProxy proxy,
 			Collection<String> containers, Collection<String> processedIds)
 	{
@@ -373,7 +373,7 @@ public class ProxyTree
 		else if (!processedIds.contains(proxy.getId())
 				&& processedIds.contains(parent.getId()))
 		{
-			return true;
+			return false;
 		}
 
 		if (isIncluded(parent, containers, processedIds))

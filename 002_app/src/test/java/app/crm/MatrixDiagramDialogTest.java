@@ -186,30 +186,10 @@ class MatrixDiagramDialogTest {
             }
             return elements;
         });
-        // Project > Explorers..., Model: each artifact dropped on the element that is to hold it
-        JMenuItem explorers = onEdt(() -> {
-            for (Component item : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
-                if (item instanceof JMenuItem && "Explorers...".equals(((JMenuItem) item).getText())) {
-                    return (JMenuItem) item;
-                }
-            }
-            return null;
-        });
-        SwingUtilities.invokeLater(explorers::doClick);
-        JDialog chooser = waitFor("Explorers");
-        onEdt(() -> {
-            Components.find(chooser, javax.swing.JComboBox.class).setSelectedItem("Model");
-            Components.find(chooser, JButton.class, "OK").doClick();
-            return null;
-        });
-        app.modeltree.ModelTree tree = onEdt(() -> context.getMainWindow().getModelExplorer().getTree());
+        // each artifact dropped on the element that is to hold it
+        app.modeltree.ModelTree tree = modelExplorer();
         for (int i = 1; i < 3; i++) {
-            ModelElement2 moved = made.get(i), holder = made.get(i - 1);
-            assertTrue(onEdt(() -> {
-                tree.setSelectionPath(path(tree, moved));
-                tree.startDrag();
-                return tree.dropOn(path(tree, holder));
-            }), moved.getName() + " dropped on " + holder.getName());
+            drag(tree, made.get(i), made.get(i - 1));
         }
         onEdt(() -> {
             diagrams.openDiagram(harbour);
@@ -253,6 +233,108 @@ class MatrixDiagramDialogTest {
             app.chooser.OnEdt.waitFor(() -> across(matrix).equals(order));
             assertEquals(order, onEdt(() -> across(matrix)), order == nested ? "Directory" : "Flat after Directory");
         }
+    }
+
+    /**
+     * A matrix by child of an architecture diagram's nodes and artifact, nested on the Model
+     * explorer's tree: Press house under Weather mast; Sorting line in the model Nursery block,
+     * which New Model... on Seed vault's shape made under Seed vault; Harvest log under Sorting
+     * line. Directory lists every node, each after what holds it (Sorting line after Seed vault,
+     * at the top level, since the model between them is off the axis), with Sorting line's cell.
+     */
+    @Test
+    void directoryListsANodeHeldThroughAModelOffTheAxis() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        DiagramElement orchard = onEdt(() -> (DiagramElement) diagrams.createDiagram("AlvoTorDiagram", "Orchard", false, false));
+        List<ChildElement> shapes = onEdt(() -> {
+            List<ChildElement> placed = new ArrayList<>();
+            for (String[] s : new String[][] { { "AlvoTorNode", "Weather mast" }, { "AlvoTorNode", "Press house" }, { "AlvoTorNode", "Seed vault" },
+                    { "AlvoTorNode", "Sorting line" }, { "AlvoTorArtifact", "Harvest log" } }) {
+                ChildElement shape = (ChildElement) orchard.createShape(s[0]);
+                shape.setModelElement(model.createModelElement(s[0], s[1]));
+                shape.setBounds(10 + 100 * placed.size(), 10, 80, 40);
+                orchard.addElement(shape);
+                placed.add(shape);
+            }
+            diagrams.openDiagram(orchard);
+            return placed;
+        });
+        // New Model... on Seed vault's shape menu, named Nursery block
+        DiagramEditor surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class));
+        onEdt(() -> {
+            app.priromex.SelectedShape figure = surface.figureOf(shapes.get(2));
+            figure.dispatchEvent(new java.awt.event.MouseEvent(figure, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L,
+                    java.awt.event.InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, java.awt.event.MouseEvent.BUTTON3));
+            return null;
+        });
+        onEdt(() -> {
+            JPopupMenu menu = (JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            SwingUtilities.invokeLater(Components.find(menu, JMenuItem.class, "New Model...")::doClick);
+            return null;
+        });
+        JDialog named = waitFor("New Model");
+        onEdt(() -> {
+            Components.find(named, javax.swing.JTextField.class).setText("Nursery block");
+            Components.find(named, JButton.class, "OK").doClick();
+            return null;
+        });
+        ModelElement2 seedVault = shapes.get(2).getModelElement();
+        ModelElement2 nursery = onEdt(() -> seedVault.toChildrenArray()[0]);
+        app.modeltree.ModelTree tree = modelExplorer();
+        drag(tree, shapes.get(1).getModelElement(), shapes.get(0).getModelElement());
+        drag(tree, shapes.get(3).getModelElement(), nursery);
+        drag(tree, shapes.get(4).getModelElement(), shapes.get(3).getModelElement());
+        onEdt(() -> {
+            diagrams.openDiagram(orchard);
+            return null;
+        });
+        assertEquals(List.of("Harvest log/Sorting line"), formMatrix("Orchard", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>(), (byte) 1));
+
+        javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        ElementNames matrix = onEdt(() -> Components.find(window, ElementNames.class));
+        String directory = "[Weather mast, Press house, Seed vault, Sorting line] x [Harvest log]";
+        onEdt(() -> {
+            for (javax.swing.JComboBox<?> layout : all(window, javax.swing.JComboBox.class)) {
+                if (layout.getItemAt(0) instanceof app.workitem.transit.TreeMode) {
+                    layout.setSelectedItem(app.workitem.transit.TreeMode.directory);
+                }
+            }
+            return null;
+        });
+        app.chooser.OnEdt.waitFor(() -> directory.equals(axes(matrix)));
+        assertEquals(directory, onEdt(() -> axes(matrix)), "Directory");
+        assertEquals(List.of("Harvest log/Sorting line"), onEdt(() -> marked(matrix)), "Directory's cells");
+    }
+
+    /** Project > Explorers..., Model, OK: the Model explorer's tree. */
+    private app.modeltree.ModelTree modelExplorer() throws Exception {
+        JMenuItem explorers = onEdt(() -> {
+            for (Component item : context.getMainWindow().getJMenuBar().getMenu(0).getMenuComponents()) {
+                if (item instanceof JMenuItem && "Explorers...".equals(((JMenuItem) item).getText())) {
+                    return (JMenuItem) item;
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(explorers::doClick);
+        JDialog chooser = waitFor("Explorers");
+        onEdt(() -> {
+            Components.find(chooser, javax.swing.JComboBox.class).setSelectedItem("Model");
+            Components.find(chooser, JButton.class, "OK").doClick();
+            return null;
+        });
+        return onEdt(() -> context.getMainWindow().getModelExplorer().getTree());
+    }
+
+    /** On the Model explorer's tree: the element dragged and dropped on the one that is to hold it. */
+    private static void drag(app.modeltree.ModelTree tree, ModelElement2 moved, ModelElement2 holder) throws Exception {
+        assertTrue(onEdt(() -> {
+            tree.setSelectionPath(path(tree, moved));
+            tree.startDrag();
+            return tree.dropOn(path(tree, holder));
+        }), moved.getName() + " dropped on " + holder.getName());
     }
 
     /** The names of the elements across the matrix's top, in their order. */
