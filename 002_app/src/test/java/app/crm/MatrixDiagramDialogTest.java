@@ -420,7 +420,7 @@ class MatrixDiagramDialogTest {
     }
 
     /** The names down the matrix's side and across its top, in their order: "[down] x [across]". */
-    private static String axes(ElementNames matrix) {
+    static String axes(ElementNames matrix) {
         List<String> down = new ArrayList<>(), across = new ArrayList<>();
         for (int r = 0; r < matrix.getRowTable().getRowCount(); r++) {
             down.add(ElementNames.getName(((ProxyNode) matrix.getRowTable().getValueAt(r, 0)).getProxy()));

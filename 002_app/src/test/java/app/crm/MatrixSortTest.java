@@ -19,7 +19,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
-import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -141,16 +140,16 @@ class MatrixSortTest {
         });
         ElementNames view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
         OnEdt.waitFor(() -> view.getRowTable().getRowCount() == 7);
-        String byName = "[Archive log, Board plane, Cabin, Check fuel, Galley, Ramp, Serve meals] [Archive log, Board plane, Check fuel, Serve meals]";
+        String byName = "[Archive log, Board plane, Cabin, Check fuel, Galley, Ramp, Serve meals] x [Archive log, Board plane, Check fuel, Serve meals]";
         assertEquals(byName, shown(view), "the matrix opens with Sort: Name");
 
-        assertEquals("[Cabin, Galley, Ramp, Archive log, Board plane, Check fuel, Serve meals] [Archive log, Board plane, Check fuel, Serve meals]",
+        assertEquals("[Cabin, Galley, Ramp, Archive log, Board plane, Check fuel, Serve meals] x [Archive log, Board plane, Check fuel, Serve meals]",
                 picked(view, "Model Type"), "Model Type picked: the lanes before the tasks, each by name");
         onEdt(() -> {
             field(view, "Search rows").setText("l");
             return null;
         });
-        assertEquals("[Galley, Archive log, Board plane, Check fuel, Serve meals] [Archive log, Board plane, Check fuel, Serve meals]",
+        assertEquals("[Galley, Archive log, Board plane, Check fuel, Serve meals] x [Archive log, Board plane, Check fuel, Serve meals]",
                 shown(view), "a search typed keeps the order shown");
         onEdt(() -> {
             field(view, "Search rows").setText("");
@@ -180,18 +179,7 @@ class MatrixSortTest {
 
     /** The names down the left and across the top, in their order, once the events have run. */
     private static String shown(ElementNames view) throws Exception {
-        return onEdt(() -> {
-            List<String> left = new ArrayList<>();
-            JTable header = view.getRowTable();
-            for (int r = 0; r < header.getRowCount(); r++) {
-                left.add(ElementNames.getName(((ProxyNode) header.getValueAt(r, 0)).getProxy()));
-            }
-            List<String> top = new ArrayList<>();
-            for (int c = 0; c < view.getTable().getColumnCount(); c++) {
-                top.add(view.getTable().getColumnName(c));
-            }
-            return left + " " + top;
-        });
+        return onEdt(() -> MatrixDiagramDialogTest.axes(view));
     }
 
     private static HintTextField field(ElementNames view, String box) {
