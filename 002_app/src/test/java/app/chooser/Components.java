@@ -11,8 +11,8 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 /**
- * Test helper: finds a component of a type (a button by its text) inside a container, a menu entry
- * by its Ctrl shortcut, a menu's entry once the menu has opened; clicks a Project menu item that asks
+ * Test helper: finds a component of a type (a button by its text), or each of a type, inside a
+ * container, a menu entry by its Ctrl shortcut, a menu's entry once the menu has opened; clicks a Project menu item that asks
  * for a file; authors a process; clicks the Activity Steps' control; waits until a switch of
  * sections has ended.
  */
@@ -38,6 +38,20 @@ public final class Components {
             }
         }
         return null;
+    }
+
+    /** Each component of the type inside the container, at any depth, in the order they are laid in. */
+    public static <T> java.util.List<T> all(Container container, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        for (Component child : container.getComponents()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Container) {
+                found.addAll(all((Container) child, type));
+            }
+        }
+        return found;
     }
 
     /** The entry of the menu bar whose shortcut is Ctrl and the key; null where none is. */

@@ -1,5 +1,6 @@
 package app.chooser;
 
+import static app.chooser.Components.all;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -299,20 +300,6 @@ class NicknameMenuTest {
             texts.add(((javax.swing.JLabel) table.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(table, value, false, false, -1, i)).getText());
         }
         return texts;
-    }
-
-    /** The components of the type inside the container, in the order they are laid in. */
-    private static <T> List<T> all(java.awt.Container container, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        for (java.awt.Component child : container.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof java.awt.Container) {
-                found.addAll(all((java.awt.Container) child, type));
-            }
-        }
-        return found;
     }
 
     /** Edit > Nickname > Configure Nicknames..., the set's name typed, OK. */

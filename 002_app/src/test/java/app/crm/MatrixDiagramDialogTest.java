@@ -1,5 +1,6 @@
 package app.crm;
 
+import static app.chooser.Components.all;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -419,6 +420,78 @@ class MatrixDiagramDialogTest {
                 .map(AbstractButton::getText).findFirst().orElse(null));
     }
 
+    /**
+     * A matrix formed from an architecture diagram's surface menu (Alvo Tor Node on Row, Alvo
+     * Tor Artifact on Column, OK) opens at its size inside the main window; Model/Package picked
+     * in the options row's scope combo: the matrix keeps a row's height and more, and the tabs'
+     * headers, then the Scope tab's radios, lie inside the window below the search row.
+     */
+    @Test
+    void underModelPackageTheMatrixAndTheScopeTabStayInTheWindow() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        onEdt(() -> {
+            app.diagram.DiagramElement d = (app.diagram.DiagramElement) diagrams.createDiagram("AlvoTorDiagram", "Wharf", false, false);
+            for (String type : new String[] { "AlvoTorNode", "AlvoTorArtifact" }) {
+                app.diagram.ChildElement shape = (app.diagram.ChildElement) d.createShape(type);
+                shape.setModelElement(model.createModelElement(type, type.substring(7)));
+                shape.setBounds(10, 10, 80, 40);
+                d.addElement(shape);
+            }
+            diagrams.openDiagram(d);
+            return null;
+        });
+        formMatrix("Wharf", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>());
+        javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        ElementNames view = onEdt(() -> Components.find(window, ElementNames.class));
+        app.chooser.OnEdt.afterTask(() -> view.getRowTable().getRowCount() == 1);
+        java.awt.Dimension opening = onEdt(window::getSize);
+
+        pickScope(window, "Model/Package");
+        app.chooser.OnEdt.afterTask(() -> view.getRowTable().getRowCount() == 0 && offScreen(window).isEmpty());
+        assertEquals(List.of(), onEdt(() -> offScreen(window)), "Model/Package picked at the opening size, " + opening);
+        onEdt(() -> {
+            javax.swing.JTabbedPane tabs = Components.find(window, javax.swing.JTabbedPane.class);
+            tabs.setSelectedIndex(tabs.indexOfTab("Scope"));
+            return null;
+        });
+        app.chooser.OnEdt.waitFor(() -> offScreen(window).isEmpty());
+        assertEquals(List.of(), onEdt(() -> offScreen(window)), "the Scope tab under Model/Package, " + opening);
+    }
+
+    /**
+     * What the matrix window does not show whole, below its search row and inside its content: the
+     * matrix (less than a row high), a tab's header, a radio of the selected tab (the Scope tab's),
+     * each with its bounds in the window.
+     */
+    private static List<String> offScreen(javax.swing.JInternalFrame window) {
+        java.awt.Container content = window.getContentPane();
+        app.textfield.HintTextField search = Components.find(window, app.textfield.HintTextField.class);
+        java.awt.Rectangle row = javax.swing.SwingUtilities.convertRectangle(search.getParent(), search.getParent().getBounds(), content);
+        java.awt.Rectangle shown = new java.awt.Rectangle(0, row.y + row.height, content.getWidth(), content.getHeight() - row.y - row.height);
+        List<String> hidden = new java.util.ArrayList<>();
+        ElementNames view = Components.find(window, ElementNames.class);
+        javax.swing.JViewport matrix = (javax.swing.JViewport) view.getTable().getParent();
+        if (matrix.getHeight() < view.getTable().getRowHeight()) {
+            hidden.add("matrix " + matrix.getWidth() + "x" + matrix.getHeight());
+        }
+        javax.swing.JTabbedPane tabs = Components.find(window, javax.swing.JTabbedPane.class);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            java.awt.Rectangle at = javax.swing.SwingUtilities.convertRectangle(tabs, tabs.getBoundsAt(i), content);
+            if (!shown.contains(at)) {
+                hidden.add(tabs.getTitleAt(i) + " " + at);
+            }
+        }
+        for (javax.swing.JRadioButton radio : all((java.awt.Container) tabs.getSelectedComponent(), javax.swing.JRadioButton.class)) {
+            java.awt.Rectangle at = javax.swing.SwingUtilities.convertRectangle(radio.getParent(), radio.getBounds(), content);
+            if (!radio.isShowing() || !shown.contains(at)) {
+                hidden.add(radio.getText() + " " + at);
+            }
+        }
+        return hidden;
+    }
+
     /** The names down the matrix's side and across its top, in their order: "[down] x [across]". */
     static String axes(ElementNames matrix) {
         List<String> down = new ArrayList<>(), across = new ArrayList<>();
@@ -637,19 +710,5 @@ class MatrixDiagramDialogTest {
             }
             return null;
         });
-    }
-
-    /** Each component of the type inside the container, at any depth. */
-    static <T> List<T> all(Container c, Class<T> type) {
-        List<T> result = new ArrayList<>();
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                result.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                result.addAll(all((Container) child, type));
-            }
-        }
-        return result;
     }
 }

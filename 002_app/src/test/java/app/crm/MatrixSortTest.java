@@ -1,7 +1,7 @@
 package app.crm;
 
+import static app.chooser.Components.all;
 import static app.chooser.OnEdt.onEdt;
-import static app.crm.MatrixDiagramDialogTest.all;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
