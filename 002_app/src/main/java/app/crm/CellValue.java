@@ -1,6 +1,10 @@
 package app.crm;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import app.workitem.transit.MetaModelProxy;
+import app.workitem.transit.ModelElement2;
 
 /**
  * A cell of the relationship matrix: the row and column elements it joins and, where a
@@ -13,6 +17,7 @@ public class CellValue {
     private MetaModelProxy columnElement;
     private CellLink link;
     private boolean set;
+    private final Set<String> counted = new HashSet<>();
 
     public CellValue(MetaModelProxy rowElement, MetaModelProxy columnElement, CellLink link) {
         this.rowElement = rowElement;
@@ -46,6 +51,16 @@ public class CellValue {
     /** The relationship that sets the cell; null for none. */
     public CellLink getLink() {
         return link;
+    }
+
+    /** Counts the relationship among those the cell stands for, once however often it is found. */
+    public void count(ModelElement2 relationship) {
+        counted.add(relationship.getId());
+    }
+
+    /** The number of relationships counted for the cell; 0 where the matrix does not count them. */
+    public int getCount() {
+        return counted.size();
     }
 
     public boolean isSet() {

@@ -22,6 +22,7 @@ public class CellLinker {
     private final AxisItem[] rows;
     private final AxisItem[] columns;
     private final Map<String, List<int[]>> targets = new HashMap<>();
+    private boolean counts;
 
     /** rowSide: the header is a row element (its cells lie in one row); else a column element. */
     public CellLinker(AxisItem header, CellValue[][] cells, AxisItem[] rows, AxisItem[] columns, boolean rowSide) {
@@ -43,6 +44,11 @@ public class CellLinker {
         }
     }
 
+    /** Whether each cell set counts the relationships it stands for (the matrix's Counts). */
+    public void setCounts(boolean counts) {
+        this.counts = counts;
+    }
+
     /** The element whose cells are set. */
     public AxisItem getHeader() {
         return header;
@@ -50,7 +56,8 @@ public class CellLinker {
 
     /**
      * Relates the header to the element: the cells it is linked to are set, by the relationship
-     * where one joins them (a set cell keeps its first relationship). True where a cell was found.
+     * where one joins them (a set cell keeps its first relationship, and counts each one where
+     * counting). True where a cell was found.
      */
     public boolean relate(MetaModelReference element, ModelElement2 relationship) {
         List<int[]> found = element == null ? null : targets.get(element.getId());
@@ -62,6 +69,9 @@ public class CellLinker {
             if (cell == null || !cell.isSet() || (cell.getLink() == null && relationship != null)) {
                 cells[at[0]][at[1]] = new CellValue(rows[at[0]].element, columns[at[1]].element,
                         relationship == null ? null : new CellLink(relationship), true);
+            }
+            if (counts && relationship != null) {
+                cells[at[0]][at[1]].count(relationship);
             }
         }
         return true;

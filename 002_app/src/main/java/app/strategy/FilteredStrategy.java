@@ -12,13 +12,15 @@ import app.workitem.transit.ModelElement2;
  * Match by relationship (kind 2): the element is joined to the elements its relationships
  * lead to, the cell showing the relationship; only relationships of the chosen type (the
  * first filter, none for any), none of the skipped types (the tag filter), and, with the
- * second filter, only those of that stereotype.
+ * second filter, only those of that stereotype; with counts, each cell counts the relationships it
+ * stands for.
  */
 public class FilteredStrategy extends MatrixStrategy {
 
     private final String type;
     private final String[] skippedTypes;
     private final String stereotype;
+    private final boolean counts;
 
     public FilteredStrategy(ModelLookup lookup, Project project, String type, String[] skippedTypes,
             String stereotype, boolean rowHeader, boolean columnHeader, boolean counts, AxisItem[] rows,
@@ -26,6 +28,7 @@ public class FilteredStrategy extends MatrixStrategy {
         this.type = type;
         this.skippedTypes = skippedTypes;
         this.stereotype = stereotype;
+        this.counts = counts;
     }
 
     @Override
@@ -43,6 +46,7 @@ public class FilteredStrategy extends MatrixStrategy {
 
     @Override
     protected void relate(ModelElement2 element, CellLinker linker) {
+        linker.setCounts(counts);
         relateByRelationships(element, linker);
     }
 }

@@ -11,7 +11,8 @@ import app.project.IconRegistry;
 /**
  * What each matrix cell shows: nothing for an unset cell; a check mark for a set one, or the
  * type of the relationship that sets it with its direction, (>) from the row element to the
- * column element, (<) the other way; with the relationship's icon where icons are shown.
+ * column element, (<) the other way, or the number of relationships it stands for where the
+ * matrix counts them; with the relationship's icon where icons are shown.
  */
 public class CellInfoProvider {
 
@@ -33,7 +34,8 @@ public class CellInfoProvider {
         String type = IconRegistry.getInstance().getDisplayName(link.getType());
         String text = type + (link.isBackward(value) ? " (<)" : " (>)");
         Icon icon = withIcons ? IconRegistry.getInstance().getModelIcon(link.getType()) : null;
-        return new CellInfo(icon instanceof ImageIcon ? (ImageIcon) icon : null, text, tooltip + ": " + text,
+        return new CellInfo(icon instanceof ImageIcon ? (ImageIcon) icon : null,
+                value.getCount() > 0 ? String.valueOf(value.getCount()) : text, tooltip + ": " + text,
                 new String[] { type, text });
     }
 }
