@@ -30,13 +30,13 @@ public class DialogFactory {
 
     /**
      * Shows the values as check boxes (radio buttons when not multiple), checked where selected
-     * holds them or, with allSelected, all of them; sorted shows them in alphabetical order. Select
+     * holds them, none while noneSelected; sorted shows them in alphabetical order. Select
      * All and Clear check every box or none. Returns null when cancelled or read-only, else what
      * was checked on OK: cleared when nothing, selectAll when everything.
      */
     public static DialogResult showSelectionDialog(String title, Component parent, boolean readOnly, boolean multiple,
-            String[] values, String[] selected, boolean sorted, boolean allSelected) {
-        SelectionPanel panel = new SelectionPanel(title, readOnly, multiple, values, selected, sorted, allSelected);
+            String[] values, String[] selected, boolean sorted, boolean noneSelected) {
+        SelectionPanel panel = new SelectionPanel(title, readOnly, multiple, values, selected, sorted, noneSelected);
         DialogBuilder builder = DialogBuilder.create(parent, true, 2);
         builder.setContent(panel);
         return builder.showDialog() == DialogBase.OK && !readOnly ? panel.result() : null;
@@ -48,7 +48,7 @@ public class DialogFactory {
         private final List<AbstractButton> boxes = new ArrayList<AbstractButton>();
 
         SelectionPanel(String title, boolean readOnly, boolean multiple, String[] values, String[] selected,
-                boolean sorted, boolean allSelected) {
+                boolean sorted, boolean noneSelected) {
             String[] shown = values == null ? new String[0] : values.clone();
             if (sorted) {
                 Arrays.sort(shown);
@@ -58,7 +58,7 @@ public class DialogFactory {
             ButtonGroup group = multiple ? null : new ButtonGroup();
             for (String value : shown) {
                 AbstractButton box = multiple ? new JCheckBox(value) : new JRadioButton(value);
-                box.setSelected(allSelected || chosen.contains(value));
+                box.setSelected(!noneSelected && chosen.contains(value));
                 box.setEnabled(!readOnly);
                 if (group != null) {
                     group.add(box);
@@ -92,7 +92,7 @@ public class DialogFactory {
             add(new JScrollPane(list), BorderLayout.CENTER);
             add(buttons, BorderLayout.SOUTH);
             setDialogTitle(title);
-            setDialogSize(300, 360);
+            setDialogSize(400, 360);
         }
 
         private void check(boolean checked) {

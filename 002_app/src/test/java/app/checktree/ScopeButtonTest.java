@@ -78,11 +78,11 @@ class ScopeButtonTest {
         String[] raw = { "Association", "Dependency", "Realization" };
         selection.setRawValues(raw);
 
-        // Nothing selected yet: every value starts checked; unchecking one keeps the others.
-        assertEquals(List.of("Association", "Dependency", "Realization"), choose(scope, "Dependency", "OK"));
-        assertArrayEquals(new String[] { "Association", "Realization" }, selection.getSelectedValues());
+        // Nothing selected yet: no value starts checked; checking one selects it alone.
+        assertEquals(List.of(), choose(scope, "Dependency", "OK"));
+        assertArrayEquals(new String[] { "Dependency" }, selection.getSelectedValues());
 
-        assertEquals(List.of("Association", "Realization"), choose(scope, "Select All", "OK"));
+        assertEquals(List.of("Dependency"), choose(scope, "Select All", "OK"));
         assertSame(raw, selection.getSelectedValues());
 
         choose(scope, "Clear", "OK");
