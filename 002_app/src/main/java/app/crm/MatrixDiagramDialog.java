@@ -19,6 +19,7 @@ import app.diagram.DiagramGroup;
 import app.diagram.DiagramHolder;
 import app.diagram.MatrixDiagram;
 import app.workitem.transit.ModelRepository;
+import app.workitem.transit.TreeMode;
 import app.box.Dialogs;
 import app.dialog.AbstractDialog;
 import app.dialog.DialogBuilder;
@@ -290,12 +291,14 @@ public class MatrixDiagramDialog extends AbstractDialog {
         matrix.setColumnStereotypes(ModelScopeHelper.toStereotypeNames(rowTypes));
         matrix.setByType((Byte)by.getSelectedItem());
         matrix.setRelationship((String)role.getSelectedItem());
+        matrix.setSecondaryFilter((String)this.matrixPanel.getStereotypeCombo().getSelectedItem());
         matrix.setTagFilter(scope.getSelection().getSelectedValues());
         matrix.setIncludeChildren(includeChildren.isSelected());
         matrix.setNonMaster(nonMaster.isSelected());
         matrix.setDerived(derived.isSelected());
         matrix.setRecursive(recursive.isSelected());
         matrix.setIncludeView(includeView.isSelected());
+        matrix.setDirectoryLayout(this.matrixPanel.getStructuringCombo().getSelectedItem() == TreeMode.directory);
         matrix.setMatrixMode(1);
         
         String[] relatedImages = new String[] {this.diagram.getId()};

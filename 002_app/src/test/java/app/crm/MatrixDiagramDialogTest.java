@@ -309,6 +309,53 @@ class MatrixDiagramDialogTest {
         assertEquals(List.of("Harvest log/Sorting line"), onEdt(() -> marked(matrix)), "Directory's cells");
     }
 
+    /**
+     * Form Matrix Diagram... left on the dialog's Structuring View, Directory, over an architecture
+     * diagram's node and artifacts where Barometer lies under Rain gauge on the Model explorer's
+     * tree: the new matrix opens with Directory in its options row, Barometer after Rain gauge, and
+     * keeps that choice.
+     */
+    @Test
+    void theNewMatrixOpensInTheDialogsStructuringView() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        List<ModelElement2> made = onEdt(() -> {
+            DiagramElement station = (DiagramElement) diagrams.createDiagram("AlvoTorDiagram", "Station", false, false);
+            List<ModelElement2> elements = new ArrayList<>();
+            for (String[] s : new String[][] { { "AlvoTorNode", "Logger" }, { "AlvoTorArtifact", "Rain gauge" }, { "AlvoTorArtifact", "Wind vane" },
+                    { "AlvoTorArtifact", "Barometer" } }) {
+                ChildElement shape = (ChildElement) station.createShape(s[0]);
+                elements.add(model.createModelElement(s[0], s[1]));
+                shape.setModelElement(elements.get(elements.size() - 1));
+                shape.setBounds(10 + 100 * elements.size(), 10, 80, 40);
+                station.addElement(shape);
+            }
+            diagrams.openDiagram(station);
+            return elements;
+        });
+        drag(modelExplorer(), made.get(3), made.get(1));
+        onEdt(() -> {
+            diagrams.openDiagram(diagrams.getDiagrams()[0]);
+            return null;
+        });
+        formMatrix("Station", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>(), (byte) 1);
+
+        javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        ElementNames matrix = onEdt(() -> Components.find(window, ElementNames.class));
+        List<String> nested = List.of("Rain gauge", "Barometer", "Wind vane");
+        app.chooser.OnEdt.afterTask(() -> across(matrix).equals(nested));
+        assertEquals(List.of(app.workitem.transit.TreeMode.directory, nested), onEdt(() -> {
+            for (javax.swing.JComboBox<?> layout : all(window, javax.swing.JComboBox.class)) {
+                if (layout.getItemAt(0) instanceof app.workitem.transit.TreeMode) {
+                    return List.of(layout.getSelectedItem(), across(matrix));
+                }
+            }
+            return null;
+        }), "the options row's structuring view and the names across the top");
+        assertTrue(onEdt(() -> ((MatrixDiagram) diagrams.getDiagramsOfType(MatrixDiagram.DIAGRAM_TYPE_NAME)[0]).isDirectoryLayout()), "kept as Directory");
+    }
+
     /** Project > Explorers..., Model, OK: the Model explorer's tree. */
     private app.modeltree.ModelTree modelExplorer() throws Exception {
         JMenuItem explorers = onEdt(() -> {
