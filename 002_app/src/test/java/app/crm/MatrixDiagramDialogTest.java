@@ -526,7 +526,7 @@ class MatrixDiagramDialogTest {
     }
 
     /** The tree path of the element's node on the Model explorer's tree. */
-    private static javax.swing.tree.TreePath path(JTree tree, ModelElement2 element) {
+    static javax.swing.tree.TreePath path(JTree tree, ModelElement2 element) {
         javax.swing.tree.DefaultMutableTreeNode root = (javax.swing.tree.DefaultMutableTreeNode) tree.getModel().getRoot();
         for (java.util.Enumeration<?> nodes = root.depthFirstEnumeration(); nodes.hasMoreElements();) {
             javax.swing.tree.DefaultMutableTreeNode node = (javax.swing.tree.DefaultMutableTreeNode) nodes.nextElement();
@@ -642,7 +642,7 @@ class MatrixDiagramDialogTest {
     }
 
     /** The diagram's popup menu: Form Matrix Diagram... clicked. */
-    private static void formMatrixDiagram(DiagramEditor surface) throws Exception {
+    static void formMatrixDiagram(DiagramEditor surface) throws Exception {
         onEdt(() -> {
             for (Component item : surface.getComponentPopupMenu().getComponents()) {
                 if (item instanceof JMenuItem && "Form Matrix Diagram...".equals(((JMenuItem) item).getText())) {
@@ -654,7 +654,7 @@ class MatrixDiagramDialogTest {
     }
 
     /** The dialog's OK pressed. */
-    private static void pressOk(Container dialog) {
+    static void pressOk(Container dialog) {
         for (AbstractButton b : all(dialog, AbstractButton.class)) {
             if ("OK".equals(b.getText())) {
                 b.doClick();
@@ -662,7 +662,7 @@ class MatrixDiagramDialogTest {
         }
     }
 
-    private static JDialog waitFor(String titleStart) throws InterruptedException {
+    static JDialog waitFor(String titleStart) throws InterruptedException {
         JDialog found = app.chooser.OnEdt.shown(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getTitle() != null

@@ -1,7 +1,9 @@
 package app.workitem.transit;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import alvotor.metamodel.AttributeDefinition;
@@ -51,9 +53,9 @@ public abstract class DescribedElement extends ModelElement {
         return attribute.getType() == 10 || attribute.getType() == 7;
     }
 
-    /** The list a collection property keeps its entries in; a subclass gives its typed list class. */
+    /** The list a collection property keeps its entries in (the stereotypes a StereotypeList); a subclass gives its typed list class. */
     protected ModelElementList2 r_typedList(String name, ModelElementList2 list) {
-        return list;
+        return MessageTrigger.STEREOTYPES.equals(name) ? new StereotypeList(this, list) : list;
     }
 
     private void change(String name, Object value) {
@@ -72,6 +74,10 @@ public abstract class DescribedElement extends ModelElement {
         if (isReference(name)) {
             return new ElementProperty(this, name, attribute.getDisplayName(), true, ((ReferenceDefinition) attribute).getTargetTypes());
         }
+        if (isCollection(name) && MessageTrigger.STEREOTYPES.equals(name)) {
+            // the stereotypes are read as on the other elements that carry them, and edited as their names
+            return new ModelProperty2(this, name, attribute.getDisplayName(), true, ((ReferenceDefinition) attribute).getTargetTypes());
+        }
         if (isCollection(name)) {
             return isPart(attribute) ? new CollectionModelProperty(this, name, attribute.getDisplayName(), true, ((ReferenceDefinition) attribute).getTargetTypes())
                     : new ElementCollectionProperty(this, name, attribute.getDisplayName(), true, ((ReferenceDefinition) attribute).getTargetTypes());
@@ -88,6 +94,19 @@ public abstract class DescribedElement extends ModelElement {
 
     @Override
     public boolean setModelPropertyAsString(String name, String value) {
+        if (isCollection(name) && MessageTrigger.STEREOTYPES.equals(name)) {
+            // the names as the property shows them, ", " between: those applied (each the model's of the name
+            // for this type, made where it has none), the others taken off
+            List<String> names = value == null || value.isBlank() ? List.of() : Arrays.asList(value.trim().split("\\s*,\\s*"));
+            StereotypeContainer applied = (StereotypeContainer) getModelPropertyAsMetaModelElementCollection(name, true);
+            for (ModelElement2 stereotype : applied.toMetaModelElementArray()) {
+                if (!names.contains(stereotype.getName())) {
+                    applied.removeStereotype(stereotype.getName());
+                }
+            }
+            names.forEach(each -> applied.ensureHasStereotype(each, getModelRepository()));
+            return true;
+        }
         if (!isValue(name)) {
             return super.setModelPropertyAsString(name, value);
         }
@@ -100,7 +119,8 @@ public abstract class DescribedElement extends ModelElement {
     @Override
     public String getModelPropertyAsString(String name) {
         if (!isValue(name)) {
-            return super.getModelPropertyAsString(name);
+            return isCollection(name) && MessageTrigger.STEREOTYPES.equals(name) ? getModelPropertyByName(name).getValueAsString()
+                    : super.getModelPropertyAsString(name);
         }
         Object value = values.get(name);
         return value == null ? null : value.toString();

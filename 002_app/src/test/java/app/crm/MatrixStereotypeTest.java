@@ -1,0 +1,214 @@
+package app.crm;
+
+import static app.chooser.Components.all;
+import static app.chooser.OnEdt.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.awt.Component;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.JToggleButton;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import app.chooser.Components;
+import app.chooser.OnEdt;
+import app.chooser.ProjectContext;
+import app.diagram.ChildElement;
+import app.diagram.DiagramHolder;
+import app.priromex.DiagramEditor;
+import app.startup.Workbench;
+import app.workitem.transit.ModelElement2;
+
+/**
+ * A relationship matrix's Stereotype: field keeps the cells of the relationships that carry the
+ * stereotype typed, the stereotype given to a relationship in its specification.
+ */
+class MatrixStereotypeTest {
+
+    private ProjectContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        app.context.ApplicationContext.getInstance().reset();
+        if (context != null) {
+            onEdt(() -> {
+                MenuSelectionManager.defaultManager().clearSelectedPath();
+                context.getMainWindow().dispose();
+                return null;
+            });
+        }
+    }
+
+    /**
+     * An architecture diagram's node and two artifacts placed from the palette, an access drawn
+     * from the node to each; the first access's row on the Model explorer, Open Specification...,
+     * "Telemetry" typed in its Stereotypes row, OK. In the matrix by relationship, Telemetry typed
+     * in Stereotype: and Enter keeps that access's cell and drops the other's, with nothing thrown.
+     */
+    @Test
+    void theStereotypeFieldKeepsTheCellOfTheAccessGivenItInItsSpecification() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        DiagramEditor surface = onEdt(() -> {
+            diagrams.openDiagram(diagrams.createDiagram("AlvoTorDiagram", "Brewhouse", false, false));
+            return Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class);
+        });
+        for (String type : new String[] { "AlvoTorNode", "AlvoTorArtifact", "AlvoTorArtifact" }) {
+            tool(type);
+            press(surface, 100 + 200 * onEdt(() -> surface.getDiagram().getChildElements().length), 80, MouseEvent.BUTTON1);
+        }
+        ChildElement[] shapes = onEdt(() -> surface.getDiagram().getChildElements());
+        for (int i = 1; i < 3; i++) {
+            tool("AlvoTorAccess");
+            for (ChildElement end : new ChildElement[] { shapes[0], shapes[i] }) {
+                press(onEdt(() -> surface.figureOf(end)), 5, 5, MouseEvent.BUTTON1);
+            }
+        }
+        ModelElement2 access = onEdt(() -> surface.getDiagram().getConnectors()[0].getModelElement());
+        String telemetry = onEdt(() -> surface.getDiagram().getConnectors()[0].getTo().getModelElement().getId());
+
+        // the access's row on the Model explorer: its menu's Open Specification..., Telemetry in the Stereotypes row
+        SwingUtilities.invokeLater(Components.menuEntry(context.getMainWindow(), "Project", "Explorers...")::doClick);
+        JDialog chooser = MatrixDiagramDialogTest.waitFor("Explorers");
+        onEdt(() -> {
+            Components.find(chooser, JComboBox.class).setSelectedItem("Model");
+            Components.find(chooser, javax.swing.JButton.class, "OK").doClick();
+            return null;
+        });
+        app.modeltree.ModelTree tree = onEdt(() -> context.getMainWindow().getModelExplorer().getTree());
+        java.awt.Rectangle row = onEdt(() -> {
+            javax.swing.tree.TreePath path = MatrixDiagramDialogTest.path(tree, access);
+            tree.scrollPathToVisible(path);
+            return tree.getPathBounds(path);
+        });
+        press(tree, row.x + 5, row.y + 5, MouseEvent.BUTTON3);
+        JPopupMenu menu = OnEdt.shown(() -> {
+            javax.swing.MenuElement[] open = MenuSelectionManager.defaultManager().getSelectedPath();
+            return open.length > 0 ? (JPopupMenu) open[0] : null;
+        });
+        SwingUtilities.invokeLater(onEdt(() -> Components.find(menu, JMenuItem.class, "Open Specification..."))::doClick);
+        JDialog properties = MatrixDiagramDialogTest.waitFor("Properties");
+        onEdt(() -> {
+            JTable table = Components.find(properties, JTable.class);
+            for (int r = 0; r < table.getRowCount(); r++) {
+                if ("Stereotypes".equals(table.getValueAt(r, 0)) && table.editCellAt(r, 2)) {
+                    ((javax.swing.text.JTextComponent) table.getEditorComponent()).setText("Telemetry");
+                }
+            }
+            MatrixDiagramDialogTest.pressOk(properties);
+            return null;
+        });
+
+        // Form Matrix Diagram...: Alvo Tor Node on the row list, Alvo Tor Artifact on the column list, By: Relationship
+        new Thread(() -> {
+            try {
+                JDialog dialog = MatrixDiagramDialogTest.waitFor("Form Matrix Diagram of Brewhouse");
+                SwingUtilities.invokeAndWait(() -> {
+                    JList<?> available = all(dialog, JList.class).get(0);
+                    List<javax.swing.AbstractButton> add = new ArrayList<>();
+                    for (javax.swing.AbstractButton b : all(dialog, javax.swing.AbstractButton.class)) {
+                        if (b.getClass() == javax.swing.JButton.class && "".equals(b.getText())) {
+                            add.add(b);
+                        }
+                    }
+                    for (int k = 0; k < available.getModel().getSize(); k++) {
+                        String type = available.getModel().getElementAt(k).toString();
+                        if (type.equals("Alvo Tor Node") || type.equals("Alvo Tor Artifact")) {
+                            available.setSelectedIndex(k);
+                            add.get(type.endsWith("Node") ? 0 : 2).doClick();
+                        }
+                    }
+                    for (JComboBox<?> by : all(dialog, JComboBox.class)) {
+                        if (by.getItemCount() > 2 && by.getItemAt(2) instanceof Byte) {
+                            by.setSelectedItem((byte) 2);
+                        }
+                    }
+                    MatrixDiagramDialogTest.pressOk(dialog);
+                });
+            } catch (Exception e) {
+                // the assertions below fail
+            }
+        }).start();
+        MatrixDiagramDialogTest.formMatrixDiagram(surface);
+        javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        ElementNames matrix = onEdt(() -> Components.find(window, ElementNames.class));
+        OnEdt.waitFor(() -> marked(matrix).size() == 2);
+        assertEquals(2, onEdt(() -> marked(matrix)).size(), "both accesses' cells before a stereotype is typed");
+
+        java.io.ByteArrayOutputStream logged = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(logged, true));
+        try {
+            // the field after its label: Telemetry typed, Enter
+            onEdt(() -> {
+                for (javax.swing.JLabel label : all(window, javax.swing.JLabel.class)) {
+                    if ("Stereotype:".equals(label.getText())) {
+                        JComboBox<?> box = (JComboBox<?>) label.getParent().getComponent(label.getParent().getComponentZOrder(label) + 1);
+                        javax.swing.JTextField field = (javax.swing.JTextField) box.getEditor().getEditorComponent();
+                        field.setText("Telemetry");
+                        field.postActionEvent();
+                    }
+                }
+                return null;
+            });
+            OnEdt.waitFor(() -> marked(matrix).equals(List.of(telemetry)));
+            assertEquals(List.of(telemetry), onEdt(() -> marked(matrix)), "Stereotype: Telemetry keeps the cell of the stereotyped access (to the first artifact) alone");
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(logged.toString().contains("Exception"), logged.toString());
+    }
+
+    /** The palette's tool of the type taken: an access by its button, a shape through its mouse listener. */
+    private void tool(String type) throws Exception {
+        onEdt(() -> {
+            for (JToggleButton b : all(context.getMainWindow().getDesktop().getSelectedFrame(), JToggleButton.class)) {
+                if (type.equals(b.getName()) && type.endsWith("Access")) {
+                    b.doClick();
+                } else if (type.equals(b.getName())) {
+                    for (java.awt.event.MouseListener l : b.getMouseListeners()) {
+                        l.mouseClicked(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0L, 0, 3, 3, 1, false, MouseEvent.BUTTON1));
+                    }
+                }
+            }
+            return null;
+        });
+    }
+
+    /** A press of the button (the right one the platform's popup trigger) on the component at x, y. */
+    private static void press(Component on, int x, int y, int button) throws Exception {
+        onEdt(() -> {
+            on.dispatchEvent(new MouseEvent(on, MouseEvent.MOUSE_PRESSED, 0L, button == MouseEvent.BUTTON3
+                    ? java.awt.event.InputEvent.BUTTON3_DOWN_MASK : java.awt.event.InputEvent.BUTTON1_DOWN_MASK, x, y, 1,
+                    button == MouseEvent.BUTTON3, button));
+            return null;
+        });
+    }
+
+    /** The ids of the artifacts of the matrix's marked cells (across its top: its model's row elements). */
+    private static List<String> marked(ElementNames matrix) {
+        List<String> cells = new ArrayList<>();
+        app.table.MatrixTableModel table = matrix.getTableModel();
+        for (int r = 0; r < table.getRowCount(); r++) {
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                if (table.getValueAt(r, c) != null) {
+                    cells.add(table.getRowElement(c).getId());
+                }
+            }
+        }
+        return cells;
+    }
+}
