@@ -573,7 +573,7 @@ class MatrixDiagramDialogTest {
     }
 
     /** The tree path of the element's node on the Model explorer's tree. */
-    private static javax.swing.tree.TreePath path(JTree tree, ModelElement2 element) {
+    static javax.swing.tree.TreePath path(JTree tree, ModelElement2 element) {
         javax.swing.tree.DefaultMutableTreeNode root = (javax.swing.tree.DefaultMutableTreeNode) tree.getModel().getRoot();
         for (java.util.Enumeration<?> nodes = root.depthFirstEnumeration(); nodes.hasMoreElements();) {
             javax.swing.tree.DefaultMutableTreeNode node = (javax.swing.tree.DefaultMutableTreeNode) nodes.nextElement();
