@@ -45,8 +45,9 @@ class MatrixControls extends JPanel {
     private final JComboBox scopeBox = new JComboBox();
     private final SearchBox rowSearchBox;
     private final SearchBox columnSearchBox;
-    // the sort orders the axes' types allow: 0 by name, 1 built-in types' order, 2 by stereotype
-    private final DefaultComboBoxModel comboModel = new DefaultComboBoxModel(new Integer[] { 0 });
+    // the sort orders: 0 by name, 1 built-in types' order, 2 by stereotype; all at first, so that the
+    // stored one can be selected, then those the axes' types allow
+    private final DefaultComboBoxModel comboModel = new DefaultComboBoxModel(new Integer[] { 0, 1, 2 });
     private final JComboBox layoutHintBox = new JComboBox(comboModel);
     private final JPanel comboPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
     private final JProgressBar progressBar = new JProgressBar(0, 100);

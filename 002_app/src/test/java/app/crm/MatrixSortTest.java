@@ -8,6 +8,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -24,12 +26,16 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import app.chooser.Components;
 import app.chooser.OnEdt;
 import app.chooser.ProjectContext;
+import app.diagram.DiagramHolder;
+import app.diagram.MatrixDiagram;
 import app.priromex.DiagramEditor;
 import app.priromex.PriroMexFigure;
+import app.project.Project;
 import app.startup.Workbench;
 import app.textfield.HintTextField;
 
@@ -37,7 +43,7 @@ import app.textfield.HintTextField;
  * A matrix formed from a business process diagram (lanes and tasks placed from its shape legend;
  * BP Lane and BP Task on "Models on Row", BP Task on "Models on Column"): each entry picked in its
  * Sort combo orders it at once, as the tool bar's Refresh would; a search text typed afterwards
- * keeps that order.
+ * keeps that order; the project saved and opened again, the matrix opens with the Sort picked.
  */
 class MatrixSortTest {
 
@@ -55,6 +61,54 @@ class MatrixSortTest {
 
     @Test
     void eachSortPickOrdersTheMatrixAtOnce() throws Exception {
+        ElementNames view = businessProcessMatrix();
+        String byName = "[Archive log, Board plane, Cabin, Check fuel, Galley, Ramp, Serve meals] x [Archive log, Board plane, Check fuel, Serve meals]";
+        assertEquals(byName, shown(view), "the matrix opens with Sort: Name");
+
+        assertEquals("[Cabin, Galley, Ramp, Archive log, Board plane, Check fuel, Serve meals] x [Archive log, Board plane, Check fuel, Serve meals]",
+                picked(view, "Model Type"), "Model Type picked: the lanes before the tasks, each by name");
+        onEdt(() -> {
+            field(view, "Search rows").setText("l");
+            return null;
+        });
+        assertEquals("[Galley, Archive log, Board plane, Check fuel, Serve meals] x [Archive log, Board plane, Check fuel, Serve meals]",
+                shown(view), "a search typed keeps the order shown");
+        onEdt(() -> {
+            field(view, "Search rows").setText("");
+            return null;
+        });
+        assertEquals(byName, picked(view, "Name"), "Name picked again");
+    }
+
+    /** Issue 85 item 5: Sort "Model Type" picked, the project saved and opened again: the matrix opens with it, in its order. */
+    @Test
+    void theSortPickedComesBackAfterSaveAndOpen(@TempDir Path dir) throws Exception {
+        String byType = picked(businessProcessMatrix(), "Model Type");
+        ElementNames view = savedAndOpened(dir);
+        OnEdt.waitFor(() -> view.getRowTable().getRowCount() == 7);
+        assertEquals("Model Type " + byType, onEdt(() -> {
+            JComboBox box = sortBox(view);
+            JLabel shown = (JLabel) box.getRenderer().getListCellRendererComponent(new JList(), box.getSelectedItem(), -1, false, false);
+            return shown.getText() + " " + MatrixDiagramDialogTest.axes(view);
+        }));
+    }
+
+    /** Project > Save as... a file, then Project > Open... of it, and the matrix opened again: its view. */
+    private ElementNames savedAndOpened(Path dir) throws Exception {
+        File file = dir.resolve("matrix.vpp").toFile();
+        Components.projectMenu(context.getMainWindow(), "Save as...", file);
+        Project saved = context.getProject();
+        Components.projectMenu(context.getMainWindow(), "Open...", file);
+        OnEdt.waitFor(() -> context.getProject() != saved);
+        return OnEdt.shown(() -> {
+            DiagramHolder diagrams = context.getProject().getDiagramSet();
+            diagrams.openDiagram(diagrams.getDiagramsOfType(MatrixDiagram.DIAGRAM_TYPE_NAME)[0]);
+            return Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class);
+        });
+    }
+
+    /** A business process diagram's matrix, its rows BP Lane and BP Task, its columns BP Task, opened: its view. */
+    private ElementNames businessProcessMatrix() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         // Start Page > Design > Business Process (BPMN) > Create
         onEdt(() -> {
@@ -140,29 +194,13 @@ class MatrixSortTest {
         });
         ElementNames view = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
         OnEdt.waitFor(() -> view.getRowTable().getRowCount() == 7);
-        String byName = "[Archive log, Board plane, Cabin, Check fuel, Galley, Ramp, Serve meals] x [Archive log, Board plane, Check fuel, Serve meals]";
-        assertEquals(byName, shown(view), "the matrix opens with Sort: Name");
-
-        assertEquals("[Cabin, Galley, Ramp, Archive log, Board plane, Check fuel, Serve meals] x [Archive log, Board plane, Check fuel, Serve meals]",
-                picked(view, "Model Type"), "Model Type picked: the lanes before the tasks, each by name");
-        onEdt(() -> {
-            field(view, "Search rows").setText("l");
-            return null;
-        });
-        assertEquals("[Galley, Archive log, Board plane, Check fuel, Serve meals] x [Archive log, Board plane, Check fuel, Serve meals]",
-                shown(view), "a search typed keeps the order shown");
-        onEdt(() -> {
-            field(view, "Search rows").setText("");
-            return null;
-        });
-        assertEquals(byName, picked(view, "Name"), "Name picked again");
+        return view;
     }
 
     /** The entry of that text picked in the matrix's Sort combo; once its rebuild has stored the pick, what the matrix shows. */
     private static String picked(ElementNames view, String entry) throws Exception {
         int value = onEdt(() -> {
-            JLabel sort = all(view, JLabel.class).stream().filter(l -> "Sort:".equals(l.getText())).findFirst().orElseThrow();
-            JComboBox box = all(sort.getParent(), JComboBox.class).get(0);
+            JComboBox box = sortBox(view);
             for (int i = 0; i < box.getItemCount(); i++) {
                 Component shown = box.getRenderer().getListCellRendererComponent(new JList(), box.getItemAt(i), i, false, false);
                 if (entry.equals(((JLabel) shown).getText())) {
@@ -175,6 +213,11 @@ class MatrixSortTest {
         // the rebuild stores the matrix's settings (its Sort among them) once its table is in place
         OnEdt.waitFor(() -> view.getDiagram().getLayoutHint() == value);
         return shown(view);
+    }
+
+    private static JComboBox sortBox(ElementNames view) {
+        JLabel sort = all(view, JLabel.class).stream().filter(l -> "Sort:".equals(l.getText())).findFirst().orElseThrow();
+        return all(sort.getParent(), JComboBox.class).get(0);
     }
 
     /** The names down the left and across the top, in their order, once the events have run. */
