@@ -36,8 +36,8 @@ class MatrixControls extends JPanel {
     private final JComboBox primaryFilterBox = new JComboBox();
     private final ScopeButton tagButton = new ScopeButton(Messages.get("Skip in Relationship..."));
     private final JComboBox secondaryFilterBox = new JComboBox();
-    private final JCheckBox rowHeaderCheck = new JCheckBox(Messages.get("Row Header"), true);
-    private final JCheckBox columnHeaderCheck = new JCheckBox(Messages.get("Column Header"), true);
+    private final JCheckBox rowHeaderCheck = new JCheckBox(Messages.get("Row Header"));
+    private final JCheckBox columnHeaderCheck = new JCheckBox(Messages.get("Column Header"));
     private final JCheckBox countsCheck = new JCheckBox(Messages.get("Counts"));
     private final JCheckBox legendCheck = new JCheckBox(Messages.get("Recursive"));
     private final JCheckBox notesCheck = new JCheckBox(Messages.get("Parents"));

@@ -16,6 +16,7 @@ import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -43,7 +44,8 @@ import app.textfield.HintTextField;
  * A matrix formed from a business process diagram (lanes and tasks placed from its shape legend;
  * BP Lane and BP Task on "Models on Row", BP Task on "Models on Column"): each entry picked in its
  * Sort combo orders it at once, as the tool bar's Refresh would; a search text typed afterwards
- * keeps that order; the project saved and opened again, the matrix opens with the Sort picked.
+ * keeps that order; the project saved and opened again, the matrix opens with the Sort picked and
+ * the Row Header and Column Header boxes as they were left.
  */
 class MatrixSortTest {
 
@@ -91,6 +93,28 @@ class MatrixSortTest {
             JLabel shown = (JLabel) box.getRenderer().getListCellRendererComponent(new JList(), box.getSelectedItem(), -1, false, false);
             return shown.getText() + " " + MatrixDiagramDialogTest.axes(view);
         }));
+    }
+
+    /** Issue 85 item 3: Row Header unticked, the project saved and opened again: it stays unticked and hidden, Column Header ticked and shown. */
+    @Test
+    void aHeaderSwitchedOffStaysOffAfterSaveAndOpen(@TempDir Path dir) throws Exception {
+        ElementNames before = businessProcessMatrix();
+        assertEquals("Row Header true true, Column Header true true", headers(before), "a new matrix");
+        onEdt(() -> {
+            Components.find(before, JCheckBox.class, "Row Header").doClick();
+            return null;
+        });
+        OnEdt.waitFor(() -> !before.getDiagram().isRowHeaderVisible());
+        ElementNames view = savedAndOpened(dir);
+        OnEdt.waitFor(() -> view.getRowTable().getRowCount() == 7);
+        assertEquals("Row Header false false, Column Header true true", headers(view), "opened again");
+    }
+
+    /** Each header box, whether it is ticked and whether its header shows, once the events have run. */
+    private static String headers(ElementNames view) throws Exception {
+        return onEdt(() -> "Row Header " + Components.find(view, JCheckBox.class, "Row Header").isSelected() + " "
+                + view.getRowTable().isShowing() + ", Column Header " + Components.find(view, JCheckBox.class, "Column Header").isSelected()
+                + " " + view.getTable().getTableHeader().isShowing());
     }
 
     /** Project > Save as... a file, then Project > Open... of it, and the matrix opened again: its view. */
