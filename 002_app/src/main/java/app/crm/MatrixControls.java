@@ -36,8 +36,8 @@ class MatrixControls extends JPanel {
     private final JComboBox primaryFilterBox = new JComboBox();
     private final ScopeButton tagButton = new ScopeButton(Messages.get("Skip in Relationship..."));
     private final JComboBox secondaryFilterBox = new JComboBox();
-    private final JCheckBox rowHeaderCheck = new JCheckBox(Messages.get("Row Header"), true);
-    private final JCheckBox columnHeaderCheck = new JCheckBox(Messages.get("Column Header"), true);
+    private final JCheckBox rowHeaderCheck = new JCheckBox(Messages.get("Row Header"));
+    private final JCheckBox columnHeaderCheck = new JCheckBox(Messages.get("Column Header"));
     private final JCheckBox countsCheck = new JCheckBox(Messages.get("Counts"));
     private final JCheckBox legendCheck = new JCheckBox(Messages.get("Recursive"));
     private final JCheckBox notesCheck = new JCheckBox(Messages.get("Parents"));
@@ -45,8 +45,9 @@ class MatrixControls extends JPanel {
     private final JComboBox scopeBox = new JComboBox();
     private final SearchBox rowSearchBox;
     private final SearchBox columnSearchBox;
-    // the sort orders the axes' types allow: 0 by name, 1 built-in types' order, 2 by stereotype
-    private final DefaultComboBoxModel comboModel = new DefaultComboBoxModel(new Integer[] { 0 });
+    // the sort orders: 0 by name, 1 built-in types' order, 2 by stereotype; all at first, so that the
+    // stored one can be selected, then those the axes' types allow
+    private final DefaultComboBoxModel comboModel = new DefaultComboBoxModel(new Integer[] { 0, 1, 2 });
     private final JComboBox layoutHintBox = new JComboBox(comboModel);
     private final JPanel comboPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
     private final JProgressBar progressBar = new JProgressBar(0, 100);
