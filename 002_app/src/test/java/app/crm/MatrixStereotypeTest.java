@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -60,6 +61,54 @@ class MatrixStereotypeTest {
      */
     @Test
     void theStereotypeFieldKeepsTheCellOfTheAccessGivenItInItsSpecification() throws Exception {
+        DiagramEditor surface = telemetryOnTheFirstAccess();
+        String telemetry = onEdt(() -> surface.getDiagram().getConnectors()[0].getTo().getModelElement().getId());
+        ElementNames matrix = formMatrix(surface, "");
+        javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        OnEdt.waitFor(() -> marked(matrix).size() == 2);
+        assertEquals(2, onEdt(() -> marked(matrix)).size(), "both accesses' cells before a stereotype is typed");
+
+        java.io.ByteArrayOutputStream logged = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream err = System.err;
+        System.setErr(new java.io.PrintStream(logged, true));
+        try {
+            // the field after its label: Telemetry typed, Enter
+            onEdt(() -> {
+                stereotypeField(window).setText("Telemetry");
+                stereotypeField(window).postActionEvent();
+                return null;
+            });
+            OnEdt.waitFor(() -> marked(matrix).equals(List.of(telemetry)));
+            assertEquals(List.of(telemetry), onEdt(() -> marked(matrix)), "Stereotype: Telemetry keeps the cell of the stereotyped access (to the first artifact) alone");
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(logged.toString().contains("Exception"), logged.toString());
+    }
+
+    /**
+     * The same accesses, Telemetry given to the first; Form Matrix Diagram... with Telemetry picked in
+     * Relationship Stereotype:, OK: the new matrix opens with Telemetry in its Stereotype: field and
+     * keeps it, with that access's cell alone.
+     */
+    @Test
+    void theRelationshipStereotypePickedInTheFormMatrixDialogReachesTheNewMatrix() throws Exception {
+        DiagramEditor surface = telemetryOnTheFirstAccess();
+        String telemetry = onEdt(() -> surface.getDiagram().getConnectors()[0].getTo().getModelElement().getId());
+        ElementNames matrix = formMatrix(surface, "Telemetry");
+        javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        OnEdt.afterTask(() -> marked(matrix).equals(List.of(telemetry)));
+        assertEquals(Arrays.asList("Telemetry", "Telemetry", List.of(telemetry)),
+                onEdt(() -> Arrays.asList(stereotypeField(window).getText(), matrix.getDiagram().getSecondaryFilter(), marked(matrix))),
+                "the Stereotype: field, the matrix's kept stereotype, the marked cells");
+    }
+
+    /**
+     * An architecture diagram's node and two artifacts placed from the palette, an access drawn from the
+     * node to each; the first access's row on the Model explorer, Open Specification..., "Telemetry"
+     * typed in its Stereotypes row, OK. The diagram's surface.
+     */
+    private DiagramEditor telemetryOnTheFirstAccess() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramHolder diagrams = context.getProject().getDiagramSet();
         DiagramEditor surface = onEdt(() -> {
@@ -78,7 +127,6 @@ class MatrixStereotypeTest {
             }
         }
         ModelElement2 access = onEdt(() -> surface.getDiagram().getConnectors()[0].getModelElement());
-        String telemetry = onEdt(() -> surface.getDiagram().getConnectors()[0].getTo().getModelElement().getId());
 
         // the access's row on the Model explorer: its menu's Open Specification..., Telemetry in the Stereotypes row
         SwingUtilities.invokeLater(Components.menuEntry(context.getMainWindow(), "Project", "Explorers...")::doClick);
@@ -111,8 +159,14 @@ class MatrixStereotypeTest {
             MatrixDiagramDialogTest.pressOk(properties);
             return null;
         });
+        return surface;
+    }
 
-        // Form Matrix Diagram...: Alvo Tor Node on the row list, Alvo Tor Artifact on the column list, By: Relationship
+    /**
+     * Form Matrix Diagram...: Alvo Tor Node on the row list, Alvo Tor Artifact on the column list, By:
+     * Relationship, the stereotype picked in Relationship Stereotype:, OK; the new matrix.
+     */
+    private ElementNames formMatrix(DiagramEditor surface, String stereotype) throws Exception {
         new Thread(() -> {
             try {
                 JDialog dialog = MatrixDiagramDialogTest.waitFor("Form Matrix Diagram of Brewhouse");
@@ -136,6 +190,11 @@ class MatrixStereotypeTest {
                             by.setSelectedItem((byte) 2);
                         }
                     }
+                    for (javax.swing.JLabel label : all(dialog, javax.swing.JLabel.class)) {
+                        if ("Relationship Stereotype:".equals(label.getText())) {
+                            ((JComboBox<?>) label.getLabelFor()).setSelectedItem(stereotype);
+                        }
+                    }
                     MatrixDiagramDialogTest.pressOk(dialog);
                 });
             } catch (Exception e) {
@@ -143,33 +202,18 @@ class MatrixStereotypeTest {
             }
         }).start();
         MatrixDiagramDialogTest.formMatrixDiagram(surface);
-        javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
-        ElementNames matrix = onEdt(() -> Components.find(window, ElementNames.class));
-        OnEdt.waitFor(() -> marked(matrix).size() == 2);
-        assertEquals(2, onEdt(() -> marked(matrix)).size(), "both accesses' cells before a stereotype is typed");
+        return onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
+    }
 
-        java.io.ByteArrayOutputStream logged = new java.io.ByteArrayOutputStream();
-        java.io.PrintStream err = System.err;
-        System.setErr(new java.io.PrintStream(logged, true));
-        try {
-            // the field after its label: Telemetry typed, Enter
-            onEdt(() -> {
-                for (javax.swing.JLabel label : all(window, javax.swing.JLabel.class)) {
-                    if ("Stereotype:".equals(label.getText())) {
-                        JComboBox<?> box = (JComboBox<?>) label.getParent().getComponent(label.getParent().getComponentZOrder(label) + 1);
-                        javax.swing.JTextField field = (javax.swing.JTextField) box.getEditor().getEditorComponent();
-                        field.setText("Telemetry");
-                        field.postActionEvent();
-                    }
-                }
-                return null;
-            });
-            OnEdt.waitFor(() -> marked(matrix).equals(List.of(telemetry)));
-            assertEquals(List.of(telemetry), onEdt(() -> marked(matrix)), "Stereotype: Telemetry keeps the cell of the stereotyped access (to the first artifact) alone");
-        } finally {
-            System.setErr(err);
+    /** The matrix window's Stereotype: field: the editor of the combo after its label. */
+    private static javax.swing.JTextField stereotypeField(java.awt.Container window) {
+        for (javax.swing.JLabel label : all(window, javax.swing.JLabel.class)) {
+            if ("Stereotype:".equals(label.getText())) {
+                JComboBox<?> box = (JComboBox<?>) label.getParent().getComponent(label.getParent().getComponentZOrder(label) + 1);
+                return (javax.swing.JTextField) box.getEditor().getEditorComponent();
+            }
         }
-        assertFalse(logged.toString().contains("Exception"), logged.toString());
+        return null;
     }
 
     /** The palette's tool of the type taken: an access by its button, a shape through its mouse listener. */
