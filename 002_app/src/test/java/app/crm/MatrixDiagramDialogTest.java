@@ -103,7 +103,7 @@ class MatrixDiagramDialogTest {
         context = onEdt(() -> Workbench.start(new String[0]));
         app.diagram.loader.WebDiagramImport.importDiagram(context, "Order", app.diagram.loader.WebDiagramImport.ORDER);
         List<String> offered = new ArrayList<>();
-        List<String> marked = formMatrix("Order", "BPMN Elements", "BPMN Elements", offered);
+        List<String> marked = formMatrix("BPMN Elements", "BPMN Elements", offered);
         assertTrue(offered.containsAll(List.of("BPMN Elements", "BP Lane", "BP Task")), offered.toString());
         assertTrue(marked.contains("Take order/Answer call") || marked.contains("Answer call/Take order"), marked.toString());
         // the flow, whose ends are its connector's, runs from Take order to Answer call in both its cells
@@ -120,44 +120,10 @@ class MatrixDiagramDialogTest {
     @Test
     void aMatrixByRelationshipMarksAnAccess() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramHolder diagrams = context.getProject().getDiagramSet();
-        DiagramEditor surface = onEdt(() -> {
-            diagrams.openDiagram(diagrams.createDiagram("AlvoTorDiagram", "Landscape", false, false));
-            return Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class);
-        });
         // the node and the artifact placed from the palette, then the access drawn from one to the other
-        for (String type : new String[] { "AlvoTorNode", "AlvoTorArtifact", "AlvoTorAccess" }) {
-            onEdt(() -> {
-                for (javax.swing.JToggleButton b : all(context.getMainWindow().getDesktop().getSelectedFrame(), javax.swing.JToggleButton.class)) {
-                    if (type.equals(b.getName()) && type.endsWith("Access")) {
-                        b.doClick();
-                    } else if (type.equals(b.getName())) {
-                        // a shape's tool takes the click through its mouse listener, as PlacedShapeJobTest clicks it
-                        for (java.awt.event.MouseListener l : b.getMouseListeners()) {
-                            l.mouseClicked(new java.awt.event.MouseEvent(b, java.awt.event.MouseEvent.MOUSE_CLICKED, 0L, 0, 3, 3, 1, false, java.awt.event.MouseEvent.BUTTON1));
-                        }
-                    }
-                }
-                return null;
-            });
-            onEdt(() -> {
-                for (java.awt.event.MouseListener l : type.endsWith("Access") ? new java.awt.event.MouseListener[0] : surface.getMouseListeners()) {
-                    l.mousePressed(new java.awt.event.MouseEvent(surface, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, 0, type.length() * 40, 80, 1, false, java.awt.event.MouseEvent.BUTTON1));
-                }
-                return null;
-            });
-        }
-        for (ChildElement end : onEdt(() -> surface.getDiagram().getChildElements())) {
-            onEdt(() -> {
-                app.priromex.SelectedShape figure = surface.figureOf(end);
-                for (java.awt.event.MouseListener l : figure.getMouseListeners()) {
-                    l.mousePressed(new java.awt.event.MouseEvent(figure, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
-                }
-                return null;
-            });
-        }
+        DiagramEditor surface = drawAccesses(context, "Landscape", new String[] { "AlvoTorNode", "AlvoTorArtifact" }, 1);
         assertEquals(List.of(2, 1), onEdt(() -> List.of(surface.getDiagram().getChildElements().length, surface.getDiagram().getConnectors().length)), "two shapes placed, the access drawn");
-        List<String> marked = formMatrix("Landscape", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>());
+        List<String> marked = formMatrix("Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>());
         assertEquals(1, marked.size(), "the node's and the artifact's cell: " + marked);
         assertEquals(List.of(), cut, "the relationship options' labels, cut short");
     }
@@ -196,7 +162,7 @@ class MatrixDiagramDialogTest {
             diagrams.openDiagram(harbour);
             return null;
         });
-        assertEquals(List.of("Berth plan/Quay crane"), formMatrix("Harbour", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>(), (byte) 1));
+        assertEquals(List.of("Berth plan/Quay crane"), formMatrix("Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>(), (byte) 1));
 
         javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
         ElementNames matrix = onEdt(() -> Components.find(window, ElementNames.class));
@@ -291,7 +257,7 @@ class MatrixDiagramDialogTest {
             diagrams.openDiagram(orchard);
             return null;
         });
-        assertEquals(List.of("Harvest log/Sorting line"), formMatrix("Orchard", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>(), (byte) 1));
+        assertEquals(List.of("Harvest log/Sorting line"), formMatrix("Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>(), (byte) 1));
 
         javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
         ElementNames matrix = onEdt(() -> Components.find(window, ElementNames.class));
@@ -339,7 +305,7 @@ class MatrixDiagramDialogTest {
             diagrams.openDiagram(diagrams.getDiagrams()[0]);
             return null;
         });
-        formMatrix("Station", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>(), (byte) 1);
+        formMatrix("Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>(), (byte) 1);
 
         javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
         ElementNames matrix = onEdt(() -> Components.find(window, ElementNames.class));
@@ -421,7 +387,7 @@ class MatrixDiagramDialogTest {
             diagrams.openDiagram(harbour);
             return null;
         });
-        formMatrix("Harbour", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>());
+        formMatrix("Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>());
         javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
         ElementNames matrix = onEdt(() -> Components.find(window, ElementNames.class));
         String whole = "[Gate server, Quay crane] x [Berth plan, Tide table]";
@@ -489,7 +455,7 @@ class MatrixDiagramDialogTest {
             diagrams.openDiagram(d);
             return null;
         });
-        formMatrix("Wharf", "Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>());
+        formMatrix("Alvo Tor Node", "Alvo Tor Artifact", new ArrayList<>());
         javax.swing.JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
         ElementNames view = onEdt(() -> Components.find(window, ElementNames.class));
         app.chooser.OnEdt.afterTask(() -> view.getRowTable().getRowCount() == 1);
@@ -588,31 +554,100 @@ class MatrixDiagramDialogTest {
      * The front diagram's Form Matrix Diagram...: notes the offered types, puts the row and column
      * types on their lists, By: Relationship, OK; the opened matrix's marked cells (row/column).
      */
-    private List<String> formMatrix(String diagram, String row, String column, List<String> offered) throws Exception {
-        return formMatrix(diagram, row, column, offered, (byte) 2);
+    private List<String> formMatrix(String row, String column, List<String> offered) throws Exception {
+        return formMatrix(row, column, offered, (byte) 2);
     }
 
-    /** The same with the kind of matrix given ("By:": 1 child, 2 relationship ...). */
-    private List<String> formMatrix(String diagram, String row, String column, List<String> offered, byte kind) throws Exception {
+    /** The same with the kind of matrix given ("By:": 1 child, 2 relationship ...), the dialog's labels cut short noted. */
+    private List<String> formMatrix(String row, String column, List<String> offered, byte kind) throws Exception {
         DiagramEditor surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class));
+        ElementNames matrix = openMatrix(surface, row, column, kind, dialog -> {
+            JList<?> available = all(dialog, JList.class).get(0);
+            for (int k = 0; k < available.getModel().getSize(); k++) {
+                offered.add(available.getModel().getElementAt(k).toString());
+            }
+            cut.addAll(cutLabels(dialog));
+        });
+        return onEdt(() -> marked(matrix));
+    }
+
+    /**
+     * An architecture diagram of the name opened; the palette's shapes of the types placed on it, left
+     * to right; then, with the palette's Access tool, an access drawn from the first shape to the shape
+     * of each index given. The diagram's surface.
+     */
+    static DiagramEditor drawAccesses(ProjectContext context, String name, String[] types, int... to) throws Exception {
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        DiagramEditor surface = onEdt(() -> {
+            diagrams.openDiagram(diagrams.createDiagram("AlvoTorDiagram", name, false, false));
+            return Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class);
+        });
+        for (String type : types) {
+            tool(context, type);
+            press(surface, 100 + 200 * onEdt(() -> surface.getDiagram().getChildElements().length), 80, java.awt.event.MouseEvent.BUTTON1);
+        }
+        ChildElement[] shapes = onEdt(() -> surface.getDiagram().getChildElements());
+        for (int i : to) {
+            tool(context, "AlvoTorAccess");
+            for (ChildElement end : new ChildElement[] { shapes[0], shapes[i] }) {
+                press(onEdt(() -> surface.figureOf(end)), 5, 5, java.awt.event.MouseEvent.BUTTON1);
+            }
+        }
+        return surface;
+    }
+
+    /** The palette's tool of the type taken: an access by its button, a shape through its mouse listener (as PlacedShapeJobTest clicks it). */
+    private static void tool(ProjectContext context, String type) throws Exception {
+        onEdt(() -> {
+            for (javax.swing.JToggleButton b : all(context.getMainWindow().getDesktop().getSelectedFrame(), javax.swing.JToggleButton.class)) {
+                if (type.equals(b.getName()) && type.endsWith("Access")) {
+                    b.doClick();
+                } else if (type.equals(b.getName())) {
+                    for (java.awt.event.MouseListener l : b.getMouseListeners()) {
+                        l.mouseClicked(new java.awt.event.MouseEvent(b, java.awt.event.MouseEvent.MOUSE_CLICKED, 0L, 0, 3, 3, 1, false, java.awt.event.MouseEvent.BUTTON1));
+                    }
+                }
+            }
+            return null;
+        });
+    }
+
+    /** A press of the button (the right one the platform's popup trigger) on the component at x, y. */
+    static void press(Component on, int x, int y, int button) throws Exception {
+        onEdt(() -> {
+            on.dispatchEvent(new java.awt.event.MouseEvent(on, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, button == java.awt.event.MouseEvent.BUTTON3
+                    ? java.awt.event.InputEvent.BUTTON3_DOWN_MASK : java.awt.event.InputEvent.BUTTON1_DOWN_MASK, x, y, 1,
+                    button == java.awt.event.MouseEvent.BUTTON3, button));
+            return null;
+        });
+    }
+
+    /**
+     * The surface's Form Matrix Diagram...: the row and the column type put on Models on Row and Models
+     * on Column, By: the kind (1 child, 2 relationship ...); once the dialog's labels show whole, the
+     * answer's own reading or choice (on the event thread), OK. The new matrix once its table is built.
+     */
+    static ElementNames openMatrix(DiagramEditor surface, String row, String column, byte kind, java.util.function.Consumer<JDialog> answer) throws Exception {
+        String diagram = onEdt(() -> surface.getDiagram().getName());
         new Thread(() -> {
             try {
                 JDialog dialog = waitFor("Form Matrix Diagram of " + diagram);
                 SwingUtilities.invokeAndWait(() -> {
-                    JList available = all(dialog, JList.class).get(0);
-                    for (int k = 0; k < available.getModel().getSize(); k++) {
-                        offered.add(available.getModel().getElementAt(k).toString());
-                    }
+                    JList<?> available = all(dialog, JList.class).get(0);
                     List<AbstractButton> add = new ArrayList<>();
                     for (AbstractButton b : all(dialog, AbstractButton.class)) {
                         if (b.getClass() == JButton.class && "".equals(b.getText())) {
                             add.add(b);
                         }
                     }
-                    available.setSelectedIndex(offered.indexOf(row));
-                    add.get(0).doClick();
-                    available.setSelectedIndex(offered.indexOf(column));
-                    add.get(2).doClick();
+                    for (int k = 0; k < available.getModel().getSize(); k++) {
+                        for (int side = 0; side < 2; side++) {
+                            if ((side == 0 ? row : column).equals(available.getModel().getElementAt(k).toString())) {
+                                available.setSelectedIndex(k);
+                                add.get(2 * side).doClick();
+                            }
+                        }
+                    }
                     for (javax.swing.JComboBox<?> by : all(dialog, javax.swing.JComboBox.class)) {
                         if (by.getItemCount() > 2 && by.getItemAt(2) instanceof Byte) {
                             by.setSelectedItem(kind);
@@ -620,16 +655,17 @@ class MatrixDiagramDialogTest {
                     }
                 });
                 app.chooser.OnEdt.waitFor(() -> cutLabels(dialog).isEmpty());
-                SwingUtilities.invokeAndWait(() -> cut.addAll(cutLabels(dialog)));
+                SwingUtilities.invokeAndWait(() -> answer.accept(dialog));
                 SwingUtilities.invokeLater(() -> pressOk(dialog));
             } catch (Exception e) {
                 // the caller's assertions fail
             }
         }).start();
         formMatrixDiagram(surface);
-        ElementNames matrix = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
+        javax.swing.JDesktopPane desktop = (javax.swing.JDesktopPane) SwingUtilities.getAncestorOfClass(javax.swing.JDesktopPane.class, surface);
+        ElementNames matrix = app.chooser.OnEdt.shown(() -> Components.find(desktop.getSelectedFrame(), ElementNames.class));
         app.chooser.OnEdt.waitFor(() -> matrix.getTableModel().getRowCount() > 0);
-        return onEdt(() -> marked(matrix));
+        return matrix;
     }
 
     /** The matrix's marked cells (the model's row element, across the top / its column element, down the side), their tooltips noted. */

@@ -4,18 +4,13 @@ import static app.chooser.Components.all;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
-import javax.swing.JList;
-import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -24,8 +19,6 @@ import org.junit.jupiter.api.Test;
 import app.chooser.Components;
 import app.chooser.OnEdt;
 import app.chooser.ProjectContext;
-import app.diagram.ChildElement;
-import app.diagram.DiagramHolder;
 import app.priromex.DiagramEditor;
 import app.startup.Workbench;
 
@@ -53,74 +46,11 @@ class MatrixSkipTest {
     @Test
     void skipInRelationshipTicksWhatIsSkipped() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramHolder diagrams = context.getProject().getDiagramSet();
-        DiagramEditor surface = onEdt(() -> {
-            diagrams.openDiagram(diagrams.createDiagram("AlvoTorDiagram", "Landscape", false, false));
-            return Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class);
-        });
         // the node and the artifact placed from the palette, then the access drawn from one to the other
-        for (String type : new String[] { "AlvoTorNode", "AlvoTorArtifact", "AlvoTorAccess" }) {
-            onEdt(() -> {
-                for (JToggleButton b : all(context.getMainWindow().getDesktop().getSelectedFrame(), JToggleButton.class)) {
-                    if (type.equals(b.getName()) && type.endsWith("Access")) {
-                        b.doClick();
-                    } else if (type.equals(b.getName())) {
-                        for (MouseListener l : b.getMouseListeners()) {
-                            l.mouseClicked(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0L, 0, 3, 3, 1, false, MouseEvent.BUTTON1));
-                        }
-                    }
-                }
-                return null;
-            });
-            onEdt(() -> {
-                for (MouseListener l : type.endsWith("Access") ? new MouseListener[0] : surface.getMouseListeners()) {
-                    l.mousePressed(new MouseEvent(surface, MouseEvent.MOUSE_PRESSED, 0L, 0, type.length() * 40, 80, 1, false, MouseEvent.BUTTON1));
-                }
-                return null;
-            });
-        }
-        for (ChildElement end : onEdt(() -> surface.getDiagram().getChildElements())) {
-            onEdt(() -> {
-                app.priromex.SelectedShape figure = surface.figureOf(end);
-                for (MouseListener l : figure.getMouseListeners()) {
-                    l.mousePressed(new MouseEvent(figure, MouseEvent.MOUSE_PRESSED, 0L, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-                }
-                return null;
-            });
-        }
+        DiagramEditor surface = MatrixDiagramDialogTest.drawAccesses(context, "Landscape", new String[] { "AlvoTorNode", "AlvoTorArtifact" }, 1);
         // Form Matrix Diagram...: Alvo Tor Node on Row, Alvo Tor Artifact on Column, By: Relationship, OK
-        new Thread(() -> {
-            try {
-                JDialog dialog = MatrixDiagramDialogTest.waitFor("Form Matrix Diagram of Landscape");
-                SwingUtilities.invokeLater(() -> {
-                    JList<?> available = all(dialog, JList.class).get(0);
-                    List<AbstractButton> add = new ArrayList<>();
-                    for (AbstractButton b : all(dialog, AbstractButton.class)) {
-                        if (b.getClass() == JButton.class && "".equals(b.getText())) {
-                            add.add(b);
-                        }
-                    }
-                    for (int k = 0; k < available.getModel().getSize(); k++) {
-                        available.setSelectedIndex(k);
-                        String name = available.getModel().getElementAt(k).toString();
-                        if (name.equals("Alvo Tor Node") || name.equals("Alvo Tor Artifact")) {
-                            add.get(name.endsWith("Node") ? 0 : 2).doClick();
-                        }
-                    }
-                    for (javax.swing.JComboBox<?> by : all(dialog, javax.swing.JComboBox.class)) {
-                        if (by.getItemCount() > 2 && by.getItemAt(2) instanceof Byte) {
-                            by.setSelectedItem((byte) 2);
-                        }
-                    }
-                    MatrixDiagramDialogTest.pressOk(dialog);
-                });
-            } catch (InterruptedException e) {
-                // the assertions below fail
-            }
-        }).start();
-        MatrixDiagramDialogTest.formMatrixDiagram(surface);
+        ElementNames matrix = MatrixDiagramDialogTest.openMatrix(surface, "Alvo Tor Node", "Alvo Tor Artifact", (byte) 2, dialog -> { });
         JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
-        ElementNames matrix = onEdt(() -> Components.find(window, ElementNames.class));
         OnEdt.afterTask(() -> marked(matrix) == 1);
         assertEquals(1, onEdt(() -> marked(matrix)), "the access's cell before anything is skipped");
 

@@ -5,7 +5,6 @@ import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,11 +12,9 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
-import javax.swing.JToggleButton;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
@@ -27,8 +24,6 @@ import org.junit.jupiter.api.Test;
 import app.chooser.Components;
 import app.chooser.OnEdt;
 import app.chooser.ProjectContext;
-import app.diagram.ChildElement;
-import app.diagram.DiagramHolder;
 import app.priromex.DiagramEditor;
 import app.startup.Workbench;
 import app.workitem.transit.ModelElement2;
@@ -110,22 +105,7 @@ class MatrixStereotypeTest {
      */
     private DiagramEditor telemetryOnTheFirstAccess() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramHolder diagrams = context.getProject().getDiagramSet();
-        DiagramEditor surface = onEdt(() -> {
-            diagrams.openDiagram(diagrams.createDiagram("AlvoTorDiagram", "Brewhouse", false, false));
-            return Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class);
-        });
-        for (String type : new String[] { "AlvoTorNode", "AlvoTorArtifact", "AlvoTorArtifact" }) {
-            tool(type);
-            press(surface, 100 + 200 * onEdt(() -> surface.getDiagram().getChildElements().length), 80, MouseEvent.BUTTON1);
-        }
-        ChildElement[] shapes = onEdt(() -> surface.getDiagram().getChildElements());
-        for (int i = 1; i < 3; i++) {
-            tool("AlvoTorAccess");
-            for (ChildElement end : new ChildElement[] { shapes[0], shapes[i] }) {
-                press(onEdt(() -> surface.figureOf(end)), 5, 5, MouseEvent.BUTTON1);
-            }
-        }
+        DiagramEditor surface = MatrixDiagramDialogTest.drawAccesses(context, "Brewhouse", new String[] { "AlvoTorNode", "AlvoTorArtifact", "AlvoTorArtifact" }, 1, 2);
         ModelElement2 access = onEdt(() -> surface.getDiagram().getConnectors()[0].getModelElement());
 
         // the access's row on the Model explorer: its menu's Open Specification..., Telemetry in the Stereotypes row
@@ -142,7 +122,7 @@ class MatrixStereotypeTest {
             tree.scrollPathToVisible(path);
             return tree.getPathBounds(path);
         });
-        press(tree, row.x + 5, row.y + 5, MouseEvent.BUTTON3);
+        MatrixDiagramDialogTest.press(tree, row.x + 5, row.y + 5, MouseEvent.BUTTON3);
         JPopupMenu menu = OnEdt.shown(() -> {
             javax.swing.MenuElement[] open = MenuSelectionManager.defaultManager().getSelectedPath();
             return open.length > 0 ? (JPopupMenu) open[0] : null;
@@ -166,43 +146,14 @@ class MatrixStereotypeTest {
      * Form Matrix Diagram...: Alvo Tor Node on the row list, Alvo Tor Artifact on the column list, By:
      * Relationship, the stereotype picked in Relationship Stereotype:, OK; the new matrix.
      */
-    private ElementNames formMatrix(DiagramEditor surface, String stereotype) throws Exception {
-        new Thread(() -> {
-            try {
-                JDialog dialog = MatrixDiagramDialogTest.waitFor("Form Matrix Diagram of Brewhouse");
-                SwingUtilities.invokeAndWait(() -> {
-                    JList<?> available = all(dialog, JList.class).get(0);
-                    List<javax.swing.AbstractButton> add = new ArrayList<>();
-                    for (javax.swing.AbstractButton b : all(dialog, javax.swing.AbstractButton.class)) {
-                        if (b.getClass() == javax.swing.JButton.class && "".equals(b.getText())) {
-                            add.add(b);
-                        }
-                    }
-                    for (int k = 0; k < available.getModel().getSize(); k++) {
-                        String type = available.getModel().getElementAt(k).toString();
-                        if (type.equals("Alvo Tor Node") || type.equals("Alvo Tor Artifact")) {
-                            available.setSelectedIndex(k);
-                            add.get(type.endsWith("Node") ? 0 : 2).doClick();
-                        }
-                    }
-                    for (JComboBox<?> by : all(dialog, JComboBox.class)) {
-                        if (by.getItemCount() > 2 && by.getItemAt(2) instanceof Byte) {
-                            by.setSelectedItem((byte) 2);
-                        }
-                    }
-                    for (javax.swing.JLabel label : all(dialog, javax.swing.JLabel.class)) {
-                        if ("Relationship Stereotype:".equals(label.getText())) {
-                            ((JComboBox<?>) label.getLabelFor()).setSelectedItem(stereotype);
-                        }
-                    }
-                    MatrixDiagramDialogTest.pressOk(dialog);
-                });
-            } catch (Exception e) {
-                // the assertions below fail
+    private static ElementNames formMatrix(DiagramEditor surface, String stereotype) throws Exception {
+        return MatrixDiagramDialogTest.openMatrix(surface, "Alvo Tor Node", "Alvo Tor Artifact", (byte) 2, dialog -> {
+            for (javax.swing.JLabel label : all(dialog, javax.swing.JLabel.class)) {
+                if ("Relationship Stereotype:".equals(label.getText())) {
+                    ((JComboBox<?>) label.getLabelFor()).setSelectedItem(stereotype);
+                }
             }
-        }).start();
-        MatrixDiagramDialogTest.formMatrixDiagram(surface);
-        return onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), ElementNames.class));
+        });
     }
 
     /** The matrix window's Stereotype: field: the editor of the combo after its label. */
@@ -214,32 +165,6 @@ class MatrixStereotypeTest {
             }
         }
         return null;
-    }
-
-    /** The palette's tool of the type taken: an access by its button, a shape through its mouse listener. */
-    private void tool(String type) throws Exception {
-        onEdt(() -> {
-            for (JToggleButton b : all(context.getMainWindow().getDesktop().getSelectedFrame(), JToggleButton.class)) {
-                if (type.equals(b.getName()) && type.endsWith("Access")) {
-                    b.doClick();
-                } else if (type.equals(b.getName())) {
-                    for (java.awt.event.MouseListener l : b.getMouseListeners()) {
-                        l.mouseClicked(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0L, 0, 3, 3, 1, false, MouseEvent.BUTTON1));
-                    }
-                }
-            }
-            return null;
-        });
-    }
-
-    /** A press of the button (the right one the platform's popup trigger) on the component at x, y. */
-    private static void press(Component on, int x, int y, int button) throws Exception {
-        onEdt(() -> {
-            on.dispatchEvent(new MouseEvent(on, MouseEvent.MOUSE_PRESSED, 0L, button == MouseEvent.BUTTON3
-                    ? java.awt.event.InputEvent.BUTTON3_DOWN_MASK : java.awt.event.InputEvent.BUTTON1_DOWN_MASK, x, y, 1,
-                    button == MouseEvent.BUTTON3, button));
-            return null;
-        });
     }
 
     /** The ids of the artifacts of the matrix's marked cells (across its top: its model's row elements). */
