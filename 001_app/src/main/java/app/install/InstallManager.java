@@ -103,7 +103,11 @@ public class InstallManager {
 		}
 		try (Stream<Path> paths = Files.walk(file.toPath())) {
 			for (Path p : (Iterable<Path>) paths.sorted(Comparator.reverseOrder())::iterator) {
-				Files.delete(p);
+				try {
+					Files.delete(p);
+				} catch (IOException e) {
+					Log.log(e);
+				}
 			}
 		} catch (IOException e) {
 			Log.log(e);
