@@ -65,7 +65,7 @@ public class SdeEclipseInstaller extends SdeInstallerBase {
         if (path != null && ((EclipsePlatform)getPlatform()).isWsapInstallation(new File(path))) {
             return "sde" + File.separator + "sdeecwsap";
         }
-        char platform = EclipsePlatform.detectVersion(new File(getInstallContext().getInstallPath()));
+        char platform = path == null ? '\0' : EclipsePlatform.detectVersion(new File(path));
         // 'b' selects the MyEclipse 7.5 edition; any other detected value uses the plain "sdeec"
         // directory.
         switch(platform) {
