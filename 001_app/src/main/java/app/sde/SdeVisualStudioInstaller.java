@@ -108,8 +108,9 @@ public class SdeVisualStudioInstaller extends SdeInstallerBase {
                     // still shows the directory. The result reads like: Visual Studio 2005 has
                     // been installed the "<name>" in "<dir>".
                     InstalledProduct[] products = ProductScanner.scan(new File(dir));
+                    String productName = products[0].getName();
                     message.append("\"");
-                    message.append(products[0].getName());
+                    message.append(productName);
                     message.append("\" in ");
                 } catch (Exception ex) {
                     Log.log(ex);
