@@ -46,6 +46,7 @@ public final class TeamworkManagement {
             owner = (Window) parent;
         }
         JDialog dialog = new JDialog(owner, translator.translate("Styles"), JDialog.DEFAULT_MODALITY_TYPE);
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         StylePanel panel = new StylePanel(LicenseCheck.getStyleCatalog(context.getProject()), StyleScope.Template);
         JButton close = new JButton(translator.translate("Close"));
         close.addActionListener(e -> dialog.dispose());
