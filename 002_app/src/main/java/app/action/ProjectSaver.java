@@ -8,13 +8,14 @@ import app.storage.Database;
 
 /**
  * Writes a project's user-story data to a new file, to be copied over the project's data file; a
- * file that already holds data (the team server's, exported) keeps it.
+ * file that already holds data (the team server's, exported) keeps it. False, logged, when the
+ * data cannot be written.
  */
 public final class ProjectSaver {
     private ProjectSaver() {
     }
 
-    public static void save(Project project, File projectFile, File newFile) {
+    public static boolean save(Project project, File projectFile, File newFile) {
         Database db = project.getUxProject();
         try {
             if (db != null) {
@@ -22,8 +23,10 @@ public final class ProjectSaver {
             } else if (projectFile.exists() && !newFile.exists()) {
                 java.nio.file.Files.copy(projectFile.toPath(), newFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
+            return true;
         } catch (IOException e) {
             app.util.Logger2.error(e);
+            return false;
         }
     }
 }

@@ -8164,7 +8164,12 @@ public class Project implements DiagramOptionsSource {
 					Logger2.error(e1);
 				}
 			}
-			ProjectSaver.save(this, projectFile, newFile);
+			if (!ProjectSaver.save(this, projectFile, newFile)) {
+				if (backup != null) {
+					backup.delete();
+				}
+				return false;
+			}
 			// After the save, the new file is copied over the project's .vux file. If that copy
 			// fails, the backup is restored, and a .vux file that did not exist before is removed
 			// again.
