@@ -38,6 +38,7 @@ public final class ActionManager
   private ProjectListener uxListener;
   private ProjectListener jitListener;
   private ProjectListener docListener;
+  private Project docModel;
   private WorkspaceListener sessionRequest;
 
   volatile boolean uxOnline = false;
@@ -50,7 +51,7 @@ public final class ActionManager
 
   volatile CycleState cycleState = new CycleState();
 
-  private JsBridge worker = null;
+  private volatile JsBridge worker = null;
   private SocketManager socketManager = new SocketManager();
   private boolean threadWaiting = false;
 
@@ -407,18 +408,29 @@ public final class ActionManager
             sessionRequest = null;
           }
 
+          // The mode listener follows the bound project: the new one, else the one the other view
+          // type is still bound to.
+          ClientSession other = getSource(ViewDiagram.UeXceler == viewType ? ViewDiagram.JIT : ViewDiagram.UeXceler);
+          Project modeModel = newModel != null ? newModel : other == null ? null : other.getProject();
+          if (docModel != modeModel)
+          {
+            if (docModel != null)
+            {
+              docModel.removeProjectListener(docListener);
+            }
+            docListener = null;
+            docModel = modeModel;
+            if (modeModel != null)
+            {
+              docListener = new LegacyModeListener(this);
+              modeModel.addListener(docListener);
+            }
+          }
+
           boolean isOnline = false;
           ProjectEvent projectMode = ProjectEvent.Scrum;
           if (newModel != null)
           {
-            // Created once, on the first bound project. Later projects never receive a
-            // LegacyModeListener.
-            if (docListener == null)
-            {
-              LegacyModeListener helper = new LegacyModeListener(this);
-              docListener = helper;
-              newModel.addListener(helper);
-            }
             ProjectAdapter helper;
             if (ViewDiagram.UeXceler == viewType)
             {
