@@ -293,12 +293,16 @@ public abstract class ClientSession extends NodeKind {
 
 				// The attach post reuses the id just received as its session token.
 				response = session.header( "X-VP-Session-Token", sessionId ).post(null);
+				int attachStatus = response.getStatus();
+				response.close();
 				
-				return sessionId;
+				if (Response.Status.OK.getStatusCode() == attachStatus) {
+					return sessionId;
+				}
 			}
 		}
 		else {
-			Invocation.Builder initialization = connection.getBuilders()[0];
+			Invocation.Builder initialization = connection.getBuilders()[2];
 			
 			Response response = initialization.post(null);
 			if (Response.Status.OK.getStatusCode() == response.getStatus()) {
@@ -647,15 +651,15 @@ public abstract class ClientSession extends NodeKind {
 				// token.
 				setScrumSessionId( initializationScrum.getSessionId() );
 				
-				// Only a pure Scrum connection is finished here. A Legacy connection is cleared
-				// after its own init.
-				if (ProjectEvent.Scrum == connectionType) {
-					setConnection(null);
-				}
-				
 				response = withSessionHeader(ProjectEvent.Scrum, attachBuilder).post(null);
 				
 				if (Response.Status.OK.getStatusCode() == response.getStatus()) {
+					// Only a pure Scrum connection is finished here. A Legacy connection is cleared
+					// after its own init.
+					if (ProjectEvent.Scrum == connectionType) {
+						setConnection(null);
+					}
+					
 					ScProjectDetailDTO detailScrum = response.readEntity(ScProjectDetailDTO.class);
 					if (null != detailScrum) {
 						ScUserStoryStatusDTO[] userStories = detailScrum.getUserStoryStatuses();
@@ -710,6 +714,8 @@ public abstract class ClientSession extends NodeKind {
 					);
 				}
 				else {
+					setScrumSessionId(null);
+					
 					Logger2.error( Messages.getInstance().projectSelectFailed.format(new String[0]) );
 					
 					setFailed(true);
