@@ -394,10 +394,9 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 			currentStep = childItems[0];
 
 		} else {
-			// nextStepIndex is the 1-based position of the last skipped or completed step, so the
-			// page after it is selected. For example, with steps 1 and 3 of four closed it is 3
-			// and page 4 is selected.
-			this.selectedStep = nextStepIndex + 1;
+			// The page of the first open step, the one shown, is selected. For example, with
+			// steps 1 and 3 of four closed, page 2 is selected.
+			this.selectedStep = newElement.getDetailStepsCreating(true).indexOfMetaModelElement(currentStep) + 1;
 
 		}
 
@@ -1209,9 +1208,8 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 
 	@Override
 	public void reset() {
-		EAProcessStepModel wearable = getElement();
-		if (wearable != null) {
-			wearable.removePropertyChangeListener(stepListener);
+		if (currentStep != null) {
+			currentStep.removePropertyChangeListener(stepListener);
 		}
 	}
 

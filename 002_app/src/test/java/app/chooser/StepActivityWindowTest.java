@@ -171,6 +171,38 @@ class StepActivityWindowTest {
         assertNotNull(onEdt(() -> shown(panel, "Add Artifact")), "composing again");
     }
 
+    /**
+     * With the second of two steps completed first, the window shows the first, open step, and
+     * its navigator selects that step's page.
+     */
+    @Test
+    void theNavigatorSelectsTheShownStepWhenALaterStepIsCompleted() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        EAProcessStepModel made = app.export.WorkItemListTest.create(context, "Create Work Item", "Scope").getWorkItem();
+        JInternalFrame window = openWorkItem();
+        ActivityPanel panel = onEdt(() -> (ActivityPanel) Components.find(window.getContentPane(), JTabbedPane.class).getComponentAt(0));
+        onEdt(() -> {
+            for (JButton b : buttons(panel, new java.util.ArrayList<>())) {
+                if ("Add Step".equals(b.getToolTipText()) && b.isShowing()) b.doClick();
+            }
+            return null;
+        });
+        ChildItem[] steps = onEdt(() -> made.getDetailStepsCreating(false).getItems());
+        app.pager.Paginator pager = onEdt(() -> Components.find(panel, app.pager.Paginator.class));
+        Components.clickPager(pager, "backBounds", 0);
+        Components.clickPager(pager, "pageBounds", 1);
+        JButton complete = onEdt(() -> shown(panel, "Complete Step"));
+        SwingUtilities.invokeLater(complete::doClick);
+        SwingUtilities.invokeAndWait(button("Yes")::doClick);
+        onEdt(() -> null);
+        assertTrue(onEdt(steps[1]::getCompleted), "the second step is completed");
+        assertFalse(onEdt(steps[0]::getCompleted), "the first is open");
+        assertNotNull(onEdt(() -> shown(panel, "Complete Step")), "the open first step is shown");
+        java.lang.reflect.Field selected = app.pager.Paginator.class.getDeclaredField("selectedPage");
+        selected.setAccessible(true);
+        assertEquals(1, (int) onEdt(() -> selected.getInt(pager)), "the navigator selects the shown step's page");
+    }
+
     /** The button with the text that the panel shows; null where it shows none. */
     private static JButton shown(Container panel, String text) {
         for (JButton b : buttons(panel, new java.util.ArrayList<>())) {
