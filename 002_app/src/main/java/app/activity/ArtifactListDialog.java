@@ -894,6 +894,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
     public static void syncCopiedFromItems(ModelElement2 item)
     {
         Revision revision = (Revision)item.getModelPropertyAsMetaModelElement("revision");
+        if(revision == null)
+            return;
         TimerEventRefList links = (TimerEventRefList)item.getModelPropertyAsMetaModelElementCollection("copiedFromWorkItems", false);
         // The item's own copied-from activities are added to its revision first. Siblings are
         // handled below.
@@ -1292,7 +1294,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                             viewpoint = DiagramDialog.showDiagramDialog(parent, defItem.getName(), null, true, true);
                         if(viewpoint != null)
                         {
-                            diagram = ArchiveSupport.createDiagram(diagrams, viewpoint.getDiagramType(), viewpoint.getName(), options.isEnabled());
+                            diagram = ArchiveSupport.createDiagram(diagrams, viewpoint.getDiagramType(), viewpoint.getName(), options.isHierarchyRule());
                             diagram.setArtifactDiagram(true);
                             defItem.addSubDiagram(diagram);
                             diagram.setFormArtifactId(defItem.getId());
