@@ -159,6 +159,7 @@ public class SamplePanel
                                 File imageFile = File.createTempFile( "elsatra_sample", ".png" );
                                 imageFile.delete();
                                 ImageIO.write( (RenderedImage) image, "png", imageFile );
+                                imageFile.deleteOnExit();
                                 newGroup.addImage( imageFile, -1, -1 );
                               }
                               catch( IOException e )
