@@ -18,7 +18,9 @@ import app.priromex.ShapeDefinition;
 public class SystemSoftwareEditPart extends NodeKind {
 
     @Override
-    protected void adjustIconBounds(Rectangle rectangle) {}
+    protected void adjustIconBounds(Rectangle rectangle) {
+        super.adjustIconBounds(rectangle);
+    }
 
     SystemSoftwareEditPart (DiagramEditor owner, ShapeDefinition parent){
         super(owner, parent);
