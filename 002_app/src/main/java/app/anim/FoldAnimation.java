@@ -38,9 +38,13 @@ class FoldAnimation implements Runnable {
         final Dimension sizeCopy = new Dimension(size.width, size.height);
         final Dimension targetSize = new Dimension(parent.getWidth(), metrics.getHeight());
         final Dimension spacerSize = new Dimension(targetSize.width, 0);
-        spacer.setPreferredSize(spacerSize);
-        spacer.setMinimumSize(spacerSize);
-        spacer.setVisible(true);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                spacer.setPreferredSize(spacerSize);
+                spacer.setMinimumSize(spacerSize);
+                spacer.setVisible(true);
+            }
+        });
         
         int duration = 250;
         int interval = 10;
@@ -51,34 +55,43 @@ class FoldAnimation implements Runnable {
         while(System.currentTimeMillis() < endTime) {
             // factor runs from 0 toward 1. For example, at 125 ms it is 0.5, so an 80 px target is
             // set to 40 px and the spacer to half of the metrics height.
-            float factor = (float)(System.currentTimeMillis() - startTime) / (float)duration;
-            sizeCopy.height = size.height - (int)(size.height * factor);
-            target.setPreferredSize(sizeCopy);
-            target.setMinimumSize(sizeCopy);
-            
-            spacerSize.height = (int)(targetSize.height * factor);
-            spacer.setPreferredSize(spacerSize);
-            spacer.setMinimumSize(spacerSize);
-            
-            owner.scrollPane.getVerticalScrollBar().setValue(
-                    startScroll + (int)((endScroll - startScroll) * factor));
-            
-            // outer is revalidated on its own only when it is a different container from parent.
-            if(outer != parent) {
-                outer.revalidate();
-            }
-            parent.revalidate();
+            final float factor = (float)(System.currentTimeMillis() - startTime) / (float)duration;
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    sizeCopy.height = size.height - (int)(size.height * factor);
+                    target.setPreferredSize(sizeCopy);
+                    target.setMinimumSize(sizeCopy);
+                    
+                    spacerSize.height = (int)(targetSize.height * factor);
+                    spacer.setPreferredSize(spacerSize);
+                    spacer.setMinimumSize(spacerSize);
+                    
+                    owner.scrollPane.getVerticalScrollBar().setValue(
+                            startScroll + (int)((endScroll - startScroll) * factor));
+                    
+                    // outer is revalidated on its own only when it is a different container from
+                    // parent.
+                    if(outer != parent) {
+                        outer.revalidate();
+                    }
+                    parent.revalidate();
+                }
+            });
             try {
                 // An interrupt is swallowed, so the loop keeps running until the time is up.
                 Thread.sleep(interval);
             } catch (InterruptedException e) { }
         }
         
-        outer.remove(target);
-        // Null sizes let the spacer fall back to its computed sizes.
-        spacer.setPreferredSize(null);
-        spacer.setMinimumSize(null);
-        owner.scrollPane.getVerticalScrollBar().setValue(endScroll);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                outer.remove(target);
+                // Null sizes let the spacer fall back to its computed sizes.
+                spacer.setPreferredSize(null);
+                spacer.setMinimumSize(null);
+                owner.scrollPane.getVerticalScrollBar().setValue(endScroll);
+            }
+        });
         // The final revalidation is queued with invokeLater.
         SwingUtilities.invokeLater(new FoldAnimationEnd(this));
     }
