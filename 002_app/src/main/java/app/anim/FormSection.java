@@ -673,7 +673,11 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
         if (property == null) {
             ModelValues.setValueWithType(element, viewpoint, key, value, type, dateFormat);
         } else if (property.getPropertyType() == ModelProperty.TYPE_NUMBER) {
-            element.setModelPropertyAsInt(key, value == null || value.trim().length() == 0 ? 0 : Integer.parseInt(value.trim()));
+            try {
+                element.setModelPropertyAsInt(key, value == null || value.trim().length() == 0 ? 0 : Integer.parseInt(value.trim()));
+            } catch (NumberFormatException notANumber) {
+                // text is no whole number: the property keeps its value
+            }
         } else if (property.getPropertyType() == ModelProperty.TYPE_FLAG) {
             element.setModelPropertyAsBoolean(key, Boolean.parseBoolean(value));
         } else {

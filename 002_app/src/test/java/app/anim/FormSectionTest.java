@@ -251,6 +251,29 @@ class FormSectionTest {
     }
 
     @Test
+    void aNumberFieldLeftWithTextThatIsNoWholeNumberKeepsItsValue() {
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Build");
+        step.setModelPropertyAsInt("processStepKind", 2);
+        TimerEventRef workItem = (TimerEventRef) step.createChild("EAWorkItem", "Build item");
+        Revision revision = (Revision) workItem.createChild("EAWorkItemRevision", "r1");
+        revision.setWorkItem(workItem);
+        TableModel2 table = new TableModel2(TableKind.Details);
+        TableRow row = new TableRow();
+        row.addCell(new TableCell("processStepKind", CellType.Prop, 1, null));
+        table.addRow(row);
+        JPanel content = new JPanel();
+        ArtifactContext context = ArtifactContext.fromRevision(revision, null, content, new ContextHolder(),
+                new ExpandableListController(new JScrollPane(content), project));
+        FormSection section = new FormSection(table, null, new ModelElement2[] { step }, null,
+                new EntryList(), context, null);
+
+        ArtifactPanel kind = (ArtifactPanel) section.getGroups().get(0).getItem2(0);
+        kind.setValueText("2.5");
+        leave(kind);
+        assertEquals(2, step.getModelPropertyAsInt("processStepKind"), "text that is no whole number leaves the value as it was");
+    }
+
+    @Test
     void aFieldsTextIsStoredAsThePropertysKindElseAsATaggedValue() {
         EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Build");
         FormSection.storeValue(step, "processStepKind", " 2 ", false, DateKind.no, null, null, null);
