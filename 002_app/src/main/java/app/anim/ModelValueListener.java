@@ -23,7 +23,9 @@ class ModelValueListener implements SelectionCallback {
 
     public void onSelection(final ModelElement2[] modelElements) {
         // Creates the backing element if needed, so getElement below has something to read.
-        this.element.ensureElement(this.typeInfo);
+        if (!this.element.ensureElement(this.typeInfo)) {
+            return;
+        }
 
         // A collection property gets a fresh list that replaces the old value. A null selection
         // stores an empty list.
