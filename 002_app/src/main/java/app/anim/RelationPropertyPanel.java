@@ -211,6 +211,9 @@ public class RelationPropertyPanel extends JPanel implements PanelElement {
 		add(node, BorderLayout.CENTER);
 		
 		editorPanel = node;
+		
+		if (disabled)
+			disableElement();
 	}
 	
 	
