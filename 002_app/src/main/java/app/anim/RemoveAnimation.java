@@ -36,16 +36,25 @@ class RemoveAnimation implements Runnable {
             // For example, 100 px at factor 0.3 becomes 70 px. The loop ends before factor reaches
             // 1, so removal follows regardless of the last height.
             sizeCopy.height = size.height - (int)(size.height * factor);
-            target.setPreferredSize(sizeCopy);
-            target.setMinimumSize(sizeCopy);
+            final Dimension step = new Dimension(sizeCopy);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    target.setPreferredSize(step);
+                    target.setMinimumSize(step);
 
-            parent.revalidate();
+                    parent.revalidate();
+                }
+            });
             try {
                 Thread.sleep(interval);
             } catch (InterruptedException e) { }
         }
 
-        parent.remove(target);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                parent.remove(target);
+            }
+        });
 
         // The final revalidation is queued with invokeLater.
         SwingUtilities.invokeLater(new RevalidateTask(this));
