@@ -2994,6 +2994,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				for (ModelElement2 definitionWI: valuesWI.toMetaModelElementArray())
 				{
 					TypeBundle typeInfo = getCopyInfo(definitionWI);
+					if (typeInfo == null)
+						continue;
 					// Parallel lists read by the same index. A null mapping in copyFroms is
 					// allowed and means "no mapping".
 					List<TransitMapping> copyFroms = new ArrayList();
@@ -3184,6 +3186,8 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 				for (ModelElement2 sourceDefinition: valuesWI.toMetaModelElementArray())
 				{
 					TypeBundle typeInfo = getCopyInfo(sourceDefinition);
+					if (typeInfo == null)
+						continue;
 					List<Boolean> modeSwitch = new ArrayList();
 					List<Boolean> copySwitch = new ArrayList();
 					List<TransitMapping> definitionPairs = new ArrayList();
@@ -5882,10 +5886,10 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 	 * @param command the transit mapping
 	 */
 	private static void swapDiagramElement(Questionnaire source, Questionnaire target, TransitMapping command) {
-		// Both createElement calls take the same target and command. The call with true gives the
+		// The element is looked up in the source. The call with true on the target gives the
 		// placeholder that is replaced below.
 		Project project = source.getModelRepository().getProject();
-		ModelElement2 element = createElement(target, command, null, project, false);
+		ModelElement2 element = createElement(source, command, null, project, false);
 		if (element != null) { // remove from source
 			// The element is detached from the first source form value that lists it, and then
 			// from the source children.
