@@ -37,5 +37,5 @@ public final class PackageName {
   }
 
   @Override
-  public int hashCode() { return toString().hashCode(); }
+  public int hashCode() { return getValue() == null ? 0 : getValue().hashCode(); }
 }
