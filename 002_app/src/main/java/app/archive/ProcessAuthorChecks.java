@@ -1128,7 +1128,7 @@ public class ProcessAuthorChecks
                         TimerEventRefList reverse = ref.getCopyToWorkItems(false);
                         if ((reverse != null) && reverse.isMetaModelElementEmpty() == false)
                         {
-                            work.rememberUndoSetProperty("copyToWorkItems");
+                            ref.rememberUndoSetProperty("copyToWorkItems");
                             reverse.removeMetaModelElement(work);
                         }
                         workItems.removeMetaModelElement(ref);
@@ -1152,7 +1152,7 @@ public class ProcessAuthorChecks
                         TimerEventRefList reverse = ref.getCopyFromWorkItems(false);
                         if ((reverse != null) && reverse.isMetaModelElementEmpty() == false)
                         {
-                            work.rememberUndoSetProperty("copyFromWorkItems");
+                            ref.rememberUndoSetProperty("copyFromWorkItems");
                             reverse.removeMetaModelElement(work);
                         }
                         workItems.removeMetaModelElement(ref);
