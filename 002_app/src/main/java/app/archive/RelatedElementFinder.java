@@ -46,7 +46,7 @@ public class RelatedElementFinder {
 		if (r_cached != null)
 			return new ArrayList(r_cached);
 		ArrayList r_results = new ArrayList();
-		String r_key = String.valueOf(ArchiveSupport.getCopyKey(p_elem));
+		String r_key = ArchiveSupport.getCopyKey(p_elem) == null ? "" : String.valueOf(ArchiveSupport.getCopyKey(p_elem));
 		if (r_key == null || r_key.length() == 0) {
 			r_results.add(p_elem);
 			cacheResults(r_results);
@@ -137,11 +137,12 @@ public class RelatedElementFinder {
 	 * Add the given list to the cache for each element it contains.
 	 */
 	private void cacheResults(ArrayList p_list) {
+		ArrayList r_copy = new ArrayList(p_list);
 		for (Iterator iter = p_list.iterator(); iter.hasNext();) {
 			ModelElement2 r_modEl = (ModelElement2) iter.next();
 			// Every element in the list maps to the same list, so a lookup for any related element
 			// hits the cache.
-			resultCache.put(r_modEl.getId(), p_list);
+			resultCache.put(r_modEl.getId(), r_copy);
 		}
 	}
 
@@ -167,7 +168,7 @@ public class RelatedElementFinder {
 			}
 		}
 		linkCache.put(p_elem.getId(), r_results);
-		return r_results;
+		return new ArrayList(r_results);
 	}
 
 	/**
