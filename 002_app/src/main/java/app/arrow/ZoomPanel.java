@@ -200,6 +200,7 @@ public class ZoomPanel extends JComponent implements DocumentHost {
             closed = true;
             pageView.updateContent();
             detachModelListener ();
+            this.document.removeDiagramListener (zoomListener);
         }
     }
     
