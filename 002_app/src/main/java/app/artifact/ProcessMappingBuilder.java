@@ -208,17 +208,6 @@ public class ProcessMappingBuilder {
 		afterBaggage3.setTarget(afterBaggage2);
 		baggage.add(createBaggageRelationship(beforeBaggage3, afterBaggage3, repository));
 
-		// the same parent/child mapping once more
-		BaggageModel beforeBaggage4 = createBaggageElement("Parent/Child", null, repository);
-		beforeBaggage4.setDirect(true);
-		beforeBaggage4.setSource(beforeBaggage1);
-		beforeBaggage4.setTarget(beforeBaggage2);
-		BaggageModel afterBaggage4 = createBaggageElement("Parent/Child", null, repository);
-		afterBaggage4.setDirect(true);
-		afterBaggage4.setSource(afterBaggage1);
-		afterBaggage4.setTarget(afterBaggage2);
-		baggage.add(createBaggageRelationship(beforeBaggage4, afterBaggage4, repository));
-
 		// Here the before questionnaire is the first argument, the reverse of
 		// buildCombinedMapping.
 		new MaturitySyncer().applyMappings(new ChildElementBuilder(before, before.getDiagram().getViewpoint()),
