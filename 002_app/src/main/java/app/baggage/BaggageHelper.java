@@ -195,13 +195,14 @@ public class BaggageHelper {
     }
 
     /**
-     * Lookup uses exact matches only. A new owner is always kind 0 and carries the source's
-     * diagram type name, even for a Diagram or Artifact source.
+     * Lookup tries exact matches first, then owners whose type name equals the source's name. A
+     * new owner is always kind 0 and carries the source's diagram type name, even for a Diagram or
+     * Artifact source.
      */
     public static BaggageOwnerElement getOrCreateOwner(
             BaggageSource abaggagesource) {
         BaggageOwnerElement aboe[] = findOwners(
-            abaggagesource, false);
+            abaggagesource, true);
         if (aboe.length == 0) {
             BaggageOwnerContainerElement owner = findOwnerContainer(
                 abaggagesource.getModelRepository());
