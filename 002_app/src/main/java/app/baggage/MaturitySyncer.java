@@ -793,10 +793,15 @@ public class MaturitySyncer {
 
 		ModelElement2[] allElements = (ModelElement2[]) sourceCandidates
 				.toArray(new ModelElement2[sourceCandidates.size()]);
+		ModelElement2[] allTargetElements = targetElements.findElements(
+				(String) null, null);
 		for (ModelElement2 sourceElement : allElements) {
 			ModelElement2 targetElement = BaggageInstances
 					.findByInstanceId(sourceElement
-							.getBaggageInstanceId(), allElements);
+							.getBaggageInstanceId(), allTargetElements);
+			if (targetElement == null) {
+				continue;
+			}
 
 			this.copyAttributes(sourceElement, targetElement,
 					sourceMapping, targetMapping, sourceElements,
