@@ -1,5 +1,7 @@
 package app.binding;
 
+import java.util.Objects;
+
 import app.project.Project;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.ModelElement3;
@@ -309,6 +311,12 @@ public class ValueBinding implements Bindable
 		{
 			return super.equals(obj);
 		}
+	}
+
+	public int hashCode()
+	{
+		return Objects.hash(getTitle(), getDescription(), getMode(), getOwner(), getValue(),
+			getSource(), getTarget(), getSecondary(), getExtra(), isEnabled(), getAlias());
 	}
 
 	private boolean sameInt(int i, int j)
