@@ -80,7 +80,9 @@ class BrowserLoadErrorListener implements LoadListener, RenderListener {
 
   /** {@inheritDoc} */
   @Override
-  public void onRenderGone(RenderEvent event) {// nothing to do
+  public void onRenderGone(RenderEvent event) {
+    // A crashed or killed renderer is counted as a crash and recovered with the current URL.
+    handleCrash(event, event.getBrowser().getURL());
   }
 
   /** {@inheritDoc} */
@@ -91,7 +93,7 @@ class BrowserLoadErrorListener implements LoadListener, RenderListener {
   /** {@inheritDoc} */
   @Override
   public void onRenderUnresponsive(RenderEvent event) {
-    // Only an unresponsive renderer is counted as a crash; onRenderGone does nothing here. The
+    // An unresponsive renderer is counted as a crash, as is a gone renderer in onRenderGone. The
     // current URL is passed for recovery.
     handleCrash(event, event.getBrowser().getURL());
   }

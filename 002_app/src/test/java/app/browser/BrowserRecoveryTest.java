@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.teamdev.jxbrowser.chromium.Browser;
 import com.teamdev.jxbrowser.chromium.events.FailLoadingEvent;
+import com.teamdev.jxbrowser.chromium.events.RenderEvent;
 import com.teamdev.jxbrowser.chromium.swing.BrowserView;
 
 import java.util.ArrayList;
@@ -25,8 +26,10 @@ class BrowserRecoveryTest {
 
     static final class Recorder implements BrowserRecoveryHandler {
         final List<String> loadFailures = new ArrayList<>();
+        final List<String> crashes = new ArrayList<>();
 
         public void recoverFromCrash(Browser browser, String url) {
+            crashes.add(url);
         }
 
         public void recoverFromLoadFailure(Browser browser, String url) {
@@ -86,6 +89,20 @@ class BrowserRecoveryTest {
         assertEquals("http://127.0.0.1/page1", recorder.loadFailures.get(0));
         assertEquals("http://127.0.0.1/page10", recorder.loadFailures.get(9));
         assertEquals(11, BrowserFactory.browserHandlers.getLoadFailCount("failing"));
+        BrowserFactory.disposeBrowser(browser);
+    }
+
+    @Test
+    void aGoneRendererIsRecoveredWithThePageItShowed() {
+        Recorder recorder = new Recorder();
+        Browser browser = configured("gone", new NamedFunctionCallback[0], recorder);
+        BrowserLoadErrorListener listener = new BrowserLoadErrorListener(browser);
+        browser.loadURL("http://127.0.0.1/tasks");
+
+        listener.onRenderGone(new RenderEvent(browser, 0, "crashed"));
+
+        assertEquals(List.of("http://127.0.0.1/tasks"), recorder.crashes);
+        assertEquals(1, BrowserFactory.browserHandlers.getCrashCount("gone"));
         BrowserFactory.disposeBrowser(browser);
     }
 
