@@ -77,7 +77,7 @@ class BrowserLoadHandler extends LoadAdapter {
     // pre-calculated zoom levels for the supported scales
     if (scale <= 1f)
       return 0.0;
-    else if (scale <= 1.1)
+    else if (scale <= 1.1f)
       return 0.5227586988632231;
     else if (scale <= 1.25)
       return 1.2239010857415449;
