@@ -426,6 +426,7 @@ class BrowserLogListener implements ConsoleListener, DisposeListener<Browser>, L
       buffer.append(value.toString());
       buffer.append("\"");
     } else {
+      buffer.append("=");
       buffer.append(value);
     }
   }
