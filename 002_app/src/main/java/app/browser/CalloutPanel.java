@@ -249,13 +249,19 @@ public abstract class CalloutPanel extends JPanel implements MouseListener, Mous
    }
 
    /**
-    * Repaints only the arrow bounds, and changes the cursor only when the hover state flips.
+    * Repaints the arrow bounds, or the whole panel when there is no arrow area, and changes the
+    * cursor only when the hover state flips.
     */
    private void updateHover(MouseEvent e) {
       final boolean hovered = this.arrowArea == null ? false : this.arrowArea.contains(e.getPoint());
       if (this.hovered != hovered) {
          this.hovered = hovered;
-         repaint(arrowArea.getBounds());
+         if (arrowArea != null) {
+            repaint(arrowArea.getBounds());
+         }
+         else {
+            repaint();
+         }
          setCursor(Cursor.getPredefinedCursor(hovered ? Cursor.HAND_CURSOR : Cursor.DEFAULT_CURSOR));
       }
    }
