@@ -149,7 +149,7 @@ public class DashedSideBorder implements Border {
             g2.setStroke(normalStroke);
          }
          for (int i = 0; i < insets.bottom; ++i) {
-            g.drawLine(x, y + height - 1, x + width - 1, y + height - 1);
+            g.drawLine(x, y + height - 1 - i, x + width - 1, y + height - 1 - i);
          }
       }
 
@@ -162,7 +162,7 @@ public class DashedSideBorder implements Border {
             g2.setStroke(normalStroke);
          }
          for (int i = 0; i < insets.right; ++i) {
-            g.drawLine(x + width - 1, y, x + width - 1, y + height - 1);
+            g.drawLine(x + width - 1 - i, y, x + width - 1 - i, y + height - 1);
          }
       }
 
