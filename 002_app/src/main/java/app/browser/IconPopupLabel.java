@@ -226,7 +226,7 @@ public class IconPopupLabel extends JLabel
       popupMenu.addPopupMenuListener(this);
       // With hasPopup the menu's left edge lines up with contentBounds; otherwise it lines up with
       // the label's left edge.
-      popupMenu.show(this, hasPopup ? contentBounds.x : 0, getY() + getHeight());
+      popupMenu.show(this, hasPopup ? contentBounds.x : 0, getHeight());
     }
   }
 
@@ -331,13 +331,15 @@ public class IconPopupLabel extends JLabel
       viewRectangle.height = getHeight() - (insets.top + insets.bottom);
 
       contentBounds = new Rectangle();
-      // The icon rectangle is written into contentBounds, and the text rectangle goes into the
-      // throwaway Rectangle, so contentBounds holds the icon's bounds.
+      Rectangle textBounds = new Rectangle();
+      // The icon rectangle is written into contentBounds and the text rectangle into textBounds;
+      // their union gives the bounds of the icon and label text.
       SwingUtilities.layoutCompoundLabel(getFontMetrics(getFont()),
         getText(), getIcon(), getVerticalAlignment(),
         getHorizontalAlignment(), getVerticalTextPosition(),
         getHorizontalTextPosition(), viewRectangle, contentBounds,
-        new Rectangle(), getIconTextGap());
+        textBounds, getIconTextGap());
+      contentBounds = contentBounds.union(textBounds);
     }
   }
 
