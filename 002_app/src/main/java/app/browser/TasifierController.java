@@ -257,7 +257,7 @@ public class TasifierController
           return false;
        }else{
           JSValue result = browser.executeJavaScriptAndReturnValue("isTasifierReady()");
-          return result != null && result.asBoolean().getBooleanValue();                  
+          return result != null && result.isBoolean() && result.asBoolean().getBooleanValue();                  
        }
     }
 
@@ -269,7 +269,7 @@ public class TasifierController
           return false;
        }else{
           JSValue result = browser.executeJavaScriptAndReturnValue("isTasifierFailed()");
-          return result != null && result.asBoolean().getBooleanValue();                  
+          return result != null && result.isBoolean() && result.asBoolean().getBooleanValue();                  
        }
     }
   

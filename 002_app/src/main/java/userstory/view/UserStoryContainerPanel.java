@@ -1,6 +1,7 @@
 package userstory.view;
 
 import com.teamdev.jxbrowser.chromium.Browser;
+import com.teamdev.jxbrowser.chromium.JSValue;
 import com.teamdev.jxbrowser.chromium.swing.BrowserView;
 
 import java.awt.CardLayout;
@@ -408,7 +409,8 @@ implements ActionHandler {
 
     private boolean askPage(String script) {
         Browser browser = this.browserHolder.getBrowser();
-        return browser != null && browser.executeJavaScriptAndReturnValue(script).asBoolean().getBooleanValue();
+        JSValue result = browser == null ? null : browser.executeJavaScriptAndReturnValue(script);
+        return result != null && result.isBoolean() && result.asBoolean().getBooleanValue();
     }
 
     /** The text as a script's string literal; null for none. */

@@ -15,6 +15,8 @@ public class JSValue {
         throw new IllegalStateException("not an object: " + value);
     }
 
+    public boolean isBoolean() { return value instanceof Boolean; }
+
     public JSBoolean asBoolean() { return new JSBoolean(Boolean.TRUE.equals(value)); }
 
     public String toString() { return value == null ? "undefined" : String.valueOf(value); }
