@@ -83,7 +83,7 @@ class ThreadStateRegistry {
    /**
     * With create false this is a plain lookup that may return null.
     */
-   private ThreadState findOrCreate(String name, boolean create) {
+   private synchronized ThreadState findOrCreate(String name, boolean create) {
       ThreadState state = states.get(name);
       if (state == null && create) {
          state = new ThreadState();
