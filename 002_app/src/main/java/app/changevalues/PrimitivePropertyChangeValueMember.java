@@ -13,6 +13,6 @@ public class PrimitivePropertyChangeValueMember implements PropertyChange.ValueM
 
     @Override
     public String toText(Object value) {
-        return String.valueOf(((Number) value).longValue());
+        return String.valueOf((Number) value);
     }
 }
