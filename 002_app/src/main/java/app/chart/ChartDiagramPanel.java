@@ -1203,7 +1203,7 @@ public class ChartDiagramPanel
                   itemValuesConf =
                      chartDiagram.getRowItemIds();
 
-                  if (chartDiagram.getColumnItemIds() == null)
+                  if (itemValuesConf == null)
                   {
                      itemValuesConf =
                         chartDiagram.getVisibleRowIds();
@@ -1437,7 +1437,7 @@ public class ChartDiagramPanel
                                                    {
                                                       if (element1 instanceof EARoleModel)
                                                       {
-                                                         roles.add((EARoleModel) element1);
+                                                         roles.add(element1.getMetaModelProxy());
                                                       }
                                                    }
 
@@ -1465,13 +1465,13 @@ public class ChartDiagramPanel
                                                          Communication communication =
                                                             (Communication) cellElement;
 
-                                                         communications.add(communication);
+                                                         communications.add(cellElement.getMetaModelProxy());
 
                                                          for (ModelElement2 element1 : communication.toChildrenArray())
                                                          {
                                                             if (element1 instanceof CommunicationItem)
                                                             {
-                                                               communications.add((CommunicationItem) element1);
+                                                               communications.add(element1.getMetaModelProxy());
                                                             }
                                                          }
                                                       }
