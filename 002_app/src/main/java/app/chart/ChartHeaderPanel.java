@@ -556,7 +556,7 @@ public class ChartHeaderPanel
 
 	public int getScrollableBlockIncrement(Rectangle visibleRect, int orientation, int direction)
 	{
-		return visibleRect.height;
+		return (orientation == javax.swing.SwingConstants.HORIZONTAL) ? visibleRect.width : visibleRect.height;
 	}
 
 
