@@ -305,7 +305,8 @@ public class CheckableTree {
 	/**
 	 * In single selection a changed value clears every other check first, so at most one id stays
 	 * checked, and children are never cascaded. In multi selection checkChildren applies the value
-	 * to the whole subtree, and each descendant whose value changed notifies the listener.
+	 * to the whole subtree. The listener is notified only when fireEvent is true and the value of
+	 * item changed.
 	 */
 	final void setChecked(final Object item, final boolean value, final boolean fireEvent, final boolean checkChildren) {
 		final String itemId = getItemId(item);
@@ -334,7 +335,7 @@ public class CheckableTree {
 			}
 		}
 		
-		if(changed && changeListener != null)
+		if(changed && fireEvent && changeListener != null)
 			changeListener.run();
 	}
 

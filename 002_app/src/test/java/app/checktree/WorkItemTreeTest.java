@@ -97,6 +97,7 @@ class WorkItemTreeTest {
         tree.setChecked(stepNode.getUserObject(), true, true, true);
         assertEquals(List.of("Scope", "Form"),
                 java.util.Arrays.stream(tree.getSelectedItems()).map(MetaModelProxy::getName).toList());
-        assertTrue(changes.get() >= 3);
+        // the listener hears the refresh and the check once each, not once more per artifact
+        assertEquals(2, changes.get());
     }
 }
