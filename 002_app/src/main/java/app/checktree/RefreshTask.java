@@ -1,5 +1,7 @@
 package app.checktree;
 
+import javax.swing.SwingUtilities;
+
 class RefreshTask implements Runnable {
 	final RolloverIconList list;
 	RefreshTask(RolloverIconList list) {
@@ -17,7 +19,12 @@ class RefreshTask implements Runnable {
             } catch (Exception e) {
             }
         }
-        list.timerIdle = true;
-        list.refreshHover();
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                list.timerIdle = true;
+                list.refreshHover();
+            }
+        });
     }
 }
