@@ -242,6 +242,8 @@ public class ScopeModel {
 	 * diagrams or packages are chosen for it.
 	 */
 	public boolean isValid() {
+		if (scope == null)
+			return false;
 		switch (scope) {
 		case Diagrams:
 			return diagrams != null && diagrams.length > 0;
@@ -467,7 +469,9 @@ public class ScopeModel {
 						// id string once.
 						Collection<String> metaModelElementIds = new HashSet<>();
 						for (Diagram d: diagrams) {
-							for (DiagramElement2 shape : d.getDiagramElements()) {
+							DiagramElement2[] shapes = d.getDiagramElements();
+							if (shapes != null)
+							for (DiagramElement2 shape : shapes) {
 								if (shape.getModelElement() != null)
 									metaModelElementIds.add(shape.getModelElement().getId());
 							}
