@@ -331,7 +331,9 @@ public class DiagramCompare {
                                     }
 
                                     if (ecx != null) {
-                                        ecx.getElements().add(f);
+                                        if (!ecx.getElements().contains(f)) {
+                                            ecx.getElements().add(f);
+                                        }
                                         hit++;
                                     } 
                                 }
