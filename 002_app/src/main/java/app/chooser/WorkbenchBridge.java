@@ -1204,7 +1204,13 @@ class WorkbenchBridge extends AbstractBridge {
 	}
 
 	public void clearElementInfo() {
-		showElementInfo((ElementInfo) null);
+		EditorPane editor = this.context.getActiveEditor();
+		if (editor instanceof PropertyEditorPane) {
+			JComponent comp = editor.getComponent();
+			if (comp instanceof ElementInfoPanel) {
+				((ElementInfoPanel) comp).setElementInfo((ElementInfo) null);
+			}
+		}
 	}
 
 	public void showOverview() {
