@@ -40,6 +40,8 @@ public class TypeComboModel extends DefaultComboBoxModel {
         }
         if (selected != null && getIndexOf(selected) >= 0) {
             setSelectedItem(selected);
+        } else {
+            setSelectedItem(null);
         }
     }
 }
