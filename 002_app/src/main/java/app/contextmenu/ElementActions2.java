@@ -394,7 +394,7 @@ public class ElementActions2 {
 				// Delete any elements.
 				if (canDelete.isEmpty() == false) {
 					ApplicationContext uManager = ApplicationContext.getInstance();
-					// Elements are deleted only while undo is enabled and no undo is in progress.
+					// Deletes are recorded for undo only while undo is enabled and no undo is in progress.
 					if (uManager != null && uManager.isUndoEnabled()
 							&& uManager.isUndoing() == false) {
 						UndoTransaction transaction = new UndoTransaction();
@@ -444,6 +444,11 @@ public class ElementActions2 {
 							// Flag the group as complete.
 							uManager.post(new UndoCommand(panel, false, transAtomicCommand));
 							transaction.end();
+						}
+					} else {
+						DeleteContext context = new DeleteContext(SwingUtilities.getRoot(panel));
+						for (Iterator i = canDelete.iterator(); i.hasNext(); ) {
+							region.deleteBnq((ModelElement2)i.next(), context);
 						}
 					}
 				}

@@ -230,6 +230,42 @@ class ElementContextMenuTest {
         assertTrue(!useCase.isDeleted());
     }
 
+    /** With undo off (as while a merge runs), the Delete the user confirms still deletes the element. */
+    @Test
+    void aDeleteWhileUndoIsOffStillDeletes() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelGrid grid = onEdt(() -> GridDiagramUtil.createGridDiagram(context.getProject(), null, "UseCase"));
+        ModelElement2 useCase = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Refund"));
+        GridPanel panel = openGrid(grid);
+        onEdt(() -> {
+            panel.refresh();
+            panel.selectObject(useCase.getMetaModelProxy());
+            return null;
+        });
+        JMenuItem delete = menuItem(onEdt(() -> rightClick(panel)), "Delete");
+        assertNotNull(delete);
+        onEdt(() -> {
+            context.getProject().setUndoEnabled(false);
+            return null;
+        });
+        try {
+            javax.swing.SwingUtilities.invokeLater(delete::doClick);
+            javax.swing.JDialog question = waitForDialog();
+            assertNotNull(question, "the delete confirmation");
+            onEdt(() -> {
+                findButton(question, "OK").doClick();
+                return null;
+            });
+            onEdt(() -> null);
+            assertEquals(0, live(context, "UseCase"));
+        } finally {
+            onEdt(() -> {
+                context.getProject().setUndoEnabled(true);
+                return null;
+            });
+        }
+    }
+
     @Test
     void addLabelPutsTheCheckedLabelOnTheTermAsOneUndoStep() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
