@@ -4,7 +4,7 @@ import app.storage.ElementOwner;
 
 /**
  * Who may change an item of the project's storage: its owner only. checkAccess tells whether the
- * item is held by another user than the one running the program (the system's user name).
+ * user running the program (the system's user name) may change the item: it is held by no other.
  */
 public final class AccessRules {
 
@@ -13,6 +13,6 @@ public final class AccessRules {
 
     public static boolean checkAccess(ElementOwner owner, String key) {
         String user = System.getProperty("user.name");
-        return owner.getUserName() != null && !owner.getUserName().equals(user);
+        return owner.getUserName() == null || owner.getUserName().equals(user);
     }
 }

@@ -72,7 +72,7 @@ public class ReferenceColumns extends ElementActions {
 	/**
 	 * Checks the access rules for the owner of the specified row
 	 * @param row The table row
-	 * @return the result of the access check; <code>false</code> if the row has no owner
+	 * @return <code>true</code> if the access check fails; <code>false</code> if the row has no owner
 	 */
 	private boolean isRestricted(int row) {
 		SearchRecord record = getView().getTableModel().getRow(row);
@@ -81,7 +81,7 @@ public class ReferenceColumns extends ElementActions {
 		if (record != null && record.getSource() instanceof TaggedValueContainerImpl) {
 			ElementOwner ou = ((TaggedValueContainerImpl) record.getSource()).getOwner(record.getSourceKey());
 			if (ou != null) {
-				return AccessRules.checkAccess(ou, record.getSourceKey());
+				return !AccessRules.checkAccess(ou, record.getSourceKey());
 			}
 		}
 		return false;
