@@ -262,6 +262,8 @@ public class ExcelExporter
 
 		WritableWorkbook workbook = Workbook
 				.createWorkbook(file);
+		try
+		{
 		int sheetIndex = 0;
 		WritableSheet sheet = UniqueNames.createSheet(
 				workbook, dmc.getName(), sheetIndex);
@@ -402,7 +404,11 @@ public class ExcelExporter
 		}
 
 		workbook.write();
-		workbook.close();
+		}
+		finally
+		{
+			workbook.close();
+		}
 
 		return true;
 	}
