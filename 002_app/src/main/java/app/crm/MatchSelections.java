@@ -89,6 +89,7 @@ public class MatchSelections {
             // put them in matrix.
             indices = ArrayUtil.toIntArray(selIndices);
             int[] searchCrits = ArrayUtil.toIntArray(filter);
+            Arrays.sort(searchCrits);
 
             ProxyNode holder = null;
             sameParent = true;
