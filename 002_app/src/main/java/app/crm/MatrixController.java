@@ -447,10 +447,14 @@ public class MatrixController {
                         }
                         int[] rowSel = settings.getRowHeights() == null ? null : settings.getRowHeights().clone();
                         int[] columnSel = settings.getColumnWidths() == null ? null : settings.getColumnWidths().clone();
-                        // The sizes are scaled in place to screen units before they reach the
-                        // restore task.
-                        scaler.toScreenArray(rowSel);
-                        scaler.toScreenArray(columnSel);
+                        // The stored screen-unit sizes are converted back in place with unscale
+                        // before they reach the restore task.
+                        for (int i = 0; rowSel != null && i < rowSel.length; i++) {
+                            rowSel[i] = scaler.unscale(rowSel[i]);
+                        }
+                        for (int i = 0; columnSel != null && i < columnSel.length; i++) {
+                            columnSel[i] = scaler.unscale(columnSel[i]);
+                        }
                         startRefresh(settings.isDirectoryLayout(),
                                 rowElements, columnElements, rowSel, columnSel, rowIds, columnIds);
                     } else {
@@ -814,7 +818,7 @@ public class MatrixController {
 
     void cancelRefresh() {
         if (task != null) {
-            task.setCancelled(false);
+            task.setCancelled(true);
         }
     }
 
@@ -1141,9 +1145,11 @@ public class MatrixController {
         MatrixControls view = this.view;
         // The cached values are updated before the applier is queued, so a refresh request
         // arriving meanwhile compares against the new axes.
-        view.setRowAxis(row);
-        view.setColumnAxis(column);
-        view.setLayoutHintValue(layoutMode);
+        synchronized (this) {
+            view.setRowAxis(row);
+            view.setColumnAxis(column);
+            view.setLayoutHintValue(layoutMode);
+        }
 
         //## fill table with content:
         Runnable applier = new TableStateApplier(this, row, column, cells, centerFirst,
@@ -1707,12 +1713,13 @@ public class MatrixController {
 
     /**
      * Wraps each axis element in an AxisItem and records the mirror source and proxy key where one
-     * exists. Items whose mirrorKey matches a recorded proxy key are then removed, while the
-     * remaining items keep their input order.
+     * exists. Items whose mirrorKey matches a plain item on the same axis are then removed, while
+     * the remaining items keep their input order.
      */
     private static AxisItem[] createHeaders(MetaModelProxy[] axisElements, ModelLookup lookup) {
         Collection result = new ArrayList();
         Collection proxyIds = new HashSet();
+        Collection realIds = new HashSet();
 
         for (MetaModelProxy elem : axisElements) {
             ModelElement2 mirror = null;
@@ -1790,6 +1797,10 @@ public class MatrixController {
                 proxyIds.add(proxyId);
                 result.add(new AxisItem(element, elem, mirror, proxyId));
             } else {
+                realIds.add(elem.getId());
+                if (me != null) {
+                    realIds.add(ModelLookup.addressOf(new ElementId(me.getAddress())));
+                }
                 result.add(new AxisItem(element, elem));
             }
         }
@@ -1801,7 +1812,7 @@ public class MatrixController {
             AxisItem[] resolved = (AxisItem[]) result.toArray(new AxisItem[result.size()]);
             for (AxisItem header : resolved) {
                 // remove() uses equals and drops the first matching item.
-                if (proxyIds.contains(header.mirrorKey)) {
+                if (realIds.contains(header.mirrorKey)) {
                     result.remove(header);
                 }
             }
