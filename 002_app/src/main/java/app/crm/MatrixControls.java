@@ -201,7 +201,7 @@ class MatrixControls extends JPanel {
 
     /** The state just loaded is the one the matrix's settings hold. */
     void commitState() {
-        pendingUpdate = true;
+        pendingUpdate = false;
     }
 
     boolean hasPendingUpdate() {
