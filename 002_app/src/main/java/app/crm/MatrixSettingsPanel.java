@@ -670,6 +670,8 @@ public final class MatrixSettingsPanel {
         refreshRelationships();
         
         Collection<TemplateEntry> templates = new ArrayList<TemplateEntry>();
+        Collection<String> availableNames = Arrays.asList(ModelScopeHelper.toNames(
+                availableElements.toArray(new TypeSpec[availableElements.size()])));
         
         // add some templates e.g. UseCase -> Requirement
         for (TemplateEntry key : new TemplateEntry[] {
@@ -680,13 +682,13 @@ public final class MatrixSettingsPanel {
         }) {
             // The blank template has empty names on both ends, so it always passes and the combo
             // never ends up empty. A template with a non-empty end is kept only if contains finds
-            // that name in availableElements.
+            // that name in availableNames.
             String name = key.source();
             String toName = key.target();
             if (name == null || name.length() == 0 || 
-                    availableElements.contains(name)) {
+                    availableNames.contains(name)) {
                 if (toName == null || toName.length() == 0 ||
-                        availableElements.contains(toName)) {
+                        availableNames.contains(toName)) {
                     templates.add(key);
                 }
             }

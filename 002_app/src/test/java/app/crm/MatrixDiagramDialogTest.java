@@ -92,6 +92,50 @@ class MatrixDiagramDialogTest {
         assertTrue(model.getFirst("Model", "Impact Analysis") != null);
     }
 
+    /** A diagram showing a task and a data object: the dialog's templates offer BP Task - BP Data Object. */
+    @Test
+    void theTemplatesOfferThoseWhoseTypesTheDiagramShows() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
+        onEdt(() -> {
+            DiagramElement d = (DiagramElement) diagrams.createDiagram("BusinessProcessDiagram", "Flow", false, false);
+            for (String type : new String[] { "BPTask", "BPDataObject" }) {
+                ChildElement shape = (ChildElement) d.createShape(type);
+                shape.setModelElement(model.createModelElement(type, type + " 1"));
+                shape.setBounds(10, 10, 80, 40);
+                d.addElement(shape);
+            }
+            diagrams.openDiagram(d);
+            return null;
+        });
+        DiagramEditor surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class));
+        AtomicReference<List<Object>> templates = new AtomicReference<>();
+        new Thread(() -> {
+            try {
+                JDialog dialog = waitFor("Form Matrix Diagram of Flow");
+                onEdt(() -> null);
+                templates.set(onEdt(() -> {
+                    List<Object> names = new ArrayList<>();
+                    for (javax.swing.JComboBox<?> combo : all(dialog, javax.swing.JComboBox.class)) {
+                        for (int k = 0; k < combo.getItemCount(); k++) {
+                            if (combo.getItemAt(k) instanceof TemplateEntry) {
+                                names.add(combo.getItemAt(k));
+                            }
+                        }
+                    }
+                    dialog.dispose();
+                    return names;
+                }));
+            } catch (Exception e) {
+                templates.set(List.of(e.toString()));
+            }
+        }).start();
+        formMatrixDiagram(surface);
+        app.chooser.OnEdt.waitFor(() -> templates.get() != null);
+        assertEquals(List.of(new TemplateEntry("", "", (byte) 0), new TemplateEntry("BPTask", "BPDataObject", (byte) 2)), templates.get());
+    }
+
     /**
      * On a business process diagram imported from the team server (Project > Web Diagrams...,
      * Import) the dialog offers the lanes and tasks inside the pool; a
