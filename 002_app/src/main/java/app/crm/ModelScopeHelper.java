@@ -143,12 +143,12 @@ public class ModelScopeHelper {
 
 						// Once a service has been added, later specs that match it are ignored, so
 						// each service appears at most once.
-						if(!types.contains(g.getService().getName()) && g.matches(t.typeName)) {
+						if(g.matches(t.typeName)) {
 
 							provided = true;
 							// A spec matched by an inactive service still counts as provided, so
 							// it is dropped rather than kept as a plain type.
-							if(g.isActive()) {
+							if(g.isActive() && !types.contains(g.getService().getName())) {
 
 								typeSpecs.add(new TypeSpec(g.getService().getName(), false));
 
@@ -201,7 +201,10 @@ public class ModelScopeHelper {
 					TypeService pc = f.getService();
 					if(pp != pc && pp.includes(pc)) {
 
-						typeSpecs.remove(pc.getName());
+						for(Iterator<TypeSpec> it = typeSpecs.iterator(); it.hasNext(); ) {
+							if(pc.getName().equals(it.next().typeName))
+								it.remove();
+						}
 						types.remove(pc.getName());
 					}
 				}
