@@ -99,6 +99,7 @@ public class ConditionPanel extends JPanel {
             this.gb.insets.top = UiScale.get().scale(0);
             this.gb.anchor = GridBagConstraints.WEST;
         }
+        grid.setConstraints(this.conditionsLabel, this.gb);
 
         this.moreToggle.addItemListener(new ToggleStateListener(this));
 
