@@ -44,6 +44,10 @@ public class DiagramPart extends DiagramElement {
         modelEventListeners.add(listener);
     }
 
+    public void removeModelEventListener(ModelEventListener listener) {
+        modelEventListeners.remove(listener);
+    }
+
     /** Tells the diagram's listeners of the event. */
     public void fire(ModelEvent event) {
         for (ModelEventListener listener : modelEventListeners) {

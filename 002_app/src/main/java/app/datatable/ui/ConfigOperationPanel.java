@@ -40,11 +40,14 @@ public class ConfigOperationPanel extends app.table.FittedView {
 	/** Rebuilds the operating view, while it is chosen, once the table's rows are not those it shows. */
 	private final app.workitem.transit.RepositoryListener rowsFollower;
 	private final app.workitem.transit.ModelRepository repository;
+	private final DiagramPart part;
+	private final ModeChangeListener modeListener;
 	
 	public ConfigOperationPanel(Diagram diagram) {
 		DiagramPart diagramPart = (DiagramPart)diagram;
 		DataTable table = diagramPart.findPart(true, diagramPart.getModelRepository());
-		diagramPart.addModelEventListener(new ModeChangeListener(this, diagramPart));
+		part = diagramPart;
+		modeListener = new ModeChangeListener(this, diagramPart);
 		repository = diagramPart.getModelRepository();
 		
 		configPanel = new DataTableOptionsPanel(diagramPart.getProject());
@@ -148,11 +151,13 @@ public class ConfigOperationPanel extends app.table.FittedView {
 	public void addNotify() {
 		super.addNotify();
 		repository.addListener(rowsFollower);
+		part.addModelEventListener(modeListener);
 	}
 
 	@Override
 	public void removeNotify() {
 		repository.removeListener(rowsFollower);
+		part.removeModelEventListener(modeListener);
 		super.removeNotify();
 	}
 
