@@ -28,6 +28,9 @@ class ConfigurationModeListener implements ItemListener {
 
     @Override
     public void itemStateChanged(ItemEvent e) {
+        if (e.getStateChange() != ItemEvent.SELECTED) {
+            return;
+        }
         // Show the configuration card for the given model
         owner.configPanel.setModel(this.model);
         CardLayout cl = (CardLayout) this.cards.getLayout();

@@ -25,6 +25,9 @@ class OperationModeListener implements ItemListener {
 
     @Override
     public void itemStateChanged(ItemEvent e) {
+        if (e.getStateChange() != ItemEvent.SELECTED) {
+            return;
+        }
         // Populate the operation view from the given diagram part and show its card
         owner.operationPanel.populate(this.item);
         CardLayout cl = (CardLayout) this.cards.getLayout();
