@@ -33,8 +33,13 @@ public class ArtifactsTagRenderer	extends ElementTagBase
 	{
 		Questionnaire q = docxGenerator.getLayout();
 		if(q==null)
+		{
 			Logger2.error("Form Artifact not found from Doc Base: "
 																+el.getTagText());
+			RenderBuilder emptyWriter=new RenderBuilder(writer,ix0, ix1, docxGenerator.getStylesPart());
+			emptyWriter.begin();
+			return emptyWriter.finish();
+		}
 		ArtifactsElement att=(ArtifactsElement)el;
 		ModelElement2[] artifacts=
 								ArtifactsElement.findArtifacts(q, att);
