@@ -56,7 +56,7 @@ public class ElementDetailsGenerator extends ElementTagBase {
         
         ModelElement2[] nodes = selection.nodes;
 
-        Viewpoint viewpoint = artifact.getSpec().getViewpoint();
+        Viewpoint viewpoint = artifact.getSpec() != null ? artifact.getSpec().getViewpoint() : null;
 
         detailsTag.setQueryOptions(options);
 
