@@ -54,7 +54,7 @@ public class ElementSummaryGenerator extends ElementTagBase {
         
         ModelElement2[] nodes = selection.nodes;
 
-        Viewpoint viewpoint = artifact.getSpec().getViewpoint();
+        Viewpoint viewpoint = artifact.getSpec() != null ? artifact.getSpec().getViewpoint() : null;
 
         // Without PROP, fills one RowHolder per matched element, starting at item 0.
         if ( summaryTag.getProp() == null ){
