@@ -88,7 +88,7 @@ public class FormElementHandler extends ElementTagBase {
                 return super.render(tag, outputParent, dataNames, dataLevel, tableLevel, outputCtx, q);
             }
     
-            Viewpoint viewpoint = artifact.getSpec().getViewpoint();
+            Viewpoint viewpoint = artifact.getSpec() != null ? artifact.getSpec().getViewpoint() : null;
     
             // Only the cursor's current element is rendered, through its "name" property.
             return ContentRenderer.render(
