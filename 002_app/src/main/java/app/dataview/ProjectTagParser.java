@@ -92,7 +92,7 @@ public class ProjectTagParser
 					// A missing template is recorded on the element at parse time, not reported as
 					// a failure.
 					result.markMissingTemplate(
-								templateXml, TemplateType.Diagram,
+								templateXml, TemplateType.Project,
 													new String[] {"Project"});
 				}
 			}
