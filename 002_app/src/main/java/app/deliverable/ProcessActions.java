@@ -639,7 +639,10 @@ public class ProcessActions extends TreeActionBase
             // The file must exist and be a regular file; otherwise nothing runs and no message is
             // shown.
             if (file != null && file.exists() && file.isFile())
+            {
+                lastDirectory = file.getParent();
                 BackgroundRunner.run(parent, new AddDeliverableAction(parent, diagram, file, project, lifecycle));
+            }
         }
         finally
         {
@@ -1279,13 +1282,13 @@ public class ProcessActions extends TreeActionBase
                         logProgress("Study current diagram layout", reporter);
                         ArrayList<PoolShape> poolShapes = new ArrayList<PoolShape>();
                         int startY = 0;
-                        // startY ends as the largest top edge of any shape on the diagram. For
-                        // example, shapes with tops 30 and 400 give startY = 400, so a new pool is
-                        // placed at y = 400 + gap2.
+                        // startY ends as the largest bottom edge of any shape on the diagram. For
+                        // example, shapes with bottoms 130 and 400 give startY = 400, so a new pool
+                        // is placed at y = 400 + gap2.
                         for (Object element : diagram.getElements())
                         {
                             if (element instanceof SelectedShape)
-                                startY = Math.max(startY, ((SelectedShape) element).getTop());
+                                startY = Math.max(startY, ((SelectedShape) element).getBottom());
                             if (element instanceof PoolShape)
                                 poolShapes.add((PoolShape) element);
                         }

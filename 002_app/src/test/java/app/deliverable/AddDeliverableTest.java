@@ -105,6 +105,22 @@ public class AddDeliverableTest {
         assertTrue(lower.getY() + lower.getHeight() <= pool.getY() + pool.getHeight(), "the pool grew to hold it");
     }
 
+    /** A second deliverable given a New Pool (the last row of Select Pool): its pool lies below the first, not over it. */
+    @Test
+    void aNewPoolForASecondDeliverableLiesBelowTheFirst() throws Exception {
+        ProcessDiagram phaseSurface = phaseDiagram("Vision");
+        add(phaseSurface, template(dir, ""), null);
+        File plan = new File(dir, "Plan.docx");
+        java.nio.file.Files.copy(template(dir, "").toPath(), plan.toPath());
+        newPool = true;
+        add(phaseSurface, plan, "OK");
+        ChildElement[] pools = onEdt(() -> Arrays.stream(phaseSurface.getDiagram().getChildElements()).filter(PoolElement.class::isInstance).toArray(ChildElement[]::new));
+        assertEquals(2, pools.length);
+        ChildElement upper = pools[0].getY() < pools[1].getY() ? pools[0] : pools[1];
+        ChildElement lower = upper == pools[0] ? pools[1] : pools[0];
+        assertTrue(upper.getY() + upper.getHeight() <= lower.getY(), "the new pool lies below the first: " + upper.getY() + "+" + upper.getHeight() + " > " + lower.getY());
+    }
+
     private static String p(String text) {
         return "<w:p><w:r><w:t xml:space=\"preserve\">" + text + "</w:t></w:r></w:p>";
     }
@@ -227,6 +243,9 @@ public class AddDeliverableTest {
     /** The messages and questions add answered. */
     private final java.util.List<String> told = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** Whether add answers Select Pool with its last row, New Pool. */
+    private boolean newPool;
+
     /** Add Deliverable on the phase's diagram with the file chosen (and, when asked, confirmed); the phase. */
     private EAPhaseModel add(ProcessDiagram phaseSurface, File file, String answer) throws Exception {
         Timer answering = new Timer(100, e -> {
@@ -238,6 +257,8 @@ public class AddDeliverableTest {
                     found.approveSelection();
                 } else if (answer != null && first(w, javax.swing.JOptionPane.class) != null) {
                     told.add(((JDialog) w).getTitle() + ": " + first(w, javax.swing.JOptionPane.class).getMessage());
+                    javax.swing.JList<?> pools = first(w, javax.swing.JList.class);
+                    if (newPool && pools != null) pools.setSelectedIndex(pools.getModel().getSize() - 1);
                     app.chooser.Components.find((Container) w, javax.swing.JButton.class, answer).doClick();
                 }
             }
