@@ -351,6 +351,8 @@ final class ProcessTaskSync extends LabelProvider {
         reorderActivity(activityModel, index);
 
         syncSteps(activityModel, activity);
+
+        this.activityModels.add(activityModel);
     }
 
     /**
