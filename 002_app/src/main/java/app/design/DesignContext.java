@@ -85,7 +85,7 @@ public class DesignContext extends VariableSettings {
         }
         java.io.StringWriter text = new java.io.StringWriter();
         for (String key : new java.util.TreeSet<>(kept.stringPropertyNames())) {
-            text.append(key.replace(" ", "\\ ")).append('=').append(kept.getProperty(key)).append('\n');
+            text.append(escapeKey(key)).append('=').append(kept.getProperty(key)).append('\n');
         }
         app.files.ProjectFile file = project.getProjectFiles().find(REVISIONS_FILE);
         byte[] data = text.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
@@ -93,6 +93,22 @@ public class DesignContext extends VariableSettings {
             project.getProjectFiles().create(REVISIONS_FILE).setData(data);
             project.markModified();
         }
+    }
+
+    /** A key as the properties format reads it back: separators and comment marks escaped, other than printable ASCII as unicode escapes. */
+    private static String escapeKey(String key) {
+        StringBuilder out = new StringBuilder();
+        for (char c : key.toCharArray()) {
+            if (c < 0x20 || c > 0x7e) {
+                out.append(String.format("\\u%04X", (int) c));
+            } else {
+                if ("\\ =:#!".indexOf(c) >= 0) {
+                    out.append('\\');
+                }
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     /** A new, empty design of the generation. */
