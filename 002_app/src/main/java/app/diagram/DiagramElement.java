@@ -842,7 +842,7 @@ public class DiagramElement extends TicketedElement implements Diagram, DisplayO
             ((DeployedObject) element).r_setDiagram(null);
         }
         for (DeployedObject connector : getConnectors()) {
-            if (isGone(connector.getFrom()) || isGone(connector.getTo())) {
+            if (elements.contains(connector) && (isGone(connector.getFrom()) || isGone(connector.getTo()))) {
                 removeElement(connector);
             }
         }
