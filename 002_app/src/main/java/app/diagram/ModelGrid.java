@@ -402,7 +402,7 @@ public class ModelGrid extends AbstractGrid implements GridContract {
     }
 
     public void registerProperties(ApplicationContext context) {
-        context.register(new OptionChangeEvent(this, "modelTypes", String.class));
+        context.register(new OptionChangeEvent(this, "modelTypes", String[].class));
     }
 
     public void registerColumnProperties(ApplicationContext context) {
