@@ -22,7 +22,7 @@ import app.workitem.transit.LegendTypeRegistry;
  * Importer of diagram (s) into a given hierarchy node.
  */
 public class DiagramImportTask extends ProgressTask implements ImportListener {
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private final DiagramSink listener;
 	private final int projectId;
 	private final WDDiagramDTO[] diagrams;
