@@ -71,7 +71,7 @@ public class ThumbnailPanel extends BaseComponent implements PageHost
 				final int height = icon.getIconHeight();
 				final double ratioWidth = (double) width / (double) contentWidth;
 				final double ratioHeight = (double) height / (double) contentHeight;
-				// Uses the smaller of the two ratios. When that is at most 1 the icon is drawn at
+				// Uses the larger of the two ratios. When that is at most 1 the icon is drawn at
 				// its own size.
 				final double ratio = fitRatio(ratioWidth, ratioHeight);
 				if (ratio <= 1d)
@@ -168,7 +168,7 @@ public class ThumbnailPanel extends BaseComponent implements PageHost
 	{
 		double ratio;
 		// Ties go to the width ratio.
-		if (ratioWidth <= ratioHeight)
+		if (ratioWidth >= ratioHeight)
 		{
 			ratio = ratioWidth;
 		}
