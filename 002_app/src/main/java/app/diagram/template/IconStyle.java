@@ -1,5 +1,6 @@
 package app.diagram.template;
 
+import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
@@ -273,7 +274,15 @@ public class IconStyle extends BaseRenderer
                             // The Icon is painted into an alpha-capable buffer so it can be
                             // wrapped as an ImageIcon for renderIcon.
                             BufferedImage img = new BufferedImage(IMAGE_SIZE, IMAGE_SIZE, BufferedImage.TYPE_4BYTE_ABGR);
-                            icon.paintIcon(null, img.createGraphics(), 0, 0);
+                            Graphics2D g = img.createGraphics();
+                            try
+                            {
+                                icon.paintIcon(null, g, 0, 0);
+                            }
+                            finally
+                            {
+                                g.dispose();
+                            }
                             explicitIcon = new ImageIcon(img);
                         }
                     }
