@@ -62,6 +62,7 @@ public class IdTemplate {
         if (templateResolver != null) {
             if (formatted != null && formatted.length() > 0) {
                 StringBuffer sb = new StringBuffer();
+                TemplateResolver rootResolver = templateResolver;
                 int start = 0;
                 int i = formatted.indexOf("${", start);
                 while (i > -1) {
@@ -71,6 +72,7 @@ public class IdTemplate {
                     if (j > -1) {
                         sb.append(formatted.substring(start, i));
 
+                        templateResolver = rootResolver;
                         String attributeName = formatted.substring(i + 2, j);
                         // Dotted names walk child resolvers, so "owner.name" resolves "name" on
                         // the owner's resolver. If a step has no child, the remaining parts are

@@ -38,4 +38,14 @@ class IdTemplateTest {
         assertEquals("d-" + diagram.getId(), new IdTemplate("d-${id}").format(diagram, context));
         assertEquals("plain", new IdTemplate("plain${x}").format("text", context));
     }
+
+    /** A placeholder after a dotted one (the parent's, then the element's own id) resolves against the element again. */
+    @Test
+    void aPlaceholderAfterADottedOneResolvesAgainstTheElement() {
+        Project project = new Project();
+        FormatContext context = new DefaultFormatContext(project);
+        ModelElement2 lane = project.getProjectModel().createElement("EALane");
+        ModelElement2 review = lane.createChild("EALane", "Review");
+        assertEquals(lane.getId() + "/" + review.getId(), new IdTemplate("${parent.id}/${id}").format(review, context));
+    }
 }
