@@ -100,10 +100,8 @@ public class TableBuilder extends BaseRenderer
           // An element column with no selection adds neither a column nor a width
           ModelElement2[] candidates = ElementSelector.selectByGroupName(ColumnLayout.toSqlFromTable(elementColumns), null, target, options, settings).nodes;
           if ((candidates != null) && (candidates.length > 0)) {
-            int elementsIndex = -1;
             for (ModelElement2 candidate : candidates) {
-              ++elementsIndex;
-              elementsByIndex.put(elementsIndex, candidate);
+              elementsByIndex.put(elementsByIndex.size(), candidate);
 
               columnList.add(column);
               // Width 0.3 split over 4 elements gives about 750 each; the cast truncates, so the

@@ -82,6 +82,39 @@ class TemplateDataTableTest {
     }
 
     @Test
+    void eachElementColumnHeadsTheElementsItSelects() {
+        Project project = new Project();
+        DiagramPart diagram = (DiagramPart) project.getDiagramSet().createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Costs", false, false);
+        ModelRepository repository = diagram.getModelRepository();
+        DataTable table = diagram.findPart(true, repository);
+        ElementRefProperties query = (ElementRefProperties) repository.createElement("DataTableQuery");
+        table.getOrCreateQueries(true).addElement(query);
+        query.setElementModelType("EAPhase");
+        ColumnLayout layout = new ColumnLayout(table, true);
+        for (String type : new String[] { "Actor", "UseCase" }) {
+            ElementRefProperties selection = (ElementRefProperties) repository.createElement("DataTableQuery");
+            selection.setElementModelType(type);
+            DataTableColumn column = layout.addColumn();
+            column.setKind(2);
+            column.setElementColumns(selection);
+        }
+        table.createChild("EAPhase", "Inception");
+        table.createChild("Actor", "Clerk");
+        table.createChild("UseCase", "Pay");
+
+        BaseRenderer tag = new TableHandler().build(new AttributeReader(
+                new XmlDocument().parse("<DataTable/>").getRoot(), new VariableStore()));
+        Document doc = new Document(true);
+        tag.render(doc, new DiagramTarget2(diagram), VariableSettings.create(), new Context(repository), new RenderOptions(false));
+
+        Table rendered = null;
+        for (Node out : doc.toArray()) {
+            rendered = out instanceof Table ? (Table) out : rendered;
+        }
+        assertEquals("ClerkPay", text(rendered.getRows()[0]));
+    }
+
+    @Test
     void gridRendersAHeaderRowAndOneRowPerElementWithTheTagsHeadingsAndFormat() {
         Project project = new Project();
         ModelRepository model = project.getProjectModel();
