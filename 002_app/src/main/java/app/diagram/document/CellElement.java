@@ -4,8 +4,8 @@ import java.awt.Color;
 
 /**
  * A table cell of a generated document: its content is its children. Each border is shown
- * (true), hidden (false) or as the table says (null); the columns it spans, from 1; its background
- * and vertical alignment (null: the table's own).
+ * (true), hidden (false) or as the table says (null); the columns and rows it spans, from 1;
+ * its background and vertical alignment (null: the table's own).
  */
 public class CellElement extends Node {
     private Color background;
@@ -14,6 +14,7 @@ public class CellElement extends Node {
     private Boolean leftBorder;
     private Boolean rightBorder;
     private int colspan = 1;
+    private int rowspan = 1;
     private String verticalAlignment;
 
     public void setBackground(Color background) {
@@ -62,6 +63,10 @@ public class CellElement extends Node {
 
     public int getColspan() {
         return colspan;
+    }
+
+    public void setRowspan(int rowspan) {
+        this.rowspan = rowspan;
     }
 
     public void setVerticalAlignment(String verticalAlignment) {

@@ -43,6 +43,7 @@ public class TableCell  extends BaseRenderer {
         cell.setRightBorder(rightBorderEnable);
         // Converts the stored form back to a span count: stored 1 becomes colspan 2.
         cell.setColspan(colspan+1);
+        cell.setRowspan(rowspan+1);
         cell.setVerticalAlignment(verticalAlignment);
         parent.addChild(cell);
         // Children render first so the check below can tell whether any of them produced rows.
