@@ -473,6 +473,7 @@ public class TableDrawer extends BaseRenderer {
                                                         }
                                                     }
                                                     LabelNode label = new LabelNode(e);
+                                                    this.applyCellFormat(label);
                                                     tableCell2.add(label);
                                                     continue;
                                                 }
