@@ -141,7 +141,7 @@ public class TableElement extends BaseRenderer {
 		
 		if (rowBackgroundColors != null) {
 			RowElement[] rows = table.getRows();
-			if (rows != null) {
+			if (rows != null && rowBackgroundColors.length > 0) {
 				// Colors repeat cyclically: with 2 colors and 5 rows, the rows get colors
 				// 0,1,0,1,0. A row that already has a background keeps it.
 				int n = rowBackgroundColors.length;
