@@ -55,8 +55,9 @@ public class TableDrawer extends BaseRenderer {
     private Integer headerBackground = null;
 
     /**
-     * These override headings from the left. If the list is shorter than the column count, the
-     * remaining columns use their own headings. If it is longer, the extra entries are ignored.
+     * These override headings from the left; a null entry keeps its column's own heading. If the
+     * list is shorter than the column count, the remaining columns use their own headings. If it is
+     * longer, the extra entries are ignored.
      */
     private String[] columnHeaders = null;
 
@@ -254,7 +255,7 @@ public class TableDrawer extends BaseRenderer {
                     // longer than the column count, the second loop does not run.
                     if(this.columnHeaders != null) {
                         for(int i = Math.min(this.columnHeaders.length, ncol) - 1; i >= 0 ; i--) {
-                            headings[i] = this.columnHeaders[i];
+                            headings[i] = this.columnHeaders[i] != null ? this.columnHeaders[i] : columns[i].getHeading();
                         }
                         for(int i = this.columnHeaders.length; i < ncol; i++) {
                             headings[i] = columns[i].getHeading();

@@ -105,18 +105,18 @@ public class TableStyleReader2 extends HandlerFactory {
         tb.setColumnHeaders(columnHeaders);
     }
 
-    /** The comma-separated items of the text, each trimmed, empty ones left out; null for no text. */
+    /** The comma-separated items of the text, each trimmed, empty ones null, trailing empty ones left out; null for no text. */
     private static String[] splitList(String text) {
         if (text == null) {
             return null;
         }
         java.util.List<String> items = new java.util.ArrayList<String>();
-        StringTokenizer tokens = new StringTokenizer(text, ",");
-        while (tokens.hasMoreTokens()) {
-            String item = tokens.nextToken().trim();
-            if (item.length() > 0) {
-                items.add(item);
-            }
+        for (String part : text.split(",")) {
+            String item = part.trim();
+            items.add(item.length() > 0 ? item : null);
+        }
+        while (!items.isEmpty() && items.get(items.size() - 1) == null) {
+            items.remove(items.size() - 1);
         }
         return items.toArray(new String[items.size()]);
     }

@@ -139,4 +139,21 @@ class TemplateDataTableTest {
         assertEquals("right", name.getAlignment());
 
     }
+
+    @Test
+    void aBlankColumnHeaderKeepsTheGridsHeadingAndTheNextOnesStayOnTheirColumns() {
+        Project project = new Project();
+        ModelRepository model = project.getProjectModel();
+        ModelGrid grid = GridDiagramUtil.createGridDiagramIn(model.createElement("Model"), project, null, "UseCase", null);
+        model.createElement("UseCase", "Pay");
+
+        BaseRenderer tag = new TableStyleReader2().build(new AttributeReader(new XmlDocument().parse(
+                "<GridTable columnHeaders=\"Key, , Summary\"/>").getRoot(), new VariableStore()));
+        Document doc = new Document(true);
+        tag.render(doc, new DiagramTarget2(grid), VariableSettings.create(), new Context(model), new RenderOptions(false));
+        Node[] header = assertInstanceOf(Table.class, doc.toArray()[0]).getRows()[0].toArray();
+        assertEquals("Key", text(header[0]));
+        assertEquals("Name", text(header[1]));
+        assertEquals("Summary", text(header[2]));
+    }
 }
