@@ -59,6 +59,11 @@ public class PertChartBuilder {
 	 * successor of the chain's last tasks at the end.
 	 */
 	private List<ChildElement> entryTasks = new ArrayList<ChildElement>();
+	/**
+	 * BP elements on the path currently being walked by linkTasks; flows back to one of them are
+	 * not followed.
+	 */
+	private Set<ChildElement> pathElements = new HashSet<ChildElement>();
 	private PertLayout layout;
 
 	/**
@@ -189,7 +194,11 @@ public class PertChartBuilder {
 		// createTask reuses its PERT task.
 		ChildElement[] next = findOutgoingTargets(cur);
 		if (next != null) {
+			pathElements.add(cur);
 			for (int i = 0; i < next.length; i++) {
+				if (pathElements.contains(next[i])) {
+					continue;
+				}
 				if (isTask(next[i])) {	
 					ChildElement task = createTask(pertDiagram, lastTask, next[i]);
 					trash.remove(task);
@@ -201,6 +210,7 @@ public class PertChartBuilder {
 					linkTasks(pertDiagram, lastTask, next[i], trash);
 				}
 			}
+			pathElements.remove(cur);
 		}
 	}
 	

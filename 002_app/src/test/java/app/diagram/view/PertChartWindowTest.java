@@ -171,6 +171,52 @@ class PertChartWindowTest {
         assertEquals(1, pert.findElementsByType("PERTTask").length);
     }
 
+    @Test
+    void aProcessThatLoopsBackGetsItsPertChart() throws Exception {
+        server = new TeamServer(0);
+        server.start();
+        context = onEdt(() -> Workbench.start(new String[0]));
+        RevisionServiceLocator.getInstance().getSession().signIn("http://127.0.0.1:" + server.getPort());
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        onEdt(() -> {
+            ModelRepository model = context.getProject().getProjectModel();
+            EAPhaseModel phase = (EAPhaseModel) model.createElement("EAPhase");
+            ConnectorRef lane = (ConnectorRef) phase.createChild("EALane", "L1");
+            phase.getAspects(true).addMetaModelElement(lane);
+            Diagram process = diagrams.createDiagram("BusinessProcessDiagram", "Process", false, false);
+            process.setParentId(phase.getId());
+            ChildElement previous = shape(process, "BPStartEvent", null, 10);
+            ChildElement first = null;
+            for (String name : new String[] {"Draft", "Review"}) {
+                EAProcessStepModel step = (EAProcessStepModel) lane.createChild("EAProcessStep", name);
+                lane.getActivities(true).addMetaModelElement(step);
+                Task task = (Task) model.createElement("BPTask", name);
+                step.setTask(task);
+                ChildElement taskShape = shape(process, "BPTask", task, first == null ? 100 : 200);
+                connect(process, "BPSequenceFlow", previous, taskShape);
+                first = first == null ? taskShape : first;
+                previous = taskShape;
+            }
+            // the review sends the draft back
+            connect(process, "BPSequenceFlow", previous, first);
+            diagrams.openDiagram(process);
+            return null;
+        });
+        JInternalFrame window = onEdt(() -> context.getMainWindow().getDesktop().getSelectedFrame());
+        onEdt(() -> {
+            button(window, "PERT Chart").doClick();
+            return null;
+        });
+        Diagram pert = onEdt(diagrams::getActiveDiagram);
+        assertEquals("PERTChart", pert.getDiagramType());
+        DiagramElement2[] tasks = pert.findElementsByType("PERTTask");
+        assertEquals(2, tasks.length);
+        DeployedObject[] dependencies = pert.getConnectors();
+        assertEquals(1, dependencies.length);
+        assertSame(task(tasks, "Draft"), dependencies[0].getFrom());
+        assertSame(task(tasks, "Review"), dependencies[0].getTo());
+    }
+
     private static ChildElement shape(Diagram diagram, String type, app.workitem.transit.ModelElement2 element, int x) {
         ChildElement shape = (ChildElement) diagram.createShape(type);
         if (element != null) {
