@@ -40,7 +40,9 @@ class PertLayout {
 			if (connectorRefs[i].getArtifact() != null) {
 				taskRowWidths[i] += TASK_WIDTH + MARGIN;
 			}
-			maxRowWidth = Math.max(maxRowWidth, taskRowWidths[i]);
+			// The line width below reserves an artifact slot, so a row without one is measured with it.
+			maxRowWidth = Math.max(maxRowWidth, connectorRefs[i].getArtifact() != null
+					? taskRowWidths[i] : taskRowWidths[i] + TASK_WIDTH + MARGIN);
 		}
 		
 		// With a widest row of 1320 this is 1320 - 250 - 160 = 910.
