@@ -44,6 +44,9 @@ public final class DiagramTypeChooser {
             }
         }
         Integer[] order = named.toArray(new Integer[0]);
+        if (order.length == 0) {
+            return null;
+        }
         if (sorted) {
             Arrays.sort(order, (a, b) -> String.valueOf(labels[a].getText()).compareToIgnoreCase(String.valueOf(labels[b].getText())));
         }
