@@ -120,7 +120,7 @@ public abstract class AbstractDialog extends DialogBase {
     protected Component getButtonPanel() { return null; }
     protected Component getExtraPanel() { return null; }
 
-    protected Component getFocusComponent() { return null; }
+    protected Component getFocusComponent() { return super.getInitialFocusComponent(); }
 
     @Override
     public Component getInitialFocusComponent() { return getFocusComponent(); }
