@@ -260,7 +260,13 @@ public class DialogBuilder {
         return getResult();
     }
 
-    public int showModal() { modal = true; return showDialog(); }
+    public int showModal() {
+        modal = true;
+        if (dialog != null && !dialog.isModal()) {
+            dialog.setModal(true);
+        }
+        return showDialog();
+    }
     public int show() { return showDialog(); }
     public int display() { return showDialog(); }
     public int open() { return showDialog(); }
