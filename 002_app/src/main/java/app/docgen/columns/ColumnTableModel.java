@@ -41,7 +41,9 @@ public class ColumnTableModel extends AbstractTableModel implements ActionHandle
 	public void clearColumns() {
 		int old = columns.size();
 		columns.clear();
-		fireTableRowsDeleted(0, old);
+		if (old > 0) {
+			fireTableRowsDeleted(0, old - 1);
+		}
 	}
 	public int getRowCount() {
 		return columns.size();
