@@ -217,6 +217,10 @@ public class TaggedValueEntry implements Comparable
 					}
 				}
 			}
+			else
+			{
+				requirementColumns.put(tvName, new TaggedValueEntry(modelType, tvName, nickname));
+			}
 		}
 		else
 		{
