@@ -31,6 +31,8 @@ public class DocumentEditor extends JInternalFrame {
 
     private final String loaded;
 
+    private boolean kept;
+
     public DocumentEditor(Project project) {
         this(project, "Documentation", DOCUMENTATION_FILE);
     }
@@ -53,7 +55,8 @@ public class DocumentEditor extends JInternalFrame {
     /** Keeps the text in the project's file, where it changed, and closes the window. */
     @Override
     public void dispose() {
-        if (!isClosed() && !text.getText().equals(loaded)) {
+        if (!kept && !text.getText().equals(loaded)) {
+            kept = true;
             try (OutputStream out = project.getProjectFiles().create(path).openOutputStream()) {
                 out.write(text.getText().getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {

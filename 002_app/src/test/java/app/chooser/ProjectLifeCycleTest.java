@@ -82,6 +82,29 @@ class ProjectLifeCycleTest {
     }
 
     @Test
+    void theDocumentationClosedByItsCloseButtonKeepsItsText() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        Project project = context.getProject();
+        DocumentEditor editor = onEdt(() -> {
+            menuItem(context.getMainWindow().getJMenuBar(), "Documentation...").doClick();
+            DocumentEditor shown = context.toolManager.getDocEditor(false);
+            Components.find(shown.getContentPane(), javax.swing.JTextArea.class).setText("Scope of the model");
+            return shown;
+        });
+        onEdt(() -> {
+            for (javax.swing.AbstractButton button : Components.all(editor, javax.swing.AbstractButton.class)) {
+                if ("Close".equals(button.getAccessibleContext().getAccessibleName())) {
+                    button.doClick();
+                }
+            }
+            return null;
+        });
+        assertTrue(onEdt(editor::isClosed));
+        assertEquals("Scope of the model",
+            new String(project.getProjectFiles().find(DocumentEditor.DOCUMENTATION_FILE).getData(), StandardCharsets.UTF_8));
+    }
+
+    @Test
     void aCopyOfTheProjectOpensWithItsOpenDiagrams() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         File copy = new File(dir, "copy.vpp");
