@@ -13,8 +13,8 @@ import app.graph.PointList;
 class BoundsSnapshot
 {
   /**
-   * Bounds and points are kept in model units. restoreState scales them by the item's current
-   * zoom.
+   * Bounds and points are kept in model units. restoreState scales the bounds by the item's
+   * current zoom.
    */
   private BoundedItem target;
   private float boundsX;
@@ -122,7 +122,7 @@ class BoundsSnapshot
     for (int p = 0; p < count; p++)
     {
       Point pt = ptsCopy[p];
-      pl.add(new Point((int) (pt.x * scale), (int) (pt.y * scale)));
+      pl.add(new Point(pt));
     }
     
     // Both the item and its view are refreshed after the change.
