@@ -44,8 +44,7 @@ class NewEventDialogListener implements PropertyChangeListener {
 
             Point pt = new Point(1, 1);
             int colIndex = panel.table.columnAtPoint(pt);
-            int modelCol = panel.table.convertColumnIndexToModel(colIndex);
-            Rectangle rect = panel.table.getCellRect(row, modelCol, true);
+            Rectangle rect = panel.table.getCellRect(row, colIndex, true);
             panel.table.scrollRectToVisible(rect);
             remove = true;
         } else if ("cancelAction".equals(name) || "closeAction".equals(name))
