@@ -86,6 +86,9 @@ public abstract class ToolBase implements Tool {
         owner.add(layer, 0);
         owner.addComponentListener(resizer);
         resizer.componentResized(new java.awt.event.ComponentEvent(owner, java.awt.event.ComponentEvent.COMPONENT_RESIZED));
+        for (Tool tool : tools) {
+            tool.onOwnerAttached(owner, name);
+        }
         owner.repaint();
     }
 
