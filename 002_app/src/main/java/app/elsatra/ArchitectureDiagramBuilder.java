@@ -3147,7 +3147,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	private static void buildPhaseBDiagram(ProcessRole process, ArtifactRegistry context)
 	{
 		ModelElementBase pool = createElement("BPPool", "BPPool", "Phase B - Business Architecture",
-				process.diagram, process.diagram, context);
+				process.diagram, process.element, context);
 		// The last argument of setBounds3 differs for every shape: 30, 28 and 26 for the pool and
 		// lanes, and even numbers 0 to 24 for the rest, with 11 taken by the group's border.
 		setBounds3(pool, 22, 19, 996, 413, 30);
@@ -5882,8 +5882,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         result.viewpoint = (ArtifactElementR)parent.context.createChild("EAWorkItemFileArtifact", groundName);
         result.viewpoint.setView(result.view);
         result.viewpoint.setSequence(groupElementName);
-        result.viewpoint.setFilePath(structuredName);
-        result.viewpoint.setFileName(counter);
+        result.viewpoint.setFilePath(counter);
+        result.viewpoint.setFileName(structuredName);
         result.viewpoint.setWorkItemRevision(parent.context);
         parent.context.getValues(true).addMetaModelElement(result.viewpoint);
         return result;
