@@ -33,7 +33,11 @@ class NameRegistry<Model extends ModelElement2> {
              */
             return name;
         } else {
-            return prefix + ++counter;
+            String generated;
+            do {
+                generated = prefix + ++counter;
+            } while (entries.containsKey(generated));
+            return generated;
         }
     }
 
