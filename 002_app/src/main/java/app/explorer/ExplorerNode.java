@@ -17,7 +17,9 @@ public class ExplorerNode {
 
     /** The name the element is shown under (its nickname, else its name); its type's name for an element without one (a project's container). */
     public String getLabel() {
-        return element.getNickname() != null ? element.getNickname() : app.project.IconRegistry.getInstance().getTypeName(element.getModelType());
+        return element.getNickname() != null ? element.getNickname()
+                : element.getName() != null ? element.getName()
+                : app.project.IconRegistry.getInstance().getTypeName(element.getModelType());
     }
 
     @Override
