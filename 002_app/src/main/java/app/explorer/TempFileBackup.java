@@ -2,6 +2,7 @@ package app.explorer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -37,6 +38,8 @@ public class TempFileBackup extends FileBackup {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (backup != null)
+                backup.delete();
         }
     }
 
@@ -60,7 +63,9 @@ public class TempFileBackup extends FileBackup {
                 // overwritten.
                 if(!target.exists())
                     Files.copy(backup.toPath(), target.toPath());
-            } catch (IOException e) {}
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 
