@@ -30,7 +30,7 @@ class CardTransferable implements Transferable {
     }
 
     public boolean isDataFlavorSupported(DataFlavor flavor) {
-        return flavor != null && "card".equals(flavor.getMimeType());
+        return flavor != null && getTransferDataFlavors()[0].equals(flavor);
     }
 
 }
