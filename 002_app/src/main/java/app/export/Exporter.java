@@ -94,6 +94,9 @@ public class Exporter {
         File file = File.createTempFile("export", ".vux");
         try (InputStream in = response.readEntity(InputStream.class)) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException | RuntimeException e) {
+            file.delete();
+            throw e;
         }
         return new ExportResult(ExportStatus.Exported, file);
     }
