@@ -95,7 +95,7 @@ class ItemKeyListener implements KeyListener {
 			EAProcessStepModel process = currentCard.getWorkItem();
 			String name = process.getNickname();
 			if (name == null ||
-					!name.toLowerCase().startsWith(typedText.toString())) {
+					!name.toLowerCase().startsWith(typedText.toString().toLowerCase())) {
 				ActivityCard newCard = controller.findCardByPrefix(currentCard, typedText.toString());
 				if (newCard != null) {
 					controller.cards.clearSelection();
