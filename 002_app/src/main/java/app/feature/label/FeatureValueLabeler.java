@@ -140,7 +140,9 @@ public class FeatureValueLabeler extends ElementLabelProvider {
                         // Values that are not concepts must wrap a NamedMetaModelElement.
                         value = currentValue.getMetaModelElement().getName();
                     }
-                    text.append(value);
+                    if (value != null) {
+                        text.append(value);
+                    }
                 }
             }
             return text.toString();
