@@ -26,8 +26,8 @@ class ChamferedShapeHandler extends ShapePainter {
 
    @Override
    protected boolean contains(double sx, double sy, Bounds bounds, boolean unzoomed) {
-      // Hit tests scale the corner cut by the node's zoom, while painting always uses scale 1.
-      Shape shape = (Shape)this.scaledShape(bounds, bounds.getZoom());
+      // Hit tests use the same corner cut as painting, which always uses scale 1.
+      Shape shape = (Shape)this.scaledShape(bounds, 1.0D);
       return shape.contains(sx, sy);
    }
 
