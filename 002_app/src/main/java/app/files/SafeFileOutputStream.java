@@ -16,6 +16,7 @@ public class SafeFileOutputStream extends FilterOutputStream {
     private final File target;
     private final File temp;
     private boolean closed;
+    private boolean failed;
 
     public SafeFileOutputStream(File target) throws IOException {
         this(target, File.createTempFile(target.getName(), ".tmp", target.getAbsoluteFile().getParentFile()));
@@ -29,7 +30,22 @@ public class SafeFileOutputStream extends FilterOutputStream {
 
     @Override
     public void write(byte[] b, int off, int len) throws IOException {
-        out.write(b, off, len);
+        try {
+            out.write(b, off, len);
+        } catch (IOException | RuntimeException e) {
+            failed = true;
+            throw e;
+        }
+    }
+
+    @Override
+    public void write(int b) throws IOException {
+        try {
+            out.write(b);
+        } catch (IOException | RuntimeException e) {
+            failed = true;
+            throw e;
+        }
     }
 
     @Override
@@ -38,6 +54,14 @@ public class SafeFileOutputStream extends FilterOutputStream {
             return;
         }
         closed = true;
+        if (failed) {
+            try {
+                super.close();
+            } finally {
+                Files.deleteIfExists(temp.toPath());
+            }
+            return;
+        }
         super.close();
         Files.move(temp.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
