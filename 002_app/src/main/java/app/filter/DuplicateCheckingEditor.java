@@ -202,7 +202,9 @@ class DuplicateCheckingEditor extends DefaultCellEditor implements CellEditorLis
 							MetaModelProxy[] aliasArray = aliases;
 							for (MetaModelProxy aliasProxy : aliasArray) {
 								String alias = aliasProxy.getNickname();
-								alias = alias.toLowerCase();
+								if (alias != null) {
+									alias = alias.toLowerCase();
+								}
 								if (ObjectTableModel.equalsText(alias, value)) {
 									// An alias or other form in the same scope gives a
 									// non-confirmable result. One in another scope only yields a
