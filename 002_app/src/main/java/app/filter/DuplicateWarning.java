@@ -126,6 +126,7 @@ public class DuplicateWarning {
 		// The old popup is hidden first, because a new popup is created rather than moved.
 		if (this.popup != null) {
 			this.popup.hide();
+			this.popup = null;
 		}
 
 		if (editor.isShowing()) {
@@ -162,6 +163,7 @@ public class DuplicateWarning {
 
 		if (this.popup != null) {
 			this.popup.hide();
+			this.popup = null;
 		}
 
 		if (editor.isShowing()) {
