@@ -385,9 +385,10 @@ public class FilterPanelBuilder {
 							diagramSpec, "name", txfName, op, je);
 					BindingHelper.bindEditGuard(txfName, op);
 					op.addBinding(binding.getBinding());
-					new StringBinding(
+					StringBinding filterBinding = new StringBinding(
 							diagramSpec, "filterText", lblFltDesc.textField, op, je);
 					BindingHelper.bindEditGuard(lblFltDesc.textField, op);
+					op.addBinding(filterBinding.getBinding());
 				} else if (refDiagramSpec.element != null) {
 					BaggageModel baggage = refDiagramSpec
 							.element;
