@@ -1381,7 +1381,7 @@ implements Renamable {
         	// get the sorting entries
 			final Collection <SortColumnElement> sorters =
 				new ArrayList <SortColumnElement> ();
-			final String [] sortAddresses = ((ModelGrid) context.getGrid ()).getModelTypes ();
+			final String [] sortAddresses = ((ModelGrid) context.getGrid ()).getSortColumnInfosAddress ();
 			if (sortAddresses != null) {
 				for (final String address: sortAddresses) {
 					final ModelElement2 element = repository.findByAddress (address);
@@ -1405,7 +1405,7 @@ implements Renamable {
 	        	boolean already = false;
 	        	for (int j = 0; j < mapSize; j++) {
 	        		final SortColumnElement sortColumn = sortColumns [j];
-	        		if (!sort.column.getId ().equals (sortColumn.getColumnAddress ())) {
+	        		if (!sort.column.getId ().equals (NameUtil.toId (sortColumn.getColumnAddress ()))) {
 	        		} else {
 	        			already = true;
 	        			array.add (sortColumn);
