@@ -276,14 +276,15 @@ public class TableStyleApplier {
             cell_right = cellStyle.innerVerticalBorder;
         }
         // 末列
-        if (colNo == totalCols - 1) {
+        int lastColNo = colNo + Math.max(1, cell.getSpan()) - 1;
+        if (lastColNo == totalCols - 1) {
             cell_right = cellStyle.rightBorder;
             if (cell_left == null) {
                 cell_left = cellStyle.innerVerticalBorder;
             }
         }
         // 中间列
-        if (colNo > 0 && colNo < totalCols - 1) {
+        if (colNo > 0 && lastColNo < totalCols - 1) {
             cell_left = cellStyle.innerVerticalBorder;
             cell_right = cellStyle.innerVerticalBorder;
         }
