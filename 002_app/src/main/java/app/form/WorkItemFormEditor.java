@@ -119,8 +119,8 @@ public class WorkItemFormEditor implements PanelLifecycle {
 		PdfSource reader= new PdfSource(f, true);
 		
 		final Map examples= new HashMap();
-		// Needs at least one element. The first one decides which naming rule applies to all.
-		if (StatusRules.isOpenView(this.elements[0])) {
+		// When present, the first element decides which naming rule applies to all.
+		if (this.elements.length > 0 && StatusRules.isOpenView(this.elements[0])) {
 			StatusRules rules= new StatusRules();
 			for (int i1= 0; i1 < this.elements.length; ++i1) {
 				Questionnaire f2= this.elements[i1];
