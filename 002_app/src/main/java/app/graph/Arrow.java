@@ -73,7 +73,7 @@ public class Arrow {
         case 6:
             head.addPoint((int) Math.round(p0.x - w), (int) Math.round(p0.y - w));
             head.addPoint((int) Math.round(p0.x + w), (int) Math.round(p0.y + w));
-            endPoint = new Point((int) Math.round(p0.x + ux * 2 * w), (int) Math.round(p0.y + uy * 2 * w));
+            endPoint = new Point((int) Math.round(p0.x + ux * w), (int) Math.round(p0.y + uy * w));
             break;
         case 1:
             head = null;
