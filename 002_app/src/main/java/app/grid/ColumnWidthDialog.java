@@ -137,9 +137,10 @@ public class ColumnWidthDialog extends AbstractDialog {
 			JLabel nameLabel2 = new JLabel(colTitle);
 			nameLabel2.setHorizontalAlignment(JLabel.CENTER);
 
-			// The range is 5% to 100% in 1% steps. A starting fraction outside it makes
-			// SpinnerNumberModel throw IllegalArgumentException.
-			JSpinner numInput = new JSpinner(new SpinnerNumberModel(w, .05, 1.0, 0.01));
+			// The range is 5% to 100% in 1% steps. A starting fraction outside it, or NaN,
+			// is brought into the range so SpinnerNumberModel accepts it.
+			final double start = Double.isNaN(w) ? .05 : Math.min(1.0, Math.max(.05, w));
+			JSpinner numInput = new JSpinner(new SpinnerNumberModel(start, .05, 1.0, 0.01));
 			// With this format, 0.125 is shown as 12.5%.
 			DecimalFormat df = new DecimalFormat("0.##%");
 			DefaultFormatterFactory factory = new DefaultFormatterFactory(new PercentFormatter(this, df));
