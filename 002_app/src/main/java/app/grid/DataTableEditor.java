@@ -533,6 +533,10 @@ public class DataTableEditor extends FormGrid {
 				double weight = weights[col];
 				final GridBagConstraints gbc = columnConstraints[col].build();
 				FieldNode last = captionRow.getNode(col);
+				if (groupRow != null) {
+					FieldNode groupLast = groupRow.getNode(col);
+					groupRow.insertNode(col, createGroupingCell(dtc.getGrouping(), dtc, model, weight, gbc, HtmlTextArea.indexOf(this, groupLast)));
+				}
 				switch (dtc.getKind()) {
 				default: 
 					last = createCaptionCell(dtc.getCaption(), dtc, model, weight, gbc, HtmlTextArea.indexOf(this, last));
@@ -561,12 +565,15 @@ public class DataTableEditor extends FormGrid {
 		switch (this.model.getMode()) {
 		case Details: rows = detailRows; break;
 		default: rows = new ArrayList<NodeList>();
+			if (groupRow != null) {
+				rows.add(groupRow);
+			}
 			rows.add(captionRow);
 			rows.add(valueRow);
 			rows.addAll(calcRows);
 		}
 		// Adding a column changes the distribution, so every cell's ratio is reset. Every row must
-		// hold one node per weight. The grouping row is not in this set.
+		// hold one node per weight. The grouping row, when present, is in this set.
 		for (int col = 0; col < weights.length; col++) {
 			int w1 = (int) (weights[col] * 10000);
 			for (NodeList row : rows) {

@@ -707,6 +707,35 @@ class DataTableDiagramTest {
         assertTrue(onEdt(() -> add.getWidth() > 0 && add.getVisibleRect().width == add.getWidth()), onEdt(() -> add.getBounds().toString()));
     }
 
+    /**
+     * With Is Specify Column Groupings ticked, a column added in the table editor gets a grouping
+     * cell over its caption: the grouping row keeps one cell per caption.
+     */
+    @Test
+    void anAddedColumnGetsItsGroupingCell() throws Exception {
+        startWithNewTable("Costs");
+        JInternalFrame window = context.getMainWindow().getDesktop().getSelectedFrame();
+        ConfigOperationPanel panel = onEdt(() -> Components.find(window, ConfigOperationPanel.class));
+        onEdt(() -> {
+            radios(panel).get(0).doClick();
+            Components.find(panel, javax.swing.JCheckBox.class, "Is Specify Column Groupings").doClick();
+            return null;
+        });
+        addColumn(panel, "Property or Tagged Value");
+        addColumn(panel, "Property or Tagged Value");
+        List<app.grid.ViewElementKind> kinds = onEdt(() -> {
+            List<app.grid.ViewElementKind> found = new ArrayList<>();
+            for (Component c : all(Components.find(panel, DataTableEditor.class))) {
+                if (c instanceof app.grid.FieldNode) {
+                    found.add(((app.grid.FieldNode) c).getKind());
+                }
+            }
+            return found;
+        });
+        assertEquals(3, java.util.Collections.frequency(kinds, app.grid.ViewElementKind.Caption), kinds.toString());
+        assertEquals(3, java.util.Collections.frequency(kinds, app.grid.ViewElementKind.Grouping), kinds.toString());
+    }
+
     /** The table editor's + button, then the column menu's item. */
     private static void addColumn(ConfigOperationPanel panel, String kind) throws Exception {
         onEdt(() -> {
