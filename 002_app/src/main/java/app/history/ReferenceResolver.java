@@ -1,6 +1,7 @@
 package app.history;
 
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -411,6 +412,11 @@ public class ReferenceResolver
 	// finds the element in the repository that stands for the given one: itself, a parent, a relationship target or a referencing element
 	private ModelElement2 findReplacement(ModelRepository mr, ModelElement2 mm2, boolean child)
 	{
+		return findReplacement(mr, mm2, child, new IdentityHashMap());
+	}
+
+	private ModelElement2 findReplacement(ModelRepository mr, ModelElement2 mm2, boolean child, IdentityHashMap visited)
+	{
 		if (mm2 == null)
 			return null;
 
@@ -432,6 +438,10 @@ public class ReferenceResolver
 				return (mm2);
 		}
 
+		// an element already searched from in this lookup yields nothing more
+		if (visited.put(mm2, mm2) != null)
+			return null;
+
 		// A non-zero getAddToRepository() sends the search up the parent chain, taking the first
 		// ancestor that resolves.
 		if (mm2.getAddToRepository() != 0)
@@ -439,7 +449,7 @@ public class ReferenceResolver
 			ModelElement2 me = mm2.getParent();
 			while (me != null)
 			{
-				ModelElement2 mm = findReplacement(mr, me, false);
+				ModelElement2 mm = findReplacement(mr, me, false, visited);
 				if (mm != null)
 				{
 					return mm;
@@ -451,7 +461,7 @@ public class ReferenceResolver
 		if (mm2 instanceof RelationshipEndModel2)
 		{
 			ModelElement2 target = ((RelationshipEndModel2)mm2).getReferencedOwner();
-			ModelElement2 mm = findReplacement(mr, target, false);			
+			ModelElement2 mm = findReplacement(mr, target, false, visited);			
 			if (mm != null)
 			{
 				return mm;
@@ -468,7 +478,7 @@ public class ReferenceResolver
 				{
 					// a back link of a property (of one element or a collection) that refers to it
 					ReferencedByList ref = (ReferencedByList)iter.next();
-					ModelElement2 mm = findReplacement(mr, ref.getOwner(), false);
+					ModelElement2 mm = findReplacement(mr, ref.getOwner(), false, visited);
 
 					if (mm != null)
 					{
