@@ -22,7 +22,7 @@ public class HtmlInserter {
         while (m.find()) {
             if (m.group(4) != null) {
                 String text = unescape(m.group(4).replaceAll("\\s+", " "));
-                if (text.trim().isEmpty() && !written) {
+                if (text.trim().isEmpty() && (!written || pendingBreak)) {
                     continue;
                 }
                 if (pendingBreak && written) {

@@ -68,6 +68,21 @@ class DocxWritingRulesTest {
     }
 
     @Test
+    void aLineBreakBetweenHtmlParagraphsLeavesNoBlankParagraph() {
+        XmlElement p = paragraph("<w:r><w:t>${TEXT, Vision}</w:t></w:r>");
+        FieldCode code = FieldCode.parse(p, null);
+        RenderBuilder builder = new RenderBuilder(code, 0, code.getText().length(), null);
+        builder.begin();
+        new HtmlInserter().insert("<p>One</p>\n<p>two</p>", new HtmlContext(null, builder, false, false, null, null, ""));
+        builder.finish();
+
+        XmlElement body = p.getParent();
+        assertEquals(2, body.getChildren("w:p").length);
+        assertEquals("One", FieldCode.parse(body.getChild("w:p", 0), null).getText());
+        assertEquals("two", FieldCode.parse(body.getChild("w:p", 1), null).getText());
+    }
+
+    @Test
     void aRowLedByAnElementTagWithoutElementsIsLeftOutAndAnEmptyTextTagWritesNothing(@TempDir Path dir) throws Exception {
         File template = dir.resolve("t.docx").toFile();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(template))) {
