@@ -133,7 +133,7 @@ public abstract class AbstractShapeIcon extends ImageIcon {
 
 			int x = 0, y = 0;
 
-			Color fillColor = ((this.fillOverride != null) ? this.fillOverride
+			Color fillColor = noColor ? null : ((this.fillOverride != null) ? this.fillOverride
 					: this.fillColor);
 			Color outlineColor = this.outlineColor;
 
