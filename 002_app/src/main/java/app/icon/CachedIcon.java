@@ -66,6 +66,7 @@ public class CachedIcon extends ImageIcon implements IconProvider {
 					getIconHeight(), BufferedImage.TYPE_4BYTE_ABGR);
 			Graphics g = bufferedImage.getGraphics();
 			icon.paintIcon(null, g, 0, 0);
+			g.dispose();
 			img = bufferedImage;
 			this.cachedImage = new WeakReference<Image>(img);
 		}
