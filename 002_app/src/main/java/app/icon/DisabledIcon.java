@@ -79,6 +79,7 @@ public class DisabledIcon extends ImageIcon implements IconProvider {
 						getIconHeight(), BufferedImage.TYPE_4BYTE_ABGR);
 				Graphics graphics = bufferedImage.getGraphics();
 				this.icon.paintIcon(null,graphics,0,0);
+				graphics.dispose();
 				icon = new ImageIcon(bufferedImage);
 			}
 			
@@ -89,6 +90,7 @@ public class DisabledIcon extends ImageIcon implements IconProvider {
 					getIconHeight(), BufferedImage.TYPE_4BYTE_ABGR);
 			Graphics graphics = bufferedImage.getGraphics();
 			disabledIcon.paintIcon(null,graphics,0,0);
+			graphics.dispose();
 			
 			img = bufferedImage;
 			// The image is held weakly. Once it is collected, the next call rebuilds the disabled
