@@ -76,6 +76,7 @@ public class OverlayIcon extends ImageIcon implements IconProvider {
 			Graphics g = bufferedImage.getGraphics();
 			base.paintIcon(null, g, 0, 0);
 			overlay.paintIcon(null, g, 0, 0);
+			g.dispose();
 			img = bufferedImage;
 			this.cachedImage = new WeakReference<Image>(img);
 		}
