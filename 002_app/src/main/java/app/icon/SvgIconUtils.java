@@ -74,6 +74,11 @@ public final class SvgIconUtils {
 	private static BlankIcon cachedIcon18 = null;
 	
 	/**
+	 * The cached blank icon of the scaled size 18.
+	 */
+	private static BlankIcon cachedScaledIcon18 = null;
+	
+	/**
 	 * The cached blank icon for SvgIconUtils#size12Width, SvgIconUtils#size12Height size.
 	 */
 	private static BlankIcon cachedIcon12 = null;
@@ -199,13 +204,12 @@ public final class SvgIconUtils {
 	 * @return The icon
 	 */
 	public static Icon getScaledIcon18() {
-		// This shares cachedIcon18 with getCachedIcon18. Whichever method runs first fixes the
-		// cached size for both, scaled or unscaled.
-		if (cachedIcon18 == null) {
-			cachedIcon18 = new BlankIcon(UiScale.getInstance().scale(size18Width), UiScale.getInstance().scale(size18Height));
+		// This keeps its own cache, separate from the unscaled one in getCachedIcon18.
+		if (cachedScaledIcon18 == null) {
+			cachedScaledIcon18 = new BlankIcon(UiScale.getInstance().scale(size18Width), UiScale.getInstance().scale(size18Height));
 		}
 		
-		return cachedIcon18;
+		return cachedScaledIcon18;
 	}
 	
 	/**
@@ -351,21 +355,20 @@ public final class SvgIconUtils {
 			int width = 0;
 			int height = 0;
 			
-			// An existing PNG keeps its pixel size as the logical size. resizeScaled still applies
-			// the UI scale on top of it.
+			// An existing PNG keeps its pixel size. A new PNG gets the UI-scaled default size.
 			if (pngPath.exists()) {
 				BufferedImage image = ImageIO.read(pngPath);
 				width = image.getWidth();
 				height = image.getHeight();
 			} else {
-				width = SvgIconUtils.size18Width;
-				height = SvgIconUtils.size18Height;
+				width = UiScale.getInstance().scale(SvgIconUtils.size18Width);
+				height = UiScale.getInstance().scale(SvgIconUtils.size18Height);
 			}
 			
 			// The icon class needs a public no-argument constructor. Any failure here, including
 			// an unreadable existing image, is logged and the file is skipped.
 			ResizableIcon resizableIcon = (ResizableIcon) iconClass.getConstructor().newInstance();
-			CachedIcon cachedIcon = new CachedIcon(SvgIconUtils.resizeScaled(resizableIcon, width, height));
+			CachedIcon cachedIcon = new CachedIcon(SvgIconUtils.applyDimension(resizableIcon, width, height));
 			// The cast holds because CachedIcon.getImage builds a BufferedImage.
 			ImageIO.write((RenderedImage) cachedIcon.getImage(), "PNG", pngPath);
 		} catch(Exception ex) {
