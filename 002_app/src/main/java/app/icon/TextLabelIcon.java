@@ -50,12 +50,12 @@ public class TextLabelIcon extends ImageIcon {
     final int secondTextWidth = metrics.stringWidth(this.secondText);
     final int textWidth = Math.max(firstTextWidth, secondTextWidth);
     // The icon is as wide as the wider text plus 2 scaled pixels on each side. For example, text
-    // widths 30 and 20 at scale 1 give width 34, firstX 0 and secondX 5.
+    // widths 30 and 20 at scale 1 give width 34, firstX 2 and secondX 7.
     this.width = textWidth + s2 * 2;
     this.height = metrics.getHeight();
 
-    this.firstX = (textWidth - firstTextWidth) / 2;
-    this.secondX = (textWidth - secondTextWidth) / 2;
+    this.firstX = s2 + (textWidth - firstTextWidth) / 2;
+    this.secondX = s2 + (textWidth - secondTextWidth) / 2;
   }
 
   /**
