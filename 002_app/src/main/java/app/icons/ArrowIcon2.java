@@ -91,7 +91,7 @@ public class ArrowIcon2 implements ResizableIcon {
                 new Color[]{new Color(16772997), new Color(15983481)},
                 MultipleGradientPaint.CycleMethod.NO_CYCLE,
                 MultipleGradientPaint.ColorSpaceType.SRGB,
-                new AffineTransform(1.00000f, 0.00000f, 0.00000f, (float) 1.00000, -562.00000f, -742.00000f));
+                new AffineTransform(1.00000f, 0.00000f, 0.00000f, (float) 1.00000, 0.00000f, 0.00000f));
         g2.setPaint(p);
 
         // Fill comes before the outline so the 2f stroke lies on top of the filled edge.
