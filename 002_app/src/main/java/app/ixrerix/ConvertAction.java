@@ -166,6 +166,7 @@ public class ConvertAction extends ContextMenuAction {
                                 return CompareAction.haveSameContents(posClicked, otherName, ipclicked.getCounterpartName());
                             }
                         }
+                        return true;
                     }
                 }
             }
@@ -327,7 +328,7 @@ public class ConvertAction extends ContextMenuAction {
                     menu.add(more);
                 }
                 
-                if (menu.getComponentCount() > 0) {
+                if (menu.getComponentCount() > 1) {
                     menu.addSeparator();
                     menu.add(new JMenuItem(tr.translate("Cancel")));
                     showMenuLater(menu, event.getComponent(), 0, 0);

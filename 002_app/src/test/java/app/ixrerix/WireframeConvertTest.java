@@ -155,6 +155,20 @@ class WireframeConvertTest {
         });
     }
 
+    /** A widget made by Convert to, a button, is offered Convert to in its turn. */
+    @Test
+    void aButtonMadeByConvertingIsConvertedAgain() throws Exception {
+        captureRegionAsPicture();
+        SwingUtilities.invokeAndWait(() -> press(shownAction(ConvertAction.class)));
+        JMenuItem button = waitFor(() -> menuItem("Button"));
+        SwingUtilities.invokeAndWait(button::doClick);
+        SwingUtilities.invokeAndWait(() -> {
+            ShapeLabel made = (ShapeLabel) binder.figureOf(capture.getChildren()[0]);
+            assertNotNull(shownAction(ConvertAction.class));
+            assertEquals(made, shownAction(ConvertAction.class).getTarget());
+        });
+    }
+
     @Test
     void aWidgetWhosePictureChangedIsComparedWithItsCapture() throws Exception {
         ChildElement picture = captureRegionAsPicture();
