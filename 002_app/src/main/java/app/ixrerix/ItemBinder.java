@@ -282,6 +282,9 @@ public class ItemBinder extends DiagramEditor {
         LabelMouseListener<?> holder = findHolder(bounds, figure);
         if (holder != null && shape.getParent() != holder.getChildElement()) {
             holder.getChildElement().addChild(shape);
+        } else if (holder == null && shape.getParent() != null) {
+            shape.getParent().removeChild(shape);
+            getDiagram().addElement(shape);
         }
         loadDiagram();
         figure.updateLayout();
