@@ -73,7 +73,9 @@ class SmartSelectionPainter extends ShapePainter {
                         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, interpolation);
                     }
                     else {
-                        g.getRenderingHints().remove(RenderingHints.KEY_INTERPOLATION);
+                        RenderingHints hints = g.getRenderingHints();
+                        hints.remove(RenderingHints.KEY_INTERPOLATION);
+                        g.setRenderingHints(hints);
                     }
 
                 }
