@@ -69,6 +69,7 @@ public class ManageLabelsDialog extends JPanel {
         Window owner = parent instanceof Window ? (Window) parent : parent == null ? null : SwingUtilities.getWindowAncestor(parent);
         JDialog dialog = new JDialog(owner, Translator.getInstance().translate("Manage Label"));
         dialog.setModal(true);
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         dialog.getContentPane().add(new ManageLabelsDialog(repository));
         dialog.setSize(360, 300);
         dialog.setLocationRelativeTo(parent);
