@@ -1019,19 +1019,19 @@ public class ArtifactConfigDialog extends AbstractDialog {
 							}
 						}
 					}
+				}
 
-					// Delete definitions that are no longer used
-					for (Map rowMap : oldRows) {
-						for (Iterator k = rowMap.values().iterator(); k.hasNext();) {
-							ModelElement element = (ModelElement)k.next();
-							element.delete(null);
-						}
+				// Delete definitions that are no longer used
+				for (Map rowMap : oldRows) {
+					for (Iterator k = rowMap.values().iterator(); k.hasNext();) {
+						ModelElement element = (ModelElement)k.next();
+						element.delete(null);
 					}
-					for (Map columnMap : oldColumns) {
-						for (Iterator k = columnMap.values().iterator(); k.hasNext();) {
-							ModelElement element = (ModelElement)k.next();
-							element.delete(null);
-						}
+				}
+				for (Map columnMap : oldColumns) {
+					for (Iterator k = columnMap.values().iterator(); k.hasNext();) {
+						ModelElement element = (ModelElement)k.next();
+						element.delete(null);
 					}
 				}
 			}
@@ -1104,11 +1104,12 @@ public class ArtifactConfigDialog extends AbstractDialog {
 			}
 		}
 		Collection acc2 = new ArrayList();
+		Collection names = new HashSet();
 		for (Iterator i = acc.iterator(); i.hasNext();) {
 			String type = (String)i.next();
 			// Types without a resolved name are left out.
 			String name = LegendTypeRegistry.getInstance().resolveName(type);
-			if (name != null && !acc2.contains(name))
+			if (name != null && names.add(name))
 				acc2.add(new ModelTypeEntry(name, false));
 		}
 		cachedModelTypes = (ModelTypeEntry[])acc2.toArray(new ModelTypeEntry[acc2.size()]);

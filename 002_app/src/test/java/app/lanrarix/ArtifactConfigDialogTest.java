@@ -96,6 +96,52 @@ class ArtifactConfigDialogTest {
         assertEquals(0, nodes[1].getOutputKind());
     }
 
+    /** Every property removed and OK: the artifact's stored row definitions leave the project too. */
+    @Test
+    void removingEveryPropertyDeletesItsRowDefinitions() throws Exception {
+        DiagramNode[] nodes = artifact(0);
+        app.workitem.transit.ModelElement2[] rows = new app.workitem.transit.ModelElement2[2];
+        SwingUtilities.invokeAndWait(() -> {
+            // as a saved project holds them: the property Name of actors shown by both revisions
+            for (int i = 0; i < 2; i++) {
+                nodes[i].setModelTypes(new String[] {"Actor"});
+                app.workitem.transit.EAWorkItemDiagramWithDetailRowDefinitionModel row = (app.workitem.transit.EAWorkItemDiagramWithDetailRowDefinitionModel)
+                        nodes[i].getModelRepository().createElement("EAWorkItemDiagramWithDetailArtifactRowDefinition");
+                row.setPropertyName("name");
+                row.setDiagramWithDetail(nodes[i]);
+                row.setName("Name");
+                app.workitem.transit.RowDefinitionCollection list = new app.workitem.transit.RowDefinitionCollection();
+                list.addMetaModelElement(row);
+                nodes[i].setRows(list);
+                rows[i] = row;
+            }
+        });
+        Thread user = new Thread(() -> {
+            JDialog dialog = PartEditorTest.waitForDialog();
+            SwingUtilities.invokeLater(() -> {
+                chooseKind(dialog, ViewType.Details);
+                javax.swing.JTabbedPane tabs = PartEditorTest.find(dialog, javax.swing.JTabbedPane.class, null);
+                tabs.setSelectedIndex(tabs.indexOfTab("Properties"));
+                for (javax.swing.JList<?> list : lists(dialog)) {
+                    if (list.getModel().getSize() > 0 && list.getModel().getElementAt(0) instanceof PropertyItem) {
+                        list.setSelectionInterval(0, list.getModel().getSize() - 1);
+                    }
+                }
+                for (AbstractButton remove : buttons(dialog, "Remove")) {
+                    if (remove.isShowing() && remove.isEnabled()) {
+                        remove.doClick();
+                    }
+                }
+                PartEditorTest.find(dialog, AbstractButton.class, "OK").doClick();
+            });
+        });
+        assertEquals(0, show(nodes[0], user));
+
+        assertNull(nodes[0].getRows(false));
+        assertTrue(rows[0].isDeleted(), "the edited artifact's row");
+        assertTrue(rows[1].isDeleted(), "its counterpart's row");
+    }
+
     /** A diagram artifact added to a work item of a process step of the kind: it and its counterpart. */
     private static DiagramNode[] artifact(int stepKind) throws Exception {
         DiagramNode[] nodes = new DiagramNode[2];
@@ -136,6 +182,32 @@ class ArtifactConfigDialogTest {
         }
     }
 
+
+    private static List<javax.swing.JList<?>> lists(java.awt.Container root) {
+        List<javax.swing.JList<?>> result = new ArrayList<>();
+        for (java.awt.Component c : root.getComponents()) {
+            if (c instanceof javax.swing.JList) {
+                result.add((javax.swing.JList<?>) c);
+            }
+            if (c instanceof java.awt.Container) {
+                result.addAll(lists((java.awt.Container) c));
+            }
+        }
+        return result;
+    }
+
+    private static List<AbstractButton> buttons(java.awt.Container root, String text) {
+        List<AbstractButton> result = new ArrayList<>();
+        for (java.awt.Component c : root.getComponents()) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                result.add((AbstractButton) c);
+            }
+            if (c instanceof java.awt.Container) {
+                result.addAll(buttons((java.awt.Container) c, text));
+            }
+        }
+        return result;
+    }
 
     private static List<JComboBox<?>> boxes(java.awt.Container root) {
         List<JComboBox<?>> result = new ArrayList<>();
