@@ -352,7 +352,7 @@ public class CopyConfigDialog extends AbstractDialog {
      */
     @Override
     protected void cancelPressed() {
-        super.okPressed();
+        super.cancelPressed();
         super.closeDialog();
     }
 
