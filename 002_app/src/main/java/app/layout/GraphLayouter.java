@@ -567,9 +567,9 @@ public class GraphLayouter implements LayoutStrategy{
             Element node = nodes[i];
             Rectangle rect = node.getBounds();
 
-            // This passes an element that ends below the selection top or starts above minY2, as
+            // This passes an element that ends below the selection top and starts above minY2, as
             // long as it has not been claimed yet.
-            if ((rect.getMaxY() > maxY || rect.getMinY() < minY2) && !added.contains(node)) {
+            if ((rect.getMaxY() > maxY && rect.getMinY() < minY2) && !added.contains(node)) {
                 // Calculate the owner element
                 Element owner = node;
                 if (node instanceof PortView) {
