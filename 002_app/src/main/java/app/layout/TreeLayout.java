@@ -368,8 +368,10 @@ public class TreeLayout implements LayoutStrategy {
       element.apply(context);
       element.refresh();
     }
-    for (EdgeView connector: connectors)
+    for (EdgeView connector: connectors) {
+      connector.apply(context);
       connector.refresh();
+    }
     graphModel.refresh();
   }
 }
