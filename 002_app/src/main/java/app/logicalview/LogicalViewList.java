@@ -47,6 +47,10 @@ class LogicalViewList {
     }
 
     void set(int index, LogicalViewElement element) {
+        int existing = elements.indexOf(element);
+        if (existing >= 0 && existing != index) {
+            elements.set(existing, elements.get(index));
+        }
         LogicalViewElement old = elements.set(index, element);
         if (old != element) {
             if (old instanceof LogicalView && !elements.contains(old)) {
