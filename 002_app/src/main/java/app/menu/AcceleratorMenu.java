@@ -141,7 +141,7 @@ public class AcceleratorMenu extends MenuProvider implements PropertyChangeListe
                         BaseTransformer b = (BaseTransformer) menu;
                         KeyStroke stroke = b.getAccelerator();
                         if (stroke != null) {
-                            menuBar.getInputMap().remove(stroke);
+                            menuBar.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).remove(stroke);
                             menuBar.getActionMap().remove(shortcutKey(b));
                         }
                     }
@@ -189,6 +189,7 @@ public class AcceleratorMenu extends MenuProvider implements PropertyChangeListe
             // Only the first ViewMenu is kept; later ones are ignored until it is detached.
             if ( menuBar == null ) {
                 menuBar = (ViewMenu) edit;
+                registerAccelerators();
             }
         }
     }

@@ -22,8 +22,8 @@ public class ViewMenu extends JMenu implements MenuView {
     public ViewMenu(String title, MenuProvider provider) {
         super(title);
         this.provider = provider;
-        provider.attach(this);
         rebuild();
+        provider.attach(this);
     }
 
     public void rebuild() {
