@@ -39,7 +39,11 @@ public abstract class ElementMenuBuilder {
         Diagram[] subDiagrams = element.toSubDiagramArray();
         for (Diagram diagram : subDiagrams) {
             JMenuItem open = new JMenuItem(diagram.getName());
-            open.addActionListener(e -> holder.openDiagram(diagram));
+            open.addActionListener(e -> {
+                if (holder != null) {
+                    holder.openDiagram(diagram);
+                }
+            });
             menu.add(open);
         }
         if (subDiagrams.length == 0) {
