@@ -272,7 +272,7 @@ public class ModelMerger {
 
    /**
     * Returns false when the project is unsaved or null, when the path is null, or when the file
-    * cannot be read as a project (the user is told). Other errors are logged rather than thrown.
+    * cannot be read as a project (the user is told). Other errors are logged and told, not thrown.
     */
    public boolean importProject(Project project, String path, MergeProgressListener listener, Component parent) {
       // The project must have been saved to a file. Otherwise the user is told so and false is
@@ -469,7 +469,7 @@ public class ModelMerger {
                                              // The imported relationship is deleted right after
                                              // this, so references that involve it must be
                                              // redirected first.
-                                             this.redirectReferences(other, relationship);
+                                             this.redirectReferences(relationship, other);
                                              relationship.delete(null);
                                           }
                                        }
@@ -783,20 +783,21 @@ public class ModelMerger {
                                        DiagramStore targetStore = project.getDiagramStore();
                                        MainDiagram mainDiagram = sourceStore.getMainDiagram();
                                        if(mainDiagram != null) {
-                                          // The target diagram is looked up by the imported
-                                          // diagram's id. If that id is missing from the table,
-                                          // get returns null and null is what gets set.
-                                          targetStore.setMainDiagram((MainDiagram)targetDiagrams.get(mainDiagram.getId()));
+                                          // The diagram is looked up by the imported diagram's
+                                          // id among the merged ones: the project's own and those
+                                          // the import brought in (so too the start page and home
+                                          // view below).
+                                          targetStore.setMainDiagram((MainDiagram)mapping.getIndex().diagramsById.get(mainDiagram.getId()));
                                        }
 
                                        StartPage startPage = sourceStore.getStartPage();
                                        if(startPage != null) {
-                                          targetStore.setStartPage((StartPage)targetDiagrams.get(startPage.getId()));
+                                          targetStore.setStartPage((StartPage)mapping.getIndex().diagramsById.get(startPage.getId()));
                                        }
 
                                        HomeView homeView = sourceStore.getHomeView();
                                        if(homeView != null) {
-                                          targetStore.setHomeView((HomeView)targetDiagrams.get(homeView.getId()));
+                                          targetStore.setHomeView((HomeView)mapping.getIndex().diagramsById.get(homeView.getId()));
                                        }
 
                                        StyleResolver.refresh(project.getProjectModel());
@@ -1237,7 +1238,7 @@ public class ModelMerger {
                                  ChangeEvents.setSilent(wasSilent);
                               }
                            } catch(Throwable t) {
-                              Logger2.log(t);
+                              throw t;
                            } finally {
                               if(this.copiedAny) {
                                  this.copiedAny = false;
@@ -1269,10 +1270,10 @@ public class ModelMerger {
                   }
                }
                mirrors.forEach((shape, mirror) -> mirror.apply(shape));
+               imported = true;
             }
          } catch(Throwable t) {
-            // Failures while loading, or anywhere outside the inner merge, are logged and told,
-            // not rethrown.
+            // Failures while loading or merging are logged and told, not rethrown.
             Logger2.logError(t);
             Dialogs.showError(SwingUtilities.getRoot(parent), Messages.translate("Cannot import project") + ": " + path);
          } finally {
@@ -1748,12 +1749,27 @@ public class ModelMerger {
             }
         }
 
-        // Every imported tag container is deleted here, whether or not the tags inside it found a
-        // match.
+        // Imported tag containers are deleted here. Tags that found no match are first moved into
+        // the project's container, or the container is adopted whole when the project has none.
         if (!overwrite) {
+            final Iterator<BrainstormNoteTagContainer> intoItr = repoToMergeInto.getElementsOfType("BrainstormNoteTagContainer");
+            BrainstormNoteTagContainer into = (intoItr != null && intoItr.hasNext()) ? intoItr.next() : null;
             while (!toKill.isEmpty()) {
                 final BrainstormNoteTagContainer container = toKill.remove(0);
-                container.delete(null);
+                if (into == null) {
+                    adoptElement(repoToMergeInto, container, map);
+                    into = container;
+                } else {
+                    final ModelElement2[] rest = container.toChildrenArray("BrainstormNoteTag");
+                    if (rest != null) {
+                        for (final ModelElement2 tag : rest) {
+                            container.removeChild(tag);
+                            adoptElement(repoToMergeInto, tag, map);
+                            into.addChild(tag);
+                        }
+                    }
+                    container.delete(null);
+                }
             }
         }
 
@@ -3021,15 +3037,15 @@ public class ModelMerger {
                 // instead of merged. When only the target has it, the next branch returns false.
                 if (sourceFile != null && targetFile == null) {
                     ProjectFile copyTargetFile = targetProjectFiles.create(pathName);
-                    InputStream is = sourceFile.openInputStream();
-                    OutputStream os = copyTargetFile.openOutputStream();
-                    byte[] buffer = new byte[1024];
-                    int n = is.read(buffer);
-                    while (n > 0) {
-                        os.write(buffer, 0, n);
-                        n = is.read(buffer);
+                    try (InputStream is = sourceFile.openInputStream();
+                         OutputStream os = copyTargetFile.openOutputStream()) {
+                        byte[] buffer = new byte[1024];
+                        int n = is.read(buffer);
+                        while (n > 0) {
+                            os.write(buffer, 0, n);
+                            n = is.read(buffer);
+                        }
                     }
-                    os.close();
                     result = true;
                 } else if (sourceFile == null || targetFile == null) {
                     result = false;
@@ -3304,7 +3320,8 @@ public class ModelMerger {
                                 ModelElement2 relinkTo = (ModelElement2)map.get(name);
                                 // The reference is set only when the lookup gives a different
                                 // object, so one already pointing at that instance is left alone.
-                                if (value != relinkTo) {
+                                // A name with no data type here keeps its reference.
+                                if (relinkTo != null && value != relinkTo) {
                                     vrp.setValue(relinkTo);
                                 }
                             }

@@ -244,6 +244,40 @@ class ImportProjectTest {
         assertEquals(1, onEdt(() -> context.getProject().getProjectModel().countElementsByType("Class")));
     }
 
+    /**
+     * Project > Import Project... of a project whose brainstorm note carries a tag the open project
+     * has no match for: the tag comes over into the project's tags, and the note keeps it.
+     */
+    @Test
+    void anImportedNotesTagWithoutAMatchComesOver(@TempDir Path dir) throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        File ideas = dir.resolve("ideas.vpp").toFile();
+        String note = onEdt(() -> {
+            Project other = new Project();
+            ModelElement2 tag = other.getProjectModel().createModelElement("BrainstormNoteTagContainer", "Tags").createChild("BrainstormNoteTag", "urgent");
+            tag.createChild("TagValue", "urgent").setModelPropertyAsString("value", "urgent");
+            ModelElement2 idea = other.getProjectModel().createModelElement("BrainstormNote", "Idea");
+            idea.getModelPropertyAsMetaModelElementCollection("tags", true).addMetaModelElement(tag);
+            assertTrue(other.saveToProjectFile(ideas, null));
+            other.closeProject();
+            return idea.getId();
+        });
+        onEdt(() -> {
+            ModelElement2 tag = context.getProject().getProjectModel().createModelElement("BrainstormNoteTagContainer", "Tags").createChild("BrainstormNoteTag", "later");
+            tag.createChild("TagValue", "later").setModelPropertyAsString("value", "later");
+            return context.saveProjectAs(dir.resolve("shop.vpp").toFile());
+        });
+
+        importThroughMenu(ideas);
+        ModelRepository model = context.getProject().getProjectModel();
+        java.util.List<String> tags = onEdt(() -> java.util.Arrays.stream(model.getElementsByType("BrainstormNoteTag"))
+                .filter(t -> !t.isDeleted()).map(ModelElement2::getName).sorted().collect(java.util.stream.Collectors.toList()));
+        assertEquals(java.util.List.of("later", "urgent"), tags);
+        ModelElement2 kept = onEdt(() -> ((app.workitem.transit.BrainstormNote) model.findElement(note)).getTagCollection().toMetaModelElementArray()[0]);
+        assertEquals("urgent", kept.getName());
+        assertTrue(!kept.isDeleted());
+    }
+
     /** The elements of each type the open project's model holds. */
     private java.util.List<Integer> counts(String[] types) {
         ModelRepository model = context.getProject().getProjectModel();
