@@ -72,9 +72,11 @@ public class BaggageElementSchemaImpl extends ModelElementWrapper implements IBa
     }
     
     public IBaggagePropertySchema getPropertySchemaByIndex(int index) {
-        // true here, unlike the count, iterator and array methods, so reading by index creates the
-        // container if it is missing.
-        return (IBaggagePropertySchema) wrap(element.getPropertySchemaContainer(true).getMetaModelElementAt(index));
+        // false, like the count, iterator and array methods, so reading by index never creates the
+        // container; with no container any index is out of range.
+        BaggagePropertySchemaContainerElement container = element.getPropertySchemaContainer(false);
+        if (container == null) { throw new IndexOutOfBoundsException("Index: " + index + ", Size: 0"); }
+        return (IBaggagePropertySchema) wrap(container.getMetaModelElementAt(index));
     }
     
     public void removePropertySchemaByIndex(int index) {
