@@ -101,9 +101,11 @@ public class RoadmapProjectBar extends ModelElementWrapper implements IMigration
     }
 
     public com.vp.plugin.model.IMigrationRoadmapDeliverable getDeliverableByIndex(int index){
-        // Uses true like addDeliverable, so asking by index on a bar without deliverables creates
-        // an empty collection first.
-        return (com.vp.plugin.model.IMigrationRoadmapDeliverable)super.wrap(this.roadmapBar.getDeliverables(true).getMetaModelElementAt(index));
+        // Uses false like the other queries, so asking by index on a bar without deliverables
+        // does not create the collection; any index is then out of range.
+        app.workitem.transit.ElementCollection all = this.roadmapBar.getDeliverables(false);
+        if(all==null) throw new IndexOutOfBoundsException("Index: " + index + ", Size: 0");
+        return (com.vp.plugin.model.IMigrationRoadmapDeliverable)super.wrap(all.getMetaModelElementAt(index));
     }
 
     public void removeDeliverableByIndex(int index){
