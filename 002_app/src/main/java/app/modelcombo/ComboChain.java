@@ -186,7 +186,7 @@ public class ComboChain {
 		String[][] c_choices = new String[vLen][];
 
 		// Returns early only when there is one combo per value and each combo already lists
-		// exactly the computed options, in order.
+		// exactly the computed options, in order, with its value selected.
 		boolean rebuild = vLen == combos.length;
 
 		for (int c = 0; c < vLen; c++) {
@@ -228,6 +228,9 @@ public class ComboChain {
 				} else {
 					rebuild0 = true;
 				}
+
+				if (!rebuild0 && !value.equals(combo.getComboModel().getSelectedItem()))
+					rebuild0 = true;
 
 				if (rebuild0)
 					rebuild = false;

@@ -41,6 +41,19 @@ class ComboChainTest {
                 ? ((javax.swing.JTextField) combo.getEditor().getEditorComponent()).getText() : null);
     }
 
+    /** Choices set again with the same options select the value asked for, not the one picked since. */
+    @Test
+    void choicesSetAgainSelectTheirValue() {
+        ComboChain chain = new ComboChain(new Project(), FilterType.Any);
+        ModelTypeComboBox combo = chain.getFirstCombo();
+        chain.setChoices(new String[] { "EAWorkItem" }, new String[] { "EAPhase" });
+        combo.setSelectedItem("EAPhase");
+
+        chain.setChoices(new String[] { "EAWorkItem" }, new String[] { "EAPhase" });
+        assertArrayEquals(new String[] { "EAPhase", "EAWorkItem", "More..." }, combo.getComboModel().getItems());
+        assertEquals("EAWorkItem", combo.getValue());
+    }
+
     /** Typing into a combo completes the name from its items and then from the project's types. */
     @Test
     void typedNamesAreCompletedFromTheProjectsTypes() {
