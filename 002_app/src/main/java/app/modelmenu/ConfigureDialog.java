@@ -68,7 +68,7 @@ class ConfigureDialog extends app.dialog.AbstractDialog
         jpanel.setLayout(gridbaglayout);
         app.layout.ConstraintsBuilder constraintsbuilder = new ConstraintsBuilder();
         constraintsbuilder.reset();
-        constraintsbuilder.setAnchor(11);
+        constraintsbuilder.setAnchor(18);
         constraintsbuilder.useRelativeX();
         gridbaglayout.addLayoutComponent(createButton, constraintsbuilder.build());
         constraintsbuilder.insets.setLeft(5);
