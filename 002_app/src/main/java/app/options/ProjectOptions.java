@@ -22,6 +22,7 @@ public class ProjectOptions {
         ProjectOptions options = project.getCodeSettings();
         if (options == null) {
             options = new ProjectOptions();
+            options.initialize();
             project.setCodeSettings(options);
         }
         return options;
