@@ -46,7 +46,7 @@ public class RelatedElementFinder {
 		if (r_cached != null)
 			return new ArrayList(r_cached);
 		ArrayList r_results = new ArrayList();
-		String r_key = ArchiveSupport.getCopyKey(p_elem) == null ? "" : String.valueOf(ArchiveSupport.getCopyKey(p_elem));
+		String r_key = java.util.Objects.toString(ArchiveSupport.getCopyKey(p_elem), "");
 		if (r_key == null || r_key.length() == 0) {
 			r_results.add(p_elem);
 			cacheResults(r_results);

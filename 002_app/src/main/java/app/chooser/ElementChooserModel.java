@@ -544,16 +544,16 @@ class ElementChooserModel
 			String name = ci.getDisplayName();
 			StringBuffer htmlBuf = new StringBuffer();
 			if(name != null && name.length() > 0) {
-				htmlBuf.append(escapeHtml(name));
+				htmlBuf.append(app.htmlutil.HtmlUtils.escape(name));
 			}
 			String qualifier = ci.getQualifier();
 			if(qualifier != null && qualifier.length() > 0) {
-				htmlBuf.append(' ').append("<i>").append(escapeHtml(qualifier)).append("</i>");
+				htmlBuf.append(' ').append("<i>").append(app.htmlutil.HtmlUtils.escape(qualifier)).append("</i>");
 			}
 			if(item instanceof ExtendedChooserEntry) {
 				qualifier = ((ExtendedChooserEntry)item).getLocation();
 				if(qualifier != null && qualifier.length() > 0) {
-					htmlBuf.append(' ').append("<i>").append(escapeHtml(qualifier)).append("</i>");
+					htmlBuf.append(' ').append("<i>").append(app.htmlutil.HtmlUtils.escape(qualifier)).append("</i>");
 				}
 			}
 			if(htmlBuf.length() > 0) {
@@ -563,24 +563,6 @@ class ElementChooserModel
 			}
 		}
 		return result;
-	}
-
-	/**
-	 * Replaces markup characters of text with HTML entities.
-	 */
-	private static String escapeHtml(String s) {
-		StringBuffer b = new StringBuffer(s.length());
-		for(int i = 0; i < s.length(); ++i) {
-			char c = s.charAt(i);
-			switch(c) {
-				case '&': b.append("&amp;"); break;
-				case '<': b.append("&lt;"); break;
-				case '>': b.append("&gt;"); break;
-				case '"': b.append("&quot;"); break;
-				default: b.append(c);
-			}
-		}
-		return b.toString();
 	}
 
 	/**

@@ -1237,8 +1237,6 @@ public class ModelMerger {
                               } finally {
                                  ChangeEvents.setSilent(wasSilent);
                               }
-                           } catch(Throwable t) {
-                              throw t;
                            } finally {
                               if(this.copiedAny) {
                                  this.copiedAny = false;

@@ -58,14 +58,14 @@ class MatrixDiagramDialogTest {
         }
     }
 
-    @Test
-    void formsAMatrixDiagramOfTheDiagramsTypes() throws Exception {
+    /** Starts the workbench and opens a diagram "Flow" of the type, one shape of each type on it; its surface. */
+    private DiagramEditor openFlow(String diagramType, String... types) throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
         DiagramHolder diagrams = context.getProject().getDiagramSet();
         ModelRepository model = context.getProject().getRepository();
         onEdt(() -> {
-            DiagramElement d = (DiagramElement) diagrams.createDiagram("ActivityDiagram", "Flow", false, false);
-            for (String type : new String[] { "UseCase", "Actor" }) {
+            DiagramElement d = (DiagramElement) diagrams.createDiagram(diagramType, "Flow", false, false);
+            for (String type : types) {
                 ChildElement shape = (ChildElement) d.createShape(type);
                 shape.setModelElement(model.createModelElement(type, type + " 1"));
                 shape.setBounds(10, 10, 80, 40);
@@ -74,7 +74,14 @@ class MatrixDiagramDialogTest {
             diagrams.openDiagram(d);
             return null;
         });
-        DiagramEditor surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class));
+        return onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class));
+    }
+
+    @Test
+    void formsAMatrixDiagramOfTheDiagramsTypes() throws Exception {
+        DiagramEditor surface = openFlow("ActivityDiagram", "UseCase", "Actor");
+        DiagramHolder diagrams = context.getProject().getDiagramSet();
+        ModelRepository model = context.getProject().getRepository();
         JPopupMenu menu = surface.getComponentPopupMenu();
         assertNotNull(menu);
 
@@ -95,21 +102,7 @@ class MatrixDiagramDialogTest {
     /** A diagram showing a task and a data object: the dialog's templates offer BP Task - BP Data Object. */
     @Test
     void theTemplatesOfferThoseWhoseTypesTheDiagramShows() throws Exception {
-        context = onEdt(() -> Workbench.start(new String[0]));
-        DiagramHolder diagrams = context.getProject().getDiagramSet();
-        ModelRepository model = context.getProject().getRepository();
-        onEdt(() -> {
-            DiagramElement d = (DiagramElement) diagrams.createDiagram("BusinessProcessDiagram", "Flow", false, false);
-            for (String type : new String[] { "BPTask", "BPDataObject" }) {
-                ChildElement shape = (ChildElement) d.createShape(type);
-                shape.setModelElement(model.createModelElement(type, type + " 1"));
-                shape.setBounds(10, 10, 80, 40);
-                d.addElement(shape);
-            }
-            diagrams.openDiagram(d);
-            return null;
-        });
-        DiagramEditor surface = onEdt(() -> Components.find(context.getMainWindow().getDesktop().getSelectedFrame(), DiagramEditor.class));
+        DiagramEditor surface = openFlow("BusinessProcessDiagram", "BPTask", "BPDataObject");
         AtomicReference<List<Object>> templates = new AtomicReference<>();
         new Thread(() -> {
             try {

@@ -42,15 +42,20 @@ class TemplateDataTableTest {
         return text.toString();
     }
 
-    @Test
-    void dataTableRendersItsCaptionHeaderAndOneRowPerElement() {
-        Project project = new Project();
-        DiagramPart diagram = (DiagramPart) project.getDiagramSet().createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Costs", false, false);
-        ModelRepository repository = diagram.getModelRepository();
-        DataTable table = diagram.findPart(true, repository);
-        ElementRefProperties query = (ElementRefProperties) repository.createElement("DataTableQuery");
+    /** The diagram's data table, listing the phases. */
+    private static DataTable phaseTable(DiagramPart diagram) {
+        DataTable table = diagram.findPart(true, diagram.getModelRepository());
+        ElementRefProperties query = (ElementRefProperties) diagram.getModelRepository().createElement("DataTableQuery");
         table.getOrCreateQueries(true).addElement(query);
         query.setElementModelType("EAPhase");
+        return table;
+    }
+
+    @Test
+    void dataTableRendersItsCaptionHeaderAndOneRowPerElement() {
+        DiagramPart diagram = (DiagramPart) new Project().getDiagramSet().createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Costs", false, false);
+        ModelRepository repository = diagram.getModelRepository();
+        DataTable table = phaseTable(diagram);
         DataTableColumn column = new ColumnLayout(table, false).addColumn();
         column.setCaption("Phase");
         column.setKind(0);
@@ -83,13 +88,9 @@ class TemplateDataTableTest {
 
     @Test
     void eachElementColumnHeadsTheElementsItSelects() {
-        Project project = new Project();
-        DiagramPart diagram = (DiagramPart) project.getDiagramSet().createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Costs", false, false);
+        DiagramPart diagram = (DiagramPart) new Project().getDiagramSet().createDiagram(DiagramPart.DIAGRAM_TYPE_NAME, "Costs", false, false);
         ModelRepository repository = diagram.getModelRepository();
-        DataTable table = diagram.findPart(true, repository);
-        ElementRefProperties query = (ElementRefProperties) repository.createElement("DataTableQuery");
-        table.getOrCreateQueries(true).addElement(query);
-        query.setElementModelType("EAPhase");
+        DataTable table = phaseTable(diagram);
         ColumnLayout layout = new ColumnLayout(table, true);
         for (String type : new String[] { "Actor", "UseCase" }) {
             ElementRefProperties selection = (ElementRefProperties) repository.createElement("DataTableQuery");
