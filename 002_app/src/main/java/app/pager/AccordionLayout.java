@@ -179,7 +179,7 @@ public class AccordionLayout implements LayoutManager {
         if (viewToResize != null) {
             // Leftover height goes to that view and shifts everything after it down by the same
             // amount; nothing shrinks when space is short.
-            int extraSpace = parent.getHeight() - parent.getInsets().top - parent.getInsets().bottom - y;
+            int extraSpace = parent.getHeight() - parent.getInsets().bottom - y;
             if (extraSpace > 0) {
                 viewToResize.setSize(viewToResize.getWidth(), viewToResize.getHeight() + extraSpace);
                 for (Component component : componentsBelowViewToResize) {
