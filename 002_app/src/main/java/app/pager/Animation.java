@@ -7,7 +7,7 @@ import app.util.Logger2;
  * set only after this constructor); the hooks run on that thread.
  */
 abstract class Animation extends Thread {
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private int durationMillis;
 
     public Animation(int durationMillis) {
