@@ -38,6 +38,7 @@ class PopupToggleListener extends MouseAdapter {
 				JScrollPane scrollPane = new JScrollPane(pop);
 				scrollPane.getViewport().setBackground(Color.WHITE);
 				scrollPane.setBorder(BorderFactory.createLineBorder(Color.GRAY));
+				scrollPane.setBounds(0, 0, panel.layer.getWidth(), panel.layer.getHeight());
 
 				panel.layer.add(scrollPane, JLayeredPane.POPUP_LAYER);
 			}
