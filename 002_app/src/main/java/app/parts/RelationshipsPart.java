@@ -35,10 +35,25 @@ public class RelationshipsPart extends XmlPart {
         for (XmlElement relationship : root().getChildren("Relationship")) {
             String target = relationship.getAttribute("Target");
             if (target != null && !"External".equals(relationship.getAttribute("TargetMode"))) {
-                targets.add(target.startsWith("/") ? target.substring(1) : "word/" + target);
+                targets.add(normalize(target.startsWith("/") ? target.substring(1) : "word/" + target));
             }
         }
         return targets;
+    }
+
+    /** The path with "." and ".." segments resolved ("word/../customXml/item1.xml" to "customXml/item1.xml"). */
+    private static String normalize(String path) {
+        ArrayList<String> segments = new ArrayList<>();
+        for (String segment : path.split("/")) {
+            if ("..".equals(segment)) {
+                if (!segments.isEmpty()) {
+                    segments.remove(segments.size() - 1);
+                }
+            } else if (!segment.isEmpty() && !".".equals(segment)) {
+                segments.add(segment);
+            }
+        }
+        return String.join("/", segments);
     }
 
     /** The id of the relationship of that type ("image", "numbering") to the target, or null. */
