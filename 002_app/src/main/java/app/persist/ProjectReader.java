@@ -69,6 +69,9 @@ public class ProjectReader {
         if (history != null) {
             for (String line : new String(history, java.nio.charset.StandardCharsets.UTF_8).split("\n")) {
                 String[] f = line.split("\t", -1);
+                if (f.length < 4 || f[0].isEmpty() || f[1].isEmpty()) {
+                    continue;
+                }
                 data.getHistory().add(new app.storage.HistoryEntry(f[0].charAt(0), f[1].charAt(0), f[2], f[3].isEmpty() ? null : f[3]));
             }
         }
