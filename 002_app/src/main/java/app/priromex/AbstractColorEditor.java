@@ -188,7 +188,7 @@ abstract class AbstractColorEditor {
             relation.setTaskPoolId(-1);
             relation.setTaskPoolName(null);
          }
-         if (null == relation.getName()) {
+         if (null == relation.getFullName()) {
             relation.setFullName(caption);
          }
          relation.setFillColor(fill);
