@@ -57,8 +57,11 @@ class LegendGraphics2D extends DelegatingGraphics2D {
         }
         setColor(lineColor);
         // lineStroke returns null when the legend has no address holder and the project style
-        // hides the legend line.
-        setStroke(LegendDialog.lineStroke(this.diagram, this.style));
+        // hides the legend line; the current stroke is then kept.
+        final java.awt.Stroke lineStroke = LegendDialog.lineStroke(this.diagram, this.style);
+        if (lineStroke != null) {
+            setStroke(lineStroke);
+        }
         super.prepareLine();
     }
 
