@@ -69,6 +69,7 @@ public class NicknameAlertHandler {
 							g.setClip(0, 0, canvas.getWidth(), canvas.getHeight());
 						}
 						canvas.paint(g);
+						g.dispose();
 					}
 					((DiagramEditor)this.diagramView.getEditor()).getFocusManager().setFocus((FocusableElement)this.diagramView);
 				}
