@@ -81,11 +81,12 @@ public final class ActivityFileDownload extends ActivityTaskBase {
 		if (response.getStatus() == Response.Status.OK.getStatusCode()) { // response has updates
 			InputStream download = response.readEntity(InputStream.class);
 			FileOutputStream fos = null;
+			File partialFile = null;
 			try {
 				// createTempFile needs a prefix of at least three characters, so a shorter
-				// activity id throws IllegalArgumentException, which the IOException handler below
-				// does not catch.
-				contentFile = File.createTempFile(String.valueOf(this.activityId), "dat");
+				// activity id is padded before it is used as the prefix.
+				String prefix = String.valueOf(this.activityId);
+				contentFile = File.createTempFile(prefix.length() < 3 ? prefix + "___" : prefix, "dat");
 				fos = new FileOutputStream(contentFile);
 				byte[] buf = new byte[10240];
 				// Copies in 10240-byte chunks until read returns -1 at end of stream.
@@ -97,8 +98,9 @@ public final class ActivityFileDownload extends ActivityTaskBase {
 			}
 			catch (IOException e) {
 				Logger2.error(e);
-				// Clearing the file here makes the result Failed with no file, even though the
-				// temp file was created.
+				// Clearing the file here makes the result Failed with no file; the partly written
+				// temp file is deleted once the streams are closed.
+				partialFile = contentFile;
 				contentFile = null;
 				status = UpdateStatus.Failed;
 			}
@@ -120,6 +122,9 @@ public final class ActivityFileDownload extends ActivityTaskBase {
 					Logger2.error(e);
 				}
 			}
+			if (partialFile != null) {
+				partialFile.delete();
+			}
 			// HasUpdate is set only when the whole copy finished without an IOException.
 			if (contentFile != null) {
 				status = UpdateStatus.HasUpdate;
@@ -128,6 +133,7 @@ public final class ActivityFileDownload extends ActivityTaskBase {
 		else if (response.getStatus() == Response.Status.NO_CONTENT.getStatusCode()) { // no updates from server
 			status = UpdateStatus.NoUpdate;
 		}
+		response.close();
 		this.result = new DownloadResult(status, contentFile);
 	}
 

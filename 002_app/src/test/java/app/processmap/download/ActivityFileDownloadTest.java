@@ -27,7 +27,7 @@ class ActivityFileDownloadTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/scrum/process-map/activity/", exchange -> {
 			String id = exchange.getRequestURI().getPath().replaceFirst(".*/", "");
-			if ("act-1".equals(id)) {
+			if ("act-1".equals(id) || "7".equals(id)) {
 				byte[] body = "activity file".getBytes(StandardCharsets.UTF_8);
 				exchange.sendResponseHeaders(200, body.length);
 				try (OutputStream out = exchange.getResponseBody()) {
@@ -68,5 +68,14 @@ class ActivityFileDownloadTest {
 		assertEquals(UpdateStatus.NoUpdate, none.getResult().getStatus());
 		assertNull(none.getResult().getFile());
 		assertTrue(none.getResult().isUpdateAvailable());
+	}
+
+	@Test
+	void downloadsTheFileOfAnActivityWithAShortId() throws Exception {
+		ActivityFileDownload download = new ActivityFileDownload("7");
+		download.execute(scope());
+		assertEquals(UpdateStatus.HasUpdate, download.getResult().getStatus());
+		assertEquals("activity file", Files.readString(download.getResult().getFile().toPath()));
+		download.getResult().getFile().delete();
 	}
 }
