@@ -49,7 +49,7 @@ public final class DeleteProcessMapTask extends ProcessMapTaskBase {
 	@Override
 	protected void execute(ScopedSession session) {
 		Invocation.Builder builder = session.target(ProjectEvent.Scrum, "/process-map/{0}", processMapId.intValue()).request();
-		session.withSessionHeader(ProjectEvent.Scrum, builder).delete();
+		session.withSessionHeader(ProjectEvent.Scrum, builder).delete().close();
 	}
 
 	//-----------------------------------------------------------------------------------------------
