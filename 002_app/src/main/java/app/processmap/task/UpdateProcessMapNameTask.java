@@ -54,7 +54,7 @@ public final class UpdateProcessMapNameTask extends ProcessMapTaskBase {
 	protected void execute(ScopedSession session) {
 		Invocation.Builder builder = session.target(ProjectEvent.Scrum, "/process-map/{0}/name", this.processMapId.intValue()).request();
 		// The raw name string is sent as the JSON entity. ProcessMapName only wraps it.
-		session.withSessionHeader(ProjectEvent.Scrum, builder).put(Entity.entity(this.nameHolder.value, MediaType.APPLICATION_JSON));
+		session.withSessionHeader(ProjectEvent.Scrum, builder).put(Entity.entity(this.nameHolder.value, MediaType.APPLICATION_JSON)).close();
 	}
 
 	//-----------------------------------------------------------------------------------------------
