@@ -67,7 +67,7 @@ public final class CompleteProcessStepTask extends ProcessMapTaskBase {
 		// processMapId must not be null, since intValue would throw NullPointerException. The PUT
 		// response is not inspected.
 		Invocation.Builder builder = BrowserManager.withQuery(session.target(ProjectEvent.Scrum, "/process-map/{0}/complete-process-step", this.processMapId.intValue()), "completed", this.completed).request();
-		session.invoke(ProjectEvent.Scrum, builder).put(Entity.entity(this.payload, MediaType.APPLICATION_JSON));
+		session.invoke(ProjectEvent.Scrum, builder).put(Entity.entity(this.payload, MediaType.APPLICATION_JSON)).close();
 	}
 
 	//-----------------------------------------------------------------------------------------------

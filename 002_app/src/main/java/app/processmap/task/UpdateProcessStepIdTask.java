@@ -58,7 +58,7 @@ public final class UpdateProcessStepIdTask extends ProcessMapTaskBase {
 	@Override
 	protected void execute(ScopedSession session) {
 		Invocation.Builder builder = BrowserManager.withQuery(session.target(ProjectEvent.Scrum, "/process-map/{0}/process-step-id", this.processMapId), "type", 1L).request();
-		session.withSessionHeader(ProjectEvent.Scrum, builder).put(Entity.entity(this.properties, MediaType.APPLICATION_JSON));
+		session.withSessionHeader(ProjectEvent.Scrum, builder).put(Entity.entity(this.properties, MediaType.APPLICATION_JSON)).close();
 	}
 
 	//-----------------------------------------------------------------------------------------------
