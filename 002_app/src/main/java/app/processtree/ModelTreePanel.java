@@ -146,6 +146,8 @@ public class ModelTreePanel
                 }
             }
 
+        ((DefaultTreeModel)tree.getModel()).reload();
+
         //expand tree only one node deep
         tree.expandPath(new TreePath(rootNode));
 
