@@ -157,4 +157,12 @@ public class ElementHolder {
         // Reached only when target is this same instance.
         return true;
     }
+
+    @Override
+    public int hashCode(){
+        int result = System.identityHashCode(getElement());
+        result = 31 * result + System.identityHashCode(getClassElement());
+        result = 31 * result + System.identityHashCode(getFeatureElement());
+        return result;
+    }
 }
