@@ -62,9 +62,8 @@ public class NameSpec {
             if (ns.getFirstChar() != getFirstChar()){
                 return false;
             }
-            // The other spec's key is dereferenced here, so both specs need a non-null key to be
-            // compared.
-            if (!ns.getKey().equals(getKey())){
+            // The key may be null on either side, and two null keys count as equal.
+            if (ns.getKey() == null ? getKey() != null : !ns.getKey().equals(getKey())){
                 return false;
             }
 
@@ -77,5 +76,12 @@ public class NameSpec {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode(){
+        int result = 31 * firstChar + secondChar;
+        result = 31 * result + (key == null ? 0 : key.hashCode());
+        return 31 * result + (alias == null ? 0 : alias.hashCode());
     }
 }
