@@ -3222,13 +3222,13 @@ public class Project implements DiagramOptionsSource {
     }
 
     /**
-     * Publishes under the same property name as setForeignKeyNamePattern. A listener for that name
-     * can receive Byte values as well as String values and must check the type before casting.
+     * Publishes under its own case-handling property name, so listeners for the pattern name
+     * receive only String values.
      */
     public void setForeignKeyNameByte(byte b) {
         byte old = foreignKeyNamePatternCaseHandling;
         foreignKeyNamePatternCaseHandling = b;
-        firePropertyChange("ProjectDiagramOptions_ForeignKeyNamePattern", Byte.valueOf(old), Byte.valueOf(foreignKeyNamePatternCaseHandling), true);
+        firePropertyChange("ProjectDiagramOptions_ForeignKeyNamePatternCaseHandling", Byte.valueOf(old), Byte.valueOf(foreignKeyNamePatternCaseHandling), true);
     }
 
     public byte getForeignKeyNameByte() {
@@ -5262,10 +5262,13 @@ public class Project implements DiagramOptionsSource {
                             ByteArrayOutputStream out = new ByteArrayOutputStream();
 
                             InputStream in = f.openInputStream();
-
-                            byte[] buffer = new byte[1024];
-                            for (int l = in.read(buffer); l > 0; l = in.read(buffer)) {
-                                out.write(buffer, 0, l);
+                            try {
+                                byte[] buffer = new byte[1024];
+                                for (int l = in.read(buffer); l > 0; l = in.read(buffer)) {
+                                    out.write(buffer, 0, l);
+                                }
+                            } finally {
+                                in.close();
                             }
 
                             if (out.size() > 0) {
@@ -5301,9 +5304,12 @@ public class Project implements DiagramOptionsSource {
 
                 try {
                     OutputStream out = file.openOutputStream();
-                    out.write(data);
-                    out.flush();
-                    out.close();
+                    try {
+                        out.write(data);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (Exception e) {
                     Logger2.error(e);
                 }
@@ -5519,6 +5525,8 @@ public class Project implements DiagramOptionsSource {
 
                     setProjectFormat(format);
                     m.setFormat(format);
+                } else {
+                    database = ModelContext.create(null);
                 }
 
                 setCodeSettings(null);
@@ -7811,12 +7819,14 @@ public class Project implements DiagramOptionsSource {
     }
 
     public void releaseModel() {
-        this.projectReferences.release(this);
-        this.projectReferences = null;
+        this.diagramEditor.release(this);
+        this.diagramEditor = null;
     }
 
     public void releaseGenerator() {
-        this.generator.dispose();
+        if (this.generator != null) {
+            this.generator.dispose();
+        }
         this.generator = null;
     }
 
@@ -7837,8 +7847,8 @@ public class Project implements DiagramOptionsSource {
         boolean flag = false;
         if (validated) {
             flag = true;
-            if (this.projectReferences != null) {
-                final ProjectReference[] rds = this.projectReferences.getReferences();
+            if (this.diagramEditor != null) {
+                final ProjectReference[] rds = this.diagramEditor.getReferences();
 
                 if (rds != null) {
                     for (int i = 0, n = rds.length; flag && i < n; ++i) {
@@ -8402,13 +8412,14 @@ public class Project implements DiagramOptionsSource {
 											newFile = new File(dir, projectFile.getName() + ".bak" + seq);
 										}
 										// If renaming fails, the file is copied to the backup name
-										// and then deleted. The delete happens whether or not the
-										// copy worked. A failed copy only adds a warning.
+										// and then deleted. The delete happens only when the
+										// copy worked. A failed copy adds a warning and keeps the file.
 										if (!projectFile.renameTo(newFile)) {
 											if (!EventLogger.copyFile(projectFile, newFile)) {
 												Logger2.warn(Messages.getInstance().copyFailedMessage.format(new String[] { projectFile.getAbsolutePath() }));
+											} else {
+												projectFile.delete();
 											}
-											projectFile.delete();
 										}
 										// Forcing Offline here makes the create step below skip,
 										// so a project with file support stays without a database
