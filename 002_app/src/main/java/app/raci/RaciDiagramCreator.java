@@ -442,7 +442,7 @@ public class RaciDiagramCreator {
     
                                             taskOrSub = nextTaskOrSub.getModelElement();
     
-                                            {
+                                            if (taskOrSub != null) {
                                                 // A link counts as existing when a relationship of
                                                 // the same type joins this task or sub-process and
                                                 // this pool or lane in either direction. Elements
@@ -533,7 +533,7 @@ public class RaciDiagramCreator {
     
                                             taskOrSub = nextTaskOrSub.getModelElement();
     
-                                            {
+                                            if (taskOrSub != null) {
                                                 boolean exists;
                                                 java.util.Iterator iterateRelationships;
                                                 
