@@ -105,7 +105,11 @@ public final class ElementExport {
     public static List<ModelElement2> read(File file, ModelElement2 owner) throws IOException {
         PropertyNode root;
         try {
-            Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            factory.setXIncludeAware(false);
+            factory.setExpandEntityReferences(false);
+            Document document = factory.newDocumentBuilder().parse(file);
             root = fromXml(document.getDocumentElement());
         } catch (ParserConfigurationException | SAXException e) {
             throw new IOException(e);
