@@ -150,7 +150,7 @@ public class ElementRegistry {
 
 	public ElementHandler createHandler(String vSource, String vTarget,
 			String elName) {
-		return createAndStore(vSource, vSource, vTarget, elName);
+		return createAndStore(elName, vSource, vTarget, elName);
 	}
 
 	public ElementHandler createAndStore(String name, String vSource,
