@@ -61,9 +61,14 @@ public class ProjectBrowserModel implements ItemHandler {
         while (i < html.length()) {
             int amp = html.indexOf('&', i);
             int semi = amp < 0 ? -1 : html.indexOf(';', amp);
-            if (amp < 0 || semi < 0 || semi - amp > 10) {
+            if (amp < 0 || semi < 0) {
                 text.append(html, i, html.length());
                 break;
+            }
+            if (semi - amp > 10) {
+                text.append(html, i, amp + 1);
+                i = amp + 1;
+                continue;
             }
             text.append(html, i, amp);
             String entity = html.substring(amp + 1, semi);
