@@ -365,7 +365,9 @@ public class ProjectService implements app.desktop.ContentPublisher {
 
     private boolean isModified(ProjectEntry entry) {
         File copy = new File(entry.getLocalPath());
-        File fetched = new File(new File(repository, entry.getObjectId()), entry.getRevisionNumber() + ".vpp");
+        File object = new File(repository, entry.getObjectId());
+        File fetched = new File(object, entry.getRevisionNumber() + "."
+                + readLog(object).getProperty(entry.getRevisionNumber() + ".extension", "vpp"));
         try {
             return copy.isFile() && (!fetched.isFile() || !java.util.Arrays.equals(Files.readAllBytes(copy.toPath()),
                     Files.readAllBytes(fetched.toPath())));
