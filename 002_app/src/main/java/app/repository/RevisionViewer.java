@@ -46,6 +46,7 @@ public class RevisionViewer {
         javax.swing.JDialog dialog = pane.createDialog(source, item.getName());
         dialog.setLocation(x, y);
         dialog.setVisible(true);
+        dialog.dispose();
         Object chosen = pane.getInputValue();
         if (chosen instanceof RevisionInfo
                 && client.downloadRevision(item.getObjectId(), ((RevisionInfo) chosen).getRevision(), diagramFile) && fetched != null) {
