@@ -251,6 +251,7 @@ public class ReverseEngine {
             String memberName = member.getAttribute("name");
             if ("IRAttribute".equals(member.getName())) {
                 AttributeModel attribute = (AttributeModel) member(type, "Attribute", memberName);
+                attribute.setModelPropertyAsString("type", member.getAttribute("type"));
                 if ("property".equals(member.getAttribute("kind"))) {
                     updater.setAttributeKind(attribute, true);
                 }
@@ -265,6 +266,9 @@ public class ReverseEngine {
     private void reverseOperation(XmlElement element, OperationModel operation, CodeDetailUpdater updater) {
         updater.setOperationKind(operation, element.getAttribute("kind"));
         updater.setOperationAbstract(operation, "true".equals(element.getAttribute("abstract")));
+        if (element.getAttribute("type") != null) {
+            operation.setModelPropertyAsString("type", element.getAttribute("type"));
+        }
         for (XmlElement child : element.getChildren("IRParameter")) {
             ParameterModel parameter = (ParameterModel) member(operation, "Parameter", child.getAttribute("name"));
             parameter.setModelPropertyAsString("type", child.getAttribute("type"));

@@ -65,12 +65,14 @@ class InstantReverseTest {
 
             ModelElement2 item = modelPackage.getChildByName("Class", "Item");
             assertNotNull(item.getChildByName("Attribute", "name"));
+            assertEquals("String", item.getChildByName("Attribute", "name").getModelPropertyAsString("type"));
             OperationModel constructor = (OperationModel) item.getChildByName("Operation", "Item");
             JavaOperationCodeDetail detail = constructor.getJavaDetail();
             assertTrue(detail.isConstructor());
             ParameterModel name = (ParameterModel) constructor.getChildByName("Parameter", "name");
             assertTrue(name.getJavaDetail().isFlag());
             assertNull(((OperationModel) item.getChildByName("Operation", "getName")).getJavaDetail());
+            assertEquals("String", item.getChildByName("Operation", "getName").getModelPropertyAsString("type"));
 
             ModelElement2 add = orderPackage.getChildByName("Class", "Order").getChildByName("Operation", "add");
             ParameterModel counts = (ParameterModel) add.getChildByName("Parameter", "counts");
