@@ -11,13 +11,18 @@ import javax.swing.text.html.HTMLEditorKit;
 public class HtmlTextPane extends JTextPane {
 
     void setHtml(boolean html) {
-        String content = getText();
+        String content = getContent(false);
         if (html) {
             setEditorKit(new HTMLEditorKit());
         } else {
             setContentType("text/plain");
         }
-        setText(content);
+        try {
+            getDocument().remove(0, getDocument().getLength());
+            getDocument().insertString(0, content, null);
+        } catch (BadLocationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Shows the given content; null shows nothing. */
