@@ -66,6 +66,8 @@ class ClipDragHandler extends GuardedDragAdapter {
 			finally
 			{ trans.end(); }
 		}
+		else
+			this.view.timeline.setDragging(false);
 	}
 
 	@Override

@@ -105,6 +105,15 @@ class TimelineWindowTest {
         assertEquals(0.0, bars[0].getStartTime());
         assertEquals(100.0, bars[0].getEndTime());
 
+        // a press and release without moving leaves the timeline its rows
+        int height = onEdt(() -> timeline.getPreferredSize().height);
+        onEdt(() -> {
+            build.dispatchEvent(new MouseEvent(build, MouseEvent.MOUSE_PRESSED, 0L, InputEvent.BUTTON1_DOWN_MASK, 20, 10, 1, false, MouseEvent.BUTTON1));
+            build.dispatchEvent(new MouseEvent(build, MouseEvent.MOUSE_RELEASED, 0L, 0, 20, 10, 1, false, MouseEvent.BUTTON1));
+            return null;
+        });
+        assertEquals(height, onEdt(() -> timeline.getPreferredSize().height));
+
         // the second bar dragged above the first row takes a row of its own; the first goes down
         ClipView run = onEdt(() -> timeline.getClips().get(1));
         onEdt(() -> {
