@@ -56,7 +56,7 @@ public class ClipHandles extends JComponent {
 	private ClipHandle createRightHandle()
 	{
 		final ClipHandle handle = instantiateRightHandle();
-		handle.setCursor(Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR));
+		handle.setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
 		return handle;
 	}
 
