@@ -60,7 +60,7 @@ public class ChildListDao extends AbstractTable<ChildItem> {
         if (belowStory != null) {
             belowNode = new JunctionNode(this);
             belowNode.keys = new Integer[] { belowStory.getVpId() };
-            belowNode.listIndex = belowStory.getListIndex();
+            belowNode.listIndex = belowStory.getUseCaseListIndex();
         }
         return assignIndices(stories, "UseCaseListIndex", indexCache, belowNode);
     }
