@@ -108,6 +108,7 @@ public class Database {
             }
             upgrade(null);
         } catch (Exception e) {
+            close();
             throw new IllegalStateException("The user-story database cannot be created", e);
         }
     }
