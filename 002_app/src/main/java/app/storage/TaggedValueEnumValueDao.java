@@ -59,16 +59,19 @@ extends AbstractTable {
 			sql.append(" where EnumTypeVpId is null");
 		}
 		Statement s = this.db.getConnection().createStatement();
-		ResultSet rs = s.executeQuery(sql.toString());
-		// Stays 0 when there is no row. max() over no matching rows yields SQL NULL, which getInt
-		// also turns into 0, so an empty list reports 0.
-		int maxListIndex = 0;
-		if (rs.next()) {
-			maxListIndex = rs.getInt(1);
+		try {
+			ResultSet rs = s.executeQuery(sql.toString());
+			// Stays 0 when there is no row. max() over no matching rows yields SQL NULL, which getInt
+			// also turns into 0, so an empty list reports 0.
+			int maxListIndex = 0;
+			if (rs.next()) {
+				maxListIndex = rs.getInt(1);
+			}
+			rs.close();
+			return maxListIndex;
+		} finally {
+			s.close();
 		}
-		rs.close();
-		s.close();
-		return maxListIndex;
 	}
 	/** Assigns list indices to the given enum values within the list of an enum type. */
 	public HashMap<TaggedValueEnumValue, Integer> assignListIndices(TaggedValueEnumValue[] values, EnumType enumType, TaggedValueEnumValue belowValue) {
@@ -122,13 +125,17 @@ extends AbstractTable {
 				int newListIndex = this.queryMaxListIndex(newEnumType.getVpId()) + AbstractTable.indexStep;
 				PreparedStatement updateEnumType = this.db.getConnection().prepareStatement(
 					"update UxTaggedValueEnumValue set EnumTypeVpId = ?, EnumTypeListIndex = ? where VpId = ?");
-				this.bindValue(updateEnumType, 1, newEnumType.getVpId());
-				this.bindValue(updateEnumType, 2, newListIndex);
-				this.bindValue(updateEnumType, 3, enumValue.getVpId());
-				// A row count of 0 means no row has this VpId; the method then returns false, but
-				// the commit still runs.
-				int rowCount = updateEnumType.executeUpdate();
-				updateEnumType.close();
+				int rowCount;
+				try {
+					this.bindValue(updateEnumType, 1, newEnumType.getVpId());
+					this.bindValue(updateEnumType, 2, newListIndex);
+					this.bindValue(updateEnumType, 3, enumValue.getVpId());
+					// A row count of 0 means no row has this VpId; the method then returns false, but
+					// the commit still runs.
+					rowCount = updateEnumType.executeUpdate();
+				} finally {
+					updateEnumType.close();
+				}
 				this.db.commit();
 				// The in-memory record changes only after a successful commit, so a failed update
 				// leaves it matching the database.
@@ -154,10 +161,14 @@ extends AbstractTable {
 				// record after commit.
 				String sql = "update UxTaggedValueEnumValue set EnumTypeVpId = null, EnumTypeListIndex = -1 where VpId = ?";
 				PreparedStatement updateEnumValue = this.db.getConnection().prepareStatement(sql);
-				// setInt unboxes the VpId, so the enum value must already have one.
-				updateEnumValue.setInt(1, enumValue.getVpId());
-				int rowCount = updateEnumValue.executeUpdate();
-				updateEnumValue.close();
+				int rowCount;
+				try {
+					// setInt unboxes the VpId, so the enum value must already have one.
+					updateEnumValue.setInt(1, enumValue.getVpId());
+					rowCount = updateEnumValue.executeUpdate();
+				} finally {
+					updateEnumValue.close();
+				}
 				this.db.commit();
 				enumValue.setEnumTypeVpId((Integer) null);
 				enumValue.setListIndex(-1);
