@@ -28,12 +28,14 @@ extends AbstractTable {
 		// Begin, query and commit run under the database monitor so other callers on the same
 		// database cannot interleave.
 		synchronized (this.db) {
+			Statement s = null;
+			ResultSet rs = null;
 			try {
 				this.db.beginTransaction();
 				StringBuffer sql = new StringBuffer();
 				sql.append("select max(UexcelerListIndex) from UxUseCaseStatement");
-				Statement s = this.db.getConnection().createStatement();
-				ResultSet rs = s.executeQuery(sql.toString());
+				s = this.db.getConnection().createStatement();
+				rs = s.executeQuery(sql.toString());
 				// Stays 0 when there is no row. max() over an empty table yields SQL NULL, which
 				// getInt also turns into 0.
 				int maxListIndex = 0;
@@ -51,6 +53,9 @@ extends AbstractTable {
 				Logger2.logError(sqle);
 				// -1 tells a database error apart from an empty table, which reports 0.
 				return -1;
+			} finally {
+				try { if (rs != null) rs.close(); } catch (SQLException ce) { Logger2.logError(ce); }
+				try { if (s != null) s.close(); } catch (SQLException ce) { Logger2.logError(ce); }
 			}
 		}
 	}
