@@ -76,14 +76,22 @@ public final class UserStoryStatusTable extends AbstractTable<UserStoryStatus> {
 		StringBuffer sql = new StringBuffer();
 		sql.append("select max(ListIndex) from UxUserStoryStatus");
 		Statement stmt = this.database.getConnection().createStatement();
-		ResultSet resultSet = stmt.executeQuery(sql.toString());
+		ResultSet resultSet = null;
 		int result = 0;
-		// max() over an empty table gives one row holding NULL, and getInt turns that into 0.
-		if (resultSet.next()) {
-			result = resultSet.getInt(1);
+		try {
+			resultSet = stmt.executeQuery(sql.toString());
+			// max() over an empty table gives one row holding NULL, and getInt turns that into 0.
+			if (resultSet.next()) {
+				result = resultSet.getInt(1);
+			}
+		} finally {
+			try {
+				if (resultSet != null)
+					resultSet.close();
+			} finally {
+				stmt.close();
+			}
 		}
-		resultSet.close();
-		stmt.close();
 		return result;
 	}
 
