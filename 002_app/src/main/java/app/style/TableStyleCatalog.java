@@ -96,7 +96,7 @@ public class TableStyleCatalog {
                     return new TableStyleCatalog(new XmlDocument().parse(new ByteArrayInputStream(buffer.toByteArray())).getRoot());
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Logger2.error(e);
         }
         return new TableStyleCatalog(null);
