@@ -146,11 +146,23 @@ public class TablePreviewLabel extends JLabel {
 		boolean RowPropertyMatch;
 		boolean ColumnPropertyMatch;
 		
-		// These stay 0 until a firstRow or firstCol property matches, then become 1 so that
-		// banding starts after the heading. With a firstRow property, rows 1 and 3 take band1Horz
+		// FirstRowBand is 1 when the style has a firstRow property, and FirstColBand becomes 1
+		// once a firstCol property matches, so that banding starts after the heading. With a
+		// firstRow property, rows 1 and 3 take band1Horz
 		// and row 2 takes band2Horz.
 		int FirstRowBand = 0;
 		int FirstColBand = 0;
+		if (InStyle.properties() != null)
+			for(Iterator<TableStyleProperty> i = InStyle.properties().iterator(); i.hasNext(); ) {
+				switch(((TableStyleProperty)i.next()).region()) {
+				case firstRow:
+					if (IsFirstRow)
+						FirstRowBand = 1;
+					break;
+				default:
+					break;
+				}
+			}
 		
 		// Add the table cells
 		String CellContent; // describes the content of the current cell
@@ -212,6 +224,17 @@ public class TablePreviewLabel extends JLabel {
 					
 						Property = (TableStyleProperty)i.next();
 						
+						// The heading row takes no horizontal band.
+						switch(Property.region()) {
+						case band1Horz:
+						case band2Horz:
+							if (SourceRow < FirstRowBand)
+								continue;
+							break;
+						default:
+							break;
+						}
+
 						// A property applies to the cell only when both the row test and the
 						// column test pass.
 						switch(Property.region()) {
@@ -651,6 +674,17 @@ public class TablePreviewLabel extends JLabel {
 		
 		int FirstRowBand = 0;
 		int FirstColBand = 0;
+		if (InStyle.properties() != null)
+			for(Iterator<TableStyleProperty> i = InStyle.properties().iterator(); i.hasNext(); ) {
+				switch(((TableStyleProperty)i.next()).region()) {
+				case firstRow:
+					if (IsFirstRow)
+						FirstRowBand = 1;
+					break;
+				default:
+					break;
+				}
+			}
 		
 		// Add the table cells
 		String CellContent; // describes the content of the current cell
@@ -688,6 +722,17 @@ public class TablePreviewLabel extends JLabel {
 					
 						Property = (TableStyleProperty)i.next();
 						
+						// The heading row takes no horizontal band.
+						switch(Property.region()) {
+						case band1Horz:
+						case band2Horz:
+							if (SourceRow < FirstRowBand)
+								continue;
+							break;
+						default:
+							break;
+						}
+
 						switch(Property.region()) {
 						
 						case nwCell:
@@ -772,9 +817,9 @@ public class TablePreviewLabel extends JLabel {
 				// account for full edges and horizontal and vertical inner borders
 				if (SourceCol == 0)
 					CellBorders[1] = LeftBorder;
-				// Only columns strictly between the first and last take the inner vertical line on
-				// both sides. The first column's right edge and the last column's left edge fall
-				// back to none, so 2 columns show no inner vertical line.
+				// Columns strictly between the first and last take the inner vertical line on
+				// both sides. The remaining inner edges are completed below, once the cell's
+				// span is known.
 				if (SourceCol == ColumnCount - 1)
 					CellBorders[3] = RightBorder;
 				
@@ -787,8 +832,21 @@ public class TablePreviewLabel extends JLabel {
 					CellBorders[0] = TopBorder;
 				if (SourceRow == RowCount - 1)
 					CellBorders[2] = BottomBorder;
+				else
+					CellBorders[2] = HorizontalBorder;
+				if (SourceRow > 0)
+					CellBorders[0] = HorizontalBorder;
 
-				// Rows follow the same rule. With 2 rows, no inner horizontal line is drawn.
+				// a spanned cell ends at its last covered column
+				int SpanEnd = SourceCol + Math.max(Layout.spanAt(SourceCol, SourceRow), 1) - 1;
+				if (SourceCol > 0)
+					CellBorders[1] = VerticalBorder;
+				if (SpanEnd < ColumnCount - 1)
+					CellBorders[3] = VerticalBorder;
+				else
+					CellBorders[3] = RightBorder;
+
+				// Rows in between take the inner horizontal line on both sides.
 				if (SourceRow > 0 && SourceRow < RowCount - 1) {
 					CellBorders[0] = HorizontalBorder;
 					CellBorders[2] = HorizontalBorder;
