@@ -366,20 +366,24 @@ public final class SyncManager {
                    File f = Project.toVuxFile(project.getProjectFile());
                    if ( f != null && f.exists() ) {
                      soda2 = Database.open(f);
-                     final DatabaseInfo pi = soda2.getInfo();
+                     final DatabaseInfo pi = soda2 != null ? soda2.getInfo() : null;
                       if ( null != pi ) {
                          localVuxVersion = pi.getFormatVersion();
                       }
                       else {
                          Logger2.info(Messages.getInstance().versionUnreadable.format(new String[]{f.getAbsolutePath()}));
                       }
-                       soda2.close();
+                       if ( null != soda2 ) {
+                          soda2.close();
+                       }
                        soda2 = null;
                    }
                 }
                 else {
                    final DatabaseInfo pi = soda2.getInfo();
-                   localVuxVersion = pi.getFormatVersion();
+                   if ( null != pi ) {
+                      localVuxVersion = pi.getFormatVersion();
+                   }
                 }
 
                 // Conversion runs only for a non-empty local version that compares at or below
