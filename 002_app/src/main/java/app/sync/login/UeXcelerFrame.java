@@ -884,10 +884,11 @@ public class UeXcelerFrame extends BaseInternalFrame
                 frameContent.remove(overlayPanel);
                 overlayPanel = null;
                 setShowLinkPanel((ShowLinkPanel) null);
-                // The tab bar goes back to NORTH only when no frame helper is set.
-                if (helper == null) {
-                    frameContent.add(BorderLayout.NORTH, tabbedPane);
+                // The tab bar goes back into its holder, and the holder goes back to NORTH.
+                if (tabComponent != tabbedPane) {
+                    tabComponent.add(tabbedPane, BorderLayout.CENTER);
                 }
+                frameContent.add(BorderLayout.NORTH, tabComponent);
                 frameContent.invalidate();
                 frameContent.validate();
             }
