@@ -2,6 +2,7 @@ package app.table;
 
 import java.awt.Component;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -354,12 +355,20 @@ public class MatrixTableModel extends AbstractTableModel
 
         Collection<Integer> rowIndexes = new ArrayList<Integer>();
         Collection<Integer> colIndexes = new ArrayList<Integer>();
-        // The index lists cover every node of the full axes. When either tree has depth,
-        // buildMatrix narrows them to the visible trees' nodes and order.
+        // The index lists cover the full-axis nodes that are in the visible trees. When either
+        // tree has depth, buildMatrix puts them into the visible trees' order.
+        Collection<MetaModelProxy> visRows = new HashSet<MetaModelProxy>(
+                Arrays.asList(visibleRowAxis.getProxies()));
+        Collection<MetaModelProxy> visCols = new HashSet<MetaModelProxy>(
+                Arrays.asList(visibleColAxis.getProxies()));
+        MetaModelProxy[] allRows = rowAxis.getProxies();
+        MetaModelProxy[] allCols = colAxis.getProxies();
         for (int i = 0; i < rowAxis.getRootCount(); i++)
-            rowIndexes.add(i);
+            if (visRows.contains(allRows[i]))
+                rowIndexes.add(i);
         for (int i = 0; i < colAxis.getRootCount(); i++)
-            colIndexes.add(i);
+            if (visCols.contains(allCols[i]))
+                colIndexes.add(i);
 
         this.visibleCells = this.buildMatrix(visibleRowAxis, visibleColAxis,
                                 				rowIndexes, colIndexes, 
