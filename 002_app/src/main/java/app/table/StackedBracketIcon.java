@@ -68,6 +68,7 @@ public class StackedBracketIcon extends ImageIcon{
 		
 		this.totalHeight = height;
 		this.yOffset = topYOffset;
+		this.imageCache = null;
 	}
 	
 	/** 要素ごとの線の表示有無 */
@@ -103,7 +104,7 @@ public class StackedBracketIcon extends ImageIcon{
 		// A marker-wide box, padded 2 pixels on each side, placed one marker width before the end
 		// of the levels. With height 18 and three levels: 37.8 - 7.2 = 30.6, giving x 28 and width
 		// 11. Returns null at depth 0.
-		if (levelCount == 0) return null;
+		if (levelCount == 0 || levels == null) return null;
 		
 		int h = innerIcon.getIconHeight();
 		int tH = totalHeight;
@@ -314,6 +315,7 @@ public class StackedBracketIcon extends ImageIcon{
 			BufferedImage bi = new BufferedImage(this.getIconWidth(), this.getIconHeight(), BufferedImage.TYPE_4BYTE_ABGR);
 	        Graphics g = bi.getGraphics();
 	        this.paintLevels(null, g, 0, 0);
+	        g.dispose();
 	        image = bi;
 
 	        imageCache = new WeakReference<Image>(image);
