@@ -207,8 +207,9 @@ public class ElementTab extends JPanel {
         context.add(action);
     }
 
-    /** Called once a change is made and recorded: the tab lays out its labels again. */
+    /** Called once a change is made and recorded: the tab lists its elements again and lays them out. */
     protected void registerAction() {
+        refreshElements();
         revalidate();
         repaint();
     }
