@@ -196,8 +196,8 @@ public class TagPanel extends JComponent {
 		model.setText(TagUtil.displayName(tag));
 		// Masking keeps only the low 24 RGB bits and drops alpha, so 0xFF336699 gives "#336699". A
 		// null colour counts as 0.
-		model.setBackgroundColor("#" + Integer.toHexString(0xFFFFFF & nullToZero(TagUtil.backgroundColor(tag))));
-		model.setTextColor("#" + Integer.toHexString(0xFFFFFF & nullToZero(TagUtil.textColor(tag))));
+		model.setBackgroundColor(String.format("#%06x", 0xFFFFFF & nullToZero(TagUtil.backgroundColor(tag))));
+		model.setTextColor(String.format("#%06x", 0xFFFFFF & nullToZero(TagUtil.textColor(tag))));
 		return model;
 	}
 
