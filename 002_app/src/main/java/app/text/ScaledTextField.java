@@ -15,6 +15,7 @@ public abstract class ScaledTextField extends JTextField implements app.editing.
 
     protected ScaledTextField() {
         setBorder(BorderFactory.createEmptyBorder());
+        applyFont();
     }
 
     public abstract double getScale();
