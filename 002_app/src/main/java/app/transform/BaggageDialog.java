@@ -330,6 +330,7 @@ public class BaggageDialog extends DeferredRefreshPanel {
       return ;
     }
     updateButtons();
+    updateTransformVisibility();
     updateRelationshipVisibility();
   }
 

@@ -52,6 +52,7 @@ class BaggageDialogRulesTest {
 
                 modes.editRadio.setSelected(true);
                 assertFalse(ends.isVisible(), "as a reference: no ends");
+                assertFalse(relation.isVisible(), "as a reference: no parent/child row");
                 editor.forceRefresh();
                 assertEquals(2, baggage.getTransformType());
                 assertFalse(baggage.isDirect());
