@@ -204,6 +204,7 @@ public class BaggageItemPanel extends JPanel {
     // shown empty.
     if (!ArrayUtil.textEquals(description, (String) null, true)) {
       descriptionLabel.setToolTipText(description);
+      descriptionLabel.setVisible(true);
     } else {
       descriptionLabel.setVisible(false);
     }
