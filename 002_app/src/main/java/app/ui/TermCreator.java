@@ -85,6 +85,7 @@ public final class TermCreator {
         }
         JDialog dialog = new JDialog(window, page.getTitle() + " - " + creation.getElement().getName());
         dialog.setModal(true);
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         dialog.getContentPane().add(page);
         if (page instanceof ElementPanel) {
             dialog.getContentPane().add(okCancel((ElementPanel) page, dialog), BorderLayout.SOUTH);
