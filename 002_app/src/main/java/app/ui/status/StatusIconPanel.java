@@ -373,7 +373,7 @@ public class StatusIconPanel
 		final Color textColor = getTextColor();
 		final int strokeWidth = getStrokeWidth();
 		final Color indicatorColor = getIndicatorColor();
-		// An INT_RGB image has no alpha and starts black, hence the white fill below.
+		// An INT_RGB image has no alpha and starts black, hence the background fill below.
 		final BufferedImage image = new BufferedImage(ICON_WIDTH, ICON_HEIGHT,
 				BufferedImage.TYPE_INT_RGB);
 		final Graphics2D g2d = (Graphics2D) image.getGraphics();
@@ -385,7 +385,7 @@ public class StatusIconPanel
 				RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 		// Clear:
 		{
-			g2d.setColor(Color.WHITE);
+			g2d.setColor(getBackgroundColor());
 			g2d.fillRect(0, 0, ICON_WIDTH, ICON_HEIGHT);
 		}
 		// Start node:
