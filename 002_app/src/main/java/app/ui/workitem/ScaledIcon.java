@@ -64,6 +64,7 @@ class ScaledIcon implements Icon, Scalable {
 
     public void paintIcon(Component c, Graphics g, int x, int y) {
         Graphics2D g2 = (Graphics2D) g;
+        AffineTransform saved = g2.getTransform();
 
         //an icon that handles its own transform
         Icon i = icon;
@@ -131,6 +132,8 @@ class ScaledIcon implements Icon, Scalable {
         } else {
             i.paintIcon(c, g, 0, 0);
         }
+
+        g2.setTransform(saved);
     }
 
     public void setScale(double scale) {

@@ -89,6 +89,7 @@ class ItemCardsTest {
     @Test
     void transformHandlerIconTakesTheItemsScaleAndOffset() {
         AffineTransform[] given = new AffineTransform[1];
+        double[] drawnAt = new double[1];
         TransformHandler handler = new TransformHandler() {
             public int getWidth() { return 30; }
             public int getHeight() { return 10; }
@@ -96,7 +97,7 @@ class ItemCardsTest {
             public void setScale(double scale) { }
             public int getIconWidth() { return 30; }
             public int getIconHeight() { return 10; }
-            public void paintIcon(java.awt.Component c, java.awt.Graphics g, int x, int y) { }
+            public void paintIcon(java.awt.Component c, java.awt.Graphics g, int x, int y) { drawnAt[0] = ((Graphics2D) g).getTransform().getTranslateX(); }
         };
         ItemPanel panel = new ItemPanel(new ShapeItem("c", null, null, null, 2, new Point(5, 0), false), handler);
         panel.setScale(3);
@@ -110,7 +111,8 @@ class ItemCardsTest {
         panel.setHighlighted(true);
         icon.paintIcon(panel, g, 0, 0);
         assertNull(given[0]);
-        assertEquals(30, g.getTransform().getTranslateX());
+        assertEquals(30, drawnAt[0]);
+        assertEquals(0, g.getTransform().getTranslateX());
     }
 
     @Test
