@@ -60,9 +60,9 @@ public class WorkItemPanel extends ItemController {
         // Resolution uses the current view settings and diagram root. A null result leads to the
         // placeholder label.
         BaseTransformer e = element.resolveItem(baseContext, getDiagramRoot());
-        if (e != null) {
-            ItemUi i = UiFactory.getInstance().createUi(this, e, baseContext);
-            this.ui = i;
+        ItemUi i = e != null ? UiFactory.getInstance().createUi(this, e, baseContext) : null;
+        this.ui = i;
+        if (i != null) {
 
             // The canvas width is only used on the first build, because ItemUi caches its
             // components.
