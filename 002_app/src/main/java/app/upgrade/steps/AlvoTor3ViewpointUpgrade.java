@@ -648,7 +648,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 
 		linkStyle(styleSetProps, styleProps);
 
-		setProperty(styleProps, "fontSize", "Dialog");
+		setProperty(styleProps, "fontName", "Dialog");
 
 		// Add custom style for the viewpoint items
 		Color color;
