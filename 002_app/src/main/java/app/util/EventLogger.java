@@ -72,9 +72,13 @@ public final class EventLogger {
      * overwrite.
      */
     public static void extract(File zip, boolean overwrite, File folder) throws IOException {
+        File root = folder.getCanonicalFile();
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
             for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
                 File target = new File(folder, e.getName());
+                if (!target.getCanonicalFile().toPath().startsWith(root.toPath())) {
+                    throw new IOException("Archive entry lies outside the target folder: " + e.getName());
+                }
                 if (e.isDirectory()) {
                     target.mkdirs();
                 } else if (overwrite || !target.exists()) {
