@@ -592,8 +592,8 @@ public class WelcomePage {
 
       for (ProjectCard card : cards) {
          this.contentPanel.add(card.getPanel(), c.build());
-         // From the second card onward, each card build gets a 70-unit right inset.
-         c.insets.setRight(70);
+         // From the second card onward, each card build gets a 70-unit left inset.
+         c.insets.setLeft(70);
       }
 
       this.contentPanel.revalidate();
