@@ -40,7 +40,7 @@ public abstract class ModelBinding<O extends ModelElement2, C extends ElementCol
             collection.removeMetaModelElementCollectionListener(listener);
         }
         model = element;
-        collection = element != null ? createCollection(element, false) : null;
+        collection = element != null ? createCollection(element, true) : null;
         if (collection != null) {
             collection.addMetaModelElementCollectionListener(listener);
         }
