@@ -1,10 +1,8 @@
 package app.workitem;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 
 import app.text.TextCollator;
@@ -17,11 +15,6 @@ public class ProxyComparator
 implements Comparator
 {
 	private final ArrayList<String> order;
-	/**
-	 * Holds "a:b" keys of proxies that tie on every attribute, so a later call with the arguments
-	 * swapped returns the opposite sign. The set only grows.
-	 */
-	private final Collection<String> comparedPairs = new HashSet<String>();
 
 	/**
 	 * Creates a comparator without custom ordering.
@@ -129,12 +122,8 @@ implements Comparator
 		result = a.getModelType().compareTo(b.getModelType());
 		if (result != 0)
 			return result;
-		// As a last resort, the first call for a pair puts a before b, and the swapped call
-		// agrees.
-		if (comparedPairs.contains(b.getId() + ':' + a.getId()))
-			return 1;
-		comparedPairs.add(a.getId() + ':' + b.getId());
-		return -1;
+		// As a last resort, the ids decide, so the swapped call agrees.
+		return a.getId().compareTo(b.getId());
 	}
 
 	public int compare(Object a, Object b)
