@@ -161,6 +161,10 @@ public class ChildItem extends AbstractProcessStep {
 
     @Override
     public boolean setModelPropertyAsBoolean(String name, boolean value) {
+        if (detachedKey.equals(name) || visibleKey.equals(name)) {
+            setSkip(value);
+            return true;
+        }
         if (FLAGS.contains(name)) {
             setFlag(name, value);
             return true;
@@ -170,6 +174,9 @@ public class ChildItem extends AbstractProcessStep {
 
     @Override
     public boolean getModelPropertyAsBoolean(String name) {
+        if (detachedKey.equals(name) || visibleKey.equals(name)) {
+            return getSkip();
+        }
         return FLAGS.contains(name) ? flags.contains(name) : super.getModelPropertyAsBoolean(name);
     }
 
