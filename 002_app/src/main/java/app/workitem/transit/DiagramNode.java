@@ -175,9 +175,9 @@ public class DiagramNode extends DiagramWithDetailArtifactDefinition implements 
 
 		for( int i = 0 ; i < colors.length ; i++ )
 		{
-			// new Color(int) ignores the alpha bits and makes the color opaque, so "-65536" reads
+			// new Color(int, true) keeps the alpha bits, so "-65536" reads
 			// back as opaque red. A non-numeric entry throws NumberFormatException.
-			colors[i] = new Color( Integer.parseInt( backgrounds[i] ) );
+			colors[i] = new Color( Integer.parseInt( backgrounds[i] ), true );
 		}
 
 		return colors;
