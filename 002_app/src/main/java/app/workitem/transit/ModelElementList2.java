@@ -180,16 +180,19 @@ public class ModelElementList2 implements ElementCollection {
     @Override
     public void reorderMetaModelElements(ElementCollection order) {
         List<MetaModelReference> ordered = new ArrayList<>();
+        boolean[] taken = new boolean[entries.size()];
         for (MetaModelReference wanted : order.toMetaModelIDArray()) {
-            for (MetaModelReference entry : entries) {
-                if (ObjectUtil.equal(entry, wanted) && !ordered.contains(entry)) {
-                    ordered.add(entry);
+            for (int i = 0; i < entries.size(); i++) {
+                if (!taken[i] && ObjectUtil.equal(entries.get(i), wanted)) {
+                    taken[i] = true;
+                    ordered.add(entries.get(i));
+                    break;
                 }
             }
         }
-        for (MetaModelReference entry : entries) {
-            if (!ordered.contains(entry)) {
-                ordered.add(entry);
+        for (int i = 0; i < entries.size(); i++) {
+            if (!taken[i]) {
+                ordered.add(entries.get(i));
             }
         }
         if (!ordered.equals(entries)) {
