@@ -513,6 +513,7 @@ public class ModelRegistry {
         elementSchema.addAttribute(new alvotor.metamodel.AttributeDefinition("shapeRefId", 14, "Shape"));
         elementSchema.addAttribute(new ReferenceDefinition("propertySchemas", 6, "Property Schemas", new String[] {"BaggagePropertySchema"}));
         register(elementSchema);
+        register(taggedContext(BaggageElementSchemaElement.class, "BaggagePropertySchema"));
         for (ModelContext mapping : new ModelContext[] {taggedContext(BaggageElementSchemaMappingElement.class, "BaggageElementSchemaMapping"),
                 taggedContext(BaggageElementSchemaMappingElement.class, "BaggagePropertySchemaMapping"),
                 taggedContext(BaggageSchema.class, "BaggageSchemaTransform")}) {
