@@ -79,7 +79,7 @@ public abstract class PmElementData extends DescribedElement {
 
     private String[] lines(String name) {
         String value = getModelPropertyAsString(name);
-        return value == null ? null : value.split("\n", -1);
+        return value == null ? null : value.isEmpty() ? new String[0] : value.split("\n", -1);
     }
 
     private void setLines(String name, String[] values) {
