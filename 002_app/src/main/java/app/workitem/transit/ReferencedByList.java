@@ -80,12 +80,18 @@ public class ReferencedByList {
      */
     public void r_restoreReference(ModelElement2 target) {
         if (collection) {
-            ElementCollection values = owner.getModelPropertyAsMetaModelElementCollection(propertyName, true);
+            ElementCollection values = owner.getModelPropertyAsMetaModelElementCollection(propertyName, false);
+            if (values == null) {
+                values = owner.getModelPropertyAsCompositeMetaModelElementCollection(propertyName, false);
+            }
+            if (values == null) {
+                values = owner.getModelPropertyAsMetaModelElementCollection(propertyName, true);
+            }
             if (values != null && !values.containsMetaModelElement(target)) {
                 values.addMetaModelElement(target);
             }
-        } else {
-            owner.setModelPropertyAsMetaModelElement(propertyName, target);
+        } else if (!owner.setModelPropertyAsMetaModelElement(propertyName, target)) {
+            owner.setModelPropertyAsCompositeMetaModelElement(propertyName, target);
         }
     }
 }
