@@ -23,6 +23,7 @@ public final class ThreadRunner {
             SwingUtilities.invokeAndWait(task);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         } catch (InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException) {
