@@ -74,6 +74,30 @@ class NicknameMenuTest {
         assertEquals(1, context.getProject().getModel().getNicknames().getNames().length);
     }
 
+    /** Issue 90: a nickname changed under a set and undone under Original leaves the name shown as it was. */
+    @Test
+    void anUndoUnderOriginalKeepsTheName() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        ModelElement2 order = onEdt(() -> context.getProject().getProjectModel().createElement("UseCase", "Order"));
+        configureNicknames("Français");
+        onEdt(() -> {
+            order.setNickname("Commande");
+            ((app.workitem.transit.TicketedElement) order).rememberUndoSetName();
+            order.setNickname("Achat");
+            openNickname().getItem(2).doClick();
+            JMenu edit = context.getMainWindow().getJMenuBar().getMenu(1);
+            for (int i = 0; i < edit.getItemCount(); i++) {
+                if (edit.getItem(i) != null && edit.getItem(i).getText().startsWith("Undo")) {
+                    edit.getItem(i).doClick();
+                    break;
+                }
+            }
+            return null;
+        });
+        assertEquals("Order", onEdt(order::getName));
+        assertEquals("Order", onEdt(order::getNickname));
+    }
+
     /** Issue 55 item 5: the nickname sets are saved with the project; Open... of the file offers them again, each with its nicknames. */
     @Test
     void aNicknameSetComesBackWithTheProjectOpenedAgain(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {

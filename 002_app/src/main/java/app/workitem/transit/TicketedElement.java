@@ -893,7 +893,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
             String replacedName = element.name;
             String replaced = element.nickname;
             element.setName(name);
-            if (!ObjectUtil.equal(element.nickname, nickname)) { // the original names shown: the name is all
+            // the original names shown: the name is all
+            if (!ObjectUtil.equal(element.nickname, nickname) && element.repository != null
+                    && !NicknameSets.REALNAME.equals(element.repository.getCurrentNickname())) {
                 element.setNickname(nickname);
             }
             name = replacedName;
@@ -981,6 +983,9 @@ public abstract class TicketedElement implements app.model.ReferenceTarget, Mode
                 return entries == null ? null : new ModelElementList2(entries);
             }
             // a flag or a number is kept as one, so that it is put back as its owner reads it
+            if (LOCKED.equals(propertyName)) {
+                return element.getModelPropertyAsBoolean(propertyName);
+            }
             ModelProperty property = element.getModelPropertyByName(propertyName);
             return property instanceof BooleanProperty || property instanceof IntProperty
                     ? property.getValueAsObject() : element.getModelPropertyAsString(propertyName);
