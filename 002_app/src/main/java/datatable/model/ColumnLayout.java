@@ -143,10 +143,11 @@ public class ColumnLayout {
 
         case Summary:
         default:
-            // od[l] is read as the extra column's share, so this branch expects the distribution
-            // to end with that entry.
+            // od[l] is read as the extra column's share when the distribution ends with that
+            // entry.
             int l = getColumns().length;
             double[] od = getDistribution();
+            boolean extra = od.length > l;
             double[] nd = new double[l + 1 + 1];
             if (l == 0) {
                 // For the first column, the new column takes 90% and the extra column 10%.
@@ -156,14 +157,14 @@ public class ColumnLayout {
                 // o is the share of the regular columns. Each existing column gives up space in
                 // proportion to its size so that the regular columns still sum to o. Example: 0.5,
                 // 0.3, extra 0.2 gives dst ≈ 0.267, and the columns become 0.333, 0.2, 0.267, 0.2.
-                double o = 1.0 - od[od.length - 1];
+                double o = extra ? 1.0 - od[od.length - 1] : 1.0;
                 double dst = o / (l + 1);
                 for (int n = 0; n < l; n++) {
                     double d = od[n] / o * dst;
                     nd[n] = od[n] - d;
                 }
                 nd[l] = dst;
-                nd[l + 1] = od[l];
+                nd[l + 1] = extra ? od[l] : 0;
             }
 
             // The column is added before widths are written so that getColumns() includes it at
@@ -178,7 +179,9 @@ public class ColumnLayout {
                 col.setColumnWidth((int) (nd[i] * 10000));
             }
             i += 1;
-            model.setRowCalColumnWidth((int) (nd[i] * 10000));
+            if (extra || l == 0) {
+                model.setRowCalColumnWidth((int) (nd[i] * 10000));
+            }
             break;
         }
 
@@ -200,11 +203,12 @@ public class ColumnLayout {
             int l = getColumns().length;
             double[] od = getDistribution();
             double[] nd = new double[l - 1 + 1];
+            boolean extra = od.length > l;
             // Removing the last column gives the extra column the whole width.
             if (l == 1) {
                 nd[0] = 1.0;
             } else {
-                double o = 1.0 - od[od.length - 1];
+                double o = extra ? 1.0 - od[od.length - 1] : 1.0;
                 double rd = od[index];
                 // Every remaining column grows by c / (o - rd) * rd, so the remaining columns
                 // still sum to o. Example: columns 0.4 and 0.4 with extra 0.2 leave a single
@@ -217,10 +221,10 @@ public class ColumnLayout {
                     double c = od[n + 1];
                     nd[n] = c + c / (o - rd) * rd;
                 }
-                nd[l - 1] = od[l];
+                nd[l - 1] = extra ? od[l] : 0;
             }
             // The column is removed before widths are written so that getColumns() no longer lists
-            // it. nd[l - 1] is written to the extra column.
+            // it. nd[l - 1] is written to the extra column when it is shown or no column remains.
             model.getColumns().removeMetaModelElement(column);
 
             int i = -1;
@@ -229,7 +233,9 @@ public class ColumnLayout {
                 col.setColumnWidth((int) (nd[i] * 10000));
             }
             i += 1;
-            model.setRowCalColumnWidth((int) (nd[i] * 10000));
+            if (extra || l == 1) {
+                model.setRowCalColumnWidth((int) (nd[i] * 10000));
+            }
             break;
         }
     }
