@@ -848,10 +848,9 @@ public class ModelExportSet {
                 if(filter.isRestricted(model) == false) {
                     boolean add_diagrams;
                     
-                    // With sub-diagrams off, each view overwrites add_diagrams, so the last view
-                    // whose element resolves decides. Sub-diagrams are then pulled in only if that
-                    // view's diagram is already collected. A view with no element keeps the
-                    // previous value.
+                    // With sub-diagrams off, sub-diagrams are pulled in only if the diagram of at
+                    // least one view whose element resolves is already collected. A view with no
+                    // element keeps the previous value.
                     if(options.includeSubDiagrams == false) {
                         add_diagrams = false;
                         
@@ -862,7 +861,7 @@ public class ModelExportSet {
                                 DiagramElement2 element = view.getDiagramElement();
                             
                                 if((element != null)) {
-                                    add_diagrams = diagram_collection.contains(element.getDiagram());
+                                    add_diagrams = add_diagrams || diagram_collection.contains(element.getDiagram());
                                 } else {
                                     Logger2.e("model's view not found: " + model.getName());
                                 }
