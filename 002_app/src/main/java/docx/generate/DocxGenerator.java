@@ -1358,6 +1358,7 @@ public class DocxGenerator
 		if (this.artifact != null)
 			try {
 				File styleFile = File.createTempFile("temp", ".docx");
+				styleFile.deleteOnExit();
 				InputStream input = ResourceLoader.getInstance().open("templates/docbase/style/ElsatraStyles.docx");
 				try {
 					OutputStream output = new FileOutputStream(styleFile);
