@@ -51,13 +51,12 @@ public class RenderBuilder {
         before = text.substring(0, Math.min(begin, text.length()));
         after = text.substring(Math.min(end, text.length()));
         paragraph = code.getParagraph();
-        if (standalone) {
-            next = null;
-            newParagraphAfter(paragraph, false);
-            return;
-        }
         code.replaceText("", begin, end);
         next = code.splitAt(begin);
+        if (standalone) {
+            newParagraphAfter(paragraph, true);
+            return;
+        }
         XmlElement formatting = next != null ? next : lastRun(paragraph);
         runProperties = formatting == null ? null : formatting.getChild("w:rPr", 0);
     }
@@ -123,7 +122,12 @@ public class RenderBuilder {
                 properties = run.addChild("w:rPr");
                 run.insertFirst(properties);
             }
-            properties.addChild("w:rStyle").setAttribute("w:val", styleId);
+            XmlElement style = properties.getChild("w:rStyle", 0);
+            if (style == null) {
+                style = properties.addChild("w:rStyle");
+                properties.insertFirst(style);
+            }
+            style.setAttribute("w:val", styleId);
         }
         String[] parts = lines ? text.split("\r\n|\r|\n", -1) : new String[] { text };
         for (int i = 0; i < parts.length; i++) {

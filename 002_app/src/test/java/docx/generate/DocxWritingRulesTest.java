@@ -47,6 +47,18 @@ class DocxWritingRulesTest {
     }
 
     @Test
+    void textInACharacterStyleTakesTheTagRunsStyleElementFirst() {
+        XmlElement p = paragraph("<w:r><w:rPr><w:rStyle w:val=\"Emphasis\"/><w:b/></w:rPr><w:t>${TEXT, Vision}</w:t></w:r>");
+        FieldCode code = FieldCode.parse(p, null);
+        RenderBuilder builder = new RenderBuilder(code, 0, code.getText().length(), null);
+        XmlElement properties = builder.appendText("Shop", "Strong", false).getChild("w:rPr", 0);
+
+        assertEquals(1, properties.getChildren("w:rStyle").length);
+        assertEquals("Strong", properties.getChildAt(0).getAttribute("w:val"));
+        assertNotNull(properties.getChild("w:b", 0));
+    }
+
+    @Test
     void htmlTextBecomesParagraphsWithItsBoldRuns() {
         XmlElement p = paragraph("<w:r><w:t>${TEXT, Vision}</w:t></w:r>");
         FieldCode code = FieldCode.parse(p, null);
