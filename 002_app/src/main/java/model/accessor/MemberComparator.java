@@ -146,7 +146,9 @@ class MemberComparator
         buff.append(' ');
 			}
 			// Drops the trailing space, e.g. "<<a>> <<b>>".
-			result = buff.substring(0, buff.length() - 1);
+			if ( buff.length() > 0 ) {
+				result = buff.substring(0, buff.length() - 1);
+			}
 		}
 		return result;
 	}
