@@ -142,7 +142,7 @@ public class RevDiffProperty extends AbstractModelElement
                 displayName ="Text (Plain Text)";
               }
               else {
-                if ("text_plain".equals( this.property.getAttributeName() )){
+                if ("deduction_plain".equals( this.property.getAttributeName() )){
                   displayName ="Deduction (Plain Text)";
                   
                 }              
