@@ -41,7 +41,7 @@ public class RevDiffTreeBuilder
    * Lookup of already created RevDiffDiagram-s
    */
 
-  private Map<ElementComparison, RevDiffDiagram>        diagramCache = new HashMap<ElementComparison, RevDiffDiagram>();
+  private Map<DiagramComparison, RevDiffDiagram>        diagramCache = new HashMap<DiagramComparison, RevDiffDiagram>();
 
 
   /**
@@ -175,6 +175,7 @@ public class RevDiffTreeBuilder
 
     //-- Create an represent this diagram
     obj = new RevDiffDiagram( diag, repository );
+    diagramCache.put( diag, obj );
 
 
     //-- Create new RevDiffModelElement:s from the ElementComparison instances
