@@ -178,6 +178,7 @@ public class VariableScopeDialog extends AbstractDialog {
         for (ScopeRow row : tableModel.removedRows) {
             Variable var = row.variable;
             settings.removeVariable(var.name);
+            changed = true;
         }
 
         close();
