@@ -330,6 +330,7 @@ class ItemCard extends BaseComponent {
         g2d.setClip(area);
         g2d.setColor(Color.BLACK);
         g2d.fillRoundRect(0, 0, imageWidth, imageHeight, host.scale(BORDER_RADIUS), host.scale(BORDER_RADIUS));
+        g2d.dispose();
         graphics.drawImage(maskImage, imageX, imageY, null);
     }
 
