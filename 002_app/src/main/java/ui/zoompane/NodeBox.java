@@ -76,6 +76,20 @@ public class NodeBox extends ZoomablePanel implements ItemBinder, NodeEditorHost
         this.element.addPropertyChangeListener(elementListener);
     }
 
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        element.removePropertyChangeListener(elementListener);
+        element.addPropertyChangeListener(elementListener);
+        updateBounds();
+    }
+
+    @Override
+    public void removeNotify() {
+        element.removePropertyChangeListener(elementListener);
+        super.removeNotify();
+    }
+
     void updateBounds() {
         label.setDisplayText(getNickname());
         revalidate();
