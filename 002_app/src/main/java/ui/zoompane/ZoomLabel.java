@@ -1,6 +1,7 @@
 package ui.zoompane;
 
 import java.awt.Color;
+import java.awt.Graphics;
 
 import javax.swing.BorderFactory;
 
@@ -8,7 +9,7 @@ import app.ui.RatioLabel;
 
 public class ZoomLabel extends RatioLabel {
     /**
-     * Half-transparent black; because the label is opaque it fills its bounds with this, so
+     * Half-transparent black; the label fills its bounds with this in paintComponent, so
      * content behind it shows through.
      */
     private static final Color BACKGROUND_COLOR = new Color(0, 0, 0, 0.5f);
@@ -22,11 +23,18 @@ public class ZoomLabel extends RatioLabel {
     }
 
     private void initAppearance() {
-        setOpaque(true);
+        setOpaque(false);
         setBackground(BACKGROUND_COLOR);
         setForeground(FOREGROUND_COLOR);
         setBorder(BorderFactory.createEmptyBorder(PADDING, PADDING, PADDING, PADDING));
         setFont(getFont().deriveFont(11f));
+    }
+
+    @Override
+    protected void paintComponent(Graphics g) {
+        g.setColor(getBackground());
+        g.fillRect(0, 0, getWidth(), getHeight());
+        super.paintComponent(g);
     }
 
     @Override
