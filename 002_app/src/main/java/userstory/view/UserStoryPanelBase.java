@@ -52,10 +52,10 @@ extends ElementView {
     }
 
     /**
-     * True only when canEditStory passes and the readOnly flag is true.
+     * True only when canEditStory passes and the readOnly flag is false.
      */
     boolean isEditable() {
-        return this.canEditStory() && this.readOnly;
+        return this.canEditStory() && !this.readOnly;
     }
 
     /**
