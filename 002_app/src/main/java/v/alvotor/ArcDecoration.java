@@ -73,7 +73,7 @@ class ArcDecoration extends Arrow {
     // the end.
     g2d.rotate(angle, px, py);
 
-    g2d.setPaint(bgColor);
+    g2d.setPaint(cursorColor);
     Rectangle clipBounds = g2d.getClipBounds();
 
     Rectangle arcBounds = arc.getBounds();
