@@ -93,6 +93,8 @@ public class ComponentWrapper extends JPanel {
     protected void initEditor() {
         remove(scroll);
         remove(field);
+        remove(pane);
+        remove(area);
         if (mode == FIELD) {
             add(field, BorderLayout.CENTER);
         } else {
