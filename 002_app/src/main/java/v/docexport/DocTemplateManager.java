@@ -71,6 +71,9 @@ public class DocTemplateManager {
         for (TemplateRevision revision : latest.values()) {
             byte[] content = manager.get("/rest/doc-templates/" + revision.id);
             File file = new File(folder, revision.name.endsWith(".docx") ? revision.name : revision.name + ".docx");
+            if (!file.getCanonicalFile().getParentFile().equals(folder.getCanonicalFile())) {
+                continue; // only files directly in the templates folder are written
+            }
             if (!file.isFile() || !Arrays.equals(Files.readAllBytes(file.toPath()), content)) {
                 Files.createDirectories(folder.toPath());
                 Files.write(file.toPath(), content);
