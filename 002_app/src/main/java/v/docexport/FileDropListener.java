@@ -88,6 +88,7 @@ class FileDropListener implements DropTargetListener
 							owner.assignFile(dfc, wrapper.element, wrapper.path);
 							wrapper.setMissing(false);
 							event.acceptDrop(DnDConstants.ACTION_COPY);
+							event.dropComplete(true);
 							owner.list.setSelectedIndex(index);
 							return;
 						}
