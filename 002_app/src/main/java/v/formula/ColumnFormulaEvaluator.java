@@ -74,7 +74,7 @@ public class ColumnFormulaEvaluator implements FormulaContext {
 						else
 							result = Math.min(v, result);
 					} else if ("maxcols".equals(name)) {
-						result = Math.max(v, result);
+						result = first ? v : Math.max(v, result);
 					} else { // avgcols
 						// Each element is divided by the array length. An empty array gives 0.
 						result += v / value.length;
@@ -106,7 +106,7 @@ public class ColumnFormulaEvaluator implements FormulaContext {
 					else
 						result = Math.min(v, result);
 				} else if ("max".equals(name)) {
-					result = Math.max(v, result);
+					result = first ? v : Math.max(v, result);
 				} else {
 					result += v / arguments.length;
 				}

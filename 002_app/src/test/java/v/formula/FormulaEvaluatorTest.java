@@ -30,6 +30,8 @@ class FormulaEvaluatorTest {
         assertEquals(106d, ColumnFormulaEvaluator.evaluate("budget + cost[1]", values));
         assertEquals(-14d, ColumnFormulaEvaluator.evaluate("-(max(cost[0], 3) + 4) * 2", values));
         assertEquals(25d, ColumnFormulaEvaluator.evaluate("\"budget\" / 4", values));
+        assertEquals(-2d, ColumnFormulaEvaluator.evaluate("maxcols(cost)", table(-2, -6)));
+        assertEquals(-2d, ColumnFormulaEvaluator.evaluate("max(cost[0], cost[1])", table(-2, -6)));
     }
 
     @Test
