@@ -87,7 +87,7 @@ public class FormulaEvaluator implements FormulaContext {
 						else
 							result = Math.min(value, result);
 					} else if ("maxrows".equals(name)) {
-						result = Math.max(value, result);
+						result = first ? value : Math.max(value, result);
 					} else { // avgrows
 						// Each value is divided before adding. For 2, 4 and 6 over 3 rows this
 						// gives 0.667 + 1.333 + 2 = 4.

@@ -41,6 +41,7 @@ class FormulaEvaluatorTest {
         assertEquals(4d, FormulaEvaluator.evaluate("avgrows(cost[0])", null, tables));
         assertEquals(30d, FormulaEvaluator.evaluate("sumrows(sumcols(cost))", null, tables));
         assertEquals(100d, FormulaEvaluator.evaluate("budget[2]", null, tables));
+        assertEquals(-2d, FormulaEvaluator.evaluate("maxrows(cost[0])", null, new Values[] { table(-2, 6), table(-4, 6) }));
     }
 
     @Test
