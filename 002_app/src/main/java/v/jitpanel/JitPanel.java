@@ -93,8 +93,8 @@ public class JitPanel extends JPanel implements JitPanelController
    private SessionListener jitListener;
 
    /**
-    * Static, so it is shared by every panel: only the most recently created PendingRefresh clears
-    * its owner's refreshing flag when it runs.
+    * Static, so it is shared by every panel: an earlier PendingRefresh leaves its owner's
+    * refreshing flag to this one when both belong to the same panel.
     */
    static PendingRefresh pendingRefresh;
    /**
@@ -504,7 +504,7 @@ public class JitPanel extends JPanel implements JitPanelController
          if( jitAvailable) {
             refreshing = true;
             // refreshing is cleared on a later event-dispatch cycle by PendingRefresh, unless
-            // another PendingRefresh has been created since.
+            // another PendingRefresh for this panel has been created since.
             SwingUtilities.invokeLater( new PendingRefresh( this));
             // Hide empty message
             messageLabel.setText("");
@@ -981,13 +981,16 @@ public class JitPanel extends JPanel implements JitPanelController
 
       public PendingRefresh(JitPanel owner) {
          this.owner = owner;
-         // Registering itself here makes any earlier PendingRefresh a no-op when it runs.
+         // Registering itself here makes an earlier PendingRefresh of the same panel a no-op.
          pendingRefresh = this;
       }
 
       public void run() {
          if( pendingRefresh == this) {
             pendingRefresh = (PendingRefresh) null;
+            owner.refreshing = false;
+         }
+         else if( pendingRefresh == null || pendingRefresh.owner != owner) {
             owner.refreshing = false;
          }
       }
