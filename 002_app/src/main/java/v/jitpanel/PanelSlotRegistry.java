@@ -35,9 +35,9 @@ public class PanelSlotRegistry
 
 	public PanelSlot getCurrentSlot( final boolean create)
 	{
-		// Asks the provider on the first call and after clearCurrentSlot, so a provider must be
-		// set beforehand.
-		if( this.currentSlot == null)
+		// When create is true, asks the provider on the first call and after clearCurrentSlot, so a
+		// provider must be set beforehand.
+		if( this.currentSlot == null && create)
 		{
 			this.currentSlot = this.getProvider().getSlot();
 		}
