@@ -113,7 +113,8 @@ public class ProjectXml {
             e.setTextContent(((PropertySet.Reference) value).getId());
         } else if (value instanceof Object[]) {
             e.setAttribute("kind", "list");
-            e.setAttribute("of", value.getClass().getComponentType().getSimpleName());
+            String of = value.getClass().getComponentType().getSimpleName();
+            e.setAttribute("of", LIST_TYPES.containsKey(of) ? of : "Object");
             for (Object item : (Object[]) value) {
                 e.appendChild(writeValue(doc, ITEM, item));
             }
@@ -142,6 +143,11 @@ public class ProjectXml {
         LIST_TYPES.put("String", String.class);
         LIST_TYPES.put("Reference", PropertySet.Reference.class);
         LIST_TYPES.put("PropertySet", PropertySet.class);
+        LIST_TYPES.put("Integer", Integer.class);
+        LIST_TYPES.put("Long", Long.class);
+        LIST_TYPES.put("Double", Double.class);
+        LIST_TYPES.put("Float", Float.class);
+        LIST_TYPES.put("Boolean", Boolean.class);
         LIST_TYPES.put("Object", Object.class);
     }
 }
