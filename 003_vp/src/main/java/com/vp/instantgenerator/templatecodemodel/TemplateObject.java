@@ -222,6 +222,16 @@ public abstract class TemplateObject implements ITemplateObject {
 		theClone.setName(getName());
 		theClone.setFromLinkedProject(isFromLinkedProject());
 		theClone.setDocumentation(getDocumentation());
+		theClone.setPmIteration(getPmIteration());
+		theClone.setPmPhase(getPmPhase());
+		theClone.setPmDiscipline(getPmDiscipline());
+		theClone.setPmVersion(getPmVersion());
+		theClone.setPmPriority(getPmPriority());
+		theClone.setPmStatus(getPmStatus());
+		theClone.setPmDifficulty(getPmDifficulty());
+		theClone.setPmAuthor(getPmAuthor());
+		theClone.setPmCreateDateTime(getPmCreateDateTime());
+		theClone.setPmLastModified(getPmLastModified());
 		for (Iterator theIterator = taggedValueIterator(); theIterator.hasNext();) {
 			theClone.addTaggedValue((TemplateTaggedValue) q.a(theIterator.next(), aDeep, aMap));
 		}
