@@ -392,19 +392,19 @@ public class PelreRel implements IdeLauncher {
 					// Checks run in this order and the first match wins.
 					if (new File(runtimeDir, "eclipse.exe").exists() || new File(runtimeDir, "eclipse").exists()) { // eclipse
 						launcher.startEclipse(runtimeDir.getAbsolutePath());
-					} else if (new File(runtimeDir, "JBuilderW.exe").exists() || new File("jbuilder").exists()) { // jbuilder
+					} else if (new File(runtimeDir, "JBuilderW.exe").exists() || new File(runtimeDir, "jbuilder").exists()) { // jbuilder
 						launcher.startJBuilder(runtimeDir.getParent());
-					} else if (new File(runtimeDir, "runideW.exe").exists() || new File("runide.sh").exists() ||
-							new File(runtimeDir, "netbeans.exe").exists() || new File("netbeans").exists()) { // netbeans
+					} else if (new File(runtimeDir, "runideW.exe").exists() || new File(runtimeDir, "runide.sh").exists() ||
+							new File(runtimeDir, "netbeans.exe").exists() || new File(runtimeDir, "netbeans").exists()) { // netbeans
 						launcher.startNetBeans(runtimeDir.getParent());
-					} else if (new File(runtimeDir, "Idea.exe").exists() || new File("idea.sh").exists() || new File("idea").exists()) { // idea
+					} else if (new File(runtimeDir, "Idea.exe").exists() || new File(runtimeDir, "idea.sh").exists() || new File(runtimeDir, "idea").exists()) { // idea
 						launcher.startIdea(runtimeDir.getParent());
-					} else if (new File(runtimeDir, "jdev.exe").exists() || new File("jdevw.exe").exists() || new File("jdev").exists()) { // jdev
+					} else if (new File(runtimeDir, "jdev.exe").exists() || new File(runtimeDir, "jdevw.exe").exists() || new File(runtimeDir, "jdev").exists()) { // jdev
 						// jdev keeps its launcher at root/jdev/bin, so two levels are stripped:
 						// /ide/jdev/bin gives root /ide.
 						runtimeDir = runtimeDir.getParentFile();
 						launcher.startJDev(runtimeDir.getParent());
-					} else if (new File(runtimeDir, "Workshop.exe").exists() || new File("Workshop.sh").exists()) { // Workshop
+					} else if (new File(runtimeDir, "Workshop.exe").exists() || new File(runtimeDir, "Workshop.sh").exists()) { // Workshop
 						launcher.startWorkshop(runtimeDir.getAbsolutePath());
 					} else {
 						JOptionPane.showMessageDialog(null, "Start failed: " + "\n   Unknown SDE... ");

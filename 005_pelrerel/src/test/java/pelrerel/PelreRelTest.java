@@ -50,6 +50,10 @@ class PelreRelTest {
 		Path ide = standIn(tmp.resolve("ide"), "eclipse");
 		runMain(Files.createDirectories(ide.resolve("sde")), new String[0]);
 		assertEquals(ide.toString(), started(ide).get(0));
+
+		Path bin = standIn(tmp.resolve("idea/bin"), "idea.sh");
+		runMain(Files.createDirectories(bin.resolve("sde")), new String[] {"-Djava.awt.headless=true"});
+		assertEquals(bin.toString(), started(bin).get(0));
 	}
 
 	@Test
