@@ -322,7 +322,7 @@ implements ActionHandler {
         Project project = this.hub.getProject();
         ProjectConfig pci = project.getConfigHolder();
         if (pci == null) {
-            project.getConfigHolder().setState(-1);
+            // No config holder, so there is no integration status to reset.
         } else {
             int integrateStatus = pci.getState();
             // Integration status is reset to -1 unless it is 6 or 7; those two values are kept.
