@@ -88,9 +88,7 @@ public class AddDeliverableTest {
     @Test
     void aSecondDeliverableGoesIntoThePoolChosenAsItsNextLane() throws Exception {
         ProcessDiagram phaseSurface = phaseDiagram("Vision");
-        add(phaseSurface, template(dir, ""), null);
-        File plan = new File(dir, "Plan.docx");
-        java.nio.file.Files.copy(template(dir, "").toPath(), plan.toPath());
+        File plan = afterAFirstDeliverable(phaseSurface);
         // A pool is on the diagram: the one asked for (the first, as offered) takes the new lane.
         EAPhaseModel phase = add(phaseSurface, plan, "OK");
         ConnectorRef[] lanes = onEdt(() -> phase.getAspects(false).getItems());
@@ -109,9 +107,7 @@ public class AddDeliverableTest {
     @Test
     void aNewPoolForASecondDeliverableLiesBelowTheFirst() throws Exception {
         ProcessDiagram phaseSurface = phaseDiagram("Vision");
-        add(phaseSurface, template(dir, ""), null);
-        File plan = new File(dir, "Plan.docx");
-        java.nio.file.Files.copy(template(dir, "").toPath(), plan.toPath());
+        File plan = afterAFirstDeliverable(phaseSurface);
         newPool = true;
         add(phaseSurface, plan, "OK");
         ChildElement[] pools = onEdt(() -> Arrays.stream(phaseSurface.getDiagram().getChildElements()).filter(PoolElement.class::isInstance).toArray(ChildElement[]::new));
@@ -119,6 +115,14 @@ public class AddDeliverableTest {
         ChildElement upper = pools[0].getY() < pools[1].getY() ? pools[0] : pools[1];
         ChildElement lower = upper == pools[0] ? pools[1] : pools[0];
         assertTrue(upper.getY() + upper.getHeight() <= lower.getY(), "the new pool lies below the first: " + upper.getY() + "+" + upper.getHeight() + " > " + lower.getY());
+    }
+
+    /** Adds a first deliverable on the phase's diagram; a second file, Plan.docx, to add after it. */
+    private File afterAFirstDeliverable(ProcessDiagram phaseSurface) throws Exception {
+        add(phaseSurface, template(dir, ""), null);
+        File plan = new File(dir, "Plan.docx");
+        java.nio.file.Files.copy(template(dir, "").toPath(), plan.toPath());
+        return plan;
     }
 
     private static String p(String text) {

@@ -60,14 +60,7 @@ class DocxWritingRulesTest {
 
     @Test
     void htmlTextBecomesParagraphsWithItsBoldRuns() {
-        XmlElement p = paragraph("<w:r><w:t>${TEXT, Vision}</w:t></w:r>");
-        FieldCode code = FieldCode.parse(p, null);
-        RenderBuilder builder = new RenderBuilder(code, 0, code.getText().length(), null);
-        builder.begin();
-        new HtmlInserter().insert("<p>One <b>two</b> &amp; more</p><p>three</p>", new HtmlContext(null, builder, false, false, null, null, ""));
-        builder.finish();
-
-        XmlElement body = p.getParent();
+        XmlElement body = insertedHtml("<p>One <b>two</b> &amp; more</p><p>three</p>");
         assertEquals("One two & more", FieldCode.parse(body.getChild("w:p", 0), null).getText());
         assertEquals("three", FieldCode.parse(body.getChild("w:p", 1), null).getText());
         XmlElement bold = null;
@@ -81,17 +74,21 @@ class DocxWritingRulesTest {
 
     @Test
     void aLineBreakBetweenHtmlParagraphsLeavesNoBlankParagraph() {
+        XmlElement body = insertedHtml("<p>One</p>\n<p>two</p>");
+        assertEquals(2, body.getChildren("w:p").length);
+        assertEquals("One", FieldCode.parse(body.getChild("w:p", 0), null).getText());
+        assertEquals("two", FieldCode.parse(body.getChild("w:p", 1), null).getText());
+    }
+
+    /** The body after the HTML is written in place of a paragraph's one TEXT tag. */
+    private static XmlElement insertedHtml(String html) {
         XmlElement p = paragraph("<w:r><w:t>${TEXT, Vision}</w:t></w:r>");
         FieldCode code = FieldCode.parse(p, null);
         RenderBuilder builder = new RenderBuilder(code, 0, code.getText().length(), null);
         builder.begin();
-        new HtmlInserter().insert("<p>One</p>\n<p>two</p>", new HtmlContext(null, builder, false, false, null, null, ""));
+        new HtmlInserter().insert(html, new HtmlContext(null, builder, false, false, null, null, ""));
         builder.finish();
-
-        XmlElement body = p.getParent();
-        assertEquals(2, body.getChildren("w:p").length);
-        assertEquals("One", FieldCode.parse(body.getChild("w:p", 0), null).getText());
-        assertEquals("two", FieldCode.parse(body.getChild("w:p", 1), null).getText());
+        return p.getParent();
     }
 
     @Test

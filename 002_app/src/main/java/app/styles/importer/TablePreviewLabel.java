@@ -44,6 +44,15 @@ public class TablePreviewLabel extends JLabel {
 			setText("");
 	}
 
+	/** 1 when the heading row is shown and the style has a firstRow property, so banding starts after it; else 0. */
+	private static int firstRowBand(TableStyle InStyle, boolean IsFirstRow) {
+		if (IsFirstRow && InStyle.properties() != null)
+			for (TableStyleProperty Property : InStyle.properties())
+				if (Property.region() == TableStyleProperty.Region.firstRow)
+					return 1;
+		return 0;
+	}
+
 	/**
 	 * Builds the HTML for the given table style.
 	 * 
@@ -150,19 +159,8 @@ public class TablePreviewLabel extends JLabel {
 		// once a firstCol property matches, so that banding starts after the heading. With a
 		// firstRow property, rows 1 and 3 take band1Horz
 		// and row 2 takes band2Horz.
-		int FirstRowBand = 0;
+		int FirstRowBand = firstRowBand(InStyle, IsFirstRow);
 		int FirstColBand = 0;
-		if (InStyle.properties() != null)
-			for(Iterator<TableStyleProperty> i = InStyle.properties().iterator(); i.hasNext(); ) {
-				switch(((TableStyleProperty)i.next()).region()) {
-				case firstRow:
-					if (IsFirstRow)
-						FirstRowBand = 1;
-					break;
-				default:
-					break;
-				}
-			}
 		
 		// Add the table cells
 		String CellContent; // describes the content of the current cell
@@ -672,19 +670,8 @@ public class TablePreviewLabel extends JLabel {
 		boolean RowPropertyMatch;
 		boolean ColumnPropertyMatch;
 		
-		int FirstRowBand = 0;
+		int FirstRowBand = firstRowBand(InStyle, IsFirstRow);
 		int FirstColBand = 0;
-		if (InStyle.properties() != null)
-			for(Iterator<TableStyleProperty> i = InStyle.properties().iterator(); i.hasNext(); ) {
-				switch(((TableStyleProperty)i.next()).region()) {
-				case firstRow:
-					if (IsFirstRow)
-						FirstRowBand = 1;
-					break;
-				default:
-					break;
-				}
-			}
 		
 		// Add the table cells
 		String CellContent; // describes the content of the current cell
