@@ -2,12 +2,12 @@ package com.vp.instantgenerator;
 
 import org.apache.velocity.runtime.RuntimeServices;
 
-import v.apw.y;
+import v.apw.VelocityLogSystem;
 
 /**
  * Each override only forwards to the superclass, so behavior stays identical to it.
  */
-public class LogSystemAdapter extends y {
+public class LogSystemAdapter extends VelocityLogSystem {
 
 	@Override
 	public void init(RuntimeServices rs) throws Exception {

@@ -8,13 +8,13 @@ import org.apache.velocity.runtime.RuntimeServices;
 import org.apache.velocity.runtime.resource.Resource;
 import org.apache.velocity.runtime.resource.loader.ResourceLoader;
 
-import v.apw.ab;
+import v.apw.VelocityResourceLoader;
 
 /**
  * Every override only calls the superclass, so each method behaves exactly as inherited; changing
  * a body here alters just this subclass.
  */
-public class ResourceLoaderAdapter extends ab {
+public class ResourceLoaderAdapter extends VelocityResourceLoader {
 
 	@Override
 	public void commonInit(RuntimeServices rs, ExtendedProperties configuration) {

@@ -16,7 +16,7 @@ import org.apache.velocity.runtime.resource.loader.ResourceLoader;
  * are updated first: back slashes become slashes, leading slashes are dropped and a name without an
  * extension gets ".vm".
  */
-public class ab extends ResourceLoader {
+public class VelocityResourceLoader extends ResourceLoader {
 
 	private static final String TEMPLATE_EXTENSION = ".vm";
 

@@ -11,7 +11,7 @@ import org.apache.velocity.runtime.log.LogSystem;
  * at the level matching Velocity's own.
  */
 @SuppressWarnings("deprecation")
-public class y implements LogSystem {
+public class VelocityLogSystem implements LogSystem {
 
 	private static final Logger LOGGER = Logger.getLogger("velocity");
 
