@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import v.apw.q;
+import v.apw.TemplateObjectHelper;
 import v.cdl.dl;
 import v.cew.af;
 import v.cew.e;
@@ -594,8 +594,8 @@ public class TemplateModelConverter implements ITemplateModelConverter
     protected String getMultiplicity( TemplateAttribute aAttribute )
     {
         String theMultiplicity = aAttribute.getMultiplicity();
-        // When q.a reports true for the multiplicity, it is treated as "1".
-        if ( q.a( (Object) theMultiplicity ) )
+        // When TemplateObjectHelper.isBlank reports true for the multiplicity, it is treated as "1".
+        if ( TemplateObjectHelper.isBlank( (Object) theMultiplicity ) )
         {
             return "1";
         }

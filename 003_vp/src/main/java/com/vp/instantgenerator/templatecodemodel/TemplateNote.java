@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 
-import v.apw.q;
+import v.apw.TemplateObjectHelper;
 import v.cez.bnq;
 
 /**
@@ -116,7 +116,7 @@ public class TemplateNote extends TemplateObject {
             TemplateTaggedValue theTaggedValue = 
                 (TemplateTaggedValue) theIterator.next();
             theClone.addTaggedValue( (TemplateTaggedValue)
-                q.a( theTaggedValue, aDeep, aMap ) );
+                TemplateObjectHelper.cloneObject( theTaggedValue, aDeep, aMap ) );
 
         }
         theIterator = stereotypeIterator();
@@ -125,14 +125,14 @@ public class TemplateNote extends TemplateObject {
             TemplateStereotype theStereotype = 
                 (TemplateStereotype) theIterator.next();
             theClone.addStereotype( (TemplateStereotype)
-                q.a( theStereotype, aDeep, aMap ) );
+                TemplateObjectHelper.cloneObject( theStereotype, aDeep, aMap ) );
         }
         theIterator = commentIterator();
         while ( theIterator.hasNext() )
         {
             TemplateComment theComment = (TemplateComment) theIterator.next();
             theClone.addComment( (TemplateComment)
-                q.a( theComment, aDeep, aMap ) );
+                TemplateObjectHelper.cloneObject( theComment, aDeep, aMap ) );
         }
         theIterator = constraintIterator();
         while ( theIterator.hasNext() )
@@ -140,7 +140,7 @@ public class TemplateNote extends TemplateObject {
             TemplateConstraint theConstraint = 
                 (TemplateConstraint) theIterator.next();
             theClone.addConstraint( (TemplateConstraint)
-                q.a( theConstraint, aDeep, aMap ) );
+                TemplateObjectHelper.cloneObject( theConstraint, aDeep, aMap ) );
         }
         theIterator = constraintElementIterator();
         while ( theIterator.hasNext() )
@@ -148,7 +148,7 @@ public class TemplateNote extends TemplateObject {
             TemplateConstraintElement theConstraintElement =
                 (TemplateConstraintElement) theIterator.next();
             theClone.addConstraintElement( (TemplateConstraintElement)
-                q.a( 
+                TemplateObjectHelper.cloneObject( 
                 theConstraintElement, aDeep, aMap ) );
         }
     }

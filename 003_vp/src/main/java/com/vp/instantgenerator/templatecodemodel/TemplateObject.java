@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import v.apw.q;
+import v.apw.TemplateObjectHelper;
 import v.cez.bnq;
 
 /**
@@ -233,10 +233,10 @@ public abstract class TemplateObject implements ITemplateObject {
 		theClone.setPmCreateDateTime(getPmCreateDateTime());
 		theClone.setPmLastModified(getPmLastModified());
 		for (Iterator theIterator = taggedValueIterator(); theIterator.hasNext();) {
-			theClone.addTaggedValue((TemplateTaggedValue) q.a(theIterator.next(), aDeep, aMap));
+			theClone.addTaggedValue((TemplateTaggedValue) TemplateObjectHelper.cloneObject(theIterator.next(), aDeep, aMap));
 		}
 		for (Iterator theIterator = stereotypeIterator(); theIterator.hasNext();) {
-			theClone.addStereotype((TemplateStereotype) q.a(theIterator.next(), aDeep, aMap));
+			theClone.addStereotype((TemplateStereotype) TemplateObjectHelper.cloneObject(theIterator.next(), aDeep, aMap));
 		}
 	}
 

@@ -7,15 +7,15 @@ import com.vp.instantgenerator.templatecodemodel.ITemplateObject;
 /**
  * Helpers of the template code model.
  */
-public final class q {
+public final class TemplateObjectHelper {
 
-	private q() {
+	private TemplateObjectHelper() {
 	}
 
 	/**
 	 * @return whether the value is null or a string holding only white space
 	 */
-	public static boolean a(Object value) {
+	public static boolean isBlank(Object value) {
 		return value == null || (value instanceof String && ((String) value).trim().isEmpty());
 	}
 
@@ -26,7 +26,7 @@ public final class q {
 	 * @param aDeep whether related objects are cloned too
 	 * @param aMap originals to clones of this clone operation
 	 */
-	public static Object a(Object aObject, boolean aDeep, Map aMap) {
+	public static Object cloneObject(Object aObject, boolean aDeep, Map aMap) {
 		if (aObject == null) {
 			return null;
 		}
