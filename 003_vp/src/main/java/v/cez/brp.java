@@ -13,7 +13,7 @@ public class brp {
 
 	private final dl project;
 
-	private final List<bnq> roots = new ArrayList<>();
+	private final List<MetaModelElement> roots = new ArrayList<>();
 
 	public brp(dl project) {
 		this.project = project;
@@ -26,16 +26,16 @@ public class brp {
 		return project;
 	}
 
-	public void addRoot(bnq element) {
+	public void addRoot(MetaModelElement element) {
 		roots.add(element);
 	}
 
 	/**
 	 * @return the element with the given id among the top-level elements and all they own, or null
 	 */
-	public bnq d(String id) {
-		for (bnq root : roots) {
-			bnq found = find(root, id);
+	public MetaModelElement d(String id) {
+		for (MetaModelElement root : roots) {
+			MetaModelElement found = find(root, id);
 			if (found != null) {
 				return found;
 			}
@@ -43,12 +43,12 @@ public class brp {
 		return null;
 	}
 
-	private static bnq find(bnq element, String id) {
+	private static MetaModelElement find(MetaModelElement element, String id) {
 		if (id.equals(element.getId())) {
 			return element;
 		}
-		for (bnq child : element.getChildren()) {
-			bnq found = find(child, id);
+		for (MetaModelElement child : element.getChildren()) {
+			MetaModelElement found = find(child, id);
 			if (found != null) {
 				return found;
 			}

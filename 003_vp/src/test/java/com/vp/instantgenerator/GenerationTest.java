@@ -20,8 +20,8 @@ import com.vp.instantgenerator.templatecodemodel.TemplateModelConverter;
 import com.vp.instantgenerator.templatecodemodel.TemplateModelFactory;
 
 import v.cdl.dl;
-import v.cez.bnq;
-import v.cez.brg;
+import v.cez.MetaModelElement;
+import v.cez.Model;
 
 class GenerationTest {
 
@@ -41,17 +41,17 @@ class GenerationTest {
 		Files.writeString(templates.resolve("java/class.vm"), "package ${package.name};\n"
 				+ "#foreach( $c in $package.classArray() )class ${c.name} {#foreach( $a in $c.attributeArray() ) ${a.type} ${a.name};#end }\n#end");
 		dl theProject = new dl("p");
-		brg theModel = new brg("m", "Design");
-		bnq thePackage = new bnq("p1", "Package", "billing");
-		bnq theClass = new bnq("c1", "Class", "Invoice");
-		bnq theAttribute = new bnq("a1", "Attribute", "total");
+		Model theModel = new Model("m", "Design");
+		MetaModelElement thePackage = new MetaModelElement("p1", "Package", "billing");
+		MetaModelElement theClass = new MetaModelElement("c1", "Class", "Invoice");
+		MetaModelElement theAttribute = new MetaModelElement("a1", "Attribute", "total");
 		theAttribute.setProperty("type", "long");
 		theModel.addChild(thePackage);
 		thePackage.addChild(theClass);
 		theClass.addChild(theAttribute);
 		theProject.eg().addRoot(theModel);
 		TemplateModelConverter theConverter = new TemplateModelConverter();
-		TemplateModelFactory theFactory = new TemplateModelFactory(theConverter, new HashMap(), new bnq[] { theModel });
+		TemplateModelFactory theFactory = new TemplateModelFactory(theConverter, new HashMap(), new MetaModelElement[] { theModel });
 		theFactory.postConstruct();
 		ITemplateObject[] theRoots = theConverter.convertModelsStructureSkip(theFactory, theProject.eg());
 

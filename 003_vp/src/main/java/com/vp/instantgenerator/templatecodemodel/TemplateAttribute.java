@@ -2,7 +2,7 @@ package com.vp.instantgenerator.templatecodemodel;
 
 import java.util.Map;
 
-import v.cez.bnq;
+import v.cez.MetaModelElement;
 
 /**
  * An attribute of a class: its type, type modifier, multiplicity and visibility.
@@ -17,7 +17,7 @@ public class TemplateAttribute extends TemplateObject {
 
 	private String visibility;
 
-	public TemplateAttribute(TemplateModelFactory aFactory, bnq aMetaModelElement) {
+	public TemplateAttribute(TemplateModelFactory aFactory, MetaModelElement aMetaModelElement) {
 		super(aFactory, aMetaModelElement);
 		aFactory.setConstructed(aMetaModelElement, this);
 	}
@@ -31,7 +31,7 @@ public class TemplateAttribute extends TemplateObject {
 		super.perform(aCache);
 		ITemplateModelConverter theConverter = getFactory().getConverter();
 		Map theOptions = getFactory().getOptions();
-		bnq theElement = getMetaModelElement();
+		MetaModelElement theElement = getMetaModelElement();
 		type = (String) theElement.getProperty("type");
 		multiplicity = theConverter.convertMultiplicity(this, (String) theElement.getProperty("multiplicity"), theOptions);
 		typeModifier = theConverter.convertTypeModifier(this, (String) theElement.getProperty("typeModifier"), theOptions);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import v.cez.bnq;
+import v.cez.MetaModelElement;
 
 /**
  * A class of the template code model, holding its attributes.
@@ -13,7 +13,7 @@ public class TemplateClass extends TemplateObject {
 
 	private final List attributes = new ArrayList();
 
-	public TemplateClass(TemplateModelFactory aFactory, bnq aMetaModelElement) {
+	public TemplateClass(TemplateModelFactory aFactory, MetaModelElement aMetaModelElement) {
 		super(aFactory, aMetaModelElement);
 		aFactory.setConstructed(aMetaModelElement, this);
 	}

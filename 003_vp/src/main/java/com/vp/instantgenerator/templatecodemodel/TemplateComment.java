@@ -1,13 +1,13 @@
 package com.vp.instantgenerator.templatecodemodel;
 
-import v.cez.bnq;
+import v.cez.MetaModelElement;
 
 /**
  * A comment attached to a model element.
  */
 public class TemplateComment extends TemplateObject {
 
-	public TemplateComment(TemplateModelFactory aFactory, bnq aMetaModelElement) {
+	public TemplateComment(TemplateModelFactory aFactory, MetaModelElement aMetaModelElement) {
 		super(aFactory, aMetaModelElement);
 		aFactory.setConstructed(aMetaModelElement, this);
 	}

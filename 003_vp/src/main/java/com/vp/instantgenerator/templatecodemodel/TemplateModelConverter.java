@@ -11,8 +11,8 @@ import v.apw.TemplateObjectHelper;
 import v.cdl.dl;
 import v.cew.af;
 import v.cew.e;
-import v.cez.bnq;
-import v.cez.brg;
+import v.cez.MetaModelElement;
+import v.cez.Model;
 import v.cez.brp;
 
 /**
@@ -229,14 +229,14 @@ public class TemplateModelConverter implements ITemplateModelConverter
             ITemplateObject theElement = theInfo.getObject();
             if ( theElement instanceof TemplatePackage )
             {
-                bnq theModelElement = getMetaModelElementById( aMetaModel, theKey );
-                // Only packages whose meta-model element is a brg are dissolved. A missing element
+                MetaModelElement theModelElement = getMetaModelElementById( aMetaModel, theKey );
+                // Only packages whose meta-model element is a Model are dissolved. A missing element
                 // (null) or any other type keeps the package.
-                if ( theModelElement instanceof brg )
+                if ( theModelElement instanceof Model )
                 {
                     TemplatePackage theOldPackage = (TemplatePackage) theElement;
                     // Unlike convertModelsStructure, the contents are not moved to an ancestor.
-                    // Every class, and every child package whose element is not a brg, becomes a
+                    // Every class, and every child package whose element is not a Model, becomes a
                     // top-level result entry.
                     TemplatePackage theNewPackage = (TemplatePackage) 
                         theElement.getParent();
@@ -262,8 +262,8 @@ public class TemplateModelConverter implements ITemplateModelConverter
                         // looked up by its map key.
                         theModelElement = getMetaModelElementById( aMetaModel, 
                             thePackage.getId() );
-                        // A child package whose element is a brg is detached and not listed here.
-                        if ( !( theModelElement instanceof brg ) )
+                        // A child package whose element is a Model is detached and not listed here.
+                        if ( !( theModelElement instanceof Model ) )
                         {
                             theModelList.add( thePackage );
                         }
@@ -325,14 +325,14 @@ public class TemplateModelConverter implements ITemplateModelConverter
             if ( theObject instanceof TemplatePackage )
             {
                 TemplatePackage thePackage = (TemplatePackage) theObject;
-                bnq theModelElement = getMetaModelElementById( aMetaModel, theId );
-                // Packages whose element is a brg are kept apart as skip packages. Only kept
+                MetaModelElement theModelElement = getMetaModelElementById( aMetaModel, theId );
+                // Packages whose element is a Model are kept apart as skip packages. Only kept
                 // packages and classes go into theCheckList for relinking.
-                if ( theModelElement instanceof brg )
+                if ( theModelElement instanceof Model )
                 {
                     theSkipPackageList.add( thePackage );
                     theSkipIdList.add( theId );
-                    theSkipElementList.add( (brg) theModelElement );
+                    theSkipElementList.add( (Model) theModelElement );
                 }
                 else
                 {
@@ -421,7 +421,7 @@ public class TemplateModelConverter implements ITemplateModelConverter
             }
         }
 
-        // The ids are removed from the factory's id, model and constructed tables. The brg
+        // The ids are removed from the factory's id, model and constructed tables. The Model
         // elements are then removed separately.
         theIter2 = theSkipIdList.iterator();
         while ( theIter2.hasNext() )
@@ -435,7 +435,7 @@ public class TemplateModelConverter implements ITemplateModelConverter
         theIter2 = theSkipElementList.iterator();
         while ( theIter2.hasNext() )
         {
-            brg theElement = (brg) theIter2.next();
+            Model theElement = (Model) theIter2.next();
             aFactory.removeElement( theElement );
         }
 
@@ -691,7 +691,7 @@ public class TemplateModelConverter implements ITemplateModelConverter
      * @param aId
      * @return meta-model element if any.  Otherwise null.
      */
-    private bnq getMetaModelElementById( brp aMetaModel, String aId )
+    private MetaModelElement getMetaModelElementById( brp aMetaModel, String aId )
     {
         String theId = null;
         String theIModelId = null;
@@ -727,7 +727,7 @@ public class TemplateModelConverter implements ITemplateModelConverter
         }
     }
 
-    private bnq getMetaModelElementByIdImpl( dl aModel, String aIModelId, String aId )
+    private MetaModelElement getMetaModelElementByIdImpl( dl aModel, String aIModelId, String aId )
     {
         // With no model id, any model may answer. With a model id, only a model whose et() matches
         // is queried directly, but its imports are still searched.
@@ -736,7 +736,7 @@ public class TemplateModelConverter implements ITemplateModelConverter
             brp theMetaModel = aModel.eg();
             if ( theMetaModel != null )
             {
-                bnq theElement = theMetaModel.d( aId );
+                MetaModelElement theElement = theMetaModel.d( aId );
                 if ( theElement != null )
                 {
                     return theElement;
@@ -763,7 +763,7 @@ public class TemplateModelConverter implements ITemplateModelConverter
                     dl theImportModel = theImport.b( aModel );
                     if ( theImportModel != null )
                     {
-                        bnq theElement = getMetaModelElementByIdImpl( theImportModel, aIModelId, aId );
+                        MetaModelElement theElement = getMetaModelElementByIdImpl( theImportModel, aIModelId, aId );
                         if ( theElement != null )
                         {
                             return theElement;

@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.CancellationException;
 
-import v.cez.bnq;
+import v.cez.MetaModelElement;
 
 /**
  * Builds the template objects of the meta-model elements chosen for generation, one per element,
@@ -43,7 +43,7 @@ public class TemplateModelFactory {
 
 	private volatile boolean canceled;
 
-	public TemplateModelFactory(ITemplateModelConverter aConverter, Map aOptions, bnq[] aElements) {
+	public TemplateModelFactory(ITemplateModelConverter aConverter, Map aOptions, MetaModelElement[] aElements) {
 		this.converter = aConverter;
 		this.options = aOptions;
 		this.elements = new ArrayList(Arrays.asList(aElements));
@@ -61,7 +61,7 @@ public class TemplateModelFactory {
 	 * @return the object built from aElement: the one constructed before for it, else a new one of
 	 *         the kind its model type names, or null for a kind the templates don't use
 	 */
-	public ITemplateObject construct(bnq aElement) {
+	public ITemplateObject construct(MetaModelElement aElement) {
 		ITemplateObject theObject = (ITemplateObject) constructed.get(aElement.getId());
 		if (theObject != null && ids.get(aElement.getId()) == aElement) {
 			return theObject;
@@ -96,7 +96,7 @@ public class TemplateModelFactory {
 	/**
 	 * Records aObject as the object built from aElement.
 	 */
-	public void setConstructed(bnq aElement, ITemplateObject aObject) {
+	public void setConstructed(MetaModelElement aElement, ITemplateObject aObject) {
 		ids.put(aElement.getId(), aElement);
 		constructed.put(aElement.getId(), aObject);
 	}
@@ -107,7 +107,7 @@ public class TemplateModelFactory {
 	 */
 	public ITemplateObject[] postConstruct() {
 		for (Iterator theIterator = elements.iterator(); theIterator.hasNext();) {
-			bnq theElement = (bnq) theIterator.next();
+			MetaModelElement theElement = (MetaModelElement) theIterator.next();
 			if (!models.containsKey(theElement.getId())) {
 				ITemplateObject theObject = construct(theElement);
 				if (theObject != null) {
@@ -161,7 +161,7 @@ public class TemplateModelFactory {
 	/**
 	 * Takes aElement off the elements chosen for generation.
 	 */
-	public void removeElement(bnq aElement) {
+	public void removeElement(MetaModelElement aElement) {
 		elements.remove(aElement);
 	}
 

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import v.apw.TemplateObjectHelper;
-import v.cez.bnq;
+import v.cez.MetaModelElement;
 
 /**
  * Provide template note implementation.
@@ -13,7 +13,7 @@ import v.cez.bnq;
  */
 public class TemplateNote extends TemplateObject {
 
-	public TemplateNote( TemplateModelFactory aFactory, bnq aMetaModelElement )
+	public TemplateNote( TemplateModelFactory aFactory, MetaModelElement aMetaModelElement )
     {
         super( aFactory, aMetaModelElement );
         // Registers this note with the factory as the constructed object for aMetaModelElement,

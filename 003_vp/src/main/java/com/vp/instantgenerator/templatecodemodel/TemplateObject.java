@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import v.apw.TemplateObjectHelper;
-import v.cez.bnq;
+import v.cez.MetaModelElement;
 
 /**
  * Base of the template objects: the properties every meta-model element has, read through the
@@ -18,7 +18,7 @@ public abstract class TemplateObject implements ITemplateObject {
 
 	private final TemplateModelFactory factory;
 
-	private final bnq metaModelElement;
+	private final MetaModelElement metaModelElement;
 
 	private String id;
 
@@ -64,7 +64,7 @@ public abstract class TemplateObject implements ITemplateObject {
 
 	private final List parents = new ArrayList();
 
-	protected TemplateObject(TemplateModelFactory aFactory, bnq aMetaModelElement) {
+	protected TemplateObject(TemplateModelFactory aFactory, MetaModelElement aMetaModelElement) {
 		this.factory = aFactory;
 		this.metaModelElement = aMetaModelElement;
 		this.id = aMetaModelElement.getId();
@@ -74,7 +74,7 @@ public abstract class TemplateObject implements ITemplateObject {
 		return factory;
 	}
 
-	protected bnq getMetaModelElement() {
+	protected MetaModelElement getMetaModelElement() {
 		return metaModelElement;
 	}
 
@@ -88,7 +88,7 @@ public abstract class TemplateObject implements ITemplateObject {
 		factory.setPerformed(this);
 		ITemplateModelConverter theConverter = factory.getConverter();
 		Map theOptions = factory.getOptions();
-		bnq theElement = metaModelElement;
+		MetaModelElement theElement = metaModelElement;
 		setName(theConverter.convertName(this, theElement.getName(), theOptions));
 		setDocumentation(theConverter.convertDocumentation(this, theElement.getDocumentation(), theOptions));
 		setFromLinkedProject(Boolean.TRUE.equals(theElement.getProperty("fromLinkedProject")));
@@ -104,7 +104,7 @@ public abstract class TemplateObject implements ITemplateObject {
 		setPmLastModified(theConverter.convertPmLastModified(this, (Date) theElement.getProperty("pmLastModified"), theOptions));
 		aCache.put(getId(), this);
 
-		bnq[] theStereotypes = theElement.getStereotypes();
+		MetaModelElement[] theStereotypes = theElement.getStereotypes();
 		for (int theIndex = 0; theIndex < theStereotypes.length; theIndex++) {
 			ITemplateObject theStereotype = factory.construct(theStereotypes[theIndex]);
 			if (theStereotype instanceof TemplateStereotype) {
@@ -112,7 +112,7 @@ public abstract class TemplateObject implements ITemplateObject {
 				performOnce(theStereotype, aCache);
 			}
 		}
-		bnq[] theChildren = theElement.getChildren();
+		MetaModelElement[] theChildren = theElement.getChildren();
 		for (int theIndex = 0; theIndex < theChildren.length; theIndex++) {
 			ITemplateObject theChild = factory.construct(theChildren[theIndex]);
 			if (theChild != null) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import v.cez.bnq;
+import v.cez.MetaModelElement;
 
 /**
  * A package (or model) of the template code model, holding packages and classes.
@@ -15,7 +15,7 @@ public class TemplatePackage extends TemplateObject {
 
 	private final List classes = new ArrayList();
 
-	public TemplatePackage(TemplateModelFactory aFactory, bnq aMetaModelElement) {
+	public TemplatePackage(TemplateModelFactory aFactory, MetaModelElement aMetaModelElement) {
 		super(aFactory, aMetaModelElement);
 		aFactory.setConstructed(aMetaModelElement, this);
 	}

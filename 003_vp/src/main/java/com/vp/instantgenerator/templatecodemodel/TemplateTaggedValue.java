@@ -2,7 +2,7 @@ package com.vp.instantgenerator.templatecodemodel;
 
 import java.util.Map;
 
-import v.cez.bnq;
+import v.cez.MetaModelElement;
 
 /**
  * A tagged value of a model element: its name and its value.
@@ -11,7 +11,7 @@ public class TemplateTaggedValue extends TemplateObject {
 
 	private String value;
 
-	public TemplateTaggedValue(TemplateModelFactory aFactory, bnq aMetaModelElement) {
+	public TemplateTaggedValue(TemplateModelFactory aFactory, MetaModelElement aMetaModelElement) {
 		super(aFactory, aMetaModelElement);
 		aFactory.setConstructed(aMetaModelElement, this);
 	}

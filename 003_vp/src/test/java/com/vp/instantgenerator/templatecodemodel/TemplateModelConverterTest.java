@@ -13,15 +13,15 @@ import org.junit.jupiter.api.Test;
 
 import v.cdl.dl;
 import v.cew.e;
-import v.cez.bnq;
-import v.cez.brg;
+import v.cez.MetaModelElement;
+import v.cez.Model;
 
 class TemplateModelConverterTest {
 
 	private final TemplateModelConverter converter = new TemplateModelConverter();
 
-	private static bnq element(String id, String type, String name, bnq owner) {
-		bnq theElement = new bnq(id, type, name);
+	private static MetaModelElement element(String id, String type, String name, MetaModelElement owner) {
+		MetaModelElement theElement = new MetaModelElement(id, type, name);
 		if (owner != null) {
 			owner.addChild(theElement);
 		}
@@ -32,17 +32,17 @@ class TemplateModelConverterTest {
 		return Arrays.stream(objects).map(o -> ((ITemplateObject) o).getName()).toArray(String[]::new);
 	}
 
-	private ITemplateObject[] performed(bnq... roots) {
+	private ITemplateObject[] performed(MetaModelElement... roots) {
 		return new TemplateModelFactory(converter, new HashMap(), roots).postConstruct();
 	}
 
 	@Test
 	void stereotypedPackagesDissolveIntoTheirNearestAncestorWithoutIt() {
-		bnq skip = new bnq("st", "Stereotype", "skip");
-		bnq app = element("1", "Package", "app", null);
-		bnq outer = element("2", "Package", "outer", app);
+		MetaModelElement skip = new MetaModelElement("st", "Stereotype", "skip");
+		MetaModelElement app = element("1", "Package", "app", null);
+		MetaModelElement outer = element("2", "Package", "outer", app);
 		outer.addStereotype(skip);
-		bnq inner = element("3", "Package", "inner", outer);
+		MetaModelElement inner = element("3", "Package", "inner", outer);
 		inner.addStereotype(skip);
 		element("4", "Class", "Order", inner);
 		element("5", "Package", "util", outer);
@@ -58,10 +58,10 @@ class TemplateModelConverterTest {
 
 	@Test
 	void contentsBecomeTopLevelWhenEveryAncestorCarriesTheStereotype() {
-		bnq skip = new bnq("st", "Stereotype", "skip");
-		bnq root = element("1", "Package", "root", null);
+		MetaModelElement skip = new MetaModelElement("st", "Stereotype", "skip");
+		MetaModelElement root = element("1", "Package", "root", null);
 		root.addStereotype(skip);
-		bnq nested = element("2", "Package", "nested", root);
+		MetaModelElement nested = element("2", "Package", "nested", root);
 		nested.addStereotype(skip);
 		element("3", "Class", "Deep", nested);
 		element("4", "Package", "kept", nested);
@@ -75,12 +75,12 @@ class TemplateModelConverterTest {
 	@Test
 	void skippedModelsLeaveTheirContentsAsRoots() {
 		dl theProject = new dl("p");
-		brg theModel = new brg("1", "Design");
-		bnq thePackage = element("2", "Package", "shop", theModel);
+		Model theModel = new Model("1", "Design");
+		MetaModelElement thePackage = element("2", "Package", "shop", theModel);
 		element("3", "Class", "Customer", thePackage);
 		element("4", "Class", "Loose", theModel);
 		theProject.eg().addRoot(theModel);
-		TemplateModelFactory theFactory = new TemplateModelFactory(converter, new HashMap(), new bnq[] { theModel });
+		TemplateModelFactory theFactory = new TemplateModelFactory(converter, new HashMap(), new MetaModelElement[] { theModel });
 		theFactory.postConstruct();
 
 		ITemplateObject[] theResult = converter.convertModelsStructureSkip(theFactory, theProject.eg());
@@ -96,15 +96,15 @@ class TemplateModelConverterTest {
 		dl theProject = new dl("main");
 		dl theLibrary = new dl("lib");
 		dl theUnloaded = new dl("old");
-		theLibrary.eg().addRoot(new brg("m", "Library"));
-		theUnloaded.eg().addRoot(new brg("n", "Old"));
+		theLibrary.eg().addRoot(new Model("m", "Library"));
+		theUnloaded.eg().addRoot(new Model("n", "Old"));
 		theProject.d(true).add(new e(theUnloaded, false));
 		theProject.d(true).add(new e(theLibrary, true));
-		bnq theImported = element("lib#m", "Model", "Library", null);
+		MetaModelElement theImported = element("lib#m", "Model", "Library", null);
 		element("c", "Class", "Book", theImported);
-		bnq theOld = element("old#n", "Model", "Old", null);
+		MetaModelElement theOld = element("old#n", "Model", "Old", null);
 		element("d", "Class", "Letter", theOld);
-		TemplateModelFactory theFactory = new TemplateModelFactory(converter, new HashMap(), new bnq[] { theImported, theOld });
+		TemplateModelFactory theFactory = new TemplateModelFactory(converter, new HashMap(), new MetaModelElement[] { theImported, theOld });
 
 		ITemplateObject[] theResult = converter.convertModelsStructureTreatAsRoot(theFactory, theProject.eg());
 
@@ -121,9 +121,9 @@ class TemplateModelConverterTest {
 		theExpected.put("1..n", "*");
 		theExpected.put("0..0", "*");
 		for (Map.Entry<String, String> theCase : theExpected.entrySet()) {
-			bnq theElement = element("a", "Attribute", "items", null);
+			MetaModelElement theElement = element("a", "Attribute", "items", null);
 			theElement.setProperty("multiplicity", theCase.getKey());
-			TemplateModelFactory theFactory = new TemplateModelFactory(converter, new HashMap(), new bnq[0]);
+			TemplateModelFactory theFactory = new TemplateModelFactory(converter, new HashMap(), new MetaModelElement[0]);
 			TemplateAttribute theAttribute = (TemplateAttribute) theFactory.construct(theElement);
 			theAttribute.perform(new HashMap());
 			assertEquals(theCase.getValue(),
@@ -133,9 +133,9 @@ class TemplateModelConverterTest {
 
 	@Test
 	void theFactoryBuildsOneObjectPerElement() {
-		bnq thePackage = element("1", "Package", "p", null);
-		TemplateModelFactory theFactory = new TemplateModelFactory(converter, new HashMap(), new bnq[0]);
+		MetaModelElement thePackage = element("1", "Package", "p", null);
+		TemplateModelFactory theFactory = new TemplateModelFactory(converter, new HashMap(), new MetaModelElement[0]);
 		assertSame(theFactory.construct(thePackage), theFactory.construct(thePackage));
-		assertNull(theFactory.construct(new bnq("2", "Actor", "a")));
+		assertNull(theFactory.construct(new MetaModelElement("2", "Actor", "a")));
 	}
 }

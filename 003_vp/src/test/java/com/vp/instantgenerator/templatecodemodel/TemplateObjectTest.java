@@ -13,25 +13,25 @@ import java.util.concurrent.CancellationException;
 
 import org.junit.jupiter.api.Test;
 
-import v.cez.bnq;
+import v.cez.MetaModelElement;
 
 class TemplateObjectTest {
 
-	private static TemplateModelFactory factory(bnq... elements) {
+	private static TemplateModelFactory factory(MetaModelElement... elements) {
 		return new TemplateModelFactory(new TemplateModelConverter(), new HashMap(), elements);
 	}
 
 	@Test
 	void performReadsTheElementsAndGenerateCollectsTheTree() {
-		bnq thePackage = new bnq("p", "Package", "shop");
-		bnq theStereotype = new bnq("s", "Stereotype", "entity");
-		bnq theClass = new bnq("c", "Class", "Customer");
+		MetaModelElement thePackage = new MetaModelElement("p", "Package", "shop");
+		MetaModelElement theStereotype = new MetaModelElement("s", "Stereotype", "entity");
+		MetaModelElement theClass = new MetaModelElement("c", "Class", "Customer");
 		theClass.addStereotype(theStereotype);
 		theClass.setDocumentation("A customer.");
-		bnq theAttribute = new bnq("a", "Attribute", "name");
+		MetaModelElement theAttribute = new MetaModelElement("a", "Attribute", "name");
 		theAttribute.setProperty("type", "String");
 		theAttribute.setProperty("visibility", "private");
-		bnq theTag = new bnq("t", "TaggedValue", "table");
+		MetaModelElement theTag = new MetaModelElement("t", "TaggedValue", "table");
 		theTag.setProperty("value", "CUSTOMERS");
 		thePackage.addChild(theClass);
 		theClass.addChild(theAttribute);
@@ -55,8 +55,8 @@ class TemplateObjectTest {
 
 	@Test
 	void aDeepCloneOfANoteClonesItsStereotypesOnceAndAShallowOneSharesThem() {
-		bnq theNote = new bnq("n", "Note", "todo");
-		bnq theStereotype = new bnq("s", "Stereotype", "remark");
+		MetaModelElement theNote = new MetaModelElement("n", "Note", "todo");
+		MetaModelElement theStereotype = new MetaModelElement("s", "Stereotype", "remark");
 		theNote.addStereotype(theStereotype);
 		TemplateModelFactory theFactory = factory();
 		TemplateNote theTemplateNote = (TemplateNote) theFactory.construct(theNote);
@@ -76,7 +76,7 @@ class TemplateObjectTest {
 
 	@Test
 	void aCanceledFactoryStopsPerforming() {
-		bnq thePackage = new bnq("p", "Package", "shop");
+		MetaModelElement thePackage = new MetaModelElement("p", "Package", "shop");
 		TemplateModelFactory theFactory = factory(thePackage);
 		theFactory.cancel();
 		assertThrows(CancellationException.class, theFactory::postConstruct);

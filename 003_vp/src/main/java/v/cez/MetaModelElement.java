@@ -9,7 +9,7 @@ import java.util.Map;
  * A meta-model element: its id, model type and name, its owner and owned elements, the stereotypes
  * applied to it, its documentation and its other property values by name.
  */
-public class bnq {
+public class MetaModelElement {
 
 	private final String id;
 
@@ -19,15 +19,15 @@ public class bnq {
 
 	private String documentation;
 
-	private bnq parent;
+	private MetaModelElement parent;
 
-	private final List<bnq> children = new ArrayList<>();
+	private final List<MetaModelElement> children = new ArrayList<>();
 
-	private final List<bnq> stereotypes = new ArrayList<>();
+	private final List<MetaModelElement> stereotypes = new ArrayList<>();
 
 	private final Map<String, Object> properties = new HashMap<>();
 
-	public bnq(String id, String modelType, String name) {
+	public MetaModelElement(String id, String modelType, String name) {
 		this.id = id;
 		this.modelType = modelType;
 		this.name = name;
@@ -56,7 +56,7 @@ public class bnq {
 	/**
 	 * Makes this element the owner of the child, taking it from its former owner.
 	 */
-	public void addChild(bnq child) {
+	public void addChild(MetaModelElement child) {
 		if (child.parent != null) {
 			child.parent.children.remove(child);
 		}
@@ -64,18 +64,18 @@ public class bnq {
 		children.add(child);
 	}
 
-	public bnq[] getChildren() {
-		return children.toArray(new bnq[0]);
+	public MetaModelElement[] getChildren() {
+		return children.toArray(new MetaModelElement[0]);
 	}
 
-	public void addStereotype(bnq stereotype) {
+	public void addStereotype(MetaModelElement stereotype) {
 		if (!stereotypes.contains(stereotype)) {
 			stereotypes.add(stereotype);
 		}
 	}
 
-	public bnq[] getStereotypes() {
-		return stereotypes.toArray(new bnq[0]);
+	public MetaModelElement[] getStereotypes() {
+		return stereotypes.toArray(new MetaModelElement[0]);
 	}
 
 	public Object getProperty(String propertyName) {
