@@ -19,7 +19,7 @@ import com.vp.instantgenerator.templatecodemodel.ITemplateObject;
 import com.vp.instantgenerator.templatecodemodel.TemplateModelConverter;
 import com.vp.instantgenerator.templatecodemodel.TemplateModelFactory;
 
-import v.cdl.dl;
+import v.cdl.ProjectModel;
 import v.cez.MetaModelElement;
 import v.cez.Model;
 
@@ -40,7 +40,7 @@ class GenerationTest {
 		Files.createDirectories(templates.resolve("java"));
 		Files.writeString(templates.resolve("java/class.vm"), "package ${package.name};\n"
 				+ "#foreach( $c in $package.classArray() )class ${c.name} {#foreach( $a in $c.attributeArray() ) ${a.type} ${a.name};#end }\n#end");
-		dl theProject = new dl("p");
+		ProjectModel theProject = new ProjectModel("p");
 		Model theModel = new Model("m", "Design");
 		MetaModelElement thePackage = new MetaModelElement("p1", "Package", "billing");
 		MetaModelElement theClass = new MetaModelElement("c1", "Class", "Invoice");
@@ -49,11 +49,11 @@ class GenerationTest {
 		theModel.addChild(thePackage);
 		thePackage.addChild(theClass);
 		theClass.addChild(theAttribute);
-		theProject.eg().addRoot(theModel);
+		theProject.getMetaModel().addRoot(theModel);
 		TemplateModelConverter theConverter = new TemplateModelConverter();
 		TemplateModelFactory theFactory = new TemplateModelFactory(theConverter, new HashMap(), new MetaModelElement[] { theModel });
 		theFactory.postConstruct();
-		ITemplateObject[] theRoots = theConverter.convertModelsStructureSkip(theFactory, theProject.eg());
+		ITemplateObject[] theRoots = theConverter.convertModelsStructureSkip(theFactory, theProject.getMetaModel());
 
 		Template theTemplate = engine(templates).getTemplate("\\java\\class");
 		VelocityContext theContext = new VelocityContext();

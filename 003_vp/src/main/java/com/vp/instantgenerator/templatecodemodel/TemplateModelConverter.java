@@ -8,12 +8,12 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import v.apw.TemplateObjectHelper;
-import v.cdl.dl;
-import v.cew.af;
-import v.cew.e;
+import v.cdl.ProjectModel;
+import v.cew.ProjectImports;
+import v.cew.ProjectImport;
 import v.cez.MetaModelElement;
 import v.cez.Model;
-import v.cez.brp;
+import v.cez.MetaModel;
 
 /**
  * Provide implementations for converter methods.
@@ -207,7 +207,7 @@ public class TemplateModelConverter implements ITemplateModelConverter
      * @return array of models.
      */
     public ITemplateObject[] convertModelsStructureTreatAsRoot( 
-        TemplateModelFactory aFactory, brp aMetaModel )
+        TemplateModelFactory aFactory, MetaModel aMetaModel )
     {
         // postConstruct supplies the root models. The map and lookups below are keyed by the same
         // ids that getMetaModelElementById resolves.
@@ -304,7 +304,7 @@ public class TemplateModelConverter implements ITemplateModelConverter
      * @return array of models.
      */
     public ITemplateObject[] convertModelsStructureSkip( 
-        TemplateModelFactory aFactory, brp aMetaModel ) 
+        TemplateModelFactory aFactory, MetaModel aMetaModel ) 
     {
         // Only constructed packages and classes are collected. Other constructed objects are not
         // relinked by this method.
@@ -691,7 +691,7 @@ public class TemplateModelConverter implements ITemplateModelConverter
      * @param aId
      * @return meta-model element if any.  Otherwise null.
      */
-    private MetaModelElement getMetaModelElementById( brp aMetaModel, String aId )
+    private MetaModelElement getMetaModelElementById( MetaModel aMetaModel, String aId )
     {
         String theId = null;
         String theIModelId = null;
@@ -710,14 +710,14 @@ public class TemplateModelConverter implements ITemplateModelConverter
             theId = aId;
         }
         
-        dl theModel = aMetaModel.m();
+        ProjectModel theModel = aMetaModel.getProject();
         if ( theModel != null )
         {
-            // Follows fh() for as long as fc() holds, and searches from the model reached that
+            // Climbs to the outermost enclosing project, and searches from the model reached that
             // way.
-            while ( theModel.fc() )
+            while ( theModel.hasEnclosingProject() )
             {
-                theModel = theModel.fh();
+                theModel = theModel.getEnclosingProject();
             }
             return getMetaModelElementByIdImpl( theModel, theIModelId, theId );
         }
@@ -727,16 +727,16 @@ public class TemplateModelConverter implements ITemplateModelConverter
         }
     }
 
-    private MetaModelElement getMetaModelElementByIdImpl( dl aModel, String aIModelId, String aId )
+    private MetaModelElement getMetaModelElementByIdImpl( ProjectModel aModel, String aIModelId, String aId )
     {
-        // With no model id, any model may answer. With a model id, only a model whose et() matches
+        // With no model id, any model may answer. With a model id, only a model whose getId() matches
         // is queried directly, but its imports are still searched.
-        if ( aIModelId == null || aIModelId.equals( aModel.et() ) )
+        if ( aIModelId == null || aIModelId.equals( aModel.getId() ) )
         {
-            brp theMetaModel = aModel.eg();
+            MetaModel theMetaModel = aModel.getMetaModel();
             if ( theMetaModel != null )
             {
-                MetaModelElement theElement = theMetaModel.d( aId );
+                MetaModelElement theElement = theMetaModel.getElementById( aId );
                 if ( theElement != null )
                 {
                     return theElement;
@@ -745,22 +745,22 @@ public class TemplateModelConverter implements ITemplateModelConverter
         }
         
         // Search imported models.
-        af theImportsHandler = aModel.d( false );
+        ProjectImports theImportsHandler = aModel.getImports( false );
         if ( theImportsHandler != null )
         {
-            e[] theImports = theImportsHandler.a();
+            ProjectImport[] theImports = theImportsHandler.toArray();
             if ( theImports != null )
             {
                 for ( int i = 0; i < theImports.length; i++ )
                 {
-                    e theImport = theImports[ i ];
-                    // Imports for which e() is true are skipped. The search is depth-first through
+                    ProjectImport theImport = theImports[ i ];
+                    // Unloaded imports are skipped. The search is depth-first through
                     // imports, and the first match wins.
-                    if ( theImport.e() )
+                    if ( theImport.isUnloaded() )
                     {
                         continue;
                     }
-                    dl theImportModel = theImport.b( aModel );
+                    ProjectModel theImportModel = theImport.getImportedProject( aModel );
                     if ( theImportModel != null )
                     {
                         MetaModelElement theElement = getMetaModelElementByIdImpl( theImportModel, aIModelId, aId );

@@ -11,8 +11,8 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import v.cdl.dl;
-import v.cew.e;
+import v.cdl.ProjectModel;
+import v.cew.ProjectImport;
 import v.cez.MetaModelElement;
 import v.cez.Model;
 
@@ -74,16 +74,16 @@ class TemplateModelConverterTest {
 
 	@Test
 	void skippedModelsLeaveTheirContentsAsRoots() {
-		dl theProject = new dl("p");
+		ProjectModel theProject = new ProjectModel("p");
 		Model theModel = new Model("1", "Design");
 		MetaModelElement thePackage = element("2", "Package", "shop", theModel);
 		element("3", "Class", "Customer", thePackage);
 		element("4", "Class", "Loose", theModel);
-		theProject.eg().addRoot(theModel);
+		theProject.getMetaModel().addRoot(theModel);
 		TemplateModelFactory theFactory = new TemplateModelFactory(converter, new HashMap(), new MetaModelElement[] { theModel });
 		theFactory.postConstruct();
 
-		ITemplateObject[] theResult = converter.convertModelsStructureSkip(theFactory, theProject.eg());
+		ITemplateObject[] theResult = converter.convertModelsStructureSkip(theFactory, theProject.getMetaModel());
 
 		assertArrayEquals(new String[] { "shop", "Loose" }, names(theResult));
 		assertArrayEquals(new String[] { "Customer" }, names(((TemplatePackage) theResult[0]).classArray()));
@@ -93,20 +93,20 @@ class TemplateModelConverterTest {
 
 	@Test
 	void modelsOfLoadedImportedProjectsAreFoundByProjectQualifiedId() {
-		dl theProject = new dl("main");
-		dl theLibrary = new dl("lib");
-		dl theUnloaded = new dl("old");
-		theLibrary.eg().addRoot(new Model("m", "Library"));
-		theUnloaded.eg().addRoot(new Model("n", "Old"));
-		theProject.d(true).add(new e(theUnloaded, false));
-		theProject.d(true).add(new e(theLibrary, true));
+		ProjectModel theProject = new ProjectModel("main");
+		ProjectModel theLibrary = new ProjectModel("lib");
+		ProjectModel theUnloaded = new ProjectModel("old");
+		theLibrary.getMetaModel().addRoot(new Model("m", "Library"));
+		theUnloaded.getMetaModel().addRoot(new Model("n", "Old"));
+		theProject.getImports(true).add(new ProjectImport(theUnloaded, false));
+		theProject.getImports(true).add(new ProjectImport(theLibrary, true));
 		MetaModelElement theImported = element("lib#m", "Model", "Library", null);
 		element("c", "Class", "Book", theImported);
 		MetaModelElement theOld = element("old#n", "Model", "Old", null);
 		element("d", "Class", "Letter", theOld);
 		TemplateModelFactory theFactory = new TemplateModelFactory(converter, new HashMap(), new MetaModelElement[] { theImported, theOld });
 
-		ITemplateObject[] theResult = converter.convertModelsStructureTreatAsRoot(theFactory, theProject.eg());
+		ITemplateObject[] theResult = converter.convertModelsStructureTreatAsRoot(theFactory, theProject.getMetaModel());
 
 		assertArrayEquals(new String[] { "Book", "Old" }, names(theResult));
 	}

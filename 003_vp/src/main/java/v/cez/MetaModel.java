@@ -3,26 +3,26 @@ package v.cez;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.cdl.dl;
+import v.cdl.ProjectModel;
 
 /**
  * The meta-model of one project: its top-level elements, searched by id through every owned
  * element.
  */
-public class brp {
+public class MetaModel {
 
-	private final dl project;
+	private final ProjectModel project;
 
 	private final List<MetaModelElement> roots = new ArrayList<>();
 
-	public brp(dl project) {
+	public MetaModel(ProjectModel project) {
 		this.project = project;
 	}
 
 	/**
 	 * @return the project this meta-model belongs to
 	 */
-	public dl m() {
+	public ProjectModel getProject() {
 		return project;
 	}
 
@@ -33,7 +33,7 @@ public class brp {
 	/**
 	 * @return the element with the given id among the top-level elements and all they own, or null
 	 */
-	public MetaModelElement d(String id) {
+	public MetaModelElement getElementById(String id) {
 		for (MetaModelElement root : roots) {
 			MetaModelElement found = find(root, id);
 			if (found != null) {

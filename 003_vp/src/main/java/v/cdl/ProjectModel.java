@@ -1,57 +1,57 @@
 package v.cdl;
 
-import v.cew.af;
-import v.cez.brp;
+import v.cew.ProjectImports;
+import v.cez.MetaModel;
 
 /**
  * A project model: its id, its meta-model, the projects it imports and, when it is opened inside
  * another project, that enclosing project.
  */
-public class dl {
+public class ProjectModel {
 
 	private final String id;
 
-	private final brp metaModel;
+	private final MetaModel metaModel;
 
-	private final dl enclosing;
+	private final ProjectModel enclosing;
 
-	private af imports;
+	private ProjectImports imports;
 
-	public dl(String id) {
+	public ProjectModel(String id) {
 		this(id, null);
 	}
 
-	public dl(String id, dl enclosing) {
+	public ProjectModel(String id, ProjectModel enclosing) {
 		this.id = id;
 		this.enclosing = enclosing;
-		this.metaModel = new brp(this);
+		this.metaModel = new MetaModel(this);
 	}
 
 	/**
 	 * @return the project's id
 	 */
-	public String et() {
+	public String getId() {
 		return id;
 	}
 
 	/**
 	 * @return the project's meta-model
 	 */
-	public brp eg() {
+	public MetaModel getMetaModel() {
 		return metaModel;
 	}
 
 	/**
 	 * @return whether this project is opened inside another one
 	 */
-	public boolean fc() {
+	public boolean hasEnclosingProject() {
 		return enclosing != null;
 	}
 
 	/**
 	 * @return the project this one is opened inside, or null
 	 */
-	public dl fh() {
+	public ProjectModel getEnclosingProject() {
 		return enclosing;
 	}
 
@@ -59,9 +59,9 @@ public class dl {
 	 * @param create whether to create the imports when the project has none yet
 	 * @return the projects this one imports, or null when it has none and create is false
 	 */
-	public af d(boolean create) {
+	public ProjectImports getImports(boolean create) {
 		if (imports == null && create) {
-			imports = new af();
+			imports = new ProjectImports();
 		}
 		return imports;
 	}

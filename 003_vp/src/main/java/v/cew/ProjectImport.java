@@ -1,17 +1,17 @@
 package v.cew;
 
-import v.cdl.dl;
+import v.cdl.ProjectModel;
 
 /**
  * One imported project, which is either loaded or left unloaded.
  */
-public class e {
+public class ProjectImport {
 
-	private final dl project;
+	private final ProjectModel project;
 
 	private final boolean loaded;
 
-	public e(dl project, boolean loaded) {
+	public ProjectImport(ProjectModel project, boolean loaded) {
 		this.project = project;
 		this.loaded = loaded;
 	}
@@ -19,7 +19,7 @@ public class e {
 	/**
 	 * @return whether the import is unloaded, so nothing can be read from it
 	 */
-	public boolean e() {
+	public boolean isUnloaded() {
 		return !loaded;
 	}
 
@@ -27,7 +27,7 @@ public class e {
 	 * @param importer the project holding this import
 	 * @return the imported project, or null when it is the importer itself
 	 */
-	public dl b(dl importer) {
+	public ProjectModel getImportedProject(ProjectModel importer) {
 		return project == importer ? null : project;
 	}
 }
