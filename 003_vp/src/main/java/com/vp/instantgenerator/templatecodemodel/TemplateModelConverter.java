@@ -594,8 +594,8 @@ public class TemplateModelConverter implements ITemplateModelConverter
     protected String getMultiplicity( TemplateAttribute aAttribute )
     {
         String theMultiplicity = aAttribute.getMultiplicity();
-        // When TemplateObjectHelper.isBlank reports true for the multiplicity, it is treated as "1".
-        if ( TemplateObjectHelper.isBlank( (Object) theMultiplicity ) )
+        // When the multiplicity is blank (null or only white space), it is treated as "1".
+        if ( TemplateObjectHelper.isBlank( theMultiplicity ) )
         {
             return "1";
         }
