@@ -21,7 +21,7 @@ public class VelocityLogSystem implements LogSystem {
 	}
 
 	@Override
-	public void logVelocityMessage(int level, String s) {
+	public void logVelocityMessage(int level, String message) {
 		Level theLevel;
 		switch (level) {
 		case ERROR_ID:
@@ -37,6 +37,6 @@ public class VelocityLogSystem implements LogSystem {
 			theLevel = Level.FINE;
 			break;
 		}
-		LOGGER.log(theLevel, s);
+		LOGGER.log(theLevel, message);
 	}
 }

@@ -15,8 +15,8 @@ public class LogSystemAdapter extends VelocityLogSystem {
 	}
 
 	@Override
-	public void logVelocityMessage(int level, String s) {
-		super.logVelocityMessage(level, s);
+	public void logVelocityMessage(int level, String message) {
+		super.logVelocityMessage(level, message);
 	}
 
 }
