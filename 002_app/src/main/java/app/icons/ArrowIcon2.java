@@ -97,7 +97,7 @@ public class ArrowIcon2 implements ResizableIcon {
         // Fill comes before the outline so the 2f stroke lies on top of the filled edge.
         g2.fill(path);
 
-        color = new Color((int) 6251885);
+        color = new Color(6251885);
         g2.setPaint(color);
 
         stroke = new BasicStroke(2f,

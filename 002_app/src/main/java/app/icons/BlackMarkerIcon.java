@@ -71,7 +71,7 @@ public class BlackMarkerIcon implements ResizableIcon {
 	 * @return The X of the icon's bounding box.
 	 */
 	public static int getOriginX() {
-		return (int) 0;
+		return 0;
 
 	}
 	/**
@@ -80,7 +80,7 @@ public class BlackMarkerIcon implements ResizableIcon {
 	 * @return The Y of the icon's bounding box.
 	 */
 	public static int getOriginY() {
-		return (int) 0;
+		return 0;
 
 	}
 	/**

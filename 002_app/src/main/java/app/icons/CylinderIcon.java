@@ -94,7 +94,7 @@ public class CylinderIcon implements ResizableIcon {
 
         g2.fill(path);
 
-        color = new Color((int) 6251885);
+        color = new Color(6251885);
         g2.setPaint(color);
 
         stroke = new BasicStroke(3f,
@@ -121,7 +121,7 @@ public class CylinderIcon implements ResizableIcon {
 
         g2.fill(oval1);
 
-        color = new Color((int) 6251885);
+        color = new Color(6251885);
         g2.setPaint(color);
 
         // Still uses the 3f stroke set for the body; changing that stroke changes this outline

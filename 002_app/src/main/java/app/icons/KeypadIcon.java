@@ -74,7 +74,7 @@ public class KeypadIcon implements ResizableIcon {
 
         g2.fill(path);
 
-        color = new Color((int) 6251628);
+        color = new Color(6251628);
         g2.setPaint(color);
 
         stroke = new BasicStroke(2f,

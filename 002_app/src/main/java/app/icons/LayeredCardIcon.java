@@ -166,7 +166,7 @@ public class LayeredCardIcon implements ResizableIcon {
 	 * @return The X of the icon's bounding box.
 	 */
 	public static int getOriginX() {
-		return (int) 0;
+		return 0;
 
 	}
 	/**
@@ -175,7 +175,7 @@ public class LayeredCardIcon implements ResizableIcon {
 	 * @return The Y of the icon's bounding box.
 	 */
 	public static int getOriginY() {
-		return (int) 0;
+		return 0;
 
 	}
 	/**

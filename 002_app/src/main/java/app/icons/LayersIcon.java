@@ -110,7 +110,7 @@ public class LayersIcon implements ResizableIcon {
             MultipleGradientPaint.ColorSpaceType.SRGB,
             new AffineTransform(1.0f, 0.0f, 0.0f, -1.0f, -1124.0f, -1434.0f)));
         g.fill(rect);
-        g.setComposite((Composite) transparencyStack.pollLast());
+        g.setComposite(transparencyStack.pollLast());
 
         // Large gear
         transparencyStack.offer(g.getComposite());
@@ -122,7 +122,7 @@ public class LayersIcon implements ResizableIcon {
         // 22.2, y 22.0 to 36.0 in the design box.
         g.transform(new AffineTransform(1.0f, 0.0f, 0.0f, 1.0f, -252.4f, 4.5158f));
 
-        float newAlpha = (float) ((float) origAlpha * 1.0f);
+        float newAlpha = origAlpha * 1.0f;
 
         shape = new GeneralPath();
         shape.moveTo(267.6, 17.5);
@@ -184,10 +184,10 @@ public class LayersIcon implements ResizableIcon {
         newAlpha /= 1.0f;
         // The transform must be restored before the small gear applies its own shift, or the two
         // offsets would add up.
-        g.setTransform((AffineTransform) transformsStack.pollLast());
+        g.setTransform(transformsStack.pollLast());
 
         // Small gear
-        g.setComposite((Composite) transparencyStack.pollLast());
+        g.setComposite(transparencyStack.pollLast());
         transformsStack.offer(g.getTransform());
         // Same shift. The small gear lands at about x 21.3 to 31.9, y 15.6 to 26.3, overlapping
         // the large gear and painted over it.
@@ -248,24 +248,24 @@ public class LayersIcon implements ResizableIcon {
         g.setPaint(new Color(0x2c2c2c));
         g.draw(shape);
         // Both stacks are empty again here.
-        g.setTransform((AffineTransform) transformsStack.pollLast());
+        g.setTransform(transformsStack.pollLast());
 
     }
 
     public static int getDefaultX() {
-        return (int) 0;
+        return 0;
     }
 
     public static int getDefaultY() {
-        return (int) 0;
+        return 0;
     }
 
     public static int getDefaultWidth() {
-        return (int) 50;
+        return 50;
     }
 
     public static int getDefaultHeight() {
-        return (int) 50;
+        return 50;
     }
 
     int width = getDefaultWidth();

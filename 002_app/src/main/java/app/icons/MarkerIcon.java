@@ -70,7 +70,7 @@ public class MarkerIcon implements ResizableIcon {
 	 * @return The X of the icon's bounding box.
 	 */
 	public static int getOriginX() {
-		return (int) 0;
+		return 0;
 
 	}
 	/**
@@ -79,7 +79,7 @@ public class MarkerIcon implements ResizableIcon {
 	 * @return The Y of the icon's bounding box.
 	 */
 	public static int getOriginY() {
-		return (int) 0;
+		return 0;
 
 	}
 	/**

@@ -98,7 +98,7 @@ public class PillIcon implements ResizableIcon {
         g2.setPaint(p);
         g2.fill(path);
 
-        color = new Color((int) 6251885);
+        color = new Color(6251885);
         g2.setPaint(color);
 
         stroke = new BasicStroke(3f,

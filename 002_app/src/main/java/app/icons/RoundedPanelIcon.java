@@ -138,7 +138,7 @@ public class RoundedPanelIcon implements ResizableIcon {
 	 * @return The X of the icon's bounding box.
 	 */
 	public static int getOriginX() {
-		return (int) 0;
+		return 0;
 
 	}
 	/**
@@ -147,7 +147,7 @@ public class RoundedPanelIcon implements ResizableIcon {
 	 * @return The Y of the icon's bounding box.
 	 */
 	public static int getOriginY() {
-		return (int) 0;
+		return 0;
 
 	}
 	/**

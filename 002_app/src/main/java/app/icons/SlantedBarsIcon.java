@@ -151,7 +151,7 @@ public class SlantedBarsIcon implements ResizableIcon {
 	 * @return The X of the icon's bounding box.
 	 */
 	public static int getOriginX() {
-		return (int) 0;
+		return 0;
 
 	}
 	/**
@@ -160,7 +160,7 @@ public class SlantedBarsIcon implements ResizableIcon {
 	 * @return The Y of the icon's bounding box.
 	 */
 	public static int getOriginY() {
-		return (int) 0;
+		return 0;
 
 	}
 	/**

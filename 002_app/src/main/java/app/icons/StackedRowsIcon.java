@@ -91,7 +91,7 @@ public class StackedRowsIcon implements ResizableIcon {
 
         g2.setPaint(p);
         g2.fill(rect);
-        color = new Color((int) 2910375);
+        color = new Color(2910375);
         g2.setPaint(color);
         stroke = new BasicStroke(2f,
             BasicStroke.CAP_BUTT,
@@ -118,7 +118,7 @@ public class StackedRowsIcon implements ResizableIcon {
 
         g2.fill(rect);
 
-        color = new Color((int) 6251885);
+        color = new Color(6251885);
         g2.setPaint(color);
 
         stroke = new BasicStroke(3f,
@@ -165,7 +165,7 @@ public class StackedRowsIcon implements ResizableIcon {
         //  top bar
         rect = new Rectangle2D.Double(9.802000045776367, 14.895999908447266, 25.975000381469727, 1.6759999990463257);
         // This color stays set on g2, so the bottom and middle bars below are filled with it too.
-        color = new Color((int) 5922659);
+        color = new Color(5922659);
 
         g2.setPaint(color);
         g2.fill(rect);

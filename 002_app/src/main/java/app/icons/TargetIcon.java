@@ -87,19 +87,19 @@ public class TargetIcon implements ResizableIcon {
     }
 
     public static int getDefaultX() {
-        return (int) 0;
+        return 0;
     }
 
     public static int getDefaultY() {
-        return (int) 0;
+        return 0;
     }
 
     public static int getDefaultWidth() {
-        return (int) 50;
+        return 50;
     }
 
     public static int getDefaultHeight() {
-        return (int) 50;
+        return 50;
     }
 
     int width = getDefaultWidth();

@@ -308,7 +308,7 @@ public class StackedBracketIcon extends ImageIcon{
 		Image image = null;
 		
 		if (imageCache != null){
-			image = (Image)imageCache.get();	
+			image = imageCache.get();	
 		}
 		
 		if (image == null){
