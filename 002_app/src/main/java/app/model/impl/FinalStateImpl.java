@@ -303,7 +303,7 @@ public class FinalStateImpl extends ModelElementAdapter implements IFinalState2 
 			AddStereotypeListener listener = new AddStereotypeListener(this,
 					name);
 			// Only the first view is used. The repository comes from that view's diagram project.
-			DiagramElement2 view = (DiagramElement2) views[0].getDiagramElement();
+			DiagramElement2 view = views[0].getDiagramElement();
 			ModelRepository repository = view.getDiagram()
 					.getProject().getModelRepository();
 			ModelProperty2 property = (ModelProperty2) state
@@ -342,7 +342,7 @@ public class FinalStateImpl extends ModelElementAdapter implements IFinalState2 
 		if (views != null && views.length != 0) {
 			AddStereotypeModelListener listener = new AddStereotypeModelListener(
 					this, stereotype);
-			DiagramElement2 view = (DiagramElement2) views[0].getDiagramElement();
+			DiagramElement2 view = views[0].getDiagramElement();
 			ModelRepository repository = view.getDiagram()
 					.getProject().getModelRepository();
 			ModelProperty2 property = (ModelProperty2) state
@@ -452,7 +452,7 @@ public class FinalStateImpl extends ModelElementAdapter implements IFinalState2 
 		if (views != null && views.length != 0) {
 			AddStereotypesListener listener = new AddStereotypesListener(this,
 					stereotypes);
-			DiagramElement2 view = (DiagramElement2) views[0].getDiagramElement();
+			DiagramElement2 view = views[0].getDiagramElement();
 			ModelRepository repository = view.getDiagram()
 					.getProject().getModelRepository();
 			ModelProperty2 property = (ModelProperty2) state

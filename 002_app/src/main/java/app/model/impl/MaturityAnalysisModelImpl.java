@@ -338,7 +338,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
         ModelStereotypeNameAction action = new ModelStereotypeNameAction(this, stereotypeName);
         
         // Only the first view is used, however many the element has.
-        DiagramElement2 diagramElement = (DiagramElement2) modelViewArray[0].getDiagramElement();
+        DiagramElement2 diagramElement = modelViewArray[0].getDiagramElement();
         
         // This repository comes from the diagram's project. The action itself passes
         // modelElement.getModelRepository().
@@ -391,7 +391,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
         // The element has views, so the change runs as a command on its first diagram element
         ModelStereotypeAction action = new ModelStereotypeAction(this, aStereotype);
         
-        DiagramElement2 diagramElement = (DiagramElement2) modelViewArray[0].getDiagramElement();
+        DiagramElement2 diagramElement = modelViewArray[0].getDiagramElement();
         
         app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProject().getModelRepository();
         
@@ -556,7 +556,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
         // The element has views, so the change runs as a command on its first diagram element
         ModelStereotypesNameAction action = new ModelStereotypesNameAction(this, stereotypeName);
         
-        DiagramElement2 diagramElement = (DiagramElement2) modelViewArray[0].getDiagramElement();
+        DiagramElement2 diagramElement = modelViewArray[0].getDiagramElement();
         
         app.workitem.transit.ModelRepository modelRepository = diagramElement.getDiagram().getProject().getModelRepository();
         
@@ -725,7 +725,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     {        
         checkWritable();        
         // The result must be a GenericValueContainer, or the cast throws ClassCastException.
-        ElementCollection container = (GenericValueContainer) modelElement.getGenericValueContainer(true);
+        ElementCollection container = modelElement.getGenericValueContainer(true);
         container.addMetaModelElement(((ModelElementWrapper) aGenericValue).getModelElement());
     }   
     
@@ -734,7 +734,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
         checkWritable();        
         // Passes false. A null result means no generic values are stored, so removal returns
         // quietly.
-        ElementCollection container = (GenericValueContainer) modelElement.getGenericValueContainer(false);
+        ElementCollection container = modelElement.getGenericValueContainer(false);
         
         if (container == null)
         {
@@ -750,7 +750,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IGenericValue getGenericValueByIndex(int i)
     {        
-        return (com.vp.plugin.model.IGenericValue) wrap(((GenericValueContainer)modelElement.getGenericValueContainer(true)).getMetaModelElementAt(i));
+        return (com.vp.plugin.model.IGenericValue) wrap(modelElement.getGenericValueContainer(true).getMetaModelElementAt(i));
     }    
     
     /**
@@ -766,7 +766,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public int genericValueCount()
     {        
-        ElementCollection container = (GenericValueContainer) modelElement.getGenericValueContainer(false);
+        ElementCollection container = modelElement.getGenericValueContainer(false);
         
         if (container == null)
         {
@@ -778,7 +778,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public java.util.Iterator genericValueIterator()
     {        
-        ElementCollection container = (GenericValueContainer) modelElement.getGenericValueContainer(false);
+        ElementCollection container = modelElement.getGenericValueContainer(false);
         
         if (container == null)
         {
@@ -793,7 +793,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IGenericValue[] toGenericValueArray()
     {        
-        ElementCollection container = (GenericValueContainer) modelElement.getGenericValueContainer(false);
+        ElementCollection container = modelElement.getGenericValueContainer(false);
         
         if (container == null)
         {
@@ -824,7 +824,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     public void addMaturityFactor(com.vp.plugin.model.IMaturityAnalysisMaturityFactor aMaturityFactor)
     {        
         checkWritable();        
-        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(true);
+        ElementCollection container = modelElement.getFactorContainer(true);
         container.addMetaModelElement(((ModelElementWrapper) aMaturityFactor).getModelElement());
     }   
     
@@ -832,7 +832,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     {        
         checkWritable();        
         // Passes false. A null container makes removal a no-op.
-        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(false);
+        ElementCollection container = modelElement.getFactorContainer(false);
         
         if (container == null)
         {
@@ -847,7 +847,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisMaturityFactor getMaturityFactorByIndex(int i)
     {        
-        return (com.vp.plugin.model.IMaturityAnalysisMaturityFactor) wrap(((MaturityFactorContainer)modelElement.getFactorContainer(true)).getMetaModelElementAt(i));
+        return (com.vp.plugin.model.IMaturityAnalysisMaturityFactor) wrap(modelElement.getFactorContainer(true).getMetaModelElementAt(i));
     }    
     
     /**
@@ -860,7 +860,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public int maturityFactorCount()
     {        
-        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(false);
+        ElementCollection container = modelElement.getFactorContainer(false);
         
         if (container == null)
         {
@@ -872,7 +872,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public java.util.Iterator maturityFactorIterator()
     {        
-        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(false);
+        ElementCollection container = modelElement.getFactorContainer(false);
         
         if (container == null)
         {
@@ -887,7 +887,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisMaturityFactor[] toMaturityFactorArray()
     {        
-        ElementCollection container = (MaturityFactorContainer) modelElement.getFactorContainer(false);
+        ElementCollection container = modelElement.getFactorContainer(false);
         
         if (container == null)
         {
@@ -918,7 +918,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     public void addStage(com.vp.plugin.model.IMaturityAnalysisStage aStage)
     {        
         checkWritable();        
-        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(true);
+        ElementCollection container = modelElement.getStageContainer(true);
         container.addMetaModelElement(((ModelElementWrapper) aStage).getModelElement());
     }   
     
@@ -926,7 +926,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     {        
         checkWritable();        
         // Passes false. A null container makes removal a no-op.
-        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(false);
+        ElementCollection container = modelElement.getStageContainer(false);
         
         if (container == null)
         {
@@ -941,7 +941,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisStage getStageByIndex(int i)
     {        
-        return (com.vp.plugin.model.IMaturityAnalysisStage) wrap(((MaturityStageContainer)modelElement.getStageContainer(true)).getMetaModelElementAt(i));
+        return (com.vp.plugin.model.IMaturityAnalysisStage) wrap(modelElement.getStageContainer(true).getMetaModelElementAt(i));
     }    
     
     /**
@@ -954,7 +954,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public int stageCount()
     {        
-        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(false);
+        ElementCollection container = modelElement.getStageContainer(false);
         
         if (container == null)
         {
@@ -966,7 +966,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public java.util.Iterator stageIterator()
     {        
-        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(false);
+        ElementCollection container = modelElement.getStageContainer(false);
         
         if (container == null)
         {
@@ -981,7 +981,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisStage[] toStageArray()
     {        
-        ElementCollection container = (MaturityStageContainer) modelElement.getStageContainer(false);
+        ElementCollection container = modelElement.getStageContainer(false);
         
         if (container == null)
         {
@@ -1012,7 +1012,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     public void addProcessArea(com.vp.plugin.model.IMaturityAnalysisProcessArea aProcessArea)
     {        
         checkWritable();        
-        ElementCollection container = (MaturityGroupList) modelElement.getGroups(true);
+        ElementCollection container = modelElement.getGroups(true);
         container.addMetaModelElement(((ModelElementWrapper) aProcessArea).getModelElement());
     }   
     
@@ -1020,7 +1020,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     {        
         checkWritable();        
         // Passes false. A null container makes removal a no-op.
-        ElementCollection container = (MaturityGroupList) modelElement.getGroups(false);
+        ElementCollection container = modelElement.getGroups(false);
         
         if (container == null)
         {
@@ -1035,7 +1035,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisProcessArea getProcessAreaByIndex(int i)
     {        
-        return (com.vp.plugin.model.IMaturityAnalysisProcessArea) wrap(((MaturityGroupList)modelElement.getGroups(true)).getMetaModelElementAt(i));
+        return (com.vp.plugin.model.IMaturityAnalysisProcessArea) wrap(modelElement.getGroups(true).getMetaModelElementAt(i));
     }    
     
     /**
@@ -1048,7 +1048,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public int processAreaCount()
     {        
-        ElementCollection container = (MaturityGroupList) modelElement.getGroups(false);
+        ElementCollection container = modelElement.getGroups(false);
         
         if (container == null)
         {
@@ -1060,7 +1060,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
     
     public java.util.Iterator processAreaIterator()
     {        
-        ElementCollection container = (MaturityGroupList) modelElement.getGroups(false);
+        ElementCollection container = modelElement.getGroups(false);
         
         if (container == null)
         {
@@ -1075,7 +1075,7 @@ public class MaturityAnalysisModelImpl extends ModelElementWrapper implements IM
      */
     public com.vp.plugin.model.IMaturityAnalysisProcessArea[] toProcessAreaArray()
     {        
-        ElementCollection container = (MaturityGroupList) modelElement.getGroups(false);
+        ElementCollection container = modelElement.getGroups(false);
         
         if (container == null)
         {

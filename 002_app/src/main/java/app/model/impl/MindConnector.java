@@ -124,7 +124,7 @@ public class MindConnector extends SimpleRelationshipImpl2 implements IMindConne
         final StereotypeNameListener listener = new StereotypeNameListener(this, stereotypeName);
 
         // Only the first view's diagram element is used, and it must be a DiagramElement2.
-        final app.diagram.DiagramElement2 de = (app.diagram.DiagramElement2)views[0].getDiagramElement();
+        final app.diagram.DiagramElement2 de = views[0].getDiagramElement();
         // The repository given to the command comes from that diagram's project context, not from
         // connector.getModelRepository().
         app.workitem.transit.ModelRepository mr = de.getDiagram().getProject().getModelRepository();
@@ -164,7 +164,7 @@ public class MindConnector extends SimpleRelationshipImpl2 implements IMindConne
         // Same command path as addStereotype(String), but it adds the model element instead of
         // ensuring by name.
         final StereotypeModelListener listener = new StereotypeModelListener(this, stereotype);
-        final app.diagram.DiagramElement2 de = (app.diagram.DiagramElement2)views[0].getDiagramElement();
+        final app.diagram.DiagramElement2 de = views[0].getDiagramElement();
         app.workitem.transit.ModelRepository mr = de.getDiagram().getProject().getModelRepository();
 
         final app.workitem.transit.ModelProperty2 property = 
@@ -258,7 +258,7 @@ public class MindConnector extends SimpleRelationshipImpl2 implements IMindConne
 
         final StereotypesNameListener listener = new StereotypesNameListener(this, stereotypeName);
 
-        final app.diagram.DiagramElement2 de = (app.diagram.DiagramElement2)views[0].getDiagramElement();
+        final app.diagram.DiagramElement2 de = views[0].getDiagramElement();
         app.workitem.transit.ModelRepository mr = de.getDiagram().getProject().getModelRepository();
 
         final app.workitem.transit.ModelProperty2 property = 
