@@ -355,6 +355,6 @@ public class ElementItemFactory
 
     }
 
-    return (ComboItem[]) items.toArray( new ComboItem[ items.size() ] );
+    return items.toArray( new ComboItem[ items.size() ] );
   }
 }

@@ -402,7 +402,7 @@ public class ProcessActions extends TreeActionBase
                 applicationController.record(connectorRef.getModelPropertyByName("repeatable"));
             connectorRef.setModelPropertyAsBoolean("repeatable", value);
 
-            FillStyle fill = ((LaneStyle) laneShape.getStyle()).getFill();
+            FillStyle fill = laneShape.getStyle().getFill();
             if (applicationController != null)
                 applicationController.record(new BorderStyleAction(fill));
             if (value)
@@ -1320,7 +1320,7 @@ public class ProcessActions extends TreeActionBase
                             DefaultListModel model = new DefaultListModel();
                             for (PoolShape existingPool : poolShapes)
                             {
-                                PoolStyle poolStyle = (PoolStyle) existingPool.getStyle();
+                                PoolStyle poolStyle = existingPool.getStyle();
                                 String title = poolStyle.getLabel() + " (X: " + existingPool.getX() + " Y:"
                                         + existingPool.getY() + ")";
                                 ComboItem item = new ComboItem(title, iconRegistry.getIcon(existingPool.getElement()), existingPool);
@@ -1390,7 +1390,7 @@ public class ProcessActions extends TreeActionBase
                             pool.refreshView();
 
                             // Styling
-                            PoolStyle poolStyle = (PoolStyle) pool.getStyle();
+                            PoolStyle poolStyle = pool.getStyle();
                             ((ConnectableElement) pool.getElement()).setName(phase.getName());
                             poolStyle.setFontSize(9);
                             poolStyle.getFill().setColor(new Color(223, 226, 209));
@@ -1422,7 +1422,7 @@ public class ProcessActions extends TreeActionBase
                             laneShape = pool.createLane(pool.getLaneCount(), false, true);
                             if (applicationController != null)
                                 applicationController.record(new ChangeEvent2(laneShape, true));
-                            LaneStyle style = (LaneStyle) laneShape.getStyle();
+                            LaneStyle style = laneShape.getStyle();
                             ProcessElement processElement = (ProcessElement) laneShape.getElement();
                             processElement.setName("Develop " + processCode);
                             style.setFontSize(9);
@@ -1567,7 +1567,7 @@ public class ProcessActions extends TreeActionBase
                             documentShape.refreshView();
 
                             // Styling
-                            DataObjectStyle style = (DataObjectStyle) documentShape.getShapeStyle();
+                            DataObjectStyle style = documentShape.getShapeStyle();
                             ActivityElement activityElement = (ActivityElement) documentShape.getElement();
                             activityElement.setName(processCode);
                             style.setFontSize(9);

@@ -352,7 +352,7 @@ public class ProcessLauncher extends ExportBase {
                             alContext.add(envDb);
                         }
 
-                        SessionUtil.register((ModelContext[]) alContext.toArray(new ModelContext[alContext.size()]));
+                        SessionUtil.register(alContext.toArray(new ModelContext[alContext.size()]));
                     }
 
                     // An open failure is logged, and the import continues anyway.

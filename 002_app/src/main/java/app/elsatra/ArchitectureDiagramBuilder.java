@@ -2030,7 +2030,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // throws a NullPointerException. The cast above also requires the data object's
             // element to be an ActivityElement.
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
+                modelContext.getDeliverableHolder(context.role).getByName(diagramName);
             // The document and the data object are linked in both directions, and the lane
             // reference below is linked the same way. Dropping either call leaves a one-way link.
             artifact.setActivity(process2);
@@ -2089,7 +2089,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) principleData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
+                modelContext.getDeliverableHolder(context.role).getByName(diagramName);
             artifact.setActivity(process2);
             process2.setArtifact(artifact);
 
@@ -2147,7 +2147,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) businessData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
+                modelContext.getDeliverableHolder(context.role).getByName(diagramName);
             artifact.setActivity(process2);
             process2.setArtifact(artifact);
 
@@ -2163,7 +2163,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             // The archive object of the repository document is fetched once and passed to each
             // display-name call below.
             Object artifactObject =
-                lookupObject((ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName));
+                lookupObject(modelContext.getDeliverableHolder(context.role).getByName(diagramName));
 
             understandRepository.tool.setActivityId("A1");
 
@@ -2235,7 +2235,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) repositoryData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
+                modelContext.getDeliverableHolder(context.role).getByName(diagramName);
             artifact.setActivity(process2);
             process2.setArtifact(artifact);
 
@@ -2292,7 +2292,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
             ActivityElement process2 = (ActivityElement) requestCData.element;
             ArtifactDocument artifact =
-                (ArtifactDocument) modelContext.getDeliverableHolder(context.role).getByName(diagramName);
+                modelContext.getDeliverableHolder(context.role).getByName(diagramName);
             artifact.setActivity(process2);
             process2.setArtifact(artifact);
 
@@ -2915,7 +2915,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// and document, then connector and document; leaving out one call leaves a one-way
 			// link.
 			final ActivityElement requested = (ActivityElement) process6.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Architecture Vision");
+			final ArtifactDocument provided = type.getDeliverableHolder(context.role).getByName("Architecture Vision");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 			// "L1" is the key createLane gave lane1, so process6, placed in L1's band, is tied to
@@ -2944,7 +2944,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process5.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Communications Plan");
+			final ArtifactDocument provided = type.getDeliverableHolder(context.role).getByName("Communications Plan");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -2997,7 +2997,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process4.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Business Principles, Goals, Drivers");
+			final ArtifactDocument provided = type.getDeliverableHolder(context.role).getByName("Business Principles, Goals, Drivers");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -3030,7 +3030,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process3.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Capability Assessment");
+			final ArtifactDocument provided = type.getDeliverableHolder(context.role).getByName("Capability Assessment");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -3109,7 +3109,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process2.element;
-			final ArtifactDocument provided = (ArtifactDocument) type.getDeliverableHolder(context.role).getByName("Statement of Architecture Work");
+			final ArtifactDocument provided = type.getDeliverableHolder(context.role).getByName("Statement of Architecture Work");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -3492,7 +3492,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		ActivityElement out = (ActivityElement) lane1Act4Task1Output.element;
 		// The lookup uses docName, so it must stay identical to the deliverable name given in
 		// addPhaseBDocument. Otherwise the output is not linked to that document.
-		ArtifactDocument artifactDef = (ArtifactDocument) context.getDeliverableHolder(process.role).getByName(docName);
+		ArtifactDocument artifactDef = context.getDeliverableHolder(process.role).getByName(docName);
 		// The output and the definition are linked from both sides; setting only one side leaves
 		// the two ends disagreeing.
 		artifactDef.setActivity(out);
@@ -3919,7 +3919,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ActivityElement dataObject = (ActivityElement) dataDef.element;
         // The document is found by its exact title, which must equal the title given in
         // addDefinitionDocument. The cast requires the found object to be an ArtifactDocument.
-        ArtifactDocument document = (ArtifactDocument) artifacts.getDeliverableHolder(d_phase.role).getByName(docTitle);
+        ArtifactDocument document = artifacts.getDeliverableHolder(d_phase.role).getByName(docTitle);
         // Each link is set from both sides, document to element and element to document, and the
         // same holds for the lane reference below; the calls belong together.
         document.setActivity(dataObject);
@@ -4265,7 +4265,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ActivityElement ws1 = (ActivityElement) dataObj2.element;
         // The document is looked up by docName, so this must run before docName is reassigned for
         // L2; a changed name here would fetch a different document or none.
-        ArtifactDocument eaModel2 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).getByName(docName);
+        ArtifactDocument eaModel2 = mc.getDeliverableHolder(ctx.role).getByName(docName);
         // The link is made in both directions, document to data object and data object back to
         // document, and the same for the lane below; setting only one side leaves them unpaired.
         eaModel2.setActivity(ws1);
@@ -4307,7 +4307,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Link the Architecture Requirements Specification to its data object and lane
         ActivityElement ws2 = (ActivityElement) dataObj1.element;
-        ArtifactDocument eaModel4 = (ArtifactDocument) mc.getDeliverableHolder(ctx.role).getByName(docName);
+        ArtifactDocument eaModel4 = mc.getDeliverableHolder(ctx.role).getByName(docName);
         eaModel4.setActivity(ws2);
         ws2.setArtifact(eaModel4);
         // L2 must match the code given to l2 when it was created.
@@ -4759,7 +4759,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Architecture Roadmap data object label. A null result fails at linkActivity with a
         // NullPointerException, and any other type fails the cast. Links are made in both
         // directions, and the document is also tied to the lane connector found by key "L1".
-        ArtifactDocument generatedDocument = (ArtifactDocument)diagram.getDeliverableHolder(role.role).getByName(phaseName);
+        ArtifactDocument generatedDocument = diagram.getDeliverableHolder(role.role).getByName(phaseName);
         generatedDocument.setActivity(documentElement);
         documentElement.setArtifact(generatedDocument);
         ConnectorRef connector = findNamedLane(role.role, "L1");
@@ -4837,7 +4837,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ActivityElement documentElement2 = (ActivityElement)planDataObject.element;
         // The lookup must again find a document named exactly like the Implementation and
         // Migration Plan data object, or the following link calls fail.
-        ArtifactDocument generatedDocument2 = (ArtifactDocument)diagram.getDeliverableHolder(role.role).getByName(phaseName2);
+        ArtifactDocument generatedDocument2 = diagram.getDeliverableHolder(role.role).getByName(phaseName2);
         generatedDocument2.setActivity(documentElement2);
         documentElement2.setArtifact(generatedDocument2);
         ConnectorRef connector2 = findNamedLane(role.role, "L2");
@@ -4860,7 +4860,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // As with the other two documents, the name must match the Architecture Requirements
         // Specification data object label. The document is also tied to the lane connector found
         // by key "L3".
-        ArtifactDocument generatedDocument3 = (ArtifactDocument)diagram.getDeliverableHolder(role.role).getByName(phaseName3);
+        ArtifactDocument generatedDocument3 = diagram.getDeliverableHolder(role.role).getByName(phaseName3);
         generatedDocument3.setActivity(documentElement3);
         documentElement3.setArtifact(generatedDocument3);
         ConnectorRef connector3 = findNamedLane(role.role, "L3");
@@ -5495,8 +5495,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * labels.
      */
     private static Classifier findNamedChild(EAPhaseModel phase, String owner, String name, ArtifactRegistry artifacts) {
-        ArtifactDocument deliverable = (ArtifactDocument)artifacts.getDeliverableHolder(phase).getByName(owner);
-        return (Classifier)artifacts.getSectionHolder(deliverable).getByName(name);
+        ArtifactDocument deliverable = artifacts.getDeliverableHolder(phase).getByName(owner);
+        return artifacts.getSectionHolder(deliverable).getByName(name);
     }
 
     /**
@@ -5972,7 +5972,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      */
     private static void linkWorkItemToDefinition(ArchitectureElement architectureElement, String phaseName, String processName, String stepName, String elementName, ModelHolder result, ArtifactRegistry artifacts) {
         EAProcessStepModel source = findProcessStep(architectureElement, phaseName, processName, stepName);
-        TimerEventRef target = (TimerEventRef)artifacts.getWorkItemHolder(source).getByName(elementName);
+        TimerEventRef target = artifacts.getWorkItemHolder(source).getByName(elementName);
 
         result.model.getCopyFromWorkItems(true).addRef(target);
         target.getCopyToWorkItems(true).addRef(result.model);
@@ -5988,7 +5988,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     private static ModelHolder2 copyArtifactDefinition(ArchitectureElement architectureElement, String phaseName, String processName, String stepName, String elementName, String releaseName, ModelElement2 structuredName, ModelElement2 groupElementName, ArtifactRegistry structuredName1) {
         ModelHolder2 result = new ModelHolder2();
         EAProcessStepModel source = findProcessStep(architectureElement, phaseName, processName, stepName);
-        TimerEventRef target = (TimerEventRef)structuredName1.getWorkItemHolder(source).getByName(elementName);
+        TimerEventRef target = structuredName1.getWorkItemHolder(source).getByName(elementName);
         Revision ownChild = target.getWorkingRevision();
 
         ModelElement2 referenceChild = null;
@@ -6364,7 +6364,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                int curPhase = phaseTable.phaseName.indexOf(temp);
                if (curPhase >= 0) {
                   // A missing phase code is printed as the literal null, not as an empty string.
-                  String phaseCode = (String) phaseTable.phaseCode.get(curPhase);
+                  String phaseCode = phaseTable.phaseCode.get(curPhase);
 
                   mappedName = "lCreatePhaseTaskResult" + cellNames.size();
                   cellNames.put(task, mappedName);

@@ -49,7 +49,7 @@ public class PertChartBuilder {
                 ModelElement2 task = lane.createChild("PERTTask", subPackage.getName());
                 ElementRelations.linkElements(subPackage, task);
                 ElementRelations.linkElements(counterpart, task);
-                ChildElement taskShape = (ChildElement) diagram.createChildElement("PERTTask");
+                ChildElement taskShape = diagram.createChildElement("PERTTask");
                 laneShape.addChild(taskShape);
                 taskShape.setBounds(taskX, laneY + 35, 165, 80);
                 taskShape.setVisible(true);

@@ -122,7 +122,7 @@ public class ViewpointCatalog implements DescriptionLabel, EaTypeNames {
                     // from the viewpoint's list to equal one that was read as a lookup child. A
                     // stakeholder that is only associated with a lookup, and is not its child, is
                     // never in the map and lands in the error branch.
-                    Stakeholder stakeholder = (Stakeholder) metaModelStakeholders.get(stakeholderElement);
+                    Stakeholder stakeholder = metaModelStakeholders.get(stakeholderElement);
                     if (stakeholder != null) {
                         linkStakeholder(viewpoint, stakeholder);
                     } else {

@@ -76,7 +76,7 @@ public class ArtifactGroup extends TreeNode2
 	 * @return the children
 	 */
 	public TreeNode2[] getChildNodes()
-	{	return (TreeNode2[])children.toArray(new TreeNode2[children.size()]);
+	{	return children.toArray(new TreeNode2[children.size()]);
 	}
 
 	/**

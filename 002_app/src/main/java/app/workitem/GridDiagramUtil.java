@@ -968,7 +968,7 @@ public class GridDiagramUtil {
 					}
 				}
 				if (parent instanceof ModelElement2) {
-					((ModelElement2)parent).addSubDiagram(grid);
+					parent.addSubDiagram(grid);
 				}
 				// A level 3 log event reports that a project-scope glossary grid was created.
 				LogEvent evt = new LogEvent();

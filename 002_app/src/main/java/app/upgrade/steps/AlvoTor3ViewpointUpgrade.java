@@ -184,7 +184,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 
 			if ( ! stakeholders.isEmpty() )
 			{
-				setProperty(viewpointProps, "stakeholders", (Object[])stakeholders.toArray(new ElementId[stakeholders.size()]));
+				setProperty(viewpointProps, "stakeholders", stakeholders.toArray(new ElementId[stakeholders.size()]));
 			}
 
 			String value = viewpoint.getConcerns();
@@ -301,7 +301,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 
 			if ( ! viewpointProperties.isEmpty() )
 			{
-				setProperty(viewpointProps, "viewpointProperties", (Object[])viewpointProperties.toArray(new ElementId[viewpointProperties.size()]));
+				setProperty(viewpointProps, "viewpointProperties", viewpointProperties.toArray(new ElementId[viewpointProperties.size()]));
 			}
 
 			// Viewpoint properties are written once, after all stakeholders, legends and
@@ -443,7 +443,7 @@ public class AlvoTor3ViewpointUpgrade extends Upgrade
 				// catalog stakeholder.
 				if (stakeholdersModified)
 				{
-					setProperty(viewpointProps, "stakeholders", (Object[])stakeholders.toArray(new ElementId[stakeholders.size()]));
+					setProperty(viewpointProps, "stakeholders", stakeholders.toArray(new ElementId[stakeholders.size()]));
 	
 					modified = true;
 				}

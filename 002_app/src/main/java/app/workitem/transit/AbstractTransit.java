@@ -809,7 +809,7 @@ public abstract class AbstractTransit extends BaseElement
 			// which are the types r_load and the lazy getters create.
 			if( this.copiedFromWorkItems != null )
 			{
-				( (TimerEventRefList)copiedFromWorkItems).r_dataLoaded();
+				copiedFromWorkItems.r_dataLoaded();
 			}
 
 			if( this.copiedFromArtifacts != null )

@@ -23,7 +23,7 @@ public class TimerElement extends app.workitem.transit.WorkItemArtifactDefinitio
          for (app.workitem.transit.ModelElement2 me : ec.toMetaModelElementArray()) {
             if (me instanceof app.workitem.ArtifactDefinition) {
                app.workitem.ArtifactDefinition ad = (app.workitem.ArtifactDefinition) me;
-               app.workitem.ArtifactElement ae = (app.workitem.ArtifactElement) ad.getArtifact();
+               app.workitem.ArtifactElement ae = ad.getArtifact();
                if (ae == this) {
                   return ad;
                }
