@@ -59,7 +59,7 @@ class ItemKeyListener2 implements KeyListener {
     public void keyReleased(KeyEvent e) {
         switch (e.getKeyCode()) {
             case 10: {
-                DeliverableItem currentItem = (DeliverableItem) navigator.selection.getSelected();
+                DeliverableItem currentItem = navigator.selection.getSelected();
                 if (currentItem != null) {
                     for (MouseListener listener : currentItem.getMouseListeners()) {
                         if (listener instanceof ItemMouseListener2) {
@@ -71,7 +71,7 @@ class ItemKeyListener2 implements KeyListener {
                 break;
             }
             case 113: {
-                DeliverableItem currentItem = (DeliverableItem) navigator.selection.getSelected();
+                DeliverableItem currentItem = navigator.selection.getSelected();
                 if (currentItem != null) {
                     for (MouseListener listener : currentItem.getMouseListeners()) {
                         if (listener instanceof ItemMouseListener2) {
@@ -83,7 +83,7 @@ class ItemKeyListener2 implements KeyListener {
                 break;
             }
             case 127: {
-                DeliverableItem currentItem = (DeliverableItem) navigator.selection.getSelected();
+                DeliverableItem currentItem = navigator.selection.getSelected();
                 if (currentItem != null) {
                     for (MouseListener listener : currentItem.getMouseListeners()) {
                         if (listener instanceof ItemMouseListener2) {

@@ -152,7 +152,7 @@ class ItemMouseListener extends MouseAdapter {
 	 * Edit the work item.
 	 */
 	final void editItem() {
-		ActivityCard selectedCard = (ActivityCard) controller.cards.getSelection();
+		ActivityCard selectedCard = controller.cards.getSelection();
 		WorkItemMetadataDialog.showDialog(selectedCard, selectedCard.getWorkItem(),
 				controller.focusHandler.getCategoryNames());
 		controller.focusHandler.refresh();

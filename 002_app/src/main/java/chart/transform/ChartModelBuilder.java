@@ -264,7 +264,7 @@ public class ChartModelBuilder extends ElementQuery {
             Iterator iter2 = entry.values.keySet().iterator();
             while(iter2.hasNext()) {
                 String key = (String) iter2.next();
-                String value= (String)entry.values.get(key);
+                String value= entry.values.get(key);
 
                 // A code key on a chart relationship is resolved to a meta-model attribute instead
                 // of being stored as text. An unknown code is dropped.

@@ -923,7 +923,7 @@ public class ModelExportSet {
                         if((list != null)) {
                             for(RelationshipEndModel2 relationship : list) {
                                 if((relationship instanceof RelationshipEndModel2)) {
-                                    RelationshipEndModel2 end = (RelationshipEndModel2)relationship;
+                                    RelationshipEndModel2 end = relationship;
                                     ModelElement2 from_model = end.getReferencedOwner();
                 
                                     if((from_model != null)) {

@@ -795,7 +795,7 @@ public class DocxGenerator
 						}
 					} else {
 						XmlElement cell = element;
-						cellRepeater.addCell((XmlElement)cell.getParent().getParent(), cell);
+						cellRepeater.addCell(cell.getParent().getParent(), cell);
 					}
 				}
 			}
@@ -1545,8 +1545,8 @@ public class DocxGenerator
 		XmlElement pageSize = sectionProperties.getChild("w:pgSz", 0);
 		if (pageSize != null) {
 			pageSetup.setPortrait(!"landscape".equals(pageSize.getAttribute("w:orient", (String)null)));
-			pageSetup.setWidth((double)DocxUtil.twipsToPoints(pageSize.attributeValue("w:w")));
-			pageSetup.setHeight((double)DocxUtil.twipsToPoints(pageSize.attributeValue("w:h")));
+			pageSetup.setWidth(DocxUtil.twipsToPoints(pageSize.attributeValue("w:w")));
+			pageSetup.setHeight(DocxUtil.twipsToPoints(pageSize.attributeValue("w:h")));
 			applied = true;
 		}
 		XmlElement pageMargins = sectionProperties.getChild("w:pgMar", 0);

@@ -149,7 +149,7 @@ public class WordDocumentReader {
             list.add(new app.dataview.CalParser());
             list.add(new app.dataview.KeywordTagParser("${" + Keywords.DvDiagram + ",", Keywords.DvDiagram));
         }
-        return (TagParser[])list.toArray(new TagParser[list.size()]);
+        return list.toArray(new TagParser[list.size()]);
     }
 
     /** The tags of the document, read with the parsers of a deliverable's template (artifact) or of a document template. */
@@ -184,8 +184,8 @@ public class WordDocumentReader {
             }
             return assemble(
                 source,
-                (Part[]) reader.parts.toArray(new Part[reader.parts.size()]),
-                (MediaFile[]) reader.media.toArray(new MediaFile[reader.media.size()]),
+                reader.parts.toArray(new Part[reader.parts.size()]),
+                reader.media.toArray(new MediaFile[reader.media.size()]),
                 reader.contents
             );
         } finally {
@@ -293,7 +293,7 @@ public class WordDocumentReader {
                         block.add(text.text, text.style);
                     } else if (part instanceof ImageItem) {
                         ImageItem imageItem = (ImageItem) part;
-                        File imageFile = (File) imageNames.get(imageItem.partName);
+                        File imageFile = imageNames.get(imageItem.partName);
                         if (imageFile != null) {
                             block.add(imageFile, imageItem.width, imageItem.height);
                         }
@@ -328,7 +328,7 @@ public class WordDocumentReader {
                                     listEntry.add(text.text, text.style);
                                 } else if (part2 instanceof ImageItem) {
                                     ImageItem imageItem = (ImageItem) part2;
-                                    File imageFile = (File) imageNames.get(imageItem.partName);
+                                    File imageFile = imageNames.get(imageItem.partName);
                                     if (imageFile != null) {
                                         listEntry.add(imageFile, imageItem.width, imageItem.height);
                                     }
@@ -357,7 +357,7 @@ public class WordDocumentReader {
                 // Routing precedence is key, then parent, then target. Blocks sharing a key are
                 // grouped in encounter order.
                 if (item.key() != null) {
-                    SampleGroup group = (SampleGroup) groups.get(item.key());
+                    SampleGroup group = groups.get(item.key());
                     if (group == null) {
                         group = new SampleGroup();
                         groups.put(item.key(), group);
@@ -408,8 +408,8 @@ public class WordDocumentReader {
             TableStyleCatalog catalog = TableStyleCatalog.load(source);
             ParsedDocument parsed = assemble(
                 source,
-                (Part[]) reader.parts.toArray(new Part[reader.parts.size()]),
-                (MediaFile[]) reader.media.toArray(new MediaFile[reader.media.size()]),
+                reader.parts.toArray(new Part[reader.parts.size()]),
+                reader.media.toArray(new MediaFile[reader.media.size()]),
                 reader.contents
             );
             for (TableLayout layout : reader.tables) {
@@ -423,7 +423,7 @@ public class WordDocumentReader {
                 }
             }
 
-            return (TableModel2[]) models.toArray(new TableModel2[models.size()]);
+            return models.toArray(new TableModel2[models.size()]);
         } finally {
             DepthLimit.install(record);
         }
@@ -545,7 +545,7 @@ public class WordDocumentReader {
                                 case TEXT:
                                 {
                                     // Find out Element's same name tag
-                                    Element previous = (Element) map.get(field.getKey());
+                                    Element previous = map.get(field.getKey());
                                     if (previous != null) {
                                         switch (app.dataview.TagLink.checkLinkage(previous, field)) {
                                             case Success:
@@ -596,7 +596,7 @@ public class WordDocumentReader {
                         }
                         // Invalid fields are included in the result, so callers such as
                         // readSamples can report them.
-                        return (Element[]) fields.toArray(new Element[fields.size()]);
+                        return fields.toArray(new Element[fields.size()]);
                     }
                 }
             } finally {
@@ -653,7 +653,7 @@ public class WordDocumentReader {
                         long[] items = new long[gridCounters];
                         for (Iterator<XmlElement> i = tblGrid.childrenNamed("w:gridCol"); i.hasNext();) {
                             index += 1;
-                            XmlElement gridCol = (XmlElement) i.next();
+                            XmlElement gridCol = i.next();
                             items[index] = Long.parseLong(gridCol.attrValue("w:w"));
                         }
                         columnWidths = items;
@@ -725,7 +725,7 @@ public class WordDocumentReader {
             // Children are visited after the node is registered, so a table exists before its rows
             // and a row before its cells.
             for (Iterator<XmlElement> i = node.allChildren(); i.hasNext();) {
-                parseNode((XmlElement)i.next(), fields, context);
+                parseNode(i.next(), fields, context);
             }
 
             if ("w:tbl".equals(nodeName)) {
@@ -798,7 +798,7 @@ public class WordDocumentReader {
         // Only w:r elements that are direct children of the paragraph are read. Runs nested inside
         // other elements contribute no text.
         for (Iterator<XmlElement> r = p.childrenNamed("w:r"); r.hasNext();) {
-            XmlElement element = (XmlElement) r.next();
+            XmlElement element = r.next();
 
             String color = null;
             boolean bold = false;
@@ -815,7 +815,7 @@ public class WordDocumentReader {
             }
 
             for (Iterator<XmlElement> t = element.childrenNamed("w:t"); t.hasNext();) {
-                XmlElement t2 = (XmlElement) t.next();
+                XmlElement t2 = t.next();
                 XmlText xText = t2.textNode(0);
                 if (xText == null) continue;
 
@@ -967,10 +967,10 @@ public class WordDocumentReader {
                 boolean processed = false;
 
                 for (Iterator<XmlElement> r = p.childrenNamed("w:r"); r.hasNext();) {
-                    XmlElement r2 = (XmlElement) r.next();
+                    XmlElement r2 = r.next();
 
                     for (Iterator<XmlElement> d = r2.childrenNamed("w:drawing"); d.hasNext();) {
-                        XmlElement drawing = (XmlElement) d.next();
+                        XmlElement drawing = d.next();
                         // handles INLINE and ANCHOR
                         XmlElement wpAnchor = drawing.child("wp:anchor", 0);
                         if (wpAnchor == null) {
@@ -1242,6 +1242,6 @@ public class WordDocumentReader {
         }
         // The result is never null. An empty paragraph or one with no matches gives an empty
         // array.
-        return (Element[])tmp.toArray(new Element[tmp.size()]);
+        return tmp.toArray(new Element[tmp.size()]);
     }
 }

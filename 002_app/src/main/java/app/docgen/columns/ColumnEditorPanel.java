@@ -674,7 +674,7 @@ public class ColumnEditorPanel {
             table.clearSelection();
 
             for (int i = 0; i < newItems.length; i++) {
-                ReportColumn col = (ReportColumn)newItems[i];
+                ReportColumn col = newItems[i];
                 model.addColumn(col);
 
                 for (int j = 0; j < added.length; j++) {

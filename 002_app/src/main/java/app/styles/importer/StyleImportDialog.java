@@ -639,7 +639,7 @@ public class StyleImportDialog extends AbstractDialog
         for(int i = 0; i < removedParagraphStyles.size(); i++)
         {
           StyleHandle<ParagraphStyle> removedStyle
-            = (StyleHandle<ParagraphStyle>)removedParagraphStyles.get(i);
+            = removedParagraphStyles.get(i);
           // Removed entries have no incoming style and start selected, so the existing style is
           // kept unless the user picks Remove.
           ImportEntry<ParagraphStyle> entry
@@ -677,7 +677,7 @@ public class StyleImportDialog extends AbstractDialog
         for(int i = 0; i < removedTableStyles.size(); i++)
         {
           StyleHandle<TableStyle> removedStyle
-            = (StyleHandle<TableStyle>) removedTableStyles.get(i);
+            = removedTableStyles.get(i);
           ImportEntry<TableStyle> entry
             = new ImportEntry<TableStyle>(removedStyle, null, true);
           
@@ -722,7 +722,7 @@ public class StyleImportDialog extends AbstractDialog
         for(int i = 0; i < unchangedParagraphStyles.size(); i++)
         {
           StyleHandle<ParagraphStyle> unchangedStyle
-            = (StyleHandle<ParagraphStyle>)unchangedParagraphStyles.get(i);
+            = unchangedParagraphStyles.get(i);
           // Unchanged entries start and stay selected. With no radio buttons, the label listener
           // only previews the existing style.
           ImportEntry<ParagraphStyle> entry
@@ -757,7 +757,7 @@ public class StyleImportDialog extends AbstractDialog
         for(int i = 0; i < unchangedTableStyles.size(); i++)
         {
           StyleHandle<TableStyle> unchangedTableStyle
-            = (StyleHandle<TableStyle>)unchangedTableStyles.get(i);
+            = unchangedTableStyles.get(i);
           ImportEntry<TableStyle> entry
             = new ImportEntry<TableStyle>(unchangedTableStyle, null, true);
           

@@ -220,7 +220,7 @@ public class TablePreviewLabel extends JLabel {
 				if (InStyle.properties() != null)
 					for(Iterator<TableStyleProperty> i = InStyle.properties().iterator(); i.hasNext(); ) {
 					
-						Property = (TableStyleProperty)i.next();
+						Property = i.next();
 						
 						// The heading row takes no horizontal band.
 						switch(Property.region()) {
@@ -373,7 +373,7 @@ public class TablePreviewLabel extends JLabel {
 				
 				TableStyleProperty Prop;
 				for(Iterator<TableStyleProperty> i = Properties.iterator(); i.hasNext(); ) {
-					Prop = (TableStyleProperty)i.next();
+					Prop = i.next();
 					// For each attribute, the first non-null value wins. A property returning null
 					// leaves the attribute open for later properties.
 					if (Bold == null)
@@ -707,7 +707,7 @@ public class TablePreviewLabel extends JLabel {
 				if (InStyle.properties() != null)
 					for(Iterator<TableStyleProperty> i = InStyle.properties().iterator(); i.hasNext(); ) {
 					
-						Property = (TableStyleProperty)i.next();
+						Property = i.next();
 						
 						// The heading row takes no horizontal band.
 						switch(Property.region()) {
@@ -857,7 +857,7 @@ public class TablePreviewLabel extends JLabel {
 				
 				TableStyleProperty Prop;
 				for(Iterator<TableStyleProperty> i = Properties.iterator(); i.hasNext(); ) {
-					Prop = (TableStyleProperty)i.next();
+					Prop = i.next();
 					if (Bold == null)
 						Bold = Prop.bold();
 					if (Italic == null)
