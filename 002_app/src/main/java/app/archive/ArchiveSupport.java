@@ -2323,7 +2323,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
             if (!associatedIndex2.isEmpty()) {
                 // All PERT task ids found are notified, whether or not their dates moved.
-                TaskUpdateNotifier.getInstance().notifyChanged((String[]) associatedIndex2.toArray(new String[associatedIndex2.size()]));
+                TaskUpdateNotifier.getInstance().notifyChanged(associatedIndex2.toArray(new String[associatedIndex2.size()]));
             }
 
         }
@@ -3038,7 +3038,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 
 					for (int i = 0; i < copySwitch.size(); i++)
 					{
-						TransitMapping	transitMapping = (TransitMapping) copyFroms.get(i);
+						TransitMapping	transitMapping = copyFroms.get(i);
 
 						// The flag lists hold only Boolean.TRUE or Boolean.FALSE constants, so
 						// unboxing here cannot throw.
@@ -3249,9 +3249,9 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					{
 						// Safe to unbox: all three lists receive one element per entry, and the
 						// flags are always non-null constants.
-						boolean modeFlag = (Boolean) modeSwitch.get(i);
-						boolean copyFlag = (Boolean) copySwitch.get(i);
-						TransitMapping transitMapping = (TransitMapping) definitionPairs.get(i);
+						boolean modeFlag = modeSwitch.get(i);
+						boolean copyFlag = copySwitch.get(i);
+						TransitMapping transitMapping = definitionPairs.get(i);
 						ModelRule	baggageOwnerRelationship = null;
 
 						if (transitMapping != null)
@@ -6474,7 +6474,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					}
 					for (AlvoTorElement el : eal)
 					{
-						WorkPackage wp = (WorkPackage) m_wpmap.get(el);
+						WorkPackage wp = m_wpmap.get(el);
 						ModelElement2 m_pe = null;
 						ArrayList<AlvoTorElement> wa = null;
 						if (wp != null)
@@ -6582,7 +6582,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 					// Only the first maturity child is used.
 					if (al.size() >= 1)
 					{
-						MaturityModelElement meme = (MaturityModelElement) al.get(0);
+						MaturityModelElement meme = al.get(0);
 						ElementState state = new ElementState(s, null, null, project, ctxt);
 						//Copy the selected child and link to the form
 						copyElements(meme, dwd, true, state);
@@ -7232,16 +7232,16 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
       // checked for a transit id.
       for (ModelElement2 child : children) {
         if ((child instanceof Node)) {
-          newOrder.addMetaModelElement((ModelElement2)child);
+          newOrder.addMetaModelElement(child);
         }
         else if ((child instanceof WorkItemTransition)) {
-          newOrder.addMetaModelElement((ModelElement2)child);
+          newOrder.addMetaModelElement(child);
         }
         else if ((child instanceof EAWorkItemFormArtifactValueModel)) {
-          newOrder.addMetaModelElement((ModelElement2)child);
+          newOrder.addMetaModelElement(child);
         }
         else if (child.getEaTransitId() != null) {
-          newOrder.addMetaModelElement((ModelElement2)child);
+          newOrder.addMetaModelElement(child);
         }
         else {
           leftovers.add(child);

@@ -23,7 +23,7 @@ public class CopyComparator {
 			definition = element;
 		}
 
-		Integer index = (Integer) indexes.get(definition);
+		Integer index = indexes.get(definition);
 		if (index == null) {
 			// The next index is the map size, so keys get 0, 1, 2 in order of first sight. Each
 			// key gets a distinct index, so two elements share an index only when they resolve to

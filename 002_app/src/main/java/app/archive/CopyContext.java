@@ -33,7 +33,7 @@ public class CopyContext {
    */
   public void mapElement(TransitMapping mapping, ModelElement2 element) { elementMap.put(mapping, element); }
 
-  public ModelElement2 getMappedElement(TransitMapping mapping) { return (ModelElement2)elementMap.get(mapping); }
+  public ModelElement2 getMappedElement(TransitMapping mapping) { return elementMap.get(mapping); }
 
   /**
    * Registers the element under each mapping in its definition's copyFroms. The first element
@@ -79,7 +79,7 @@ public class CopyContext {
    * sits at 0, so the result is 1.
    */
   public Integer findInsertIndex(EAWorkItemFormArtifactValueModel parentValue, Object key) {
-    ModelElement2 anchor = (ModelElement2)insertAnchors.get(parentValue);
+    ModelElement2 anchor = insertAnchors.get(parentValue);
     if (anchor != null) {
       ElementCollection children = parentValue.getChildCollection(false);
       return Integer.valueOf(children.indexOfMetaModelElement(anchor) + 1);

@@ -133,7 +133,7 @@ class ElementState
 
     public Boolean getFlag(ModelElement2 element)
     {
-        return ((Boolean) flags.get(element));
+        return flags.get(element);
     }
 
     /**

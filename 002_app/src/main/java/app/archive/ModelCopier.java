@@ -41,7 +41,7 @@ abstract class ModelCopier {
   
   public void copyRootChildren() {
     for (int i = 0; i < rootChildren.size(); i++) {
-       Revision rev = (Revision)rootChildren.get(i);
+       Revision rev = rootChildren.get(i);
       ArchiveSupport.clearSecondaryMembers(rev);
     } 
   }
@@ -108,7 +108,7 @@ abstract class ModelCopier {
   private void copyChildren(JComponent component) {
      ElementIdLinker idMap = new ElementIdLinker();
     for (int i = 0; i < children.size(); i++) {
-       TimerEventRef eventRef = (TimerEventRef)children.get(i);
+       TimerEventRef eventRef = children.get(i);
        ChildItem childItem = eventRef.getDetailStep();
        ArchitectureElement artifact = ModelDeleter.getProcess(childItem);
       // Items whose artifact has status 5 are skipped entirely. Their revision number is not
@@ -154,7 +154,7 @@ abstract class ModelCopier {
     if (this.pendingCount > 0 || !this.forwardConnectors.isEmpty() || !this.backwardConnectors.isEmpty()) {
        MetaElementOrderer orderer = new MetaElementOrderer();
       for (int i = 0; i < this.rootChildren.size(); i++) {
-         Revision parent = (Revision)this.rootChildren.get(i);
+         Revision parent = this.rootChildren.get(i);
          ArrayList children = (ArrayList)this.childrenByParent.get(parent);
         if (children != null) {
           for (int j = 0; j < children.size(); j++) {
@@ -168,7 +168,7 @@ abstract class ModelCopier {
        ArrayList usedItems = new ArrayList();
       for (int k = 0; k < this.forwardConnectors.size(); k++) {
          ModelLookup lookup = this.forwardConnectors.get(k);
-         ConnectorPair pair = (ConnectorPair)this.connectorPairs.get(lookup);
+         ConnectorPair pair = this.connectorPairs.get(lookup);
          CopyContext ctx = new CopyContext();
          Revision sourceRoot = pair.target;
         idMap.collectFrom(sourceRoot);
@@ -181,7 +181,7 @@ abstract class ModelCopier {
         ctx.createRelationships();
       } 
       for (int i = 0; i < this.rootChildren.size(); i++) {
-         Revision parent = (Revision)this.rootChildren.get(i);
+         Revision parent = this.rootChildren.get(i);
          ArrayList children = (ArrayList)this.childrenByParent.get(parent);
         if (children != null) {
            HashMap connProps = (HashMap)this.connectorsByParent.get(parent);
@@ -206,7 +206,7 @@ abstract class ModelCopier {
       } 
       for (int k = 0; k < this.backwardConnectors.size(); k++) {
          ModelLookup lookup = this.backwardConnectors.get(k);
-         ConnectorPair pair = (ConnectorPair)this.connectorPairs.get(lookup);
+         ConnectorPair pair = this.connectorPairs.get(lookup);
          CopyContext ctx = new CopyContext();
          Revision sourceRoot = pair.target;
         idMap.collectFrom(sourceRoot);

@@ -130,7 +130,7 @@ class ValueContext implements LinkListener
 
     public Boolean getFlag(ModelElement2 element)
     {
-        return ((Boolean) flags.get(element));
+        return flags.get(element);
     }
 
     /**

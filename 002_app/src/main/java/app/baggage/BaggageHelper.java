@@ -256,8 +256,7 @@ public class BaggageHelper {
         int l = baggageowner1.length;
         while (k < l) {
             BaggageOwnerElement obj1 = as1[k];
-            SimpleRelationshipModel oldRels[] = ((
-                BaggageOwnerElement) (obj1)).toToRelationshipArray();
+            SimpleRelationshipModel oldRels[] = obj1.toToRelationshipArray();
             if (oldRels != null) {
                 SimpleRelationshipModel asimplerelationshipmodel[]
                     = oldRels;

@@ -231,7 +231,7 @@ public class MaturitySyncer {
 			this.addListener(visitor);
 			try {
 				for (MappingRule rule : ruleSet) {
-					int targetType = ((BaggageModel) rule.getTarget()).getKind();
+					int targetType = rule.getTarget().getKind();
 					switch (targetType) {
 					case 0:
 						this.applyMapping(target, source, rule, index, isTblMapping);
@@ -255,7 +255,7 @@ public class MaturitySyncer {
 			if (allRoadmapProjects.size() > 0) {
 				boolean found = false;
 				for (MappingRule rule : ruleSet) {
-					if ("MigrationRoadmapProjectBar".equals(((BaggageModel)rule.getTarget()).getType())) {
+					if ("MigrationRoadmapProjectBar".equals(rule.getTarget().getType())) {
 						found = true;
 						break;
 					}
@@ -320,8 +320,8 @@ public class MaturitySyncer {
 	 */
 	private void applyMapping(ElementQuery source, ElementQuery target,
 			MappingRule rule, BaggageIndex index, boolean isTblMapping) {
-		BaggageModel mi = (BaggageModel) rule.getSource();
-		BaggageModel mj = (BaggageModel) rule.getTarget();
+		BaggageModel mi = rule.getSource();
+		BaggageModel mj = rule.getTarget();
 
 		target.connect(mi, mj);
 
@@ -623,7 +623,7 @@ public class MaturitySyncer {
 											.next();
 
 									if (parent instanceof MaturityFactor) {
-										MaturityFactorValue mfv = ((MaturityStage) tsf)
+										MaturityFactorValue mfv = tsf
 												.getValue(
 														(MaturityFactor) parent,
 														false);
@@ -762,8 +762,8 @@ public class MaturitySyncer {
 	private void applyRelationshipMapping(ElementQuery sourceElements,
 			ElementQuery targetElements, MappingRule rule,
 			BaggageIndex index, boolean isTblMapping) {
-		BaggageModel sourceMapping = (BaggageModel) rule.getSource();
-		BaggageModel targetMapping = (BaggageModel) rule.getTarget();
+		BaggageModel sourceMapping = rule.getSource();
+		BaggageModel targetMapping = rule.getTarget();
 
 		targetElements.connect(sourceMapping, targetMapping);
 

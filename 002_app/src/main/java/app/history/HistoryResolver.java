@@ -99,7 +99,7 @@ public class HistoryResolver
 			NameSpec[] temp = new NameSpec[result2.size()];
 			for (int i = 0; i < temp.length; i++)
 			{
-				temp[i] = (NameSpec)((HistoryEntry)result2.get(i)).getNameSpec();
+				temp[i] = ((HistoryEntry)result2.get(i)).getNameSpec();
 			}
 
 			result = temp;
@@ -114,7 +114,7 @@ public class HistoryResolver
 			NameSpec[] temp = new NameSpec[result3.size()];
 			for (int i = 0; i < temp.length; i++)
 			{
-				temp[i] = (NameSpec)((HistoryEntry)result3.get(i)).getNameSpec();
+				temp[i] = ((HistoryEntry)result3.get(i)).getNameSpec();
 			}
 
 			result = temp;

@@ -1491,7 +1491,7 @@ public class ModelMerger {
             addMissingStrings(list2, count2, temp);
 
             result = new String[temp.size()];
-            result = (String[]) temp.toArray(result);
+            result = temp.toArray(result);
         }
 
         return result;
@@ -6139,11 +6139,11 @@ public class ModelMerger {
 										// An existing result holder in the merged project is never
 										// overwritten. Otherwise the source diagram is exported
 										// only when it is a result holder.
-										if((diagram2 = (Diagram) mergedProject.getDiagramSet().getDiagram(dname)) instanceof ResultHolder)
+										if((diagram2 = mergedProject.getDiagramSet().getDiagram(dname)) instanceof ResultHolder)
 											// It does, don't overwrite it
 											continue;
 										// Get the current's equivalent if any
-										diagram2 = (Diagram) project.getDiagramSet().getDiagram(dname);
+										diagram2 = project.getDiagramSet().getDiagram(dname);
 										// Is it a result holder "
 										if(diagram2 instanceof ResultHolder)
 											exportDiagram(diagram2, mergedProject, elementRegistry, files, folders, idMap, project, idStringMapping, elementMapping);
