@@ -28,7 +28,7 @@ public class ArrowPainter {
     private LineStyleable arrowHead = createArrowHead();
 
     private LineStyleable createArrowHead() {
-        LineStyleable style = (LineStyleable)
+        LineStyleable style =
                 ArrowStyles.getInstance()
                         .get("SolidArrowArc1");
         // The head gets its own scaled width, thinner than the 1.5 used for the shaft.

@@ -238,7 +238,7 @@ public class CauseArrowView extends BaseComponent {
             int length = scaleByZoom(ARROW_LENGTH);
             result = point.x -length;
         } else {
-            result = (int) point.x;
+            result = point.x;
         }
         return result;
     }

@@ -453,7 +453,7 @@ public class CauseView extends BaseComponent implements
    }
 
    public void selectCause(FishboneCauseModel cause, boolean forward) {
-      final CauseItem view = (CauseItem) causeRegistry.find(cause);
+      final CauseItem view = causeRegistry.find(cause);
       if (view != null) {
          view.setSelected(forward);
       }

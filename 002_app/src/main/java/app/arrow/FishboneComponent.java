@@ -88,7 +88,7 @@ public class FishboneComponent extends BaseComponent implements
     }
 
     private Dimension computeSize() {
-        return computeRect((Container) getParent()).getSize();
+        return computeRect(getParent()).getSize();
     }
 
     private int getContentSize() {
@@ -588,7 +588,7 @@ public class FishboneComponent extends BaseComponent implements
     }
 
     public void selectCause(FishboneCauseModel cause, boolean selected) {
-        CauseView view = (CauseView) dropHandler.findView(cause);
+        CauseView view = dropHandler.findView(cause);
         if (view != null) {
             view.setHighlighted(selected);
         }

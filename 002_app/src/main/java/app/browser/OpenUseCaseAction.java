@@ -32,7 +32,7 @@ class OpenUseCaseAction implements NamedFunctionCallback {
                 // With exactly one view, it opens directly.
                 if( diagrams.length == 1 )
                 {
-                    selector.open((DiagramElement2) diagrams[0].getDiagramElement(), element);
+                    selector.open(diagrams[0].getDiagramElement(), element);
                 }
                 else if( diagrams.length > 1 )
                 {

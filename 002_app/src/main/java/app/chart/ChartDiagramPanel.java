@@ -906,7 +906,7 @@ public class ChartDiagramPanel
 
                for (index = 0; index < chars.length; index++)
                {
-                  MetaModelAttribute mark = (MetaModelAttribute)
+                  MetaModelAttribute mark =
                      cl.findByCode(String.valueOf(chars[index]));
 
                   if (mark != null)
@@ -1773,7 +1773,7 @@ public class ChartDiagramPanel
       // nothing is collapsed, null is stored.
       if (columnMarks.size() > 0)
       {
-         String[] elementIds = (String[])
+         String[] elementIds =
             columnMarks.toArray(new String[columnMarks.size()]);
          Arrays.sort(elementIds);
          chartDiagram.setCollapsedColumnIds(elementIds);
@@ -1785,7 +1785,7 @@ public class ChartDiagramPanel
 
       if (rowMarks.size() > 0)
       {
-         String[] elementIds = (String[])
+         String[] elementIds =
             rowMarks.toArray(new String[rowMarks.size()]);
          Arrays.sort(elementIds);
          chartDiagram.setCollapsedRowIds(elementIds);

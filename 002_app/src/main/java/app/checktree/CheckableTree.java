@@ -164,7 +164,7 @@ public class CheckableTree {
 		if(select && scrollPaths.size() > 0) {
 			// Only the first match in depth-first order is scrolled to. It is queued so it runs
 			// after this call and its expansion.
-			final TreePath scrollPath = (TreePath)scrollPaths.iterator().next();
+			final TreePath scrollPath = scrollPaths.iterator().next();
 			// schedule it to the event queue
 			SwingUtilities.invokeLater(new ScrollToPathTask(this, scrollPath));
 		}

@@ -18,7 +18,7 @@ class CanvasRefresher implements Runnable {
      * Needs a CanvasEditor whose view is a CanvasView. Any other type fails the cast.
      */
     public void run() {
-        CanvasView canvasView = (CanvasView) ((CanvasEditor)editor).getView();
+        CanvasView canvasView = ((CanvasEditor)editor).getView();
         canvasView.refresh();
     }
 }

@@ -247,7 +247,7 @@ class ElementChooserModel
 						for(Iterator ei = java.util.Arrays.asList(di.getDiagramElements()).iterator(); ei != null && ei.hasNext();) {
 							DiagramElement2 dea = (DiagramElement2)ei.next();
 							if(dea instanceof DiagramElement2
-									&& ((DiagramElement2)dea).isHidden()) {
+									&& dea.isHidden()) {
 								continue;
 							}
 							icon = ireg.getElementIcon(dea.getType());
@@ -266,7 +266,7 @@ class ElementChooserModel
 							}
 							// remember its model element
 							if(dea instanceof DiagramElement2) {
-								ModelElement2 me = ((DiagramElement2)dea).getModelElement();
+								ModelElement2 me = dea.getModelElement();
 								// kept by proxy: the remaining model elements are looked up by their proxies
 								if(me != null && ! yetInChain.containsKey(me.getMetaModelProxy())) {
 									yetInChain.put(me.getMetaModelProxy(), me);

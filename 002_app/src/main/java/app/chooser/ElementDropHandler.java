@@ -37,7 +37,7 @@ class ElementDropHandler
         controller.dropDiagram(_at, _wd);
       }
       else {
-        controller.dropElements( (ModelTree) _at, _lde, _lme);
+        controller.dropElements( _at, _lde, _lme);
       }
     }
   }

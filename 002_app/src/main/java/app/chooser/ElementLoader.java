@@ -251,7 +251,7 @@ class ElementLoader implements ModelCopyHandler {
             context.getView().setBusy(false);
 
             // loop to close
-            for (ElementWindow opened : (ArrayList<ElementWindow>) instances){
+            for (ElementWindow opened : instances){
 
                 // close
                 opened.release();

@@ -57,27 +57,27 @@ class ProjectEventListener
       // selection.
       ModelTree oldModel = (ModelTree)
           _pce.getOldValue();
-      ModelElement2[] les = (ModelElement2[]) (ModelElement2[])
+      ModelElement2[] les = (ModelElement2[])
           _pce.getNewValue();
       // The property, description and info panels and the history all receive the same selection.
       view.getPropertyPanel()
           .showElements(oldModel,
-           (ModelElement2[]) les);
+           les);
       view.getDescriptionPanel()
            .showElements(oldModel,
-           (ModelElement2[]) les);
+           les);
       view.getInfoPanel()
            .showElements(oldModel,
-           (ModelElement2[]) les);
+           les);
       HistoryManager.getInstance().elementsSelected(
           oldModel,
-          (ModelElement2[]) les);
+          les);
     }
     else if ("eSwDgPpPn".equals(pn)) {
       WorkbenchView view = controller.getView();
       ModelTree oldModel = (ModelTree)
           _pce.getOldValue();
-      Diagram[] les = (Diagram[]) (Diagram[]) _pce.getNewValue();
+      Diagram[] les = (Diagram[]) _pce.getNewValue();
       view.getPropertyPanel()
           .showDiagrams(oldModel, les);
       // Details are shown only when exactly one diagram is selected. A null, empty or multiple

@@ -421,7 +421,7 @@ class WorkbenchBridge extends AbstractBridge {
 								.getSelection().getContainer(), meta);
 			}
 
-			RevisionInfo[] revisions = (RevisionInfo[]) context.teamworkClient
+			RevisionInfo[] revisions = context.teamworkClient
 					.getRevisions(vppItem, (Integer) null).getResult();
 
 			if (revisions != null) {
@@ -721,7 +721,7 @@ class WorkbenchBridge extends AbstractBridge {
 		HashSet set = new HashSet();
 		if (dSrc != null && dSrc.length > 0) {
 			for (int i = 0; i < dSrc.length; i++) {
-				DiagramElement2 d = (DiagramElement2) dSrc[i];
+				DiagramElement2 d = dSrc[i];
 				// get model type of diagram element
 				String type = LegendTypeRegistry.getInstance().resolveName(
 						d.getShapeType());
@@ -1818,7 +1818,7 @@ class WorkbenchBridge extends AbstractBridge {
 			}
 		}
 		if (dockPanel != null) {
-			((DockPanel) dockPanel).open();
+			dockPanel.open();
 		}
 	}
 

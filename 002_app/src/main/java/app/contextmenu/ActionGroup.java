@@ -211,7 +211,7 @@ public class ActionGroup
           // The loop runs over model indices. The view column gets the scaled width, and the
           // attribute stores the unscaled width.
           int modelColumn = table.convertColumnIndexToView(i);
-          Integer value = (Integer) widthByColumn.get(new Integer(i));
+          Integer value = widthByColumn.get(new Integer(i));
           if (value == null)
             value = new Integer( (gridWidth-preferredWidth)/(cn-widthByColumn.size()) );
           table.getColumnModel().getColumn(modelColumn).setPreferredWidth(value.intValue());

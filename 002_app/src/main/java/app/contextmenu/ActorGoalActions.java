@@ -279,7 +279,7 @@ public class ActorGoalActions extends ElementActions
                 buttonNames.add("ImportExcel");
             }
         }
-        names.addNames((String[])buttonNames.toArray(new String[buttonNames.size()]));
+        names.addNames(buttonNames.toArray(new String[buttonNames.size()]));
     }
 
     @Override
@@ -425,7 +425,7 @@ public class ActorGoalActions extends ElementActions
                 // row counts every record, non-actor ones included, so it matches the position in
                 // getAllRows.
                 row++;
-                ModelElement2 me = (ModelElement2)rec.getElement();
+                ModelElement2 me = rec.getElement();
                 if(!(me instanceof Actor))
                     continue;
 
@@ -460,7 +460,7 @@ public class ActorGoalActions extends ElementActions
 
                 if(specs.size() > 0)
                 {
-                    pairsToGenerate.add(new ModelSpecPair(model, (ActorGoal[])specs.toArray(new ActorGoal[specs.size()])));
+                    pairsToGenerate.add(new ModelSpecPair(model, specs.toArray(new ActorGoal[specs.size()])));
                 }
             }
         }
@@ -503,7 +503,7 @@ public class ActorGoalActions extends ElementActions
             if(de == null &&
                     model.toModelViewArray().length > 0)
             {
-                de = (DiagramElement2)model.toModelViewArray()[0].getDiagramElement();
+                de = model.toModelViewArray()[0].getDiagramElement();
             }
             UseCaseGenerator.generate(
                     model,

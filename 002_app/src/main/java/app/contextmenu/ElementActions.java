@@ -164,7 +164,7 @@ public class ElementActions
             buttonNames.add("ExportExcel");
             buttonNames.add("ImportExcel");
         }
-        names.addNames((String[])buttonNames.toArray(new String[buttonNames.size()]));
+        names.addNames(buttonNames.toArray(new String[buttonNames.size()]));
     }
 
     public void updateButtonStates(PropertyPanelManager manager, int... rows)

@@ -302,7 +302,7 @@ public class MatrixController {
 
                     // Ids are looked up exactly as stored, in any of the key forms built by
                     // mapElements. Ids with no match are skipped.
-                    MetaModelProxy element = (MetaModelProxy) cachedElements.get(id);
+                    MetaModelProxy element = cachedElements.get(id);
                     if (element != null) {
                         elementList.add(element);
                     }
@@ -518,12 +518,12 @@ public class MatrixController {
             // name is not in address notation => try if the element can be found
             // directly or within contexts:
             name = NameUtil.normalize(name);
-            element = (MetaModelProxy) cachedElements.get(name);
+            element = cachedElements.get(name);
 
             // A name without '#' falls back to the "#name" key. That key matches the element from
             // whichever context was mapped last.
             if (element == null && name.indexOf('#') == -1) {
-                element = (MetaModelProxy) cachedElements.get('#' + name);
+                element = cachedElements.get('#' + name);
             }
 
         } else {

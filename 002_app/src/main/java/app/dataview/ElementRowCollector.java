@@ -65,7 +65,7 @@ public class ElementRowCollector implements ListContext {
         }
 
         Values[] arr = new Values[list.size()];
-        return (Values[]) list.toArray( arr );
+        return list.toArray( arr );
     }
 
 

@@ -218,7 +218,7 @@ public class DeferrableEventsPanel extends ElementPanel implements CallbackHolde
             // Unsaved nickname text is pushed into the dialog's name field so the dialog shows it.
             NicknameEdit edit = (NicknameEdit)nicknameEdits.get(elem);
             if (edit != null) {
-                TextProperty prop = (TextProperty)sheet.getDialog().getField("General/name");
+                TextProperty prop = sheet.getDialog().getField("General/name");
                 prop.setValue(edit.getText());
             }
 

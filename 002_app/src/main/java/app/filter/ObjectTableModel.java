@@ -644,7 +644,7 @@ implements Renamable {
     public PropertyEntry getAttributeValue (final int rowIndex, final int columnIndex) {
         final String name = getRelationName (columnIndex);
         if (name != null) {
-        	final SearchRecord record = (SearchRecord)getRow (rowIndex);
+        	final SearchRecord record = getRow (rowIndex);
         	return record.getProperty (name);
         } else {
         	return null;
@@ -656,7 +656,7 @@ implements Renamable {
 	}
 
 	public Object getValueAt (int rowIndex, int columnIndex) {
-		return getCellValueAt ((SearchRecord) getRow (rowIndex), columnIndex);
+		return getCellValueAt (getRow (rowIndex), columnIndex);
 	}
 
     private Object getCellValueAt (final SearchRecord record, final int columnIndex) {
@@ -838,7 +838,7 @@ implements Renamable {
 	 * is rejected.
 	 */
 	protected boolean isValueValid (Object oValue, int nRow, int nCol) {
-        final SearchRecord searchRow = (SearchRecord) getRow (nRow);
+        final SearchRecord searchRow = getRow (nRow);
 
         final AttributeDefinition attribute = columns [nCol];
 	  	final ElementActions actions = context.getActionGroup ().findForValue (attribute);
@@ -1188,11 +1188,11 @@ implements Renamable {
 					}						
 				}
 				if (comparators.size () == 1) {
-					sortBy ((Comparator) comparators.get (0));
+					sortBy (comparators.get (0));
 				} else if (comparators.size () > 1) {
 					// Comparators are passed in sort-list order. Null comparators are left out.
 					sortBy (new CompositeComparator (
-						(Comparator []) comparators.toArray (new Comparator [comparators.size ()])));
+						comparators.toArray (new Comparator [comparators.size ()])));
 				}
 			}
 		} catch (Exception sqle) {
@@ -1491,7 +1491,7 @@ implements Renamable {
         		modelGrid.updateSortColumns ();
         	}
         } else {
-        	defaultSortEntries = (SortEntry []) mappedSortEntries.toArray (new SortEntry [mappedSortEntries.size ()]);
+        	defaultSortEntries = mappedSortEntries.toArray (new SortEntry [mappedSortEntries.size ()]);
         }
         // changes to the grid diagram also need to be logged in undo buffer
         if (appContext == null

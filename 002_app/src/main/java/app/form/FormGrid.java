@@ -422,7 +422,7 @@ public abstract class FormGrid<R extends FormRow2<C>, C extends FormItem> extend
 			index++;
 			int col = -1;
 			// A null item array throws here; the rows are not checked.
-			for (C element : ((R) r).getItems()) {
+			for (C element : r.getItems()) {
 				col++;
 				// This compares identity, not equals, and the first match wins.
 				if (element == item) {

@@ -275,7 +275,7 @@ public class WorkItemFormEditor implements PanelLifecycle {
 		final Set matchingIds= new HashSet();
 		
 		for (int index1= 0;  index1 < elements.length;  index1++) {
-			final Questionnaire q= (Questionnaire)elements[index1];
+			final Questionnaire q= elements[index1];
 			final TransitionTarget target= q.getDefinition();
 			if (target == null) continue;
 			final TransitMappingList list= target.getCopyFroms(false);

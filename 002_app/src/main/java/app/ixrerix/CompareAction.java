@@ -55,7 +55,7 @@ public class CompareAction
                 if (otherName != null && otherName.length() > 0) {
                     if (element instanceof ClassShape) {
                         ClassShape crClicked = (ClassShape)element;
-                        ClassElement clasClicked = (ClassElement)crClicked.getData();
+                        ClassElement clasClicked = crClicked.getData();
                         if (1 == clasClicked.getKindCode()) {
                             briefly = !haveSameContents(crClicked, otherName, clasClicked.getCounterpartName());
                         }

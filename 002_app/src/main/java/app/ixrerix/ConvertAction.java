@@ -147,7 +147,7 @@ public class ConvertAction extends ContextMenuAction {
                     if (otherName != null && otherName.length() > 0) {
                         if (element instanceof ClassShape) {
                             ClassShape crClicked = (ClassShape)element;
-                            ClassElement clasClicked = (ClassElement)crClicked.getData();
+                            ClassElement clasClicked = crClicked.getData();
                             if (1 == clasClicked.getKindCode()) {
                                 return CompareAction.haveSameContents(crClicked, otherName, clasClicked.getCounterpartName());
                             }

@@ -53,8 +53,8 @@ class StoryboardPropertyListener implements PropertyChangeListener {
             this.panel.updateView(false);
          }
       } else {
-         Profile[] oldStates = (Profile[])((Profile[])event.getOldValue());
-         Profile[] newStates = (Profile[])((Profile[])event.getNewValue());
+         Profile[] oldStates = (Profile[])event.getOldValue();
+         Profile[] newStates = (Profile[])event.getNewValue();
          SelectionSnapshot selection = this.panel.getModel().getSelectionSnapshot();
          Object[] snapshot = this.panel.listeners.toArray(new SelectionListener[this.panel.listeners.size()]);
          Object[] items = snapshot;

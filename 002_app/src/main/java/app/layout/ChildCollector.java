@@ -48,7 +48,7 @@ class ChildCollector {
    */
   public void linkChild(LayoutNode parent, LayoutNode child, LayoutNode previous) {
     parentOf.put(child, parent);
-    ArrayList<LayoutNode> siblings = (ArrayList<LayoutNode>) childrenOf.get(parent);
+    ArrayList<LayoutNode> siblings = childrenOf.get(parent);
     if (null == siblings) {
       siblings = new ArrayList<LayoutNode>();
       childrenOf.put(parent, siblings);
@@ -66,7 +66,7 @@ class ChildCollector {
    */
   public LayoutNode[] childrenInOrder(LayoutNode parent, NodeMap nodeMap) {
     // use cached order if available
-    LayoutNode[] orderedChildren = (LayoutNode[]) orderedChildrenCache.get(parent);
+    LayoutNode[] orderedChildren = orderedChildrenCache.get(parent);
     if (null == orderedChildren) {
       ArrayList<LayoutNode> children = new ArrayList<LayoutNode>();
       Element parentView = (Element) nodeMap.get(parent);
@@ -74,7 +74,7 @@ class ChildCollector {
       if (parentView instanceof PortView) {
         PortView connectors = ((PortView) parentView);
         for (PortView connector: connectors.getChildPorts()) {
-          LayoutNode child = (LayoutNode) connector.getNode();
+          LayoutNode child = connector.getNode();
           // A port child already linked to another parent is left to that parent.
           if ((null == excludedNodes || !excludedNodes.contains(child))
               && (null == parentOf.get(child) || parentOf.get(child) == parent))
@@ -82,7 +82,7 @@ class ChildCollector {
         }
       }
       // do the API-described children now
-      ArrayList<LayoutNode> declared = (ArrayList<LayoutNode>) childrenOf.get(parent);
+      ArrayList<LayoutNode> declared = childrenOf.get(parent);
       if (null != declared)
         for (LayoutNode child: declared)
           if (!children.contains(child))
@@ -94,7 +94,7 @@ class ChildCollector {
       int integerSpan = Math.max(1, (null != declared) ? declared.size() : 0);
       // Collections.sort is stable, so equal indexes keep port order followed by linked order.
       Collections.sort(children, new ChildOrderComparator(this, subject, integerSpan));
-      orderedChildren = (LayoutNode[]) children.toArray(new LayoutNode[children.size()]);
+      orderedChildren = children.toArray(new LayoutNode[children.size()]);
       orderedChildrenCache.put(parent, orderedChildren);
     }
     return orderedChildren;

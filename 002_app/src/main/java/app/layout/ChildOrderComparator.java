@@ -41,11 +41,11 @@ class ChildOrderComparator implements Comparator {
    * node, or this recursion never ends.
    */
   private int orderIndex(LayoutNode node) {
-    Integer result = (Integer) indexCache.get(node);
+    Integer result = indexCache.get(node);
     if (null == result) {
       // linked nodes come right after their left sibling
       if (owner.parentOf.containsKey(node)) {
-        LayoutNode predecessor = (LayoutNode) owner.leftSiblingOf.get(node);
+        LayoutNode predecessor = owner.leftSiblingOf.get(node);
         // A chain head gets 0, ahead of every model child, whose index is at least 2.
         result = (null != predecessor) ? orderIndex(predecessor) + 1 : 0;
       }

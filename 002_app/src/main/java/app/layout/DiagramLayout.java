@@ -174,7 +174,6 @@ public class DiagramLayout {
             if (dropped != null) {
                 SelectedShape w = (SelectedShape) dropped;
                 Port p =
-                    (Port)
                     de.connectorFactory(
                         DepthUtil.connectorKind(dropped, lmw)).create(de);
                 Connector c =
@@ -853,7 +852,6 @@ public class DiagramLayout {
                 (SelectedShape) dT;
             DiagramEditor de = w1.getEditor();
             Port p =
-                (Port)
                 de.connectorFactory(DepthUtil.connectorKind(dT, lmw)).create(de);
             c = (Connector) p;
             p.initialize();

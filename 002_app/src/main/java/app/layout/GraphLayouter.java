@@ -51,8 +51,8 @@ public class GraphLayouter implements LayoutStrategy{
             connector.setSource(request.owner);
 
             // Calculate the translated position
-            int dx = (int) (request.x - root.getX());
-            int dy = (int) (request.y - root.getY());
+            int dx = request.x - root.getX();
+            int dy = request.y - root.getY();
 
             // Get the group of selection for the component
             ComponentGroup group = DiagramLayout.buildSelection(root, request.binder, request.selected, true);
@@ -1203,7 +1203,7 @@ public class GraphLayouter implements LayoutStrategy{
             // If the edge has a start port, get its offset
             if (input != null) {
                 // Get the shape and delta
-                SelectedShape shape = (SelectedShape) input.getShape();
+                SelectedShape shape = input.getShape();
                 rect = input.getBounds();
                 bounds = shape.getBounds();
 
@@ -1213,7 +1213,7 @@ public class GraphLayouter implements LayoutStrategy{
             // If the edge has an end port, get its offset
             if (output != null) {
                 // Get the shape and delta
-                SelectedShape shape = (SelectedShape) output.getShape();
+                SelectedShape shape = output.getShape();
                 rect = output.getBounds();
                 bounds = shape.getBounds();
 

@@ -60,7 +60,7 @@ class NodePlacer {
       int height = 0;
       for (LayoutNode child: children) {
         measureSubtree(child, topLevel + 1, collector, scale, nodeMap);
-        Dimension childSize = (Dimension) sizes.get(child);
+        Dimension childSize = sizes.get(child);
         width += childSize.width;
         height = Math.max(height, childSize.height);
       }
@@ -68,7 +68,7 @@ class NodePlacer {
       int x = (subject.getWidth() - width) / 2;
       int y = subject.getHeight() + verticalGap;
       for (LayoutNode child: children) {
-        Dimension childSize = (Dimension) sizes.get(child);
+        Dimension childSize = sizes.get(child);
         positions.put(child, new Point(x, y));
         x += childSize.width + horizontalGap;
       }
@@ -91,7 +91,7 @@ class NodePlacer {
       int height = horizontalGap * Math.max(0, children.length - 1);
       for (LayoutNode child: children) {
         measureSubtree(child, topLevel + 1, collector, scale, nodeMap);
-        Dimension childSize = (Dimension) sizes.get(child);
+        Dimension childSize = sizes.get(child);
         width = Math.max(width, childSize.width);
         height += childSize.height;
       }
@@ -99,7 +99,7 @@ class NodePlacer {
       int x = verticalGap;
       int y = subject.getHeight() + horizontalGap;
       for (LayoutNode child: children) {
-        Dimension childSize = (Dimension) sizes.get(child);
+        Dimension childSize = sizes.get(child);
         positions.put(child, new Point(x, y));
         // aggregate
         y += childSize.height + horizontalGap;

@@ -73,7 +73,7 @@ public class ModelElementMenu extends SearchableMenu
         configureItem.addActionListener(new ConfigureListener(this));
         // items holds only the candidate entries, so filtering, selection and name checks never
         // see Create or Configure.
-        items = (JMenuItem[])menuItems.toArray(new JMenuItem[menuItems.size()]);
+        items = menuItems.toArray(new JMenuItem[menuItems.size()]);
         // Initial enabled state of Create. Afterwards NameFieldListener updates it as the search
         // text changes.
         if(!applied && app.workitem.transit.ArrayUtil.namesEqual(searchBox.getTextField().getText(), (String)null, true))
@@ -212,7 +212,7 @@ public class ModelElementMenu extends SearchableMenu
                     selection.add((app.workitem.transit.ModelElement2)obj);
             }
 
-        callback.onSelection((app.workitem.transit.ModelElement2[])selection.toArray(new app.workitem.transit.ModelElement2[selection.size()]));
+        callback.onSelection(selection.toArray(new app.workitem.transit.ModelElement2[selection.size()]));
     }
 
     /**

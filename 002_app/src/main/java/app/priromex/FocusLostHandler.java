@@ -17,8 +17,8 @@ class FocusLostHandler extends FocusAdapter {
         // detached and cleared first. The pending reference is nulled only after end().
         UndoTransaction undotransaction = diagram.getPendingTransaction();
         if (undotransaction != null) {
-            diagram.removeFocusListener(((SelectedShape) diagram).transactionFocusListener);
-            ((SelectedShape) diagram).transactionFocusListener = null;
+            diagram.removeFocusListener(diagram.transactionFocusListener);
+            diagram.transactionFocusListener = null;
             undotransaction.end();
             diagram.setPendingTransaction((UndoTransaction) null);
         }

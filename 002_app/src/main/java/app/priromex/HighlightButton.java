@@ -208,7 +208,7 @@ public class HighlightButton extends BaseComponent implements Scalable {
 				g2.setColor(Color.BLACK);
 				// This baseline centres the line box: h/2 plus half the line height, minus the
 				// descent.
-				drawText(g2, text, x, (float)(h/2f + fm.getHeight()/2f - fm.getDescent()));
+				drawText(g2, text, x, h/2f + fm.getHeight()/2f - fm.getDescent());
 			}
 			
 			int width = SwingUtilities.computeStringWidth(fm, text);

@@ -47,7 +47,7 @@ public class LayoutShortcuts {
 	}
 
 	private String lookupName(int functId) {
-		return (String)idToName.get(new Integer(functId));
+		return idToName.get(new Integer(functId));
 	}
 		
 	/**

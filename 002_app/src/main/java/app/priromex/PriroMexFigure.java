@@ -63,7 +63,7 @@ public class PriroMexFigure extends HighlightButton
 		ModelReference legendElement0;
 
 		// A model must exist for legend.getModelId(). A null result fails on getId below.
-		legendElement0 = (ModelReference) this.diagram.findModel (legend.getModelId ());
+		legendElement0 = this.diagram.findModel (legend.getModelId ());
 		this.legendElement = new LegendModelReference (this, legendElement0.getId (), legendElement0.getType (), legendElement0);
 
 		setOpaque (false);

@@ -80,7 +80,7 @@ public class PriroMexPanel extends ModelPanel {
 		diagramEditor.addOwnerListener(modelChangeListener);
 
 		// The editor's view must be a ToggleView, or this cast throws.
-		this.toggleModel = ((ToggleView) diagramEditor.getView()).getButton().getModel();
+		this.toggleModel = diagramEditor.getView().getButton().getModel();
 		toggleListener = new LegendSelectionListener(this);
 
 		extractorButton = new ModelExtractorButton(this);

@@ -187,7 +187,7 @@ public class ModelTreePanel
                         }
             }
 
-        return (ProcessNode[])rt.toArray(new ProcessNode[rt.size()]);
+        return rt.toArray(new ProcessNode[rt.size()]);
     }
 
 
@@ -213,11 +213,11 @@ public class ModelTreePanel
                 {
                     value = ((DefaultMutableTreeNode)value).getUserObject();
                     if(value instanceof ElementItem)
-                        rt.add((ModelElement2)((ElementItem)value).element);
+                        rt.add(((ElementItem)value).element);
                 }
             }
         }
-        return (ModelElement2[])rt.toArray(new ModelElement2[rt.size()]);
+        return rt.toArray(new ModelElement2[rt.size()]);
     }
 
 
@@ -262,7 +262,7 @@ public class ModelTreePanel
                         else
                             if(userObject instanceof ElementItem)
                             {
-                                ModelElement2 element = (ModelElement2)((ElementItem)userObject).element;
+                                ModelElement2 element = ((ElementItem)userObject).element;
                                 rt.after.elements.add(element);
                             }
                     }
@@ -297,7 +297,7 @@ public class ModelTreePanel
                     else
                         if(tag instanceof ElementItem)
                         {
-                            ModelElement2 element = (ModelElement2)((ElementItem)tag).element;
+                            ModelElement2 element = ((ElementItem)tag).element;
                             snapshot.before.elements.add(element);
                         }
                 }
@@ -348,7 +348,7 @@ public class ModelTreePanel
                 else
                     if(tag instanceof ElementItem)
                     {
-                        ModelElement2 element = (ModelElement2)((ElementItem)tag).element;
+                        ModelElement2 element = ((ElementItem)tag).element;
                         wasExpanded = snapshot.before.elements.contains(element);
                         wasSelected = snapshot.after.elements.contains(element);
                     }

@@ -76,7 +76,7 @@ class TreeNodeRenderer extends DefaultTreeCellRenderer
                         else
                             if(value instanceof ElementItem)
                             { //item node
-                                final ModelElement2 element = (ModelElement2)((ElementItem)value).element;
+                                final ModelElement2 element = ((ElementItem)value).element;
                                 if(element instanceof EAProcessStepModel)
                                 { //process step
                                     final EAProcessStepModel procStep = (EAProcessStepModel)((ElementItem)value).element;

@@ -30,7 +30,7 @@ class ElementMouseListener extends MouseAdapter {
             // Stopping the timer keeps the single-click action from running for a double click.
             // Click counts above 2 do nothing.
             this.clickTimer.stop();
-            DiagramPanel panel = (DiagramPanel)this.view;
+            DiagramPanel panel = this.view;
             if (panel.editable) {
                this.view.startEditing();
             }

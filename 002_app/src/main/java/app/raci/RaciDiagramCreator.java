@@ -828,7 +828,7 @@ public class RaciDiagramCreator {
     						viewObject = view.getDiagramElement();
     						
     						if (viewObject instanceof app.diagram.DiagramElement2) {
-    							containerDiagramElements.add((app.diagram.DiagramElement2) viewObject);
+    							containerDiagramElements.add(viewObject);
     							collectedModels.add(anyModel);
     						}
     					}
@@ -848,7 +848,7 @@ public class RaciDiagramCreator {
     						viewObject = view.getDiagramElement(); 
     						
     						if (viewObject instanceof app.diagram.DiagramElement2) {
-    							connectorDiagramElements.add((app.diagram.DiagramElement2) viewObject);
+    							connectorDiagramElements.add(viewObject);
     						}
     					}
     				}

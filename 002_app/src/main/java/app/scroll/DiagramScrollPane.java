@@ -485,7 +485,7 @@ public class DiagramScrollPane extends JLayeredPane {
 	}
 
 	private int getTopRulerHeight() {
-		return (int) topRuler.getPreferredSize().height;
+		return topRuler.getPreferredSize().height;
 	}
 
 	/**

@@ -47,7 +47,7 @@ abstract class ScrollBarController {
 		// Scrolls only when the rectangle ends past the visible end. With value 100, visible
 		// amount 50 and end 180, the value becomes 130.
 		int endPosition = position + this.getExtent(rectangle);
-		int width = (int)scrollBar.getVisibleAmount();
+		int width = scrollBar.getVisibleAmount();
 		if( endPosition > scrollBar.getValue() + width){
 			scrollBar.setValue(endPosition - width);
 		}

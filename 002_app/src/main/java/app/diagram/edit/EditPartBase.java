@@ -361,7 +361,7 @@ public abstract class EditPartBase<ShapeComponent extends Figure<?, ?, ?>> {
 			final Dimension dimension = statusBar.getPreferredSize();
 
 			// Capped at parentHeight so the shape's height in layoutChildren is never negative.
-			final int height = Math.min(parentHeight, (int) dimension.height);
+			final int height = Math.min(parentHeight, dimension.height);
 
 			return height;
 		} finally {

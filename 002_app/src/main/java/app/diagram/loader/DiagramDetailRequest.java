@@ -30,7 +30,7 @@ import app.util.Logger2;
         {
             // On a parse or mapping failure the error is logged and detail keeps its previous
             // value, which is null if nothing has parsed yet.
-            detail = (WDDiagramDetailDTO)
+            detail =
                     DiagramApi.createMapper().readValue(json, WDDiagramDetailDTO.class);
         }
         catch (JsonParseException e)

@@ -68,7 +68,7 @@ public class DiagramListModel extends ListBackedModel<DiagramListItem> {
     }
 
     public WDDiagramDTO getDiagramAt(int index) {
-        DiagramListItem elementAt = (DiagramListItem) getElementAt(index);
+        DiagramListItem elementAt = getElementAt(index);
         return elementAt != null ? elementAt.getDto() : null;
     }
 
@@ -106,7 +106,7 @@ public class DiagramListModel extends ListBackedModel<DiagramListItem> {
             int size = getSize();
             if (size > 0) {
                 for (int j = 0; index == -1 && j < size; j++) {
-                    if (((DiagramListItem) getElementAt(j)).getId2() == id) {
+                    if (getElementAt(j).getId2() == id) {
                         index = j;
                     }
                 }

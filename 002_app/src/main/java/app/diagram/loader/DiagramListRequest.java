@@ -27,7 +27,7 @@ import app.util.Logger2;
     {
         try
         {
-            dtos = (WDDiagramDTO[])
+            dtos =
                     DiagramApi.createMapper().readValue(json, WDDiagramDTO[].class);
         }
         catch (JsonParseException e)

@@ -76,7 +76,7 @@ public class HandlerRegistry
   }
 
   public Class findHandlerClass(String name) {
-    return (Class)this.classesByName.get(name);
+    return this.classesByName.get(name);
   }
 
   /**

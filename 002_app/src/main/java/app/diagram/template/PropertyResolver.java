@@ -280,7 +280,7 @@ public class PropertyResolver extends FilterBase
                 }
                 
                 if (error)
-                    list = (ModelTarget[])chartInfoList.toArray(new ModelTarget[chartInfoList.size()]); 
+                    list = chartInfoList.toArray(new ModelTarget[chartInfoList.size()]); 
                 else
                     list = wrapElements(collection.toMetaModelElementArray(), forItem);  
             }

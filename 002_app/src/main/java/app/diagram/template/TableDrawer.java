@@ -200,7 +200,7 @@ public class TableDrawer extends BaseRenderer {
             if(this.tableWidth > 0) {
                 tableWidth = (int) (UiScale.getInstance().scale(this.tableWidth) * 0.65);
             } else {
-                tableWidth = (int)(0);
+                tableWidth = 0;
             }
             
             grid = (ModelGrid) node.diagram;

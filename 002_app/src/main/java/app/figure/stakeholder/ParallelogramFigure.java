@@ -32,11 +32,11 @@ public abstract class ParallelogramFigure extends ModeNodeFigure {
     * by slant. Origin 0,0, size 80x40, slant 24 gives (24,0), (80,0), (56,40), (0,40).
     */
    protected void appendParallelogram(int width, int height, int x, int y, float slant, GeneralPath path) {
-      path.moveTo((float)(width + slant), (float)height);
+      path.moveTo(width + slant, (float)height);
       path.lineTo((float)(width + x), (float)height);
-      path.lineTo((float)(width + x - slant), (float)(height + y));
+      path.lineTo(width + x - slant, (float)(height + y));
       path.lineTo((float)width, (float)(height + y));
-      path.lineTo((float)(width + slant), (float)height);
+      path.lineTo(width + slant, (float)height);
    }
 
    void fillParallelogram(Graphics2D g, int width, int height, int x, int y, float slant) {

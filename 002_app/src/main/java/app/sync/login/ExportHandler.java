@@ -94,7 +94,7 @@ public class ExportHandler extends ElementImportHandler {
 
             result = new ImportResult();
             result.setShape(shape);
-            result.setModel((ElementModel) shape.getModel());
+            result.setModel(shape.getModel());
 
         } else {
             result = super.createResult(holder, name, owner, offset, prefix);

@@ -295,7 +295,7 @@ public final class SyncManager {
                 apc.refreshServer();
 
                 String _urlBase = ServerSettings.getBaseUrl(apc);
-                final RemoteAccount account = (RemoteAccount) apc.getAccount();
+                final RemoteAccount account = apc.getAccount();
                 final String restPath = "/rest/scrum/";
                 final String uexcPath = "/rest/uexceler/";
                 final String scrumUrl = _urlBase + restPath;
@@ -452,7 +452,7 @@ public final class SyncManager {
         ConnectionInfo info = new ConnectionInfo();
 
         String _urlBase = ServerSettings.getBaseUrl(apc);
-        RemoteAccount account = (RemoteAccount) apc.getAccount();
+        RemoteAccount account = apc.getAccount();
 
         final String restPath = "/rest/scrum/";
         final String uexcPath = "/rest/uexceler/";

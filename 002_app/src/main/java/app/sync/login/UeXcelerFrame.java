@@ -133,7 +133,7 @@ public class UeXcelerFrame extends BaseInternalFrame
         setFrameIcon(IconLoader.load("icons/VPUML/toolbar/UeXceler/UeXceler18.png"));
         UiScale.getInstance().setScaledSize(this, 100, 100);
         setTitle("UeXceler");
-        frameContent = (JPanel) createMainPanel();
+        frameContent = createMainPanel();
         frameContent.setLayout(new BorderLayout());
         scrumPanel = new UserStoryContainerPanel(this, this.projectContext.getServer());
         mainPane = new JPanel();

@@ -85,7 +85,7 @@ public class AddLabelDialog extends AbstractDialog {
 		super.setParameters(parameters);
 		this.project = (ModelRepository)parameters[0];
 		this.scopeProvider = (GridContract)parameters[1];
-		this.labels = (MetaModelProxy[])((MetaModelProxy[])parameters[2]);
+		this.labels = (MetaModelProxy[])parameters[2];
 	}
 
 	@Override
