@@ -1,6 +1,6 @@
 package app.access;
 
-import app.view.Insets2;
+import app.view.LinkSource;
 
 /**
  * Tells how far an element drawn from a shape may be changed, by the shape's diagram: 10 where it
@@ -8,5 +8,5 @@ import app.view.Insets2;
  */
 public interface ElementLevelProvider {
 
-    int getLevel(Insets2 shape);
+    int getLevel(LinkSource shape);
 }

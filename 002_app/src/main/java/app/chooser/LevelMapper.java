@@ -3,7 +3,7 @@ package app.chooser;
 import app.access.ElementLevelProvider;
 import app.diagram.Diagram;
 import app.priromex.DiagramEditor;
-import app.view.Insets2;
+import app.view.LinkSource;
 import app.view.Owner;
 
 /**
@@ -25,7 +25,7 @@ class LevelMapper implements ElementLevelProvider {
      * null argument, an owner that is not a DiagramEditor or a missing diagram all give the
      * default 10.
      */
-    public int getLevel(Insets2 type_insets) {
+    public int getLevel(LinkSource type_insets) {
 
         // default level
         int level = 10;

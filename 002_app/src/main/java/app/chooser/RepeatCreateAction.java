@@ -70,7 +70,7 @@ class RepeatCreateAction extends app.action.ActionModel {
                     final StringBuffer nickname = new StringBuffer(dictionary.translate("Repeat Create")).append(' ');
                     final LegendTypeRegistry typeRegistry = LegendTypeRegistry.getInstance();
                     final app.project.IconRegistry iconRegistry = app.project.IconRegistry.getInstance();
-                    final app.view.Insets2 insets = shape.getSourceShape();
+                    final app.view.LinkSource insets = shape.getSourceShape();
                     
                     if (insets != null) {
                        final app.view.Bounds parent = insets.getParent();

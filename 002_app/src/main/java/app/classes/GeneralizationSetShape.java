@@ -5,7 +5,7 @@ import java.awt.Point;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.canvas.Insets2;
+import app.canvas.RoutedConnection;
 import app.canvas.PointList;
 import app.diagram.Diagram;
 import app.diagram.edit.GeneralizationEditPart;
@@ -62,7 +62,7 @@ public class GeneralizationSetShape extends SelectedShape {
     }
 
     /** The first generalization taken in; null while there is none. */
-    public Insets2 getPrimary() {
+    public RoutedConnection getPrimary() {
         return generalizations.isEmpty() ? null : generalizations.get(0);
     }
 
@@ -91,7 +91,7 @@ public class GeneralizationSetShape extends SelectedShape {
 
     /** Every member takes the primary's route, and the figure lines up with it. */
     public void arrange() {
-        Insets2 primary = getPrimary();
+        RoutedConnection primary = getPrimary();
         if (primary == null) {
             return;
         }
@@ -104,7 +104,7 @@ public class GeneralizationSetShape extends SelectedShape {
     }
 
     /** Places the figure just right of the middle of the connection's last stretch. */
-    public void alignTo(Insets2 connection) {
+    public void alignTo(RoutedConnection connection) {
         PointList points = connection.getPoints();
         if (points.size() < 2) {
             return;
@@ -118,7 +118,7 @@ public class GeneralizationSetShape extends SelectedShape {
     }
 
     /** Gives the target the route of the other connection, at the same places on the surface. */
-    public void copyRoute(GeneralizationEditPart target, Insets2 from) {
+    public void copyRoute(GeneralizationEditPart target, RoutedConnection from) {
         Point origin = from.getLocation();
         Point at = target.getLocation();
         List<Point> route = new ArrayList<>();

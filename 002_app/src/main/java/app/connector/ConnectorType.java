@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.priromex.LinkType;
 import app.view.Bounds;
 import app.view.Owner;
@@ -36,7 +36,7 @@ public class ConnectorType extends LinkType {
         return b.contains(p.x, p.y);
     }
 
-    public Insets2 createView(Owner owner) {
+    public EdgeFigure createView(Owner owner) {
         return new ConnectorView(owner, this);
     }
 }

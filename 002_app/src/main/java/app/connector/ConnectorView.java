@@ -7,7 +7,7 @@ import java.awt.Rectangle;
 
 import app.graph.EdgePainter;
 import app.graph.Element;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.graph.OrthogonalRouting;
 import app.graph.PointList;
 import app.priromex.DecorationPair;
@@ -20,7 +20,7 @@ import app.view.Owner;
  * the source's centre to the target's, straight or in right angles, and draws the line with its
  * type's arrows.
  */
-public class ConnectorView extends Insets2 {
+public class ConnectorView extends EdgeFigure {
     private static final int MARGIN = 8;
 
     private final LinkType linkType;
@@ -73,7 +73,7 @@ public class ConnectorView extends Insets2 {
      * Routes the connector between its ends' centres and fits its bounds around the route; the
      * points are then kept in the connector's coordinates.
      */
-    protected void layoutConnection(Insets2 insets) {
+    protected void layoutConnection(EdgeFigure insets) {
         Bounds source = insets.getSourceNode();
         Bounds target = insets.getTargetNode();
         if (source == null || target == null) {

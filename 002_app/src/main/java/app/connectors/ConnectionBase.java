@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import app.canvas.CanvasItem;
 import app.canvas.EditContext;
-import app.canvas.Insets2;
+import app.canvas.RoutedConnection;
 import app.canvas.PointList;
 import app.canvas.ViewEngine;
 import app.diagram.edit.ConnectionKind;
@@ -28,7 +28,7 @@ import app.view.Bounds;
  * afterRouting ...) let a kind of connector add its own rules; canConnectSource/Target say whether
  * an end may go to a figure.
  */
-public class ConnectionBase extends Port implements Insets2, ConnectionShape {
+public class ConnectionBase extends Port implements RoutedConnection, ConnectionShape {
     private final PointList points = new PointList();
     private final List<Bounds> decorations = new ArrayList<>();
     private EditData editData;
@@ -73,7 +73,7 @@ public class ConnectionBase extends Port implements Insets2, ConnectionShape {
     }
 
     /** Joins one end to the figure (the source end where isSource); the connection it makes. */
-    public Insets2 attachEnd(Bounds end, ViewEngine engine, boolean isSource) {
+    public RoutedConnection attachEnd(Bounds end, ViewEngine engine, boolean isSource) {
         if (isSource) {
             setSource(end, 0);
         } else {

@@ -45,7 +45,7 @@ public class Arrow {
      * Works out the head for a line whose end p0 is reached from p1; angle and dist come from the
      * router and are not used by the plain heads.
      */
-    public void layout(Point p0, Point p1, double angle, double dist, float adjustedStroke, Insets2 insets) {
+    public void layout(Point p0, Point p1, double angle, double dist, float adjustedStroke, EdgeFigure insets) {
         double zoom = insets != null ? insets.getZoom() : 1.0;
         double dx = p1.x - p0.x;
         double dy = p1.y - p0.y;
@@ -89,7 +89,7 @@ public class Arrow {
     }
 
     public void paint(Graphics g, Point p0, Point p1, Color lineColor, Color bgColor, double zoom,
-            float adjustedStrokeWidth, Insets2 insets) {
+            float adjustedStrokeWidth, EdgeFigure insets) {
         if (head == null) {
             return;
         }

@@ -29,7 +29,7 @@ public class EdgePainter {
         this.targetArrow = targetArrow;
     }
 
-    public void paint(Graphics2D g, Insets2 line) {
+    public void paint(Graphics2D g, EdgeFigure line) {
         PointList points = line.getPoints();
         if (points.size() < 2) {
             return;
@@ -48,7 +48,7 @@ public class EdgePainter {
     }
 
     private static void paintArrow(Graphics2D g, Arrow arrow, Point end, Point next, Color lineColor, Color bg,
-            float stroke, Insets2 line) {
+            float stroke, EdgeFigure line) {
         if (arrow == null || end == null || next == null) {
             return;
         }

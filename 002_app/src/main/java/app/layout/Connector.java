@@ -3,7 +3,7 @@ package app.layout;
 import java.awt.Point;
 
 import app.context.ApplicationContext;
-import app.diagram.Insets2;
+import app.diagram.EndLabel;
 import app.event.ChangeEvent2;
 import app.priromex.DiagramEditor;
 import app.priromex.Port;
@@ -14,15 +14,15 @@ import app.workitem.transit.ModelElement2;
  * layout gives it, keeps the labels at its two ends and its depth in its tree.
  */
 public class Connector extends Port {
-    private Insets2 sourceLabel;
-    private Insets2 targetLabel;
+    private EndLabel sourceLabel;
+    private EndLabel targetLabel;
 
     public Connector(DiagramEditor editor, ModelElement2 modelElement, String key) {
         super(editor, modelElement, key);
         // drawn as the other diagrams' connectors are: a line between its ends
         setPainter(new app.priromex.LinkPainter());
-        sourceLabel = new Insets2(key + ".source");
-        targetLabel = new Insets2(key + ".target");
+        sourceLabel = new EndLabel(key + ".source");
+        targetLabel = new EndLabel(key + ".target");
     }
 
     public void setPosition(int x, int y) {
@@ -30,19 +30,19 @@ public class Connector extends Port {
     }
 
     /** The label at the connector's start. */
-    public Insets2 getSourceLabel() {
+    public EndLabel getSourceLabel() {
         return sourceLabel;
     }
 
-    public void setSourceLabel(Insets2 sourceLabel) {
+    public void setSourceLabel(EndLabel sourceLabel) {
         this.sourceLabel = sourceLabel;
     }
 
-    public Insets2 getTargetLabel() {
+    public EndLabel getTargetLabel() {
         return targetLabel;
     }
 
-    public void setTargetLabel(Insets2 targetLabel) {
+    public void setTargetLabel(EndLabel targetLabel) {
         this.targetLabel = targetLabel;
     }
 

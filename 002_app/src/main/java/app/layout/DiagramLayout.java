@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
 import app.context.ApplicationContext;
 import app.view.Bounds;
 import app.diagram.DiagramItem;
-import app.diagram.Insets2;
+import app.diagram.EndLabel;
 import app.view.ShapePopup;
 import app.diagram.Settings;
 import app.event.ChangeEvent2;
@@ -372,9 +372,9 @@ public class DiagramLayout {
                                 p.getSource();
                             Bounds vb =
                                 p.getTarget();
-                            Insets2 ni =
+                            EndLabel ni =
                                 con.getSourceLabel();
-                            Insets2 vi =
+                            EndLabel vi =
                                 con.getTargetLabel();
                             // The anchors, labels and position are read before restoreState and
                             // written back after it, so restoring the edge model's saved state
@@ -447,7 +447,7 @@ public class DiagramLayout {
                 ngd2 = collectNodes(lgs2);
                 for (int i = 0; i < ngd2.length; i++) {
                     DiagramItem obj = ngd2[i];
-                    // Nodes and Bounds are shifted and recorded by key. Connectors and Insets2 are
+                    // Nodes and Bounds are shifted and recorded by key. Connectors and end labels are
                     // shifted without being recorded, and any other item is left in place.
                     if (obj instanceof LayoutNode) {
                         Shifter.shiftNode(
@@ -465,9 +465,9 @@ public class DiagramLayout {
                             b.getX() + dx,
                             b.getY() + dy);
                     } else {
-                        if (obj instanceof Insets2) {
-                            Insets2 i2 =
-                                (Insets2) obj;
+                        if (obj instanceof EndLabel) {
+                            EndLabel i2 =
+                                (EndLabel) obj;
                             i2.setLocation(
                                 i2.getX() + dx,
                                 i2.getY() + dy);

@@ -8,7 +8,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 
 import app.view.Bounds;
-import app.diagram.Insets2;
+import app.diagram.EndLabel;
 import app.diagram.Settings;
 import app.context.ApplicationContext;
 import app.event.ChangeEvent2;
@@ -108,8 +108,8 @@ public class GraphLayouter implements LayoutStrategy{
                 Edge connection = (Edge) request.binder.get(port);
                 Bounds minBounds = port.getSource();
                 Bounds maxBounds = port.getTarget();
-                Insets2 padding = port.getSourceLabel();
-                Insets2 margin = port.getTargetLabel();
+                EndLabel padding = port.getSourceLabel();
+                EndLabel margin = port.getTargetLabel();
 
                 // The min/max bounds, padding and margin are read before prepare() and written
                 // back after it, so whatever prepare() does to them is not kept.
@@ -309,8 +309,8 @@ public class GraphLayouter implements LayoutStrategy{
 
                             Bounds minBounds = port.getSource();
                             Bounds maxBounds = port.getTarget();
-                            Insets2 padding = port.getSourceLabel();
-                            Insets2 margin = port.getTargetLabel();
+                            EndLabel padding = port.getSourceLabel();
+                            EndLabel margin = port.getTargetLabel();
 
                             connection.restoreState();
 

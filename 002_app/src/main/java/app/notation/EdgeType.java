@@ -1,6 +1,6 @@
 package app.notation;
 
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.priromex.ConnectorPrototype;
 import app.priromex.EndDecoration;
 import app.view.Owner;
@@ -31,10 +31,10 @@ public abstract class EdgeType extends ConnectorPrototype {
         return handlerClass;
     }
 
-    public abstract Insets2 createConnector(Owner owner);
+    public abstract EdgeFigure createConnector(Owner owner);
 
     @Override
-    public Insets2 createEdge(Owner owner) {
+    public EdgeFigure createEdge(Owner owner) {
         return createConnector(owner);
     }
 }

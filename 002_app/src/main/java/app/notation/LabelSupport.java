@@ -1,6 +1,6 @@
 package app.notation;
 
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.priromex.AnnotatedConnector;
 
 /**
@@ -8,9 +8,9 @@ import app.priromex.AnnotatedConnector;
  * figure's tooltip, kept up to date on each update until detached.
  */
 public class LabelSupport {
-    private final Insets2 figure;
+    private final EdgeFigure figure;
 
-    public LabelSupport(Insets2 figure) {
+    public LabelSupport(EdgeFigure figure) {
         this.figure = figure;
     }
 

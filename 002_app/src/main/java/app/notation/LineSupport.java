@@ -2,18 +2,18 @@ package app.notation;
 
 import java.awt.Color;
 
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 
 /**
  * The line of a connector figure: drawn in the colour given (a hovered line brighter), kept
  * through the figure's refreshes until detached, which gives the figure its own colour back.
  */
 public class LineSupport {
-    private final Insets2 figure;
+    private final EdgeFigure figure;
     private final Color original;
     private Color color;
 
-    public LineSupport(Insets2 figure) {
+    public LineSupport(EdgeFigure figure) {
         this.figure = figure;
         this.original = figure.getLineColor();
     }

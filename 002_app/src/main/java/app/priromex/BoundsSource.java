@@ -1,11 +1,11 @@
 package app.priromex;
 
 import app.view.Bounds;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 
 /**
- * Picks one bounds out of a shape's Insets2.
+ * Picks one end's bounds out of an EdgeFigure.
  */
 interface BoundsSource {
-    Bounds getBounds(Insets2 padding);
+    Bounds getBounds(EdgeFigure padding);
 }

@@ -282,7 +282,7 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
             }
         }
         ShapeHistory.getInstance().record(diagram.getDiagramType(), new ShapeRecord(findModel(linkTool.getName()),
-                new app.view.Insets2(linkSource, linkSource.getChildElement().getShapeType())));
+                new app.view.LinkSource(linkSource, linkSource.getChildElement().getShapeType())));
         setLinkTool(stickyTool ? linkTool : null);
         loadDiagram();
         if (figures.get(connector) instanceof app.connectors.ConnectionBase) {
@@ -328,7 +328,7 @@ public class DiagramEditor extends app.diagram.DiagramCanvas implements app.edit
      */
     public void repeatCreate(String label) {
         ShapeRecord last = ShapeHistory.getInstance().getLast(diagram.getDiagramType());
-        app.view.Insets2 source = last.getSourceShape();
+        app.view.LinkSource source = last.getSourceShape();
         if (source != null) {
             setLinkTool(LinkType.forName(last.getModelType().getId()));
             if (source.getParent().getDiagramEditor() == this) {

@@ -3,12 +3,12 @@ package app.priromex;
 import java.util.Vector;
 
 import app.view.Bounds;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.shape.Padding;
 
 /**
  * Layout access at diagram level. Items, padding and padding updates all use the diagram variants
- * on Bounds and Insets2.
+ * on Bounds and EdgeFigure.
  */
 class DiagramLayoutAccess implements LayoutAccess {
     final SelectedShape diagram;
@@ -18,10 +18,10 @@ class DiagramLayoutAccess implements LayoutAccess {
     public Vector getItems(Bounds bounds) {
         return bounds.getDiagramItems();
     }
-    public Padding getPadding(Insets2 padding) {
+    public Padding getPadding(EdgeFigure padding) {
         return padding.getDiagramPadding();
     }
-    public void updatePadding(Insets2 padding) {
+    public void updatePadding(EdgeFigure padding) {
         padding.updateDiagramPadding();
     }
 }

@@ -2,7 +2,7 @@ package app.priromex;
 
 import java.util.Vector;
 
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.shape.Padding;
 import app.view.Bounds;
 
@@ -13,7 +13,7 @@ import app.view.Bounds;
 interface LayoutAccess {
     Vector getItems(Bounds bounds);
 
-    Padding getPadding(Insets2 connector);
+    Padding getPadding(EdgeFigure connector);
 
-    void updatePadding(Insets2 connector);
+    void updatePadding(EdgeFigure connector);
 }

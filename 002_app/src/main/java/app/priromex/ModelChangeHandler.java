@@ -3,7 +3,7 @@ package app.priromex;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -13,7 +13,7 @@ import app.workitem.transit.ModelElement2;
  */
 public abstract class ModelChangeHandler implements PropertyChangeListener {
     private final Port port;
-    private Insets2 figure;
+    private EdgeFigure figure;
     private ModelElement2 element;
 
     protected ModelChangeHandler(Port port) {
@@ -21,7 +21,7 @@ public abstract class ModelChangeHandler implements PropertyChangeListener {
     }
 
     /** Binds the handler to the figure drawing the port and to the element the port shows. */
-    public void attach(Insets2 figure, ModelElement2 element) {
+    public void attach(EdgeFigure figure, ModelElement2 element) {
         this.figure = figure;
         if (this.element != null) {
             this.element.removePropertyChangeListener(this);
@@ -49,7 +49,7 @@ public abstract class ModelChangeHandler implements PropertyChangeListener {
         }
     }
 
-    protected Insets2 getFigure() {
+    protected EdgeFigure getFigure() {
         return figure;
     }
 }

@@ -3,12 +3,12 @@ package app.priromex;
 import java.util.Vector;
 
 import app.view.Bounds;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.shape.Padding;
 
 /**
  * Layout access at shape level. Items, padding and padding updates all use the shape variants on
- * Bounds and Insets2.
+ * Bounds and EdgeFigure.
  */
 class ShapeLayoutAccess implements LayoutAccess {
     final SelectedShape diagram;
@@ -18,10 +18,10 @@ class ShapeLayoutAccess implements LayoutAccess {
     public Vector getItems(Bounds bounds) {
         return bounds.getShapeItems();
     }
-    public Padding getPadding(Insets2 padding) {
+    public Padding getPadding(EdgeFigure padding) {
         return padding.getShapePadding();
     }
-    public void updatePadding(Insets2 padding) {
+    public void updatePadding(EdgeFigure padding) {
         padding.updateShapePadding();
     }
 }

@@ -1,6 +1,6 @@
 package app.priromex;
 
-import app.view.Insets2;
+import app.view.LinkSource;
 
 /**
  * A shape or connector created on a diagram editor, as the shape history keeps it: its palette
@@ -9,9 +9,9 @@ import app.view.Insets2;
 public class ShapeRecord {
 
     private final ModelReference modelType;
-    private final Insets2 sourceShape;
+    private final LinkSource sourceShape;
 
-    ShapeRecord(ModelReference modelType, Insets2 sourceShape) {
+    ShapeRecord(ModelReference modelType, LinkSource sourceShape) {
         this.modelType = modelType;
         this.sourceShape = sourceShape;
     }
@@ -21,7 +21,7 @@ public class ShapeRecord {
     }
 
     /** The shape a connector was drawn from; null for a shape. */
-    public Insets2 getSourceShape() {
+    public LinkSource getSourceShape() {
         return sourceShape;
     }
 }

@@ -1,6 +1,6 @@
 package app.stencils;
 
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.notation.EdgeType;
 import app.types.BaseEdgeFigure;
 import app.view.Owner;
@@ -16,7 +16,7 @@ public class SearchLabel extends EdgeType {
     }
 
     @Override
-    public Insets2 createConnector(Owner owner) {
+    public EdgeFigure createConnector(Owner owner) {
         return new BaseEdgeFigure(owner, this);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 
 import app.graph.EdgePainter;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.priromex.EdgeDescriptor;
 import app.view.Owner;
 
 /**
  * A connector figure of an edge type, drawn by the type's painter unless it is given its own.
  */
-public class BaseEdgeFigure extends Insets2 {
+public class BaseEdgeFigure extends EdgeFigure {
     private final EdgeDescriptor descriptor;
     private EdgePainter edgePainter;
 

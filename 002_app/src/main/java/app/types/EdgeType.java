@@ -1,6 +1,6 @@
 package app.types;
 
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.priromex.EdgeDescriptor;
 import app.view.Owner;
 
@@ -12,5 +12,5 @@ public abstract class EdgeType extends EdgeDescriptor {
         super(name);
     }
 
-    public abstract Insets2 createEdge(Owner owner);
+    public abstract EdgeFigure createEdge(Owner owner);
 }

@@ -6,7 +6,7 @@ import app.connector.ConnectorType;
 import app.connector.ConnectorView;
 import app.view.Bounds;
 import app.graph.Element;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.view.Owner;
 import app.workitem.transit.AlvoTorAccessType;
 import app.workitem.transit.ModelElement2;
@@ -27,7 +27,7 @@ public class AccessType extends ConnectorType {
   }
 
   @Override
-  public Insets2 createView(
+  public EdgeFigure createView(
       Owner boundsOwner) {
     ConnectorView result = new AccessView(this,
         (DiagramEditor) boundsOwner, this);

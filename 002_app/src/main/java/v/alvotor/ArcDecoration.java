@@ -11,7 +11,7 @@ import java.awt.geom.Point2D;
 import app.geom.Geometry;
 import app.graph.Arrow;
 import app.view.Bounds;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.math.SavedValue;
 
 /**
@@ -39,7 +39,7 @@ class ArcDecoration extends Arrow {
   }
 
   @Override
-  public void layout(Point p0, Point p1, double angle, double dist, float adjustedStroke, Insets2 insets) {
+  public void layout(Point p0, Point p1, double angle, double dist, float adjustedStroke, EdgeFigure insets) {
     super.layout(p0, p1, angle, dist, adjustedStroke, insets);
     
     float px = (float) p0.getX();
@@ -63,7 +63,7 @@ class ArcDecoration extends Arrow {
 
   @Override
   public void paint(Graphics g, Point p0, Point p1, Color cursorColor, Color bgColor,
-      double zoom, float adjustedStrokeWidth, Insets2 inset0) {
+      double zoom, float adjustedStrokeWidth, EdgeFigure inset0) {
     Graphics2D g2d = (Graphics2D) g;
     double angle = SavedValue.angle(p1, p0);
     

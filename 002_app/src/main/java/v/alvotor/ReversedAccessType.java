@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 import app.edit.ReversedConnectorType;
 import app.graph.Arrow;
 import app.view.Bounds;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.view.Owner;
 import app.workitem.transit.AlvoTorAccessType;
 import app.workitem.transit.ModelElement2;
@@ -51,7 +51,7 @@ public class ReversedAccessType extends ReversedConnectorType {
   }
 
   @Override
-  public Insets2 createView(Owner boundsOwner) {
+  public EdgeFigure createView(Owner boundsOwner) {
     return new ReversedAccessView(this, (DiagramEditor) boundsOwner, this,
         "AlvoTorAccess", "AlvoTorDiagram");
   }

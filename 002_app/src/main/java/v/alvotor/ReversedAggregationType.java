@@ -2,7 +2,7 @@ package v.alvotor;
 
 import app.edit.ReversedConnectorType;
 import app.graph.Arrow;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.view.Owner;
 import app.priromex.DiagramEditor;
 import app.styled.StyledConnectorView;
@@ -20,7 +20,7 @@ public class ReversedAggregationType extends ReversedConnectorType {
   }
 
   @Override
-  public Insets2 createView(
+  public EdgeFigure createView(
       Owner boundsOwner) {
     return new StyledConnectorView((DiagramEditor) boundsOwner,
         this, "AlvoTorAggregation", "AlvoTorDiagram");

@@ -2,7 +2,7 @@ package v.alvotor;
 
 import app.edit.ReversedConnectorType;
 import app.graph.Decorations;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.view.Owner;
 import app.priromex.DiagramEditor;
 import app.styled.StyledConnectorView;
@@ -22,7 +22,7 @@ public class ReversedAssignmentType extends ReversedConnectorType {
   }
 
   @Override
-  public Insets2 createView(
+  public EdgeFigure createView(
       Owner boundsOwner) {
     StyledConnectorView result =
         new StyledConnectorView(

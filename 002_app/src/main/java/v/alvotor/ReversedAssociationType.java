@@ -1,7 +1,7 @@
 package v.alvotor;
 
 import app.edit.ReversedConnectorType;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.view.Owner;
 import app.priromex.DiagramEditor;
 import app.styled.StyledConnectorView;
@@ -19,7 +19,7 @@ public class ReversedAssociationType extends ReversedConnectorType {
   }
 
   @Override
-  public Insets2 createView(
+  public EdgeFigure createView(
       Owner boundsOwner) {
     return new StyledConnectorView((DiagramEditor) boundsOwner,
         this, "AlvoTorAssociation", "AlvoTorDiagram");

@@ -2,7 +2,7 @@ package v.alvotor;
 
 import app.edit.SimpleConnectorType;
 import app.graph.Arrow;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.view.Owner;
 import app.priromex.DiagramEditor;
 
@@ -23,7 +23,7 @@ public class ReversedCompositionType extends SimpleConnectorType {
   }
   
   @Override
-  public Insets2 createView(
+  public EdgeFigure createView(
       Owner boundsOwner) {
     return new ReversedCompositionView(this,
         (DiagramEditor) boundsOwner, this, "AlvoTorComposition",

@@ -2,7 +2,7 @@ package v.alvotor;
 
 import app.edit.ReversedConnectorType;
 import app.graph.Arrow;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.view.Owner;
 import app.priromex.DecorationPair;
 import app.priromex.DiagramEditor;
@@ -23,7 +23,7 @@ public class ReversedRealizationType extends ReversedConnectorType {
   }
 
   @Override
-  public Insets2 createView(Owner boundsOwner) {
+  public EdgeFigure createView(Owner boundsOwner) {
     StyledConnectorView result =
         new StyledConnectorView(
             (DiagramEditor) boundsOwner, this, "AlvoTorRealization",

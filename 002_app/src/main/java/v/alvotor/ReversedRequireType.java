@@ -1,7 +1,7 @@
 package v.alvotor;
 
 import app.edit.ReversedConnectorType;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.view.Owner;
 import app.priromex.DiagramEditor;
 
@@ -16,7 +16,7 @@ public class ReversedRequireType extends ReversedConnectorType {
   }
 
   @Override
-  public Insets2 createView(
+  public EdgeFigure createView(
       Owner boundsOwner) {
     return new ReversedRequireView(this,
         (DiagramEditor) boundsOwner, this, "AlvoTorRequire", "AlvoTorDiagram");

@@ -3,7 +3,7 @@ package v.alvotor;
 import java.awt.Component;
 import java.awt.Point;
 
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.graph.OrthogonalRouting;
 import app.graph.PointList;
 import app.priromex.DiagramEditor;
@@ -22,7 +22,7 @@ class ReversedRequireView extends StyledConnectorView {
   }
 
   @Override
-  protected void layoutConnection(Insets2 insets) {
+  protected void layoutConnection(EdgeFigure insets) {
     super.layoutConnection(insets);
     // Only orthogonal routes are adjusted.
     if (insets.getRouting() instanceof OrthogonalRouting) {
@@ -40,7 +40,7 @@ class ReversedRequireView extends StyledConnectorView {
     }
   }
 
-  private boolean alignEndpoint(Axis axis, Insets2 insets, Point lastPoint,
+  private boolean alignEndpoint(Axis axis, EdgeFigure insets, Point lastPoint,
       Point lastAdjustmentPoint) {
     boolean aligned = false;
     int last1 = axis.coordOf(lastAdjustmentPoint);

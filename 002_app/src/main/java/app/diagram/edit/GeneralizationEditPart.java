@@ -10,7 +10,7 @@ import app.box.Dialogs;
 import app.view.Bounds;
 import app.canvas.CanvasItem;
 import app.canvas.EditContext;
-import app.canvas.Insets2;
+import app.canvas.RoutedConnection;
 import app.view.Owner;
 import app.canvas.PointList;
 import app.canvas.ViewEngine;
@@ -79,8 +79,8 @@ public class GeneralizationEditPart extends ConnectionBase {
 	}
 
 	@Override
-	public Insets2 attachEnd(final Bounds bounds1, final ViewEngine viewEngine, final boolean isSource) {
-		final Insets2 insets2 = super.attachEnd(bounds1, viewEngine, isSource);
+	public RoutedConnection attachEnd(final Bounds bounds1, final ViewEngine viewEngine, final boolean isSource) {
+		final RoutedConnection insets2 = super.attachEnd(bounds1, viewEngine, isSource);
 
 		if (isSource && bounds1 instanceof InterfaceEditPart) {
 			copyInterfaceStereotype(bounds1);
@@ -393,7 +393,7 @@ public class GeneralizationEditPart extends ConnectionBase {
 
 		if (getGeneralizationSet() != null) {
 			if (getGeneralizationSet().getLayoutMode() == 2) {
-				final Insets2 oldSourceEditPart = getGeneralizationSet().getPrimary();
+				final RoutedConnection oldSourceEditPart = getGeneralizationSet().getPrimary();
 				if (oldSourceEditPart != this) {
 					getGeneralizationSet().copyRoute(this, oldSourceEditPart);
 					getGeneralizationSet().alignTo(oldSourceEditPart);

@@ -2,13 +2,13 @@ package app.figure.network;
 
 import java.awt.Point;
 
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 
 /**
  * One end of an edge. Either point may be null, and the router then skips that end.
  */
 interface EndpointLocator {
-   Point startPoint(Insets2 line);
+   Point startPoint(EdgeFigure line);
 
-   Point endPoint(Insets2 line);
+   Point endPoint(EdgeFigure line);
 }

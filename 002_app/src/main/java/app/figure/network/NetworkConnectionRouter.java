@@ -12,7 +12,7 @@ import app.geom.Geometry;
 import app.graph.Arrow;
 import app.graph.ArrowBase;
 import app.graph.EdgePainter;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 
 /**
  * Draws the edge as a hollow double line: a wide stroke, then a narrower white stroke over it.
@@ -31,7 +31,7 @@ public class NetworkConnectionRouter extends EdgePainter {
    }
 
    @Override
-   public void paint(Graphics2D g, Insets2 line) {
+   public void paint(Graphics2D g, EdgeFigure line) {
       // The clip is saved and restored in finally, so the narrowed clip never leaks into later
       // painting, even on failure.
       Shape clip = g.getClip();
@@ -44,7 +44,7 @@ public class NetworkConnectionRouter extends EdgePainter {
 
    }
 
-   private void paintClipped(Graphics2D g, Insets2 line, Shape clip) {
+   private void paintClipped(Graphics2D g, EdgeFigure line, Shape clip) {
       this.clipTo(g, line, clip);
       // Order matters. The 8-wide stroke goes down first and the 5-wide white one over it, leaving
       // (8 - 5) / 2 = 1.5-unit rails at zoom 1.
@@ -52,18 +52,18 @@ public class NetworkConnectionRouter extends EdgePainter {
       this.paintWhiteOutline(g, line);
    }
 
-   private void paintWhiteOutline(Graphics2D g, Insets2 line) {
+   private void paintWhiteOutline(Graphics2D g, EdgeFigure line) {
       g.setPaint(Color.WHITE);
       g.setStroke(new BasicStroke((float)(5.0D * line.getZoom())));
       super.paint(g, line);
    }
 
-   private void paintStrokeOutline(Graphics2D g, Insets2 line) {
+   private void paintStrokeOutline(Graphics2D g, EdgeFigure line) {
       g.setStroke(new BasicStroke((float)(8.0D * line.getZoom())));
       super.paint(g, line);
    }
 
-   private void clipTo(Graphics2D g, Insets2 line, Shape clip) {
+   private void clipTo(Graphics2D g, EdgeFigure line, Shape clip) {
       // With no clip set nothing is subtracted, and the line is painted up to its ends.
       if (clip != null) {
          Area clipArea = this.buildClipArea(line, clip);
@@ -72,7 +72,7 @@ public class NetworkConnectionRouter extends EdgePainter {
 
    }
 
-   private Area buildClipArea(Insets2 line, Shape clip) {
+   private Area buildClipArea(EdgeFigure line, Shape clip) {
       // Cuts a region at each end out of the current clip. An end whose region is null is left
       // uncut.
       Area clipArea = new Area(clip);
@@ -88,7 +88,7 @@ public class NetworkConnectionRouter extends EdgePainter {
 
    }
 
-   private Area endpointArea(Insets2 line, EndpointLocator locator) {
+   private Area endpointArea(EdgeFigure line, EndpointLocator locator) {
       Area area = null;
       Point endpoint = locator.startPoint(line);
       Point anchor = locator.endPoint(line);

@@ -2,7 +2,7 @@ package app.figure.network;
 
 import app.graph.Arrow;
 import app.graph.EdgePainter;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.view.Owner;
 import app.priromex.DiagramEditor;
 import app.types.EdgeType;
@@ -18,7 +18,7 @@ public class NetworkConnectionType extends EdgeType {
    }
 
    @Override
-   public Insets2 createEdge(Owner owner) {
+   public EdgeFigure createEdge(Owner owner) {
       return new NetworkConnectionFigure((DiagramEditor)owner, this);
    }
 }

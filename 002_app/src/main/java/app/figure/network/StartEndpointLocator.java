@@ -2,7 +2,7 @@ package app.figure.network;
 
 import java.awt.Point;
 
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 
 /**
  * Supplies the source end of an edge and the point next to it, as used for clipping.
@@ -12,11 +12,11 @@ class StartEndpointLocator implements EndpointLocator {
       this.owner = router;
    }
 
-   public Point startPoint(Insets2 line) {
+   public Point startPoint(EdgeFigure line) {
       return line.getSourcePoint();
    }
 
-   public Point endPoint(Insets2 line) {
+   public Point endPoint(EdgeFigure line) {
       return line.getSourceAdjacentPoint();
    }
 

@@ -2,7 +2,7 @@ package app.figure.stakeholder;
 
 import java.beans.PropertyChangeEvent;
 
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.workitem.transit.ModelElement2;
 import app.workitem.transit.InfluenceModel;
 import app.priromex.ModelChangeHandler;
@@ -37,7 +37,7 @@ public class InfluenceStrengthHandler extends ModelChangeHandler {
   }
 
   private void syncStrength(boolean add) {
-    final Insets2 figure = getFigure();
+    final EdgeFigure figure = getFigure();
     // Does nothing unless the figure is an InfluenceFigure backed by an InfluenceModel.
     if (figure instanceof InfluenceFigure) {
       final InfluenceFigure heart = (InfluenceFigure) figure;

@@ -1,7 +1,7 @@
 package app.figure.stakeholder;
 
 import app.graph.Arrow;
-import app.graph.Insets2;
+import app.graph.EdgeFigure;
 import app.view.Owner;
 import app.priromex.DiagramEditor;
 import app.priromex.EndDecoration;
@@ -26,8 +26,8 @@ public class InfluenceType extends EdgeType {
   }
 
   @Override
-  public Insets2 createConnector(final Owner owner) {
-    final Insets2 figure = new InfluenceFigure((DiagramEditor) owner, this);
+  public EdgeFigure createConnector(final Owner owner) {
+    final EdgeFigure figure = new InfluenceFigure((DiagramEditor) owner, this);
     // Each new connector gets the palette's connector background.
     figure.setBackground(Palette.getConnectorBackground());
     return figure;

@@ -87,14 +87,14 @@ public final class StakeholderNotation {
      */
     private static final class ConnectorFigurePainter extends ShapePainter {
         private final app.notation.EdgeType type;
-        private final Map<Bounds, app.graph.Insets2> figures = new WeakHashMap<Bounds, app.graph.Insets2>();
+        private final Map<Bounds, app.graph.EdgeFigure> figures = new WeakHashMap<Bounds, app.graph.EdgeFigure>();
 
         ConnectorFigurePainter(app.notation.EdgeType type) {
             this.type = type;
         }
 
-        private app.graph.Insets2 figureOf(app.priromex.Port port) {
-            app.graph.Insets2 figure = figures.get(port);
+        private app.graph.EdgeFigure figureOf(app.priromex.Port port) {
+            app.graph.EdgeFigure figure = figures.get(port);
             if (figure == null) {
                 figure = type.createConnector(port.getOwner());
                 if (figure instanceof app.diagram.edit.ConnectorFigure) {
@@ -149,7 +149,7 @@ public final class StakeholderNotation {
             if (!(shape instanceof app.priromex.Port) || !((app.priromex.Port) shape).isConnected()) {
                 return false;
             }
-            app.graph.Insets2 figure = figureOf((app.priromex.Port) shape);
+            app.graph.EdgeFigure figure = figureOf((app.priromex.Port) shape);
             java.awt.Point a = figure.getSourcePoint();
             java.awt.Point b = figure.getTargetPoint();
             return java.awt.geom.Line2D.ptSegDist(a.x, a.y, b.x, b.y, x, y) <= 3;

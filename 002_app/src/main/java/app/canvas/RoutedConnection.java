@@ -8,7 +8,7 @@ import app.view.Bounds;
  * A connection a generalization set's figure lines up with: its route (relative to its location)
  * and the figure at its target end.
  */
-public interface Insets2 {
+public interface RoutedConnection {
 
     PointList getPoints();
 

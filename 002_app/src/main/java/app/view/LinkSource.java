@@ -1,12 +1,12 @@
 package app.view;
 
 /** The shape a connector was drawn from: its figure on the editor and its shape type. */
-public class Insets2 {
+public class LinkSource {
 
     private final Bounds parent;
     private final String shapeType;
 
-    public Insets2(Bounds parent, String shapeType) {
+    public LinkSource(Bounds parent, String shapeType) {
         this.parent = parent;
         this.shapeType = shapeType;
     }

@@ -14,7 +14,7 @@ import app.view.Owner;
  * A connector figure: a line from a source figure to a target figure through its bend points.
  * The points are in the connector's own coordinates.
  */
-public abstract class Insets2 extends Bounds {
+public abstract class EdgeFigure extends Bounds {
     private Bounds source;
     private Bounds target;
     private final PointList points = new PointList();
@@ -22,10 +22,10 @@ public abstract class Insets2 extends Bounds {
     private Padding diagramPadding;
     private Padding shapePadding;
 
-    protected Insets2() {
+    protected EdgeFigure() {
     }
 
-    protected Insets2(Owner owner) {
+    protected EdgeFigure(Owner owner) {
         super(owner);
     }
 

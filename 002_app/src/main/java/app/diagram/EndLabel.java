@@ -1,12 +1,12 @@
 package app.diagram;
 
 /** A label at one end of a connector: where it stands, moved along with the connector. */
-public class Insets2 implements DiagramItem {
+public class EndLabel implements DiagramItem {
     private final String key;
     private int x;
     private int y;
 
-    public Insets2(String key) {
+    public EndLabel(String key) {
         this.key = key;
     }
 
