@@ -147,7 +147,7 @@ import app.workitem.transit.MetaModelProxy;
 public class Project implements DiagramOptionsSource {
     public static final String ERD_COLUMN_SUFFIX_KEY = "ProjectORMOptions_SyncToERDColumnNameSuffix";
 
-    private ChangeEvent2 owner = null;
+    private ProjectOwner owner = null;
     private final ProjectBrowserModel commandStack = new ProjectBrowserModel();
     private final UpdateFlag updateFlag = new UpdateFlag();
     private final RefreshFlag refreshFlag = new RefreshFlag();
@@ -2044,11 +2044,11 @@ public class Project implements DiagramOptionsSource {
     public static final String REFERENCED_PROJECT_REMOVED_KEY = "referencedProjectRemoved";
     private boolean referencesChanged = false;
 
-    public ChangeEvent2 getOwner() {
+    public ProjectOwner getOwner() {
       return mainFrame;
     }
 
-    public void setOwner(ChangeEvent2 owner) {
+    public void setOwner(ProjectOwner owner) {
       mainFrame = owner;
     }
 
@@ -4848,7 +4848,7 @@ public class Project implements DiagramOptionsSource {
 		return documentationText;
 	}
     private static ProjectFactory2 defaultListener;
-    private ChangeEvent2 mainFrame = null;
+    private ProjectOwner mainFrame = null;
     private DiagramOptionsSource elementRegistry = new DefaultOptionsSource();
 
     private ProjectState projectState = new ProjectState();
