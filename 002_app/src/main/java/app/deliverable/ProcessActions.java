@@ -117,7 +117,7 @@ import app.shapes.PoolShape;
 import app.shapes.ProcessDiagram;
 import app.shapes.TaskShape;
 import app.event.ChangeEvent2;
-import app.shapeundo.ChangeEvent3;
+import app.shapeundo.PoolLayoutEvent;
 import app.shapeundo.ParentChangeEvent;
 import app.storage.ModelContext;
 import app.storage.SessionUtil;
@@ -1399,10 +1399,10 @@ public class ProcessActions extends TreeActionBase
                             poolStyle.getBorder().setStyle(0);
                         }
 
-                        // This event pairs with the ChangeEvent3(pool, false) recorded after the
+                        // This event pairs with the PoolLayoutEvent(pool, false) recorded after the
                         // document step, bracketing all lane and task changes made to the pool.
                         if (applicationController != null)
-                            applicationController.record(new ChangeEvent3(pool, true));
+                            applicationController.record(new PoolLayoutEvent(pool, true));
 
                         boolean horizontal = pool.isHorizontal();
 
@@ -1595,7 +1595,7 @@ public class ProcessActions extends TreeActionBase
                             process.getDeliverables(true).addMetaModelElement(existingDocument2);
                         }
                         if (applicationController != null)
-                            applicationController.record(new ChangeEvent3(pool, false));
+                            applicationController.record(new PoolLayoutEvent(pool, false));
 
                         // Step 5 create sections
                         HashMap sectionMap = new HashMap();

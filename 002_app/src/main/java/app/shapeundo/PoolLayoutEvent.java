@@ -13,12 +13,12 @@ import app.priromex.SelectedShape;
  * change (opening) or once they have (closing); undo and redo swap them with the bounds the shapes
  * have then.
  */
-public class ChangeEvent3 extends UndoAction {
+public class PoolLayoutEvent extends UndoAction {
 
     private final boolean opening;
     private Map<ChildElement, Rectangle> bounds = new LinkedHashMap<ChildElement, Rectangle>();
 
-    public ChangeEvent3(SelectedShape pool, boolean opening) {
+    public PoolLayoutEvent(SelectedShape pool, boolean opening) {
         this.opening = opening;
         if (pool.getChildElement() != null) {
             take(pool.getChildElement(), bounds);
