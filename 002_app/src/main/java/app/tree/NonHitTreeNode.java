@@ -1,6 +1,6 @@
 package app.tree;
 
-class NonHitTreeNode extends TreeNode2 
+class NonHitTreeNode extends TreeNodeComponent 
     {
     final TreeHost host;
 

@@ -5,9 +5,9 @@ import java.awt.Container;
 import javax.swing.JComponent;
 
 /** A node of a tree drawn as a component of its own, placed on its host when that is a container. */
-public class TreeNode2 extends JComponent {
+public class TreeNodeComponent extends JComponent {
 
-    public TreeNode2(TreeHost host) {
+    public TreeNodeComponent(TreeHost host) {
         if (host instanceof Container) {
             ((Container) host).add(this);
         }
