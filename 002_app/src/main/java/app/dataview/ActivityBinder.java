@@ -39,7 +39,7 @@ public class ActivityBinder extends ElementTagBase {
 
     @Override
     public RenderResult render(
-            Element e, Handler2 item, FieldCode context, int count, int loop,
+            Element e, ListTagItem item, FieldCode context, int count, int loop,
             DocxGenerator gen, ParserContext ctx
     ) throws Exception {
         // The base rendering runs first, and its result is returned as produced. The lookup below

@@ -13,7 +13,7 @@ import app.workitem.ArtifactDefinition;
  */
 public class ArtifactGenerator implements Generator {
     public RenderResult render(
-            Element e, Handler2 item, FieldCode context, int count, int loop,
+            Element e, ListTagItem item, FieldCode context, int count, int loop,
             DocxGenerator gen, ParserContext ctx
     ) throws Exception {
         ViewGroup tag = (ViewGroup) e;

@@ -29,7 +29,7 @@ public class ArtifactRenderer implements Generator {
     }
 
     @Override
-    public RenderResult render(Element element, Handler2 item, FieldCode code, int start, int end,
+    public RenderResult render(Element element, ListTagItem item, FieldCode code, int start, int end,
             DocxGenerator generator, ParserContext templates) throws Exception {
         ElementTag tag = (ElementTag) element;
         if (!listed.containsKey(tag)) {

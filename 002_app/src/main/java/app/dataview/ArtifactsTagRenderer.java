@@ -27,7 +27,7 @@ import app.workitem.transit.TransitionTarget;
 public class ArtifactsTagRenderer	extends ElementTagBase
 {
 	@Override
-	public RenderResult render(Element el, Handler2 h, FieldCode writer, int ix0, int ix1,
+	public RenderResult render(Element el, ListTagItem h, FieldCode writer, int ix0, int ix1,
 								DocxGenerator docxGenerator, ParserContext modelContext)
 		throws Exception
 	{

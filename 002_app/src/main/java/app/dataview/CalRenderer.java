@@ -8,7 +8,7 @@ import app.parser.ParserContext;
  * Evaluates a CAL expression against the row context if present, else the list context.
  */
 public class CalRenderer implements Generator {
-	public RenderResult render(Element element, Handler2 rendering,
+	public RenderResult render(Element element, ListTagItem rendering,
 			FieldCode doc, int removeBegin, int removeEnd, DocxGenerator gen,
 			ParserContext ps) throws Exception {
 		String expression = ((CalTag) element).getArgument();

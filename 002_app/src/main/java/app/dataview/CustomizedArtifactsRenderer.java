@@ -30,7 +30,7 @@ public class CustomizedArtifactsRenderer implements Generator {
 		this.inserter = inserter;
 	}
 
-	public RenderResult render(Element element, Handler2 rendering,
+	public RenderResult render(Element element, ListTagItem rendering,
 			FieldCode doc, int removeBegin, int removeEnd, DocxGenerator gen,
 			ParserContext ps) throws Exception {
 		CustomizedArtifactsTag tag = (CustomizedArtifactsTag) element;

@@ -15,7 +15,7 @@ import docx.generate.RenderBuilder;
 public class DiagramImageRenderer implements Generator {
 
     @Override
-    public RenderResult render(Element element, Handler2 item, FieldCode code, int start, int end,
+    public RenderResult render(Element element, ListTagItem item, FieldCode code, int start, int end,
             DocxGenerator generator, ParserContext templates) throws Exception {
         RenderBuilder builder = new RenderBuilder(code, start, end, generator.getStylesPart());
         builder.begin();

@@ -11,7 +11,7 @@ import app.workitem.transit.Page;
  * linked under it (TagLink) must fit its count and types. With TEMPLATE= it renders that template
  * XML for each diagram it stands for, in the generation's variables.
  */
-public class DiagramTag extends ListTag<Handler2> {
+public class DiagramTag extends ListTag<ListTagItem> {
     private final DiagramLoopCount loopCount;
     private final String[] types;
 
@@ -35,8 +35,8 @@ public class DiagramTag extends ListTag<Handler2> {
     private DesignContext design;
 
     @Override
-    protected Handler2 createItem() {
-        return new Handler2();
+    protected ListTagItem createItem() {
+        return new ListTagItem();
     }
 
     /** The template XML the tag renders for each diagram, and the variables it renders in. */

@@ -76,7 +76,7 @@ public class ElementDetails extends ListTag implements Labeled, QueryContext {
     //
 
     @Override
-    protected Handler2 createItem() {
+    protected ListTagItem createItem() {
         // Each item must be a RowHolder, because ElementDetailsGenerator casts getItem results to
         // it.
         return newRowHolder();

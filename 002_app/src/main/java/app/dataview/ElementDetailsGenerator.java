@@ -20,7 +20,7 @@ import app.workitem.transit.Viewpoint;
 public class ElementDetailsGenerator extends ElementTagBase {
 
     @Override
-    public RenderResult render(Element tag, Handler2 outputParent, FieldCode dataNames, int dataLevel, int tableLevel, DocxGenerator outputCtx, ParserContext q) throws Exception {
+    public RenderResult render(Element tag, ListTagItem outputParent, FieldCode dataNames, int dataLevel, int tableLevel, DocxGenerator outputCtx, ParserContext q) throws Exception {
 
         Questionnaire artifact = outputCtx.getLayout();
         if ( artifact == null ) {

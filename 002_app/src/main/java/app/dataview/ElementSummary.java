@@ -78,7 +78,7 @@ public class ElementSummary extends ListTag implements Labeled, QueryContext {
     //
 
     @Override
-    protected Handler2 createItem() {
+    protected ListTagItem createItem() {
         return newRowHolder();
     }
 

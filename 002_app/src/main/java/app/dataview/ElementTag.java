@@ -10,7 +10,7 @@ import app.workitem.transit.ModelElement2;
  * linked under it (TagLink) must fit its count and types. With TEMPLATE= it renders that template
  * XML for each element it stands for, in the generation's variables.
  */
-public class ElementTag extends ListTag<Handler2> {
+public class ElementTag extends ListTag<ListTagItem> {
     private final ElementLoopCount loopCount;
     private final String[] types;
 
@@ -34,8 +34,8 @@ public class ElementTag extends ListTag<Handler2> {
     private DesignContext design;
 
     @Override
-    protected Handler2 createItem() {
-        return new Handler2();
+    protected ListTagItem createItem() {
+        return new ListTagItem();
     }
 
     /** The template XML the tag renders for each element, and the variables it renders in. */

@@ -12,7 +12,7 @@ import docx.generate.FieldCode;
 public class ElementTagBase implements Generator {
 
     @Override
-    public RenderResult render(Element element, Handler2 item, FieldCode code, int start, int end,
+    public RenderResult render(Element element, ListTagItem item, FieldCode code, int start, int end,
             DocxGenerator generator, ParserContext templates) throws Exception {
         String text = code.getText();
         boolean alone = text.substring(0, Math.min(start, text.length())).trim().isEmpty()

@@ -45,7 +45,7 @@ public class FileElementGenerator implements Generator {
     }
 
     @Override
-    public RenderResult render(Element baseTag, Handler2 outputParent, FieldCode dataNames, int dataLevel, int tableLevel,
+    public RenderResult render(Element baseTag, ListTagItem outputParent, FieldCode dataNames, int dataLevel, int tableLevel,
             DocxGenerator outputCtx, ParserContext q) throws Exception {
 
         FileElement tag = (FileElement) baseTag;

@@ -10,7 +10,7 @@ import app.parser.ParserContext;
  * Inserts the content of the current row context in place of the tag.
  */
 public class FormArtifactRenderer implements Generator {
-	public RenderResult render(Element element, Handler2 rendering,
+	public RenderResult render(Element element, ListTagItem rendering,
 			FieldCode doc, int removeBegin, int removeEnd, DocxGenerator gen,
 			ParserContext ps) throws Exception {
 		// A missing layout is only logged; rendering continues with the row context.

@@ -72,7 +72,7 @@ public class FormElementHandler extends ElementTagBase {
     }
 
     @Override
-    public RenderResult render(Element tag, Handler2 outputParent, FieldCode dataNames, int dataLevel, int tableLevel, DocxGenerator outputCtx, ParserContext q) throws Exception {
+    public RenderResult render(Element tag, ListTagItem outputParent, FieldCode dataNames, int dataLevel, int tableLevel, DocxGenerator outputCtx, ParserContext q) throws Exception {
 
         TableContext tableScope = outputCtx.getTableContext();
 

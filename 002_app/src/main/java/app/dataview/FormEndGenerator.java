@@ -10,7 +10,7 @@ import app.workitem.transit.Questionnaire;
  */
 public class FormEndGenerator implements Generator {
     public RenderResult render(
-            Element e, Handler2 item, FieldCode context, int count, int loop,
+            Element e, ListTagItem item, FieldCode context, int count, int loop,
             DocxGenerator gen, ParserContext ctx
     ) throws Exception {
         // The cast selects the Questionnaire overload of setLayout for the null argument.

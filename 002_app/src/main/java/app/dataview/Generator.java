@@ -15,6 +15,6 @@ public interface Generator {
      * The code to go on reading tags from and the position to read from; null when nothing more
      * of the paragraph is to be read (the tag's paragraph is gone).
      */
-    RenderResult render(Element element, Handler2 item, FieldCode code, int start, int end,
+    RenderResult render(Element element, ListTagItem item, FieldCode code, int start, int end,
             DocxGenerator generator, ParserContext templates) throws Exception;
 }

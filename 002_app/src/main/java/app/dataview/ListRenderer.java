@@ -28,7 +28,7 @@ public class ListRenderer implements Generator {
     }
 
     @Override
-    public RenderResult render(Element element, Handler2 item, FieldCode code, int start, int end,
+    public RenderResult render(Element element, ListTagItem item, FieldCode code, int start, int end,
             DocxGenerator generator, ParserContext templates) throws Exception {
         DiagramTag tag = (DiagramTag) element;
         if (!listed.containsKey(tag)) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * A tag owning a list of per-item handlers, created on demand by createItem.
  */
-public abstract class ListTag<T extends Handler2> extends Element {
+public abstract class ListTag<T extends ListTagItem> extends Element {
 
 	protected abstract T createItem();
 
@@ -38,7 +38,7 @@ public abstract class ListTag<T extends Handler2> extends Element {
 		}
 		// number the items starting at 1
 		int index = 0;
-		for (Handler2 item : this.items) {
+		for (ListTagItem item : this.items) {
 			item.setIndex(++index);
 		}
 	}

@@ -15,7 +15,7 @@ import app.types.TemplateType;
 public class ProjectTagRenderer implements Generator
 {
 	@Override
-	public RenderResult render(Element el, Handler2 h, FieldCode writer, int ix0, int ix1,
+	public RenderResult render(Element el, ListTagItem h, FieldCode writer, int ix0, int ix1,
 								DocxGenerator docxGenerator,
 								ParserContext modelContext) throws Exception
 	{

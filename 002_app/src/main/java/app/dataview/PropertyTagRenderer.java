@@ -8,7 +8,7 @@ public class PropertyTagRenderer
 	implements Generator
 {
 	@Override
-	public RenderResult render(Element el, Handler2 h, FieldCode writer, int ix0, int ix1,
+	public RenderResult render(Element el, ListTagItem h, FieldCode writer, int ix0, int ix1,
 								DocxGenerator docxGenerator,
 								ParserContext modelContext) throws Exception
 	{

@@ -7,7 +7,7 @@ import app.workitem.transit.Viewpoint;
  * A row of an element details or summary list: the model element that the row shows and the
  * viewpoint of the artifact that lists it.
  */
-public class RowHolder extends Handler2 {
+public class RowHolder extends ListTagItem {
     private ModelElement2 element;
     private Viewpoint spec;
 

@@ -12,7 +12,7 @@ import app.workitem.transit.ChildList;
 public class StepGenerator extends ElementTagBase {
     @Override
     public RenderResult render(
-            Element e, Handler2 item, FieldCode context, int count, int loop,
+            Element e, ListTagItem item, FieldCode context, int count, int loop,
             DocxGenerator gen, ParserContext ctx
     ) throws Exception {
         RenderResult result = super.render(e, item, context, count, loop, gen, ctx);

@@ -10,7 +10,7 @@ import app.parser.ParserContext;
 public class SumGenerator extends ElementTagBase {
     @Override
     public RenderResult render(
-            Element e, Handler2 item, FieldCode context, int count, int loop,
+            Element e, ListTagItem item, FieldCode context, int count, int loop,
             DocxGenerator gen, ParserContext ctx
     ) throws Exception {
         SumElement sum = (SumElement) e;

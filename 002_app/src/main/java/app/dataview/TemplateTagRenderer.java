@@ -8,7 +8,7 @@ public class TemplateTagRenderer implements
 Generator {
 
 	@Override
-	public RenderResult render(Element el, Handler2 h,
+	public RenderResult render(Element el, ListTagItem h,
 			FieldCode writer, int ix0, int ix1,
 			DocxGenerator docxGenerator, ParserContext modelContext)
 			throws Exception {

@@ -4,7 +4,7 @@ package app.dataview;
  * The constructor is package-private, so instances come from this package, such as
  * TextTag.createContent.
  */
-public class TextContent extends Handler2 {
+public class TextContent extends ListTagItem {
 	TextContent() {
 	}
 

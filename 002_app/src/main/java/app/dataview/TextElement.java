@@ -62,7 +62,7 @@ public class TextElement extends ListTag implements Labeled {
     }
 
     @Override
-    protected Handler2 createItem() {
+    protected ListTagItem createItem() {
         return createHandler();
     }
 }

@@ -29,13 +29,13 @@ public class TextGenerator extends TextRenderer {
 
     @Override
     public RenderResult render(
-            Element e, Handler2 item, FieldCode context, int count, int loop,
+            Element e, ListTagItem item, FieldCode context, int count, int loop,
             DocxGenerator gen, ParserContext ctx
     ) {
         TextElement tag = (TextElement) e;
         // Exactly one content item is used. Inside a form, item 0 receives the stored values.
         tag.setCount(1);
-        Handler2 content = tag.getItem(0);
+        ListTagItem content = tag.getItem(0);
         String name = tag.getName();
 
         // With no form layout, the text comes from the current step's artifact. Inside a form, it

@@ -8,7 +8,7 @@ import app.html.HtmlContext;
 import app.html.HtmlInserter;
 
 public class TextRenderer implements Generator {
-	public RenderResult render(Element element, Handler2 rendering,
+	public RenderResult render(Element element, ListTagItem rendering,
 			FieldCode doc, int removeBegin, int removeEnd, DocxGenerator gen,
 			ParserContext ps) {
 		// In draft mode the stored value is run as a template. Otherwise the plain text replaces

@@ -39,7 +39,7 @@ public class TextTag extends ListTag {
 	/**
 	 * Goes through createContent so that subclasses replace only that factory.
 	 */
-	protected Handler2 createItem() {
+	protected ListTagItem createItem() {
 		return createContent();
 	}
 }

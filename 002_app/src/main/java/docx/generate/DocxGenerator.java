@@ -50,7 +50,7 @@ import app.dataview.ElementSource;
 import app.dataview.ElementDetails;
 import app.dataview.ElementTag;
 import app.dataview.Generator;
-import app.dataview.Handler2;
+import app.dataview.ListTagItem;
 import app.dataview.FormArtifactRenderer;
 import app.dataview.ListContext;
 import app.dataview.ListRenderer;
@@ -1063,7 +1063,7 @@ public class DocxGenerator
 					}
 					if (generator == null)
 						continue;
-					Handler2 item;
+					ListTagItem item;
 					int index;
 					int count;
 					switch (field.getKind())

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.dataview.Element;
-import app.dataview.Handler2;
+import app.dataview.ListTagItem;
 
 /**
  * One generation of a document: the tags the template was read with beforehand (by their key),
@@ -40,7 +40,7 @@ class GenerationContext {
     }
 
     /** The tag is generated for the item, the index-th of count; the first time a key is generated counts. */
-    void record(Element element, Handler2 item, int index, int count) {
+    void record(Element element, ListTagItem item, int index, int count) {
         if (!generated.containsKey(element.getKey())) {
             generated.put(element.getKey(), new ElementMatch(element, index, count));
         }
