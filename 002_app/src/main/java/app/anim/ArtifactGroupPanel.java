@@ -15,7 +15,7 @@ import app.icon.SvgIconUtils;
 import app.util.Logger2;
 import app.table.CellType;
 import app.table.TableCell;
-import app.table.TableModel2;
+import app.table.TableSpec;
 import app.table.TableRow;
 import app.layout.ConstraintsBuilder;
 import app.workitem.transit.EAWorkItemFormArtifactValueModel;
@@ -31,7 +31,7 @@ class ArtifactGroupPanel extends FormSection {
     private EAWorkItemFormArtifactValueModel artifactSet;
     JButton newArtifactButton;
 
-    public ArtifactGroupPanel(TableModel2 tableModel, FormSectionPanel formPanel,
+    public ArtifactGroupPanel(TableSpec tableModel, FormSectionPanel formPanel,
                               EAWorkItemFormArtifactValueModel model,
                               ArtifactContext context,
                               StyleCache styleCache) {

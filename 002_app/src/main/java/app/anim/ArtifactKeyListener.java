@@ -4,7 +4,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import app.table.TableCell;
-import app.table.TableModel2;
+import app.table.TableSpec;
 import app.table.TableRow;
 import app.workitem.transit.Viewpoint;
 
@@ -12,7 +12,7 @@ class ArtifactKeyListener implements KeyListener {
   final ModelElementEntry selector;
   final ArtifactPanel editor;
   final Viewpoint metaModel;
-  final TableModel2 kind;
+  final TableSpec kind;
   final TableRow group;
   final FormArtifactGroup groupItems;
   final TableCell element;
@@ -20,7 +20,7 @@ class ArtifactKeyListener implements KeyListener {
   final FormSection owner;
   
   ArtifactKeyListener(FormSection owner, ModelElementEntry selector, ArtifactPanel editor, Viewpoint metaModel, 
-      TableModel2 kind, TableRow group, FormArtifactGroup groupItems, TableCell element) {
+      TableSpec kind, TableRow group, FormArtifactGroup groupItems, TableCell element) {
         
     this.owner = owner;
     this.selector = selector;

@@ -24,7 +24,7 @@ import app.form.StyleCache;
 import app.table.CellType;
 import app.table.TableCell;
 import app.table.TableKind;
-import app.table.TableModel2;
+import app.table.TableSpec;
 import app.table.TableRow;
 import app.tagging.ModelValues;
 import app.tagging.ValueResult;
@@ -48,8 +48,8 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
     /** The veil over a disabled field: white at half strength. */
     private static final Color DIM = new Color(255, 255, 255, 128);
 
-    private TableModel2 spec;
-    private TableModel2 effectiveSpec;
+    private TableSpec spec;
+    private TableSpec effectiveSpec;
     private PanelElement parentCell;
     private ModelElement2[] elements;
     ElementSpec options;
@@ -63,7 +63,7 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
     /** A summary table's element columns by cell index: the elements its header's selector finds. */
     private java.util.Map<Integer, ModelElement2[]> columnElements;
 
-    public FormSection(TableModel2 spec, PanelElement parentCell, ModelElement2[] elements, ElementSpec options,
+    public FormSection(TableSpec spec, PanelElement parentCell, ModelElement2[] elements, ElementSpec options,
                        EntryList entries, ArtifactContext context, StyleCache styleCache) {
         this(spec, parentCell, elements, options, entries, context, styleCache, null);
     }
@@ -71,14 +71,14 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
     /**
      * @param extraArgs what a subclass needs before its layout is built (see onExtraArgs), or null
      */
-    public FormSection(TableModel2 spec, PanelElement parentCell, ModelElement2[] elements, ElementSpec options,
+    public FormSection(TableSpec spec, PanelElement parentCell, ModelElement2[] elements, ElementSpec options,
                        EntryList entries, ArtifactContext context, StyleCache styleCache, Object[] extraArgs) {
         super(new Object[]{spec, parentCell, elements, options, entries, context, styleCache, extraArgs});
     }
 
     @Override
     protected final void initRows(Object[] list) {
-        spec = (TableModel2) list[0];
+        spec = (TableSpec) list[0];
         parentCell = (PanelElement) list[1];
         elements = (ModelElement2[]) list[2];
         options = (ElementSpec) list[3];
@@ -102,18 +102,18 @@ public class FormSection extends FormGrid<FormArtifactGroup, PanelElement> {
      * The rows laid out start as the table's rows; rows added later (a new artifact) go to this
      * copy only, so the table itself stays as it was read.
      */
-    protected void initRows(TableModel2 table) {
-        effectiveSpec = new TableModel2(table.mode);
+    protected void initRows(TableSpec table) {
+        effectiveSpec = new TableSpec(table.mode);
         for (TableRow row : table.getRows()) {
             effectiveSpec.addRow(row);
         }
     }
 
-    public TableModel2 getSpec() {
+    public TableSpec getSpec() {
         return spec;
     }
 
-    public TableModel2 getEffectiveSpec() {
+    public TableSpec getEffectiveSpec() {
         return effectiveSpec;
     }
 

@@ -6,7 +6,7 @@ import app.form.StyleCache;
 import app.keyaction.ItemNavigator;
 import app.table.TableKind;
 import app.table.TableCell;
-import app.table.TableModel2;
+import app.table.TableSpec;
 import app.workitem.transit.EAWorkItemFormArtifactValueModel;
 
 /**
@@ -26,7 +26,7 @@ public class FormSectionPanel extends ElementPanel {
     constraints.weightx = 1d;
     constraints.gridwidth = GridBagConstraints.REMAINDER;
     
-    TableModel2 config = new TableModel2(TableKind.Others);      
+    TableSpec config = new TableSpec(TableKind.Others);      
     content = new ArtifactGroupPanel(config, this, value, artifactCxt, parentCxt);
     add(content, constraints);
     // Not opaque, so the section's background shows through.

@@ -43,7 +43,7 @@ import app.notes.TaggedNote;
 import app.style.TableStyleCatalog;
 import app.table.CellType;
 import app.table.TableCell;
-import app.table.TableModel2;
+import app.table.TableSpec;
 import app.table.TableRow;
 import app.table.TableKind;
 import app.widgets.CardContainer;
@@ -125,8 +125,8 @@ public class ProcessStepsPanel {
 		
 		// buildSectionList fills this with the sections of groups nested deeper than depth 1.
 		// Those sections get no top gap, so they sit directly under their parent section.
-		Collection<TableModel2> subheadingSections = new HashSet<TableModel2>();
-		TableModel2[] sections = buildSectionList(sourceQuestionnaire, idef, subheadingSections);
+		Collection<TableSpec> subheadingSections = new HashSet<TableSpec>();
+		TableSpec[] sections = buildSectionList(sourceQuestionnaire, idef, subheadingSections);
 		
 		
 		TableStyleCatalog gallery = LicenseCheck.getStyleCatalog(form.getModelRepository().getProject());
@@ -148,7 +148,7 @@ public class ProcessStepsPanel {
 		
 		boolean firstSection = true;
 		
-		for (TableModel2 section : sections) {
+		for (TableSpec section : sections) {
 
 			ElementNode cachedNode = new ElementNode(nodeCollection);
 			nodeCollection.addItem(cachedNode);
@@ -272,13 +272,13 @@ public class ProcessStepsPanel {
 	 * @param outputSubheadings		Receives the sections shown as subheadings
 	 * @return the sections to show
 	 */
-	private static TableModel2[] buildSectionList(
+	private static TableSpec[] buildSectionList(
 			ChildItem sourceQuestionnaire,
-			WorkItemDefinition definition, Collection<TableModel2> outputSubheadings) {
+			WorkItemDefinition definition, Collection<TableSpec> outputSubheadings) {
 		
 		// Builds one section per shown group, in group order. With no groups the result is an
 		// empty array.
-		Collection<TableModel2> sectionList = new ArrayList<TableModel2>();
+		Collection<TableSpec> sectionList = new ArrayList<TableSpec>();
 		Collection<TableRow> fullRowSectionList = new ArrayList<TableRow>();
 		
 		ArtifactGroup[] reqAreas = WorkItemBuilder.getArtifacts(sourceQuestionnaire, true);
@@ -326,7 +326,7 @@ public class ProcessStepsPanel {
 					 * Fragment section
 					 */
 					// A hidden header is a header row left out below.
-					TableModel2 statementsSection = new TableModel2(TableKind.Others);
+					TableSpec statementsSection = new TableSpec(TableKind.Others);
 					
 					// Two columns: the name takes 13% of the width and the value takes 87%. Every
 					// row below adds exactly two cells to match.
@@ -425,7 +425,7 @@ public class ProcessStepsPanel {
 			}
 		}
 		
-		return sectionList.toArray(new TableModel2[sectionList.size()]);
+		return sectionList.toArray(new TableSpec[sectionList.size()]);
 	}
 	
 
@@ -473,7 +473,7 @@ public class ProcessStepsPanel {
 			
 			ColumnLayout cl = new ColumnLayout(dt, false);
 			
-			TableModel2 model = DataTablePanel.buildTable(cl);
+			TableSpec model = DataTablePanel.buildTable(cl);
 			// The selector resolves the metamodel elements named by the table's queries; see
 			// MetaModelResolver.
 			MetaModelResolver metaModelSelector = new MetaModelResolver(dt);

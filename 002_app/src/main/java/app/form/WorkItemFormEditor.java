@@ -25,7 +25,7 @@ import app.i18n.Messages;
 import app.pdfinfo.PdfSource;
 import app.style.TableStyleCatalog;
 import app.widgets.CardContainer;
-import app.table.TableModel2;
+import app.table.TableSpec;
 import docx.generate.WordDocumentReader;
 import app.table.ColumnKeys;
 import app.anim.ArtifactContext;
@@ -148,7 +148,7 @@ public class WorkItemFormEditor implements PanelLifecycle {
 		String[] keys= new String[examples.keySet().size()];
 		ColumnKeys columns= new ColumnKeys((String[])examples.keySet().toArray(keys));
 		
-		TableModel2[] items= WordDocumentReader.readSamples(reader, columns, this.project.getProject());
+		TableSpec[] items= WordDocumentReader.readSamples(reader, columns, this.project.getProject());
 		TableStyleCatalog catalog= TableStyleCatalog.load(reader);
 		
 		ConstraintsBuilder b= new ConstraintsBuilder();
@@ -186,7 +186,7 @@ public class WorkItemFormEditor implements PanelLifecycle {
 		final StyleCache mappingUtil= new StyleCache();
 		int id= 1;
 		for (int i1 = 0; i1 < items.length; i1++) {
-			TableModel2 item= items[i1];
+			TableSpec item= items[i1];
 			if (item.hidden) continue;
 			Questionnaire form= (Questionnaire)examples.get(item.key);			
 			ModelElement2 c= form;

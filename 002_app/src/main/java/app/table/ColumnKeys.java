@@ -18,7 +18,7 @@ public class ColumnKeys implements ItemFilter {
         this.keys = new HashSet<String>(Arrays.asList(keys));
     }
 
-    public boolean accept(TableModel2 model) {
+    public boolean accept(TableSpec model) {
         return model.key == null || !keys.contains(model.key);
     }
 }

@@ -8,7 +8,7 @@ import app.workitem.transit.HtmlTextArtifact;
 import app.workitem.transit.Viewpoint;
 
 /**
- * A cell of a form table (TableModel2): what a form field shows and edits. The key names the
+ * A cell of a form table (TableSpec): what a form field shows and edits. The key names the
  * property, text artifact or calculation of the cell (none for fixed text); the span is the number
  * of columns it takes; the label is the field's caption (none for no caption).
  */
@@ -41,7 +41,7 @@ public class TableCell {
     private String diagramType;
     private Viewpoint viewpoint;
     private String sourcePath;
-    private TableModel2 table;
+    private TableSpec table;
     private Placemark placemark;
 
     public TableCell(String key, CellType mode, int span, String label) {
@@ -228,7 +228,7 @@ public class TableCell {
     }
 
     /** The table a NoEdit cell shows in place (a diagram part's data table). */
-    public void setTable(TableModel2 table) {
+    public void setTable(TableSpec table) {
         this.table = table;
     }
 

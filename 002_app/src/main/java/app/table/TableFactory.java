@@ -17,9 +17,9 @@ public final class TableFactory {
     private TableFactory() {
     }
 
-    public static TableModel2 create(TableKind kind, TableLayout layout, ParsedDocument document, TableStyleCatalog catalog,
+    public static TableSpec create(TableKind kind, TableLayout layout, ParsedDocument document, TableStyleCatalog catalog,
             ModelRepository repository) {
-        TableModel2 model = new TableModel2(kind);
+        TableSpec model = new TableSpec(kind);
         model.setColumnWeights(layout.columnWidths);
         if (layout.getForm() != null) {
             model.key = layout.getForm().getName();

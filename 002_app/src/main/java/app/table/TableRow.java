@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of cells of a form table (TableModel2), left to right.
+ * A row of cells of a form table (TableSpec), left to right.
  */
 public class TableRow {
 

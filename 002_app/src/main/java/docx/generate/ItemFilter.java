@@ -1,10 +1,10 @@
 package docx.generate;
 
-import app.table.TableModel2;
+import app.table.TableSpec;
 
 /** Leaves tables out of those read from a Word document (WordDocumentReader.readSamples). */
 public interface ItemFilter {
 
     /** Whether the table is left out. */
-    boolean accept(TableModel2 model);
+    boolean accept(TableSpec model);
 }

@@ -48,7 +48,7 @@ import app.style.TableStyle;
 import app.style.TableStyleCatalog;
 import app.table.TableFactory;
 import app.table.TableKind;
-import app.table.TableModel2;
+import app.table.TableSpec;
 import app.wordxml.ElementPropertyReader;
 import app.wordxml.Numberings;
 import app.wordxml.ParagraphProps;
@@ -384,11 +384,11 @@ public class WordDocumentReader {
         return new ParsedDocument(parts, media, groups, tempDir);
     }
 
-    public static TableModel2[] readSamples(PdfSource source, ItemFilter filter, Project project) {
+    public static TableSpec[] readSamples(PdfSource source, ItemFilter filter, Project project) {
         DepthLimit record = DepthLimit.current();
         try {
             DepthLimit.install(new DepthLimit(96));
-            Collection<TableModel2> models = new ArrayList<TableModel2> ();
+            Collection<TableSpec> models = new ArrayList<TableSpec> ();
             WordDocumentReader reader = new WordDocumentReader(true, source, null);
             try {
                 Element[] elements = reader.readFields();
@@ -416,14 +416,14 @@ public class WordDocumentReader {
                 // Tables that never received paragraph content produce no model. Project must be
                 // non-null whenever any table has content.
                 if (layout.content() != null) {
-                    TableModel2 model = TableFactory.create(TableKind.Others, layout, parsed, catalog, project.getProjectModel());
+                    TableSpec model = TableFactory.create(TableKind.Others, layout, parsed, catalog, project.getProjectModel());
                     // A model the filter accepts is excluded from the result, not kept.
                     if (filter != null && filter.accept(model)) continue;
                     models.add(model);
                 }
             }
 
-            return models.toArray(new TableModel2[models.size()]);
+            return models.toArray(new TableSpec[models.size()]);
         } finally {
             DepthLimit.install(record);
         }

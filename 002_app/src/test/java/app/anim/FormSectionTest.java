@@ -30,7 +30,7 @@ import app.tagging.ModelValues;
 import app.table.CellType;
 import app.table.TableCell;
 import app.table.TableKind;
-import app.table.TableModel2;
+import app.table.TableSpec;
 import app.table.TableRow;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.GenericModel;
@@ -77,7 +77,7 @@ class FormSectionTest {
         Revision revision = (Revision) workItem.createChild("EAWorkItemRevision", "r1");
         revision.setWorkItem(workItem);
 
-        TableModel2 table = new TableModel2(TableKind.Details);
+        TableSpec table = new TableSpec(TableKind.Details);
         table.setColumnWeights(new double[] { 0.13, 0.87 });
         TableRow first = new TableRow();
         first.addCell(text("Description"));
@@ -137,7 +137,7 @@ class FormSectionTest {
         ModelElement2 yes = question.createChild("EAQuestionnaireQuestionChoice", "Yes");
         question.createChild("EAQuestionnaireQuestionChoice", "No");
 
-        TableModel2 table = new TableModel2(TableKind.Details);
+        TableSpec table = new TableSpec(TableKind.Details);
         TableRow row = new TableRow();
         row.addCell(new TableCell("selectedChoice", CellType.Prop, 1, null));
         table.addRow(row);
@@ -169,7 +169,7 @@ class FormSectionTest {
         outage.setNickname("Outage");
         ModelElement2 question = model.createModelElement("EAQuestionnaireQuestion", "Risky?");
 
-        TableModel2 table = new TableModel2(TableKind.Details);
+        TableSpec table = new TableSpec(TableKind.Details);
         TableRow row = new TableRow();
         TableCell risks = new TableCell("Risks", CellType.Prop, 1, null);
         risks.setElementRef(new ElementRef("Risk", true, null));
@@ -215,7 +215,7 @@ class FormSectionTest {
         TimerEventRef workItem = (TimerEventRef) step.createChild("EAWorkItem", "Scope item");
         Revision revision = (Revision) workItem.createChild("EAWorkItemRevision", "r1");
         revision.setWorkItem(workItem);
-        TableModel2 table = new TableModel2(TableKind.Others);
+        TableSpec table = new TableSpec(TableKind.Others);
         TableRow row = new TableRow();
         TableCell heading = text("Scope");
         TaggedNote note = new TaggedNote(NoteKind.instruction, NoteLevel.Must);
@@ -257,7 +257,7 @@ class FormSectionTest {
         TimerEventRef workItem = (TimerEventRef) step.createChild("EAWorkItem", "Build item");
         Revision revision = (Revision) workItem.createChild("EAWorkItemRevision", "r1");
         revision.setWorkItem(workItem);
-        TableModel2 table = new TableModel2(TableKind.Details);
+        TableSpec table = new TableSpec(TableKind.Details);
         TableRow row = new TableRow();
         row.addCell(new TableCell("processStepKind", CellType.Prop, 1, null));
         table.addRow(row);
@@ -293,7 +293,7 @@ class FormSectionTest {
         ModelElement2 communication = model.createModelElement("EACommunication", "Kick-off");
         ModelElement2 architect = model.createModelElement("EARole", "Architect");
         communication.getModelPropertyAsMetaModelElementCollection("presenters", true).addMetaModelElement(architect);
-        TableModel2 table = new TableModel2(TableKind.Details);
+        TableSpec table = new TableSpec(TableKind.Details);
         TableRow row = new TableRow();
         row.addCell(new TableCell("presenters", CellType.Prop, 1, null));
         table.addRow(row);

@@ -18,7 +18,7 @@ import app.project.Project;
 import app.table.CellType;
 import app.table.TableCell;
 import app.table.TableKind;
-import app.table.TableModel2;
+import app.table.TableSpec;
 import app.table.TableRow;
 import app.workitem.transit.EAProcessStepModel;
 import app.workitem.transit.ModelElement2;
@@ -61,7 +61,7 @@ class FormTableKeysTest {
     void enterInADetailsTableAddsTheNextElementsTableUpToTheMost() {
         ArtifactContext context = context();
         ModelElement2 first = plan.createChild("EAProcessStep", "Scope");
-        TableModel2 table = new TableModel2(TableKind.Details);
+        TableSpec table = new TableSpec(TableKind.Details);
         TableRow row = new TableRow();
         row.addCell(new TableCell("name", CellType.Prop, 1, null));
         table.addRow(row);
@@ -95,7 +95,7 @@ class FormTableKeysTest {
         ArtifactContext context = context();
         ModelElement2 scope = plan.createChild("EAProcessStep", "Scope");
         ModelElement2 build = plan.createChild("EAProcessStep", "Build");
-        TableModel2 table = new TableModel2(TableKind.Summary);
+        TableSpec table = new TableSpec(TableKind.Summary);
         TableRow header = new TableRow();
         TableCell caption = new TableCell(null, CellType.NoEdit, 1, null);
         caption.setText("Name", null);

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import app.anim.FormSection;
 import app.diagram.Diagram;
 import app.project.Project;
-import app.table.TableModel2;
+import app.table.TableSpec;
 import app.workitem.WorkItemBuilder;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArtifactDocument;
@@ -79,7 +79,7 @@ public class WorkItemFormEditorTest {
         // in the document's order; a form after the first stands 10 below the one above, unless it
         // has no caption of its own
         assertEquals(3, sections.size());
-        TableModel2 shown = sections.get(0).getSpec();
+        TableSpec shown = sections.get(0).getSpec();
         assertEquals("Risks", shown.key);
         assertEquals(2, shown.getRows().length);
         assertEquals("Plan", sections.get(1).getSpec().key);

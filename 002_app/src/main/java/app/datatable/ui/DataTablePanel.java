@@ -13,7 +13,7 @@ import app.widgets.CardContainer;
 import app.table.CellType;
 import app.table.TableCell;
 import app.table.TableKind;
-import app.table.TableModel2;
+import app.table.TableSpec;
 import app.table.TableRow;
 import app.layout.ConstraintsBuilder;
 import app.filter.PropertyMap;
@@ -82,7 +82,7 @@ public class DataTablePanel {
 
         DataTable model = item.findPart(true, item.getModelRepository());
         ColumnLayout cl = new ColumnLayout(model, false);
-        TableModel2 tm = buildTable(cl);
+        TableSpec tm = buildTable(cl);
         TableStyleCatalog styleCatalog = LicenseCheck.getStyleCatalog(cl.getRepository());
 
         ExpandableListController eu = new ExpandableListController(this.scrollPane, cl.getRepository());
@@ -233,14 +233,14 @@ public class DataTablePanel {
     //
     // Build the data collected by this panel, using a ColumnLayout object
     // 
-    public static TableModel2 buildTable(ColumnLayout layout) {
+    public static TableSpec buildTable(ColumnLayout layout) {
         // Summary rows from top to bottom: an optional grouping row, the caption row, the
         // value-header row, then grid.columnCount value rows. Each column adds one cell to each of
         // these rows. Any other mode gives a Details table.
-        TableModel2 table;
+        TableSpec table;
         switch (layout.getMode()) {
             case Summary:
-                table = new TableModel2(TableKind.Summary);
+                table = new TableSpec(TableKind.Summary);
                 CellGrid grid = layout.getCellGrid(false);
 
                 // If the table is transposed, insert a "grouping" row heading
@@ -409,7 +409,7 @@ public class DataTablePanel {
             // Details: one row per column. Only attribute columns (kind 0) get a value cell built
             // from their properties; other kinds are logged and left blank.
             default:
-                table = new TableModel2(TableKind.Details);
+                table = new TableSpec(TableKind.Details);
 
                 // One row per column: caption cell followed by value cell
                 for (DataTableColumn col : layout.getColumns()) {

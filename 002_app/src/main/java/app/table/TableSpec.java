@@ -10,7 +10,7 @@ import v.query.Selector;
 /**
  * A form table: its rows of cells, top to bottom, laid out as its kind says.
  */
-public class TableModel2 {
+public class TableSpec {
 
     public final TableKind mode;
     /** The name of the form the table stands under in its document (its FORM tag), or null. */
@@ -28,7 +28,7 @@ public class TableModel2 {
     /** The cells of a row bound to the elements a selector finds (an element column's header). */
     private final Map<TableCell, Selector> cellSelectors = new IdentityHashMap<TableCell, Selector>();
 
-    public TableModel2(TableKind mode) {
+    public TableSpec(TableKind mode) {
         this.mode = mode;
     }
 
