@@ -7,7 +7,7 @@ import app.diagram.SourceListener;
 import app.editor.EditorView;
 import app.environment.EnvironmentInfo;
 import app.project.Project;
-import app.project.ProjectFactory2;
+import app.project.ProjectPartsListener;
 import app.viewer.SourceHandler;
 import app.workitem.transit.ModelRepository;
 
@@ -15,7 +15,7 @@ import app.workitem.transit.ModelRepository;
  * Add/ remove notifier for diagram open operation.
  *
  */
-class DiagramListener implements ProjectFactory2 {
+class DiagramListener implements ProjectPartsListener {
 
     private DiagramHandler diagramHandler;
 

@@ -209,7 +209,7 @@ public class Project implements DiagramOptionsSource {
 
     public static final int DEFAULT_CAPACITY = 64;
 
-    private static ProjectFactory2 projectFactory;
+    private static ProjectPartsListener projectFactory;
     private static boolean defaultOptionsLoaded = false;
 
     /**
@@ -4847,7 +4847,7 @@ public class Project implements DiagramOptionsSource {
 	public String getDocumentationText() {
 		return documentationText;
 	}
-    private static ProjectFactory2 defaultListener;
+    private static ProjectPartsListener defaultListener;
     private ProjectOwner mainFrame = null;
     private DiagramOptionsSource elementRegistry = new DefaultOptionsSource();
 
@@ -5082,7 +5082,7 @@ public class Project implements DiagramOptionsSource {
         return elementRegistry.containsElement(elem);
     }
 
-    public static void setDefaultListener(ProjectFactory2 projectEventListener) {
+    public static void setDefaultListener(ProjectPartsListener projectEventListener) {
         defaultListener = projectEventListener;
     }
 

@@ -6,7 +6,7 @@ import app.workitem.transit.ModelRepository;
 import diagram.export.DataSource;
 
 /** The program-wide listener of every project's replaced parts, and the source of export data. */
-public interface ProjectFactory2 {
+public interface ProjectPartsListener {
     void editorViewChanged(Project project, EditorView oldView);
 
     void modelChanged(Project project, ModelRepository oldModel);
