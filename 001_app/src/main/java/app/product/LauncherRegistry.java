@@ -8,7 +8,7 @@ import app.platform.Platform;
  * one launcher are each bound to Windows, Linux or Mac; uninstallers get true.
  */
 public class LauncherRegistry {
-	public static final ProductConfig2 primaryHandler = new ProductConfig2();
+	public static final FullProductConfig primaryHandler = new FullProductConfig();
 	public static final ProductConfig secondaryHandler = new ProductConfig();
 	public static final ViewerConfig tertiaryHandler = new ViewerConfig();
 	public static final ArchiMetricProduct quaternaryHandler = new ArchiMetricProduct();

@@ -16,9 +16,9 @@ public final class ProductInfo {
 	/** The product code that licences name; the modeller's integrations carry it too. */
 	public static final String productId = "VP";
 
-	public static final String productName = ProductConfig2.productName.getValue();
+	public static final String productName = FullProductConfig.productName.getValue();
 
-	public static final String version = ProductConfig2.productVersion.getValue();
+	public static final String version = FullProductConfig.productVersion.getValue();
 
 	/** The product properties file: the product.properties setting, else one in the user's home. */
 	public static final String propertiesPath = System.getProperty("product.properties",
@@ -39,7 +39,7 @@ public final class ProductInfo {
 	}
 
 	public static String getName() {
-		return new ProductConfig2().getFullName();
+		return new FullProductConfig().getFullName();
 	}
 
 	public static String getEditionName() {

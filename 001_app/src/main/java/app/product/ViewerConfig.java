@@ -1,7 +1,7 @@
 package app.product;
 
 /**
- * Catalog for the project viewer. Its launchers reuse ProductConfig2's ids for the corresponding
+ * Catalog for the project viewer. Its launchers reuse FullProductConfig's ids for the corresponding
  * entries (3, 4, 5, 795 to 797, 924, 929, 930, 50 to 52, 812 to 814), and the brand stays "Acme
  * Modeler" while the product name differs.
  */

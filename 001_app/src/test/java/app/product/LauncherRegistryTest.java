@@ -15,7 +15,7 @@ class LauncherRegistryTest {
 
 	@Test
 	void catalogueLaunchersAreTypedForThisPlatform() {
-		ProductConfig2 full = LauncherRegistry.primaryHandler;
+		FullProductConfig full = LauncherRegistry.primaryHandler;
 		assertEquals("vpsuite_uninstall", full.uninstaller.getType());
 		assertEquals(on(Platform.isWindows(), "vpuml_launcher"), full.productBinary.getType());
 		assertEquals(on(Platform.isLinux(), "vpuml_launcher"), full.productUnderscore.getType());

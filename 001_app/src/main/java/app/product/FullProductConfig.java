@@ -5,7 +5,7 @@ package app.product;
  * version change must touch each string that embeds "14.1", including the labels and the string
  * getFullName returns.
  */
-public class ProductConfig2 implements ProductCatalog {
+public class FullProductConfig implements ProductCatalog {
 	
 	/**
 	 * Each NoSpace twin holds the same text with spaces turned to underscores ("Acme Modeler"
