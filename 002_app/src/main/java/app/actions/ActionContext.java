@@ -37,7 +37,7 @@ public abstract class ActionContext
   private BrowserState<?, ?, ?>[] batchListeners = new BrowserState<?, ?, ?>[0];
 
   private boolean changeListenersLoaded = false;
-  private ChangeListener2[] changeListeners = new ChangeListener2[0];
+  private ServerChangeListener[] changeListeners = new ServerChangeListener[0];
 
   public ActionContext(Project model, Database config, ProjectEvent mode)
   {
@@ -167,9 +167,9 @@ public abstract class ActionContext
     return listeners;
   }
 
-  protected abstract ChangeListener2[] createChangeListeners();
+  protected abstract ServerChangeListener[] createChangeListeners();
 
-  public final ChangeListener2[] getChangeListeners()
+  public final ServerChangeListener[] getChangeListeners()
   {
     if (!changeListenersLoaded)
     {

@@ -65,7 +65,7 @@ public final class ActionManager
   List<SelectionListener> selectionListeners = new ArrayList<SelectionListener>();
   List<EnterKeyAction<?, ?, ?, ?>> actionListeners = new ArrayList<EnterKeyAction<?, ?, ?, ?>>();
   List<BrowserState<?, ?, ?>> batchListeners = new ArrayList<BrowserState<?, ?, ?>>();
-  List<ChangeListener2> changeListeners = new ArrayList<ChangeListener2>();
+  List<ServerChangeListener> changeListeners = new ArrayList<ServerChangeListener>();
 
   private List<ItemModel> changeCallbacks = new ArrayList<ItemModel>();
   boolean active;
@@ -165,7 +165,7 @@ public final class ActionManager
     }
   }
 
-  public void addChangeListener(ChangeListener2 listener)
+  public void addChangeListener(ServerChangeListener listener)
   {
     synchronized (lock)
     {
@@ -173,7 +173,7 @@ public final class ActionManager
     }
   }
 
-  public void removeChangeListener(ChangeListener2 listener)
+  public void removeChangeListener(ServerChangeListener listener)
   {
     synchronized (lock)
     {

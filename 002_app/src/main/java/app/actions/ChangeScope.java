@@ -25,12 +25,12 @@ public final class ChangeScope {
             return;
         }
         finished = true;
-        ChangeListener2[] listeners = session.getChangeListeners();
+        ServerChangeListener[] listeners = session.getChangeListeners();
         if (listeners == null) {
             return;
         }
         for (Change change : changes) {
-            for (ChangeListener2 listener : listeners) {
+            for (ServerChangeListener listener : listeners) {
                 listener.onChange(change);
             }
         }

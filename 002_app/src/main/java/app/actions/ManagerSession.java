@@ -50,9 +50,9 @@ final class ManagerSession extends ActionSession {
         }
     }
 
-    static ChangeListener2[] changeListeners(ActionManager manager) {
+    static ServerChangeListener[] changeListeners(ActionManager manager) {
         synchronized (manager.lock) {
-            return manager.changeListeners.toArray(new ChangeListener2[0]);
+            return manager.changeListeners.toArray(new ServerChangeListener[0]);
         }
     }
 
@@ -82,7 +82,7 @@ final class ManagerSession extends ActionSession {
     }
 
     @Override
-    protected ChangeListener2[] createChangeListeners() {
+    protected ServerChangeListener[] createChangeListeners() {
         return changeListeners(manager);
     }
 }

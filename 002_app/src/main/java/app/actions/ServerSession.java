@@ -65,7 +65,7 @@ final class ServerSession extends ScopedSession {
     }
 
     @Override
-    protected ChangeListener2[] createChangeListeners() {
+    protected ServerChangeListener[] createChangeListeners() {
         return ManagerSession.changeListeners(manager);
     }
 }

@@ -1,10 +1,10 @@
 package app.editor;
 
 /**
- * Contract for objects that register ChangeListener2 listeners and announce changes through
+ * Contract for objects that register EditListener listeners and announce changes through
  * notifyChanged.
  */
 public interface EventSource {
-    public void addListener(ChangeListener2 listener);
+    public void addListener(EditListener listener);
     public void notifyChanged();
 }

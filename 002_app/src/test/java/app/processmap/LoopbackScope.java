@@ -1,7 +1,7 @@
 package app.processmap;
 
 import app.actions.BrowserState;
-import app.actions.ChangeListener2;
+import app.actions.ServerChangeListener;
 import app.actions.ClientSession;
 import app.actions.EnterKeyAction;
 import app.actions.ScopedSession;
@@ -35,7 +35,7 @@ public final class LoopbackScope {
 			@Override protected SelectionListener[] createSelections() { return new SelectionListener[0]; }
 			@Override protected EnterKeyAction<?, ?, ?, ?>[] createActionListeners() { return new EnterKeyAction<?, ?, ?, ?>[0]; }
 			@Override protected BrowserState<?, ?, ?>[] createBatchListeners() { return new BrowserState<?, ?, ?>[0]; }
-			@Override protected ChangeListener2[] createChangeListeners() { return new ChangeListener2[0]; }
+			@Override protected ServerChangeListener[] createChangeListeners() { return new ServerChangeListener[0]; }
 		};
 	}
 }

@@ -28,7 +28,7 @@ import app.diagram.DiagramElement2;
 import app.diagram.DiagramSource;
 import app.diagram.NavigationTarget;
 import app.diagram.ResultHolder;
-import app.editor.ChangeListener2;
+import app.editor.EditListener;
 import app.editor.EventSource;
 import app.helper.FrameHelper;
 import app.i18n.Messages;
@@ -1245,20 +1245,20 @@ public class UeXcelerFrame extends BaseInternalFrame
     /**
      * register a change listener
      *
-     * @param _list a <code>ChangeListener2</code> object
+     * @param _list a <code>EditListener</code> object
      */
-    public void addListener(final ChangeListener2 _list) {
+    public void addListener(final EditListener _list) {
         if (_list != null) {
             // A new array is built for each addition, so notifyChanged iterates over a snapshot. A
             // null listener is ignored and duplicates are kept.
             if (listeners == null || listeners.length == 0) {
-                final ChangeListener2[] copy = new ChangeListener2[1];
+                final EditListener[] copy = new EditListener[1];
                 copy[0] = _list;
                 this.listeners = copy;
             }
             else {
                 final int cnt = listeners.length;
-                final ChangeListener2[] copy = new ChangeListener2[cnt + 1];
+                final EditListener[] copy = new EditListener[cnt + 1];
                 System.arraycopy(listeners, 0, copy, 0, cnt);
                 copy[cnt] = _list;
                 this.listeners = copy;
@@ -1275,7 +1275,7 @@ public class UeXcelerFrame extends BaseInternalFrame
         // No notifications are sent once the frame is closed or the application is shutting down.
         if (!closed && !AppState.isShuttingDown()) {
             if (listeners != null && listeners.length > 0) {
-                for (final ChangeListener2 l : listeners) {
+                for (final EditListener l : listeners) {
                     l.onChange();
                 }
             }
@@ -1813,7 +1813,7 @@ public class UeXcelerFrame extends BaseInternalFrame
 
     final ToolbarManager toolbarManager;
 
-    ChangeListener2[] listeners = null;
+    EditListener[] listeners = null;
 
     boolean closed = false;
 

@@ -34,7 +34,7 @@ import com.vp.vpserver.shared.uexceler.UxUserStoryShapeDTO;
 
 import app.actions.ActionManager;
 import app.actions.BrowserState;
-import app.actions.ChangeListener2;
+import app.actions.ServerChangeListener;
 import app.actions.ChangeScope;
 import app.actions.EnterKeyAction;
 import app.actions.ScopedSession;
@@ -131,7 +131,7 @@ class UserStorySyncTest extends TeamServerFixture {
             @Override protected SelectionListener[] createSelections() { return new SelectionListener[0]; }
             @Override protected EnterKeyAction<?, ?, ?, ?>[] createActionListeners() { return new EnterKeyAction<?, ?, ?, ?>[0]; }
             @Override protected BrowserState<?, ?, ?>[] createBatchListeners() { return new BrowserState<?, ?, ?>[0]; }
-            @Override protected ChangeListener2[] createChangeListeners() { return new ChangeListener2[] { told::add }; }
+            @Override protected ServerChangeListener[] createChangeListeners() { return new ServerChangeListener[] { told::add }; }
         };
     }
 

@@ -3,7 +3,7 @@ package app.editor;
 /**
  * Callbacks for an edit that ends either accepted or cancelled.
  */
-public interface ChangeListener2 {
+public interface EditListener {
     public void onAccept();
     public void onCancel();
 

@@ -5,7 +5,7 @@ import app.changes.Change;
 /**
  * Receives Change notifications. ActionManager clears its list of these when the workspace closes.
  */
-public interface ChangeListener2
+public interface ServerChangeListener
 {
    void onChange(Change change);
 }
