@@ -17,8 +17,8 @@ import app.workitem.transit.FishboneCauseModel;
  */
 public class CauseContextMenu extends JPopupMenu {
 
-   final CauseMenuHost2 owner;
-   public CauseContextMenu(CauseMenuHost2 owner) {
+   final CauseContextMenuHost owner;
+   public CauseContextMenu(CauseContextMenuHost owner) {
       this.owner = owner;
       buildAddItem();
       addSeparator();
@@ -49,7 +49,7 @@ public class CauseContextMenu extends JPopupMenu {
       }
    }
    private Runnable createAddTask(FishboneCauseModel cause) {
-      return new AddCauseTask2(this, cause);
+      return new ContextMenuAddCauseTask(this, cause);
    }
    
 

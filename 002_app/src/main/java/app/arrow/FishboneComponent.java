@@ -36,7 +36,7 @@ public class FishboneComponent extends BaseComponent implements
         CanvasHost,
         CauseViewHost,
         LabelHost,
-        CauseMenuHost2 {
+        CauseContextMenuHost {
     /**
      * Gaps are in unzoomed units and pass through scaled() before use.
      */

@@ -2,10 +2,10 @@ package app.arrow;
 
 import app.workitem.transit.FishboneCauseModel;
 
-class AddCauseTask2 implements Runnable {
+class ContextMenuAddCauseTask implements Runnable {
    final FishboneCauseModel cause;
    final CauseContextMenu menu;
-   AddCauseTask2(CauseContextMenu menu, FishboneCauseModel a_subCause) {
+   ContextMenuAddCauseTask(CauseContextMenu menu, FishboneCauseModel a_subCause) {
       this.menu = menu;
       cause = a_subCause;
    }

@@ -5,7 +5,7 @@ import app.workitem.transit.FishboneCauseModel;
 /**
  * Owner of a CauseContextMenu. It supplies the cause and performs selection and deletion.
  */
-public interface CauseMenuHost2 {
+public interface CauseContextMenuHost {
 
    public void deleteCause();
 
