@@ -508,13 +508,13 @@ public class ProjectContext implements app.environment.EnvironmentInfo {
     }
 
     /**
-     * Closes the main window, once the application's dispose handler (DisposeListener2) has closed
+     * Closes the main window, once the application's dispose handler (ProjectDisposeHandler) has closed
      * the project shown and taken the workbench's services back (a start the licence refuses ends
      * before any project is shown, with nothing to close); a standalone run ends with it.
      */
     public void shutdown() {
         if (project != null) {
-            new DisposeListener2(this).disposed();
+            new ProjectDisposeHandler(this).disposed();
         }
         mainFrame.dispose();
         if (AppConfig.getInstance().isStandalone()) {

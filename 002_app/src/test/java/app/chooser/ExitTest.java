@@ -17,7 +17,7 @@ import app.revision.RevisionServiceLocator;
 import app.startup.Workbench;
 
 /**
- * Project > Exit of an unchanged project: the application's dispose handler (DisposeListener2)
+ * Project > Exit of an unchanged project: the application's dispose handler (ProjectDisposeHandler)
  * closes the project and takes the workbench's services back from the program-wide registries,
  * and the main window goes.
  */

@@ -6,11 +6,11 @@ import app.lifecycle.DisposeHandler;
  * Performed when the application is disposed.
  *
  */
-class DisposeListener2 implements DisposeHandler {
+class ProjectDisposeHandler implements DisposeHandler {
 
     final ProjectContext context;
 
-    DisposeListener2(ProjectContext context) {
+    ProjectDisposeHandler(ProjectContext context) {
         super();
 
         // set context
