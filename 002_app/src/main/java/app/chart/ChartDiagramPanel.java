@@ -695,7 +695,7 @@ public class ChartDiagramPanel
 
    public final void setSelectedItems(final ModelElement2[] items)
    {
-      app.contextmenu.ElementActions2.selectInTree(items, null);
+      app.contextmenu.GridPanelActions.selectInTree(items, null);
    }
 
    /** The elements of the selected columns and rows of the matrix. */

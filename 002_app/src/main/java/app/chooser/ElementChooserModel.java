@@ -26,7 +26,7 @@ import app.icons.Icons;
 import alvotor.metamodel.ModelContext;
 import app.project.IconRegistry;
 import app.project.Project;
-import app.contextmenu.ElementActions2;
+import app.contextmenu.GridPanelActions;
 import app.workitem.transit.ArchitectureElement;
 import app.workitem.transit.ArrayUtil;
 import app.workitem.transit.EAPhaseModel;
@@ -428,7 +428,7 @@ class ElementChooserModel
 				}
 			}
 			else if(bound instanceof MetaModelProxy){
-				ElementActions2.selectInTree(
+				GridPanelActions.selectInTree(
 					new ModelElement2[] {
 						((MetaModelProxy)bound).getMetaModelElement()}, null);
 			}

@@ -14,6 +14,6 @@ class ConfigureColumnsListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent actionEvent) {
-        ElementActions2.finishEditing(this.menuBuilder.getHost());
+        GridPanelActions.finishEditing(this.menuBuilder.getHost());
     }
 }

@@ -18,6 +18,6 @@ class DeleteListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ElementActions2.deleteElements(this.elements, this.menuBuilder.getHost());
+        GridPanelActions.deleteElements(this.elements, this.menuBuilder.getHost());
     }
 }

@@ -21,6 +21,6 @@ class DuplicateListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ElementActions2.duplicateElements(this.elements, this.recursive, this.menuBuilder.getHost());
+        GridPanelActions.duplicateElements(this.elements, this.recursive, this.menuBuilder.getHost());
     }
 }

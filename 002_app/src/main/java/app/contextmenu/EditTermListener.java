@@ -23,6 +23,6 @@ class EditTermListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        ElementActions2.editElement(term, menu.getView());
+        GridPanelActions.editElement(term, menu.getView());
     }
 }

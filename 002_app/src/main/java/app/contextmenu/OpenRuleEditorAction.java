@@ -16,7 +16,7 @@ class OpenRuleEditorAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// Opens whatever is selected in the view when clicked, passing the same false flag as
 		// OpenRuleEditorListener.
-		ElementActions2.openSelectedElement(menu.getView(), false);
+		GridPanelActions.openSelectedElement(menu.getView(), false);
 	}
 
 }

@@ -26,7 +26,7 @@ public class OpenRuleEditorListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		// Opens the rule captured when the menu was built, not the current selection.
-		ElementActions2.openElement(rule, menu.getView(), false);
+		GridPanelActions.openElement(rule, menu.getView(), false);
 	}
 
 }

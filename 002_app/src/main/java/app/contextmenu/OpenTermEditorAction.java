@@ -19,6 +19,6 @@ class OpenTermEditorAction extends AbstractAction
 
     public void actionPerformed(ActionEvent arg0)
     {
-        ElementActions2.editSelectedElement(menu.getView());
+        GridPanelActions.editSelectedElement(menu.getView());
     }
 }

@@ -28,6 +28,6 @@ class PropertiesActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ElementActions2.openSpecification(this.element, this.section, this.menuBuilder.getHost());
+        GridPanelActions.openSpecification(this.element, this.section, this.menuBuilder.getHost());
     }
 }

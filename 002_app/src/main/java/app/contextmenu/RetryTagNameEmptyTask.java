@@ -35,6 +35,6 @@ final class RetryTagNameEmptyTask implements Runnable {
 	 */
 	@Override
     public void run(){
-		ElementActions2.addTaggedValueColumn(context);
+		GridPanelActions.addTaggedValueColumn(context);
 	}
 }

@@ -18,7 +18,7 @@ class SelectInTreeListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ElementActions2.selectInTree(this.elements, this.menuBuilder.getHost());
+        GridPanelActions.selectInTree(this.elements, this.menuBuilder.getHost());
     }
 
 }

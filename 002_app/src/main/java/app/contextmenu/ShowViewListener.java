@@ -18,7 +18,7 @@ class ShowViewListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ElementActions2.showView(this.element, this.menuBuilder.getHost());
+        GridPanelActions.showView(this.element, this.menuBuilder.getHost());
     }
 
 }

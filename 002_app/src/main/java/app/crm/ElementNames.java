@@ -205,7 +205,7 @@ public class ElementNames extends app.table.FittedView {
 
     /** Selects the elements in the workbench's trees. */
     public void selectInTree(app.workitem.transit.ModelElement2[] elements) {
-        app.contextmenu.ElementActions2.selectInTree(elements, null);
+        app.contextmenu.GridPanelActions.selectInTree(elements, null);
     }
 
     /** Which elements a view can be shown for: this view accepts those that a diagram of the project shows. */

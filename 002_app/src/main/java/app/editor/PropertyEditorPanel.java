@@ -20,7 +20,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import app.contextmenu.ElementActions2;
+import app.contextmenu.GridPanelActions;
 import app.i18n.Translator;
 import app.model.AttributeModel;
 import app.table.ElementTableModel;
@@ -329,7 +329,7 @@ public class PropertyEditorPanel extends PropertyPanel {
 
     /** Selects the elements in the workbench's views (as Select in Tree of a grid does). */
     void selectElements(ModelElement2[] elements) {
-        ElementActions2.selectInTree(elements, null);
+        GridPanelActions.selectInTree(elements, null);
     }
 
     /** The table's context menu, with the panel's Add, Edit and Remove, and Select in Tree. */

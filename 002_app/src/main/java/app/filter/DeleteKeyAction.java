@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import app.contextmenu.ElementActions2;
+import app.contextmenu.GridPanelActions;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -24,7 +24,7 @@ class DeleteKeyAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         ModelElement2[] elements = owner.getSelectedModelElements();
         if (elements != null && elements.length > 0) {
-            ElementActions2.deleteElements(elements, owner);
+            GridPanelActions.deleteElements(elements, owner);
         }
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-import app.contextmenu.ElementActions2;
+import app.contextmenu.GridPanelActions;
 
 /**
  * The Enter key in the grid's table: ends an edit in progress, else opens the selected element
@@ -27,7 +27,7 @@ class EnterKeyAction extends AbstractAction {
         if (table.isEditing()) {
             table.getCellEditor().stopCellEditing();
         } else if (table.getSelectedRowCount() == 1) {
-            ElementActions2.editSelectedElement(owner);
+            GridPanelActions.editSelectedElement(owner);
         }
     }
 }

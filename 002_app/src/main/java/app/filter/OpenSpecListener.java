@@ -3,7 +3,7 @@ package app.filter;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.contextmenu.ElementActions2;
+import app.contextmenu.GridPanelActions;
 
 /**
  * The grid tool bar's Open Specification: opens the selected element for editing.
@@ -16,6 +16,6 @@ class OpenSpecListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ElementActions2.editSelectedElement(this.owner);
+        GridPanelActions.editSelectedElement(this.owner);
     }
 }

@@ -3,7 +3,7 @@ package app.filter;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import app.contextmenu.ElementActions2;
+import app.contextmenu.GridPanelActions;
 import app.workitem.transit.ModelElement2;
 
 /**
@@ -19,7 +19,7 @@ class ShowViewListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         ModelElement2[] selected = this.owner.getSelectedModelElements();
         if (selected != null && selected.length == 1) {
-            ElementActions2.showView(selected[0], this.owner);
+            GridPanelActions.showView(selected[0], this.owner);
         }
     }
 }

@@ -7,7 +7,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-import app.contextmenu.ElementActions2;
+import app.contextmenu.GridPanelActions;
 import app.contextmenu.ElementMenuBuilder;
 import app.workitem.transit.ModelElement2;
 
@@ -39,7 +39,7 @@ class TableMouseHandler extends MouseAdapter implements ListSelectionListener {
     @Override
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2 && !e.isPopupTrigger() && owner.getTable().rowAtPoint(e.getPoint()) > -1) {
-            ElementActions2.openSelectedElement(owner, !owner.isEditable());
+            GridPanelActions.openSelectedElement(owner, !owner.isEditable());
         }
     }
 

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import app.workitem.transit.ProcessElement;
 import app.undo.UndoTransaction;
-import app.contextmenu.ElementActions2;
+import app.contextmenu.GridPanelActions;
 import app.workitem.transit.ModelElement2;
 
 class ActivityAction implements ActionListener {
@@ -27,7 +27,7 @@ class ActivityAction implements ActionListener {
             // Assumes the shape's model element is a ProcessElement. Any other type makes this
             // cast throw.
             ProcessElement processelement = (ProcessElement) diagram.getModelElement();
-            ElementActions2.selectInTree(new ModelElement2[] { processelement.getLinkedModelElement() }, null);
+            GridPanelActions.selectInTree(new ModelElement2[] { processelement.getLinkedModelElement() }, null);
         } finally {
             undotransaction.end();
         }

@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import app.undo.UndoTransaction;
 import app.workitem.transit.ActivityElement;
-import app.contextmenu.ElementActions2;
+import app.contextmenu.GridPanelActions;
 import app.workitem.transit.ModelElement2;
 
 class ProcessPropertyAction implements ActionListener {
@@ -27,7 +27,7 @@ class ProcessPropertyAction implements ActionListener {
             // Assumes the shape's model element is an ActivityElement. Any other type makes this
             // cast throw.
             ActivityElement activityelement = (ActivityElement) diagram.getModelElement();
-            ElementActions2.selectInTree(new ModelElement2[] { activityelement.getActivityModelElement() }, null);
+            GridPanelActions.selectInTree(new ModelElement2[] { activityelement.getActivityModelElement() }, null);
         } finally {
             undotransaction.end();
         }

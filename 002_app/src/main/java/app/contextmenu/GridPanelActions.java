@@ -66,7 +66,7 @@ import app.undo.UndoLabel;
  * Context-menu actions for the element grid. Each method works only through the GridPanel passed
  * in and touches its Swing table directly.
  */
-public class ElementActions2 {
+public class GridPanelActions {
 	
 	
 	/**
@@ -684,7 +684,7 @@ public class ElementActions2 {
         ModelElement2[] members = panel.getSelectedModelElements();
         // Acts only when exactly one element is selected. None or several does nothing.
         if(members != null && members.length == 1){
-            ElementActions2.openElement(members[0], panel, viewOnly);
+            GridPanelActions.openElement(members[0], panel, viewOnly);
         }
     }
     
@@ -695,7 +695,7 @@ public class ElementActions2 {
         ModelElement2[] members = panel.getSelectedModelElements();
         // Acts only when exactly one element is selected.
         if(members != null && members.length == 1){
-        	ElementActions2.editElement(members[0], panel);
+        	GridPanelActions.editElement(members[0], panel);
         }
     }
     
