@@ -149,7 +149,7 @@ abstract class RowSelectionBase implements TreeSource {
         }
 
         int intFin = endID;
-        SwingUtilities.invokeLater(new ScrollToCellTask2(this, selRow, leftTable, intFin));
+        SwingUtilities.invokeLater(new ScrollToRowTask(this, selRow, leftTable, intFin));
     }
 }
 // END: RowSelectionBase

@@ -7,7 +7,7 @@ import javax.swing.JTable;
 /**
  * Scrolls the table so one cell is visible; meant to be run later as a Runnable.
  */
-class ScrollToCellTask2 implements Runnable
+class ScrollToRowTask implements Runnable
 {
 
 	final int column;
@@ -15,7 +15,7 @@ class ScrollToCellTask2 implements Runnable
   final int row;
   final RowSelectionBase owner;
 	
-	ScrollToCellTask2(RowSelectionBase owner, int column, JTable table, int row)
+	ScrollToRowTask(RowSelectionBase owner, int column, JTable table, int row)
   {
     this.owner = owner;
     this.column = column;
