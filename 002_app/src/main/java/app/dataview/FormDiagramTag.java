@@ -8,14 +8,14 @@ import v.query.Labeled;
 /**
  * DIAGRAM tag. Its label is the template name, not the caption or title.
  */
-public class DiagramTag2 extends Element implements Labeled {
+public class FormDiagramTag extends Element implements Labeled {
 	private String artifactName;
 	private String caption;
 	private String templateName;
 	private String title;
 	private boolean enabled;
 
-	public DiagramTag2(String source, String tagText, String artifactName,
+	public FormDiagramTag(String source, String tagText, String artifactName,
 			String caption, ElementContext ec, String templateName,
 			String title, boolean isEnabled) {
 		super(source, Keywords.DvDiagram, tagText, ec);
@@ -51,7 +51,7 @@ public class DiagramTag2 extends Element implements Labeled {
 	 * Finds a form diagram child named by the tag argument. Returns null when the form has no such
 	 * child.
 	 */
-	public static Diagram findFormDiagram(Questionnaire form, DiagramTag2 diagramTag) {
+	public static Diagram findFormDiagram(Questionnaire form, FormDiagramTag diagramTag) {
 		WorkItemTransition child = (WorkItemTransition) form.getChildByName("EAWorkItemFormArtifactFormDiagram", diagramTag.getArgument());
 		if (child != null) {
 			return form.getModelRepository().getDiagramHolder().getDiagram(child.getDiagramId());
