@@ -51,7 +51,7 @@ public class TemplateRenderer {
         TAGS.put("SourceEnd", SourceEndNodeFactory::new);
         TAGS.put("TargetEnd", TargetEndNodeFactory::new);
         TAGS.put("DataTable", TableHandler::new);
-        TAGS.put("Grid", TableStyleReader2::new);
+        TAGS.put("Grid", TableDrawerReader::new);
         TAGS.put("DecisionTable", TableGridBuilderFactory::new);
         TAGS.put("RuleTable", TableRuleNodeFactory::new);
         TAGS.put("RevisionDiff", TableGridNodeFactory::new);

@@ -123,7 +123,7 @@ class TemplateDataTableTest {
         ModelElement2 pay = model.createElement("UseCase", "Pay");
         pay.setModelPropertyAsString("userID", "UC-1");
 
-        BaseRenderer tag = new TableStyleReader2().build(new AttributeReader(new XmlDocument().parse(
+        BaseRenderer tag = new TableDrawerReader().build(new AttributeReader(new XmlDocument().parse(
                 "<GridTable columnHeaders=\"Key, Title\" colWidths=\"10, 20, 30, 40\" contentAlignment=\"right\"/>").getRoot(), new VariableStore()));
         Document doc = new Document(true);
         tag.render(doc, new DiagramTarget2(grid), VariableSettings.create(), new Context(model), new RenderOptions(false));
@@ -148,7 +148,7 @@ class TemplateDataTableTest {
         ModelGrid grid = GridDiagramUtil.createGridDiagramIn(model.createElement("Model"), project, null, "UseCase", null);
         model.createElement("UseCase", "Pay");
 
-        BaseRenderer tag = new TableStyleReader2().build(new AttributeReader(new XmlDocument().parse(
+        BaseRenderer tag = new TableDrawerReader().build(new AttributeReader(new XmlDocument().parse(
                 "<GridTable columnHeaders=\"Key, , Summary\"/>").getRoot(), new VariableStore()));
         Document doc = new Document(true);
         tag.render(doc, new DiagramTarget2(grid), VariableSettings.create(), new Context(model), new RenderOptions(false));

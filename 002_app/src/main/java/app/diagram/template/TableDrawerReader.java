@@ -8,7 +8,7 @@ import app.diagram.expression.Expression;
  * Copies table template attributes into a TableDrawer. An absent attribute leaves the matching
  * field unset, so the drawer's defaults apply.
  */
-public class TableStyleReader2 extends HandlerFactory {
+public class TableDrawerReader extends HandlerFactory {
     @Override
     protected BaseRenderer create() {
         return new TableDrawer();
