@@ -2875,7 +2875,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			final ArchitectureElement element = context.role.getArchitectureElement();
 			linkWorkItemToDefinition(element, "P0", "L5", "A1", "A1.S1.W1", package1, type);
 			final TaskPair doc = createFormArtifactPair(group, "Business Goals", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
-			ModelHolder2 less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type);
+			TransitMappingHolder less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type);
 			// Only mission and strategy statements are taken from the request. Goals and drivers
 			// are excluded, and steps S2 and S3 below give them their own diagrams.
 			less.model.setIncludedTypes(new String[] { "BusinessMissionStatement", "BusinessStrategyStatement" });
@@ -4290,7 +4290,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The same work item is linked to two definitions, PA here and P0 below, with copies of
         // each into the form's two halves.
         linkWorkItemToDefinition(tempTask2, "PA", "L5", "A1", "A1.S1.W1", tempStep6, mc);
-        ModelHolder2 c2 = copyArtifactDefinition(tempTask2, "PA", "L5", "A1", "A1.S1.W1", "Statement of Architecture Work", av8.first.form, av8.first.artifact, mc);
+        TransitMappingHolder c2 = copyArtifactDefinition(tempTask2, "PA", "L5", "A1", "A1.S1.W1", "Statement of Architecture Work", av8.first.form, av8.first.artifact, mc);
         // c2 is reused for every copy, so the types must be set right after each copy, on primary
         // and secondary alike.
         c2.model.setPrimaryTypes(new String[]{"ArchitectureWork", "KPI"});
@@ -5985,8 +5985,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * value is the one whose "definition" property is that definition. When no definition matches,
      * a warning is logged and null is returned, with no mapping created.
      */
-    private static ModelHolder2 copyArtifactDefinition(ArchitectureElement architectureElement, String phaseName, String processName, String stepName, String elementName, String releaseName, ModelElement2 structuredName, ModelElement2 groupElementName, ArtifactRegistry structuredName1) {
-        ModelHolder2 result = new ModelHolder2();
+    private static TransitMappingHolder copyArtifactDefinition(ArchitectureElement architectureElement, String phaseName, String processName, String stepName, String elementName, String releaseName, ModelElement2 structuredName, ModelElement2 groupElementName, ArtifactRegistry structuredName1) {
+        TransitMappingHolder result = new TransitMappingHolder();
         EAProcessStepModel source = findProcessStep(architectureElement, phaseName, processName, stepName);
         TimerEventRef target = structuredName1.getWorkItemHolder(source).getByName(elementName);
         Revision ownChild = target.getWorkingRevision();

@@ -5,7 +5,7 @@ import app.workitem.transit.TransitMapping;
 /**
  * Mutable holder for a single mapping; the field is null until set.
  */
-class ModelHolder2 {
+class TransitMappingHolder {
 
     TransitMapping model;
 
