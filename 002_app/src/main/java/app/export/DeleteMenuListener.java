@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Menu action that asks to delete the owner's deliverable.
  */
 class DeleteMenuListener implements ActionListener {
-    final ItemMouseListener2 owner;
+    final DeliverableMouseListener owner;
 
-    DeleteMenuListener(ItemMouseListener2 itemMouseListener2) {
+    DeleteMenuListener(DeliverableMouseListener itemMouseListener2) {
         this.owner = itemMouseListener2;
     }
 

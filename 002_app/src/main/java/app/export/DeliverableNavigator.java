@@ -15,19 +15,19 @@ public class DeliverableNavigator {
 
     final DeliverablePanel panel;
 
-    private final ItemKeyListener2 keyListener;
+    private final DeliverableKeyListener keyListener;
 
     public DeliverableNavigator(SelectionModel<DeliverableItem> selectionModel, DeliverablePanel deliverablePanel) {
         this.selection = selectionModel;
         this.panel = deliverablePanel;
-        this.keyListener = new ItemKeyListener2(this);
+        this.keyListener = new DeliverableKeyListener(this);
     }
 
     /**
      * Must be called for every new tile; refresh does this for each one it creates.
      */
     public void register(DeliverableItem deliverableItem) {
-        ItemMouseListener2 mouseListener = new ItemMouseListener2(this, deliverableItem);
+        DeliverableMouseListener mouseListener = new DeliverableMouseListener(this, deliverableItem);
         deliverableItem.addMouseListener(mouseListener);
         deliverableItem.addMouseMotionListener(mouseListener);
         deliverableItem.addKeyListener(keyListener);

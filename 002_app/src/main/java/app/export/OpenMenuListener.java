@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Menu action that opens the owner's deliverable.
  */
 class OpenMenuListener implements ActionListener {
-    final ItemMouseListener2 owner;
+    final DeliverableMouseListener owner;
 
-    OpenMenuListener(ItemMouseListener2 itemMouseListener2) {
+    OpenMenuListener(DeliverableMouseListener itemMouseListener2) {
         this.owner = itemMouseListener2;
     }
 

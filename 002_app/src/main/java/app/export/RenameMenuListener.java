@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
  * Menu action that starts renaming the owner's deliverable.
  */
 class RenameMenuListener implements ActionListener {
-    final ItemMouseListener2 owner;
+    final DeliverableMouseListener owner;
 
-    RenameMenuListener(ItemMouseListener2 itemMouseListener2) {
+    RenameMenuListener(DeliverableMouseListener itemMouseListener2) {
         this.owner = itemMouseListener2;
     }
 

@@ -9,9 +9,9 @@ import ui.tree.DrawerLocator;
  * Menu action that reveals the owner's deliverable in the tree, relative to its tile.
  */
 class SelectDrawerMenuListener implements ActionListener {
-    final ItemMouseListener2 owner;
+    final DeliverableMouseListener owner;
 
-    SelectDrawerMenuListener(ItemMouseListener2 itemMouseListener2) {
+    SelectDrawerMenuListener(DeliverableMouseListener itemMouseListener2) {
         this.owner = itemMouseListener2;
     }
 

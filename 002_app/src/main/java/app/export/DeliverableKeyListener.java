@@ -8,14 +8,14 @@ import java.awt.event.MouseListener;
 /**
  * Shared by all tiles, so the type-ahead buffer and timing span tiles.
  */
-class ItemKeyListener2 implements KeyListener {
+class DeliverableKeyListener implements KeyListener {
     private StringBuffer typedBuffer;
     private boolean prefixActive;
     private long lastKeyTime;
     private String delimiters;
     final DeliverableNavigator navigator;
 
-    public ItemKeyListener2(DeliverableNavigator deliverableNavigator) {
+    public DeliverableKeyListener(DeliverableNavigator deliverableNavigator) {
         this.navigator = deliverableNavigator;
         typedBuffer = new StringBuffer();
         prefixActive = false;
@@ -54,7 +54,7 @@ class ItemKeyListener2 implements KeyListener {
 
     /**
      * Enter, F2 and Delete act on the selected tile, not the event source. The action is reached
-     * through the tile's ItemMouseListener2; without one, nothing happens.
+     * through the tile's DeliverableMouseListener; without one, nothing happens.
      */
     public void keyReleased(KeyEvent e) {
         switch (e.getKeyCode()) {
@@ -62,8 +62,8 @@ class ItemKeyListener2 implements KeyListener {
                 DeliverableItem currentItem = navigator.selection.getSelected();
                 if (currentItem != null) {
                     for (MouseListener listener : currentItem.getMouseListeners()) {
-                        if (listener instanceof ItemMouseListener2) {
-                            ((ItemMouseListener2) listener).openDeliverable();
+                        if (listener instanceof DeliverableMouseListener) {
+                            ((DeliverableMouseListener) listener).openDeliverable();
                             break;
                         }
                     }
@@ -74,8 +74,8 @@ class ItemKeyListener2 implements KeyListener {
                 DeliverableItem currentItem = navigator.selection.getSelected();
                 if (currentItem != null) {
                     for (MouseListener listener : currentItem.getMouseListeners()) {
-                        if (listener instanceof ItemMouseListener2) {
-                            ((ItemMouseListener2) listener).renameDeliverable();
+                        if (listener instanceof DeliverableMouseListener) {
+                            ((DeliverableMouseListener) listener).renameDeliverable();
                             break;
                         }
                     }
@@ -86,8 +86,8 @@ class ItemKeyListener2 implements KeyListener {
                 DeliverableItem currentItem = navigator.selection.getSelected();
                 if (currentItem != null) {
                     for (MouseListener listener : currentItem.getMouseListeners()) {
-                        if (listener instanceof ItemMouseListener2) {
-                            ((ItemMouseListener2) listener).deleteDeliverable();
+                        if (listener instanceof DeliverableMouseListener) {
+                            ((DeliverableMouseListener) listener).deleteDeliverable();
                             break;
                         }
                     }

@@ -23,14 +23,14 @@ import app.archive.ModelDeleter;
  * Per-tile mouse handling: a popup menu, single click toggling selection, double click opening.
  * Presses that are not popups, plus drags and moves, are passed on to the tile's parent.
  */
-class ItemMouseListener2 extends MouseAdapter {
+class DeliverableMouseListener extends MouseAdapter {
     final DeliverableItem item;
 
     private boolean popupHandled;
 
     final DeliverableNavigator navigator;
 
-    public ItemMouseListener2(DeliverableNavigator navigator, DeliverableItem deliverableItem) {
+    public DeliverableMouseListener(DeliverableNavigator navigator, DeliverableItem deliverableItem) {
         this.navigator = navigator;
         this.item = deliverableItem;
     }
