@@ -1,13 +1,13 @@
 package app.anim;
 
-import app.form.FormRow2;
+import app.form.FormGridRow;
 import app.table.TableRow;
 
 /**
  * A row of panel elements. getItems returns the same array typed as FormItem, and an index out of
  * range throws.
  */
-public class FormArtifactGroup implements FormRow2<PanelElement> {
+public class FormArtifactGroup implements FormGridRow<PanelElement> {
   public final TableRow group;
   public final PanelElement[] items;
   

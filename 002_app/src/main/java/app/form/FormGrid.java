@@ -32,14 +32,14 @@ import app.widgets.CardContainer;
 import app.util.UiScale;
 
 /**
- * A {@link FormGrid} contains a series of {@link FormRow2}s and handles
+ * A {@link FormGrid} contains a series of {@link FormGridRow}s and handles
  * keyboard navigation between their items.
  * 
- * @param <R> Type of {@link FormRow2}
+ * @param <R> Type of {@link FormGridRow}
  * @param <C> Type of {@link FormItem} that are stored in each instance of a row.
  * 
  */
-public abstract class FormGrid<R extends FormRow2<C>, C extends FormItem> extends CardContainer implements ItemNavigator {
+public abstract class FormGrid<R extends FormGridRow<C>, C extends FormItem> extends CardContainer implements ItemNavigator {
 
 	/**
 	 * List of form rows.
@@ -178,7 +178,7 @@ public abstract class FormGrid<R extends FormRow2<C>, C extends FormItem> extend
 	/**
 	 * Add a row to the {@link FormGrid}, where the rows are added top down.
 	 * 
-	 * @param row {@link FormRow2} to be added
+	 * @param row {@link FormGridRow} to be added
 	 */
 	protected final void addRow(R row) {
 		// This changes only the navigation list; no component is added and nothing is revalidated.
@@ -200,7 +200,7 @@ public abstract class FormGrid<R extends FormRow2<C>, C extends FormItem> extend
 	/**
 	 * Remove a row from the {@link FormGrid}.
 	 * 
-	 * @param row {@link FormRow2} to be removed
+	 * @param row {@link FormGridRow} to be removed
 	 */
 	protected final void removeRow(R row) {
 		// This removes the first row equal to the argument and does nothing if there is none.

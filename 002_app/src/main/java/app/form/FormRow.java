@@ -3,7 +3,7 @@ package app.form;
 /**
  * One grid row. The cells array is kept as given, so FormTable can fill it after construction.
  */
-public class FormRow implements FormRow2<InputField> {
+public class FormRow implements FormGridRow<InputField> {
 	public final InputField[] cells;
 	public FormRow(InputField[] cells) {
 		this.cells= cells;

@@ -135,7 +135,7 @@ public class TableStyleApplier {
      * @param noFirstRow 如果对象已应用首实行，则不再应用，避免重复应用
      * @param force      强制应用
      */
-    public void applyTableStyle(FormGrid<? extends FormRow2<?>, ? extends FormItem> formTable, boolean noFirstRow, boolean force) {
+    public void applyTableStyle(FormGrid<? extends FormGridRow<?>, ? extends FormItem> formTable, boolean noFirstRow, boolean force) {
         // 标记是否生效过，首行
         int[] firstRowEffected = new int[]{0};
         // 首列
@@ -143,7 +143,7 @@ public class TableStyleApplier {
 
         // This styles every cell in row-major order. Order matters because banding parity and the
         // duplicate-line checks depend on cells already visited.
-        ArrayList<? extends FormRow2<?>> rows = formTable.getRows();
+        ArrayList<? extends FormGridRow<?>> rows = formTable.getRows();
         int totalRows = rows.size();
         int totalCols = formTable.getTotalSpan();
 
@@ -151,7 +151,7 @@ public class TableStyleApplier {
         BorderLine[] prevBottomArray = new BorderLine[totalCols];
 
         int row = -1;
-        for (FormRow2<?> block : rows) {
+        for (FormGridRow<?> block : rows) {
             row++;
             BorderLine[] prevRight = new BorderLine[]{null};
             int col = -1;

@@ -16,7 +16,7 @@ import datatable.model.ColumnLayout;
 import app.box.Dialogs;
 import app.form.FormGrid;
 import app.form.FormRow;
-import app.form.FormRow2;
+import app.form.FormGridRow;
 import app.form.InputField;
 import app.form.StyleCache;
 import app.form.TableStyleApplier;
@@ -657,7 +657,7 @@ public class DataTableEditor extends FormGrid {
 	 * @return
 	 */
 	@Override
-	protected int mapIndex(FormRow2 formRow, int cell) {
+	protected int mapIndex(FormGridRow formRow, int cell) {
 		return slotForCell((NodeList) formRow, cell);
 	}
 
@@ -669,7 +669,7 @@ public class DataTableEditor extends FormGrid {
 	 * @return
 	 */
 	@Override
-	protected int clampIndex(FormRow2 formRow, int slot) {
+	protected int clampIndex(FormGridRow formRow, int slot) {
 		return cellIndexForSlot((NodeList) formRow, slot);
 	}
 	

@@ -3,13 +3,13 @@ package app.grid;
 import java.util.ArrayList;
 
 import app.form.FormItem;
-import app.form.FormRow2;
+import app.form.FormGridRow;
 
 /**
  * Ordered row of field nodes. Indices follow insertion order and shift on insert or remove, and
  * getNode throws outside 0..size()-1.
  */
-public class NodeList implements FormRow2 {
+public class NodeList implements FormGridRow {
 	public void addNode(FieldNode n) {
 		nodes.add(n);
 	}

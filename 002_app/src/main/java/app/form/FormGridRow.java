@@ -3,7 +3,7 @@ package app.form;
 /**
  * A row of items in a {@link FormGrid}.
  */
-public interface FormRow2<C extends FormItem> {
+public interface FormGridRow<C extends FormItem> {
 
 	/**
 	 * Return the item which resides at the specified column.
