@@ -21,7 +21,7 @@ class ListPopupKeyBinder implements PopupMenuListener {
 
     ListPopupKeyBinder(FieldNode owner) {
         this.owner = owner;
-        keyListener = new ArrowKeyForwarder2(this);
+        keyListener = new ListPopupArrowKeyForwarder(this);
     }
 
     public void popupMenuWillBecomeVisible(PopupMenuEvent e) {

@@ -12,8 +12,8 @@ import javax.swing.SwingUtilities;
 /**
  * Forwards the unmodified arrow keys to the actions bound on the owner component
  */
-class ArrowKeyForwarder2 implements KeyListener {
-	ArrowKeyForwarder2(ListPopupKeyBinder editor) {
+class ListPopupArrowKeyForwarder implements KeyListener {
+	ListPopupArrowKeyForwarder(ListPopupKeyBinder editor) {
 		this.editor = editor;
 	}
 
