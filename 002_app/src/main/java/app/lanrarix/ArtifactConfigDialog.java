@@ -541,7 +541,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 		propertiesList.getSelectionModel().addListSelectionListener(new SelectionStateListener(this));
 		editSummaryColumnButton.addActionListener(new ApplyWeightActionListener(this));
 		removeSummaryColumnButton.addActionListener(new RemoveWeightActionListener(this));
-		summaryColumnsList.getSelectionModel().addListSelectionListener(new ButtonStateListener2(this));
+		summaryColumnsList.getSelectionModel().addListSelectionListener(new SummaryColumnSelectionListener(this));
 
 
 		// Initialization logic

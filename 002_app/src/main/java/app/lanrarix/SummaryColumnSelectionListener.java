@@ -3,12 +3,12 @@ package app.lanrarix;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class ButtonStateListener2
+class SummaryColumnSelectionListener
 	implements ListSelectionListener
 {
 	final ArtifactConfigDialog owner;
 
-	ButtonStateListener2 (final ArtifactConfigDialog owner)
+	SummaryColumnSelectionListener (final ArtifactConfigDialog owner)
 	{
 		this.owner = owner;
 	}
