@@ -1,5 +1,5 @@
 package app.priromex;
 
-/** What holds an OffsetCalculator2: the layout whose boxes it places below an origin. */
+/** What holds an TopOffsetCalculator: the layout whose boxes it places below an origin. */
 interface OffsetOwner {
 }

@@ -129,7 +129,7 @@ public class PriroMexPanel extends ModelPanel {
 			}
 			this.diagramElement = diagramElement2;
 			if (this.diagramElement != null) {
-				modelListener = new LegendPropertyListener2(this);
+				modelListener = new ShapeLegendsListener(this);
 				this.diagramElement.addPropertyChangeListener(this.modelListener);
 				setShapeLegends(this.diagramElement.getLegends(false));
 			} else {

@@ -3,10 +3,10 @@ package app.priromex;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
-class LegendPropertyListener2 implements PropertyChangeListener {
+class ShapeLegendsListener implements PropertyChangeListener {
 	final PriroMexPanel panel;
 
-	LegendPropertyListener2(PriroMexPanel priroMexPanel) {
+	ShapeLegendsListener(PriroMexPanel priroMexPanel) {
 		panel = priroMexPanel;
 	}
 

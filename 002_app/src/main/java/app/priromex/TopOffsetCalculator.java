@@ -1,9 +1,9 @@
 package app.priromex;
 
-class OffsetCalculator2 implements AlignmentStrategy {
+class TopOffsetCalculator implements AlignmentStrategy {
 	final OffsetOwner offsetOwner;
 
-	OffsetCalculator2(OffsetOwner layoutHolder) {
+	TopOffsetCalculator(OffsetOwner layoutHolder) {
 		offsetOwner = layoutHolder;
 	}
 
