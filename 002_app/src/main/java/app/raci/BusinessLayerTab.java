@@ -41,7 +41,7 @@ class BusinessLayerTab extends OptionTab {
     * function.
     */
    private PaletteItem createLocationOption(Translator tx, IconRegistry registry) {
-      return new LocationOption2(this,
+      return new LocationItem(this,
                                  tx.translate(registry.getTypeName("AlvoTorLocation")),
                                  IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/Location.png"),
                                  2, 3);
@@ -52,14 +52,14 @@ class BusinessLayerTab extends OptionTab {
     * passed as first and second.
     */
    private PaletteItem createBusinessInterfaceOption(Translator tx, IconRegistry registry) {
-      return new BusinessInterfaceOption2(this,
+      return new BusinessInterfaceItem(this,
                                          tx.translate(registry.getTypeName("AlvoTorBusinessInterface")),
                                          IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/BusinessInterface.png"),
                                          2, 3);
    }
 
    private PaletteItem createBusinessServiceOption(Translator tx, IconRegistry registry) {
-      return new BusinessServiceOption2(this,
+      return new BusinessServiceItem(this,
                                        tx.translate(registry.getTypeName("AlvoTorBusinessService")),
                                        IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/BusinessService.png"),
                                        2, 3);
@@ -124,7 +124,7 @@ class BusinessLayerTab extends OptionTab {
    }
 
    private PaletteItem createBusinessActorOption(Translator tx, IconRegistry registry) {
-      return new BusinessActorOption2(this,
+      return new BusinessActorItem(this,
                                      tx.translate(registry.getTypeName("AlvoTorBusinessActor")),
                                      IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/BusinessActor.png"),
                                      2, 3);

@@ -7,12 +7,12 @@ import app.event.OptionChangeEvent;
 import app.context.ApplicationContext;
 
 /*
-   Configuration panel palette item for Business Service in Business Layer
+   Configuration panel palette item for Business Interface in the Business Layer
  */
-class BusinessServiceOption2 extends PaletteItem {
+class BusinessInterfaceItem extends PaletteItem {
    final BusinessLayerTab owner;
 
-   BusinessServiceOption2(BusinessLayerTab owner, String name, Icon icon, int firstValue, int secondValue) {
+   BusinessInterfaceItem(BusinessLayerTab owner, String name, Icon icon, int firstValue, int secondValue) {
       super(owner.owner.owner, name, icon, firstValue, secondValue);
       this.owner = owner;
    }
@@ -22,14 +22,14 @@ class BusinessServiceOption2 extends PaletteItem {
       ApplicationContext context = ApplicationContext.getInstance();
       if (context != null && context.isUndoEnabled()) {
          if (!context.isReplaying()) {
-            context.recordChange(new OptionChangeEvent(element, "showBusinessServiceOption", int.class));
+            context.recordChange(new OptionChangeEvent(element, "showBusinessInterfaceOption", int.class));
          }
       }
-      element.setShowBusinessServiceOption(value);
+      element.setShowBusinessInterfaceOption(value);
    }
 
    @Override
    protected void readValue(DiagramElement element) {
-      value = element.getShowBusinessServiceOption();
+      value = element.getShowBusinessInterfaceOption();
    }
 }

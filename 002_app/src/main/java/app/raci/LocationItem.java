@@ -7,31 +7,31 @@ import app.event.OptionChangeEvent;
 import app.context.ApplicationContext;
 
 /*
-   Configuration panel palette item for Business Actor in Business Layer.
+   Configuration palette item for Location in Business Layer (configuration version).
  */
-class BusinessActorOption2 extends PaletteItem {
+class LocationItem extends PaletteItem {
    final BusinessLayerTab owner;
 
-   BusinessActorOption2(BusinessLayerTab owner, String name, Icon icon, int firstValue, int secondValue) {
+   LocationItem(BusinessLayerTab owner, String name, Icon icon, int firstValue, int secondValue) {
       super(owner.owner.owner, name, icon, firstValue, secondValue);
       this.owner = owner;
    }
 
    @Override
    protected void readValue(DiagramElement element) {
-      value = element.getShowBusinessActorOption();
+      value = element.getShowLocationOption();
    }
 
    @Override
    protected void writeValue(DiagramElement element, int value) {
       // A change is recorded for undo only when a context exists, undo is enabled and no replay is
-      // running. The property name must match the setter called below.
+      // running, so a replay is not recorded again. The setter always runs.
       ApplicationContext context = ApplicationContext.getInstance();
       if (context != null && context.isUndoEnabled()) {
          if (!context.isReplaying()) {
-            context.recordChange(new OptionChangeEvent(element, "showBusinessActorOption", int.class));
+            context.recordChange(new OptionChangeEvent(element, "showLocationOption", int.class));
          }
       }
-      element.setShowBusinessActorOption(value);
+      element.setShowLocationOption(value);
    }
 }

@@ -7,12 +7,12 @@ import app.event.OptionChangeEvent;
 import app.context.ApplicationContext;
 
 /*
-   Configuration panel palette item for Business Interface in the Business Layer
+   Configuration panel palette item for Business Service in Business Layer
  */
-class BusinessInterfaceOption2 extends PaletteItem {
+class BusinessServiceItem extends PaletteItem {
    final BusinessLayerTab owner;
 
-   BusinessInterfaceOption2(BusinessLayerTab owner, String name, Icon icon, int firstValue, int secondValue) {
+   BusinessServiceItem(BusinessLayerTab owner, String name, Icon icon, int firstValue, int secondValue) {
       super(owner.owner.owner, name, icon, firstValue, secondValue);
       this.owner = owner;
    }
@@ -22,14 +22,14 @@ class BusinessInterfaceOption2 extends PaletteItem {
       ApplicationContext context = ApplicationContext.getInstance();
       if (context != null && context.isUndoEnabled()) {
          if (!context.isReplaying()) {
-            context.recordChange(new OptionChangeEvent(element, "showBusinessInterfaceOption", int.class));
+            context.recordChange(new OptionChangeEvent(element, "showBusinessServiceOption", int.class));
          }
       }
-      element.setShowBusinessInterfaceOption(value);
+      element.setShowBusinessServiceOption(value);
    }
 
    @Override
    protected void readValue(DiagramElement element) {
-      value = element.getShowBusinessInterfaceOption();
+      value = element.getShowBusinessServiceOption();
    }
 }
