@@ -10,7 +10,7 @@ import app.util.ColumnWriter;
 /**
  * Table UxUserStory: the user stories, each in the list of its sprint, of its use case, of its
  * use-case statement and of its state on the board, and in the lists of the sprint's members
- * (UxSprintMemberUserStory). The list loads of {@link ChildListQuery1} ... {@link ChildListQuery6} go
+ * (UxSprintMemberUserStory). The list loads of the *ChildListQuery classes go
  * through it.
  */
 public class ChildListDao extends AbstractTable<ChildItem> {
@@ -53,7 +53,7 @@ public class ChildListDao extends AbstractTable<ChildItem> {
 
     /** Gives the stories list indices in the use case's list, above the story below (at its end without one). */
     public HashMap<ChildItem, Integer> assignUseCaseListIndices(ChildItem[] stories, Integer useCaseVpId, ChildItem belowStory) {
-        BuildContext indexCache = new ChildListQuery3(this);
+        BuildContext indexCache = new UseCaseChildListQuery(this);
         indexCache.columnNames = new String[] { "UseCaseVpId" };
         indexCache.paramValues = new Integer[] { useCaseVpId };
         JunctionNode belowNode = null;

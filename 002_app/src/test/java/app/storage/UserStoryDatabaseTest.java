@@ -316,7 +316,7 @@ class UserStoryDatabaseTest {
         ChildItem login = story("Log in", 1, 20, stories);
         ChildItem logout = story("Log out", 1, 10, stories);
         story("Report", 2, 10, stories);
-        ChildListQuery1 sprintList = new ChildListQuery1(stories);
+        SprintChildListQuery sprintList = new SprintChildListQuery(stories);
         sprintList.paramValues = new Integer[] { 1 };
         Record[] inSprint = sprintList.load();
         assertEquals(2, inSprint.length);

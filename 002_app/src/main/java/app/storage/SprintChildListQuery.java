@@ -1,12 +1,12 @@
 package app.storage;
 
 /** Loads a list of child items for list index handling. */
-class ChildListQuery1
+class SprintChildListQuery
 extends BuildContext {
 	
 	final ChildListDao dao;
 
-	ChildListQuery1(ChildListDao dao) {
+	SprintChildListQuery(ChildListDao dao) {
 		super(dao);
 		this.dao = dao;
 	}

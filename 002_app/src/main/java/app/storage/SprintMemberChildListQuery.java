@@ -1,12 +1,12 @@
 package app.storage;
 
 /** Loads a list of child items for list index handling. */
-class ChildListQuery6
+class SprintMemberChildListQuery
 extends BuildContext {
 	
 	final ChildListDao dao;
 
-	ChildListQuery6(ChildListDao dao) {
+	SprintMemberChildListQuery(ChildListDao dao) {
 		super(dao);
 		this.dao = dao;
 	}

@@ -1,12 +1,12 @@
 package app.storage;
 
 /** Loads a list of child items for list index handling. */
-class ChildListQuery4
+class StatusChildListQuery
 extends BuildContext {
 	
 	final ChildListDao dao;
 
-	ChildListQuery4(ChildListDao dao) {
+	StatusChildListQuery(ChildListDao dao) {
 		super(dao);
 		this.dao = dao;
 	}
@@ -14,7 +14,7 @@ extends BuildContext {
 	/** Loads the child items for the parameter value. */
 	public ChildItem[] loadChildren() {
 		// paramValues must be an Integer[] with at least one entry; only the first is passed on.
-		return this.dao.findChildrenByRole(((Integer[]) this.paramValues)[0]);
+		return this.dao.findChildrenByKind(((Integer[]) this.paramValues)[0]);
 	}
 	
 // ====== Callback methods ======

@@ -1,12 +1,12 @@
 package app.storage;
 
 /** Loads a list of child items for list index handling. */
-class ChildListQuery3
+class UseCaseChildListQuery
 extends BuildContext {
 	
 	final ChildListDao dao;
 
-	ChildListQuery3(ChildListDao dao) {
+	UseCaseChildListQuery(ChildListDao dao) {
 		super(dao);
 		this.dao = dao;
 	}
