@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Collects the CardLayout2 of every card whose blocks should line up.
+ * Collects the AlignedCardLayout of every card whose blocks should line up.
  */
 public class LayoutGroup {
-	Collection<CardLayout2> layouts = new ArrayList<CardLayout2>();
+	Collection<AlignedCardLayout> layouts = new ArrayList<AlignedCardLayout>();
 
-	public void addLayout(CardLayout2 layout) {
+	public void addLayout(AlignedCardLayout layout) {
 		this.layouts.add(layout);
 	}
 }

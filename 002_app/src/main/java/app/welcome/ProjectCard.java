@@ -375,7 +375,7 @@ public class ProjectCard {
 	public ProjectCard(CardData cardData, String action, ActionListener actionListener,
 			LayoutGroup layoutGroup)
 	{
-		// Four spacers separate icon, titles and description. CardLayout2 resizes them so the
+		// Four spacers separate icon, titles and description. AlignedCardLayout resizes them so the
 		// blocks line up across cards in the same group.
 		Component topGlue = Box.createGlue();
 		Component glue1 = Box.createGlue();
@@ -474,9 +474,9 @@ public class ProjectCard {
 			
 			// Arguments go by position. The layout's topGlue slot receives the icon label, and its
 			// glue1 to glue4 slots receive topGlue, glue1, glue2 and glue3. These same objects
-			// must also be added to contentPanel below, since CardLayout2 resizes them by
+			// must also be added to contentPanel below, since AlignedCardLayout resizes them by
 			// reference.
-			GridBagLayout layoutManager = new CardLayout2(contentPanel, layoutGroup,
+			GridBagLayout layoutManager = new AlignedCardLayout(contentPanel, layoutGroup,
 					label, topGlue, glue1, labels, glue2, descriptionLabel, glue3);
 			contentPanel.setLayout(layoutManager);
 			

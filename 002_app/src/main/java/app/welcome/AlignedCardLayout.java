@@ -12,7 +12,7 @@ import javax.swing.JLabel;
  * GridBagLayout that lines up the cards of one LayoutGroup. Spacers pad the icon-slot, title and
  * description blocks so each takes the same height on every card.
  */
-class CardLayout2 extends GridBagLayout {
+class AlignedCardLayout extends GridBagLayout {
 	private Container parent;
 	private Component topGlue;
 	private Collection<JLabel> labels;
@@ -27,7 +27,7 @@ class CardLayout2 extends GridBagLayout {
 	 * Registers itself with the group on construction. The group is therefore never empty when
 	 * layoutAll runs, and this card's own sizes count toward the maxima.
 	 */
-	public CardLayout2(Container parent, LayoutGroup group,
+	public AlignedCardLayout(Container parent, LayoutGroup group,
 			Component topGlue, Component glue1, Component glue2, Collection<JLabel> labels,
 			Component glue3, Component descriptionLabel, Component glue4) {
 		super();
@@ -51,7 +51,7 @@ class CardLayout2 extends GridBagLayout {
 	 */
 	private static void layoutAll(LayoutGroup layouts)
 	{
-		for (CardLayout2 layout : layouts.layouts) {
+		for (AlignedCardLayout layout : layouts.layouts) {
 			layout.hideSpacers();
 		}
 		
@@ -59,7 +59,7 @@ class CardLayout2 extends GridBagLayout {
 		int maxLabelsHeight = 0;
 		int maxGlue3Height = 0;
 		
-		for (CardLayout2 layout : layouts.layouts) {
+		for (AlignedCardLayout layout : layouts.layouts) {
 			maxGlue1Height = Math.max(maxGlue1Height, layout.topGlue.getSize().height);
 			
 			int totalLabelsHeights = 0;
@@ -73,7 +73,7 @@ class CardLayout2 extends GridBagLayout {
 			maxGlue3Height = Math.max(maxGlue3Height, layout.descriptionLabel.getSize().height);
 		}
 		
-		for (CardLayout2 layout : layouts.layouts) {
+		for (AlignedCardLayout layout : layouts.layouts) {
 			layout.sizeSpacers(maxGlue1Height, maxLabelsHeight, maxGlue3Height);
 		}
 	}
@@ -125,7 +125,7 @@ class CardLayout2 extends GridBagLayout {
 	
 	private static void showAll(LayoutGroup layouts)
 	{
-		for (CardLayout2 layout : layouts.layouts) {
+		for (AlignedCardLayout layout : layouts.layouts) {
 			layout.showSpacers();
 		}
 	}
