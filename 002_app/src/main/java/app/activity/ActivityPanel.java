@@ -101,7 +101,7 @@ import app.archive.EnvironmentFlags;
 import app.workitem.ArtifactDefinition;
 import app.workitem.ArtifactGroup;
 import app.workitem.DefinitionLink;
-import app.workitem.TreeNode2;
+import app.workitem.ArtifactStructureNode;
 import app.workitem.WorkItemBuilder;
 import app.workitem.WorkItemListener;
 
@@ -748,7 +748,7 @@ public class ActivityPanel extends AbstractStepEditorPanel {
 		// This flag is local to each call, so a nested group starts again and may show its own
 		// first questionnaire.
 		boolean isQuestionnaireEnabled = true;
-		for (TreeNode2 node : definition.getChildNodes()) {
+		for (ArtifactStructureNode node : definition.getChildNodes()) {
 			if (node instanceof ArtifactGroup) {
 				addArtifactPart((ArtifactGroup) node, wearable, stepRef,
 						importListener, formPartListener, constraints,

@@ -14,7 +14,7 @@ import app.deliverable.ImportListener;
 import app.deliverable.ProcessActions;
 import app.workitem.ArtifactGroup;
 import app.workitem.DefinitionLink;
-import app.workitem.TreeNode2;
+import app.workitem.ArtifactStructureNode;
 import app.workitem.WorkItemListener;
 
 /**
@@ -76,7 +76,7 @@ class CreateSubDiagramListener implements ActionListener {
     * are skipped.
     */
    private void copyRecursively(ArtifactGroup group) {
-      for (TreeNode2 node : group.getChildNodes()) {
+      for (ArtifactStructureNode node : group.getChildNodes()) {
          if (node instanceof ArtifactGroup) {
             this.copyRecursively((ArtifactGroup)node);
          } else if (node instanceof DefinitionLink) {

@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 
 import app.workitem.ArtifactDefinition;
 import app.workitem.ArtifactGroup;
-import app.workitem.TreeNode2;
+import app.workitem.ArtifactStructureNode;
 import app.workitem.WorkItemBuilder;
 import datatable.model.ColumnLayout;
 import app.datatable.ui.DataTablePanel;
@@ -312,7 +312,7 @@ public class ProcessStepsPanel {
 						
 						boolean childElementFound = false;
 						
-						for (TreeNode2 childNode : reqArea.getChildNodes()) {
+						for (ArtifactStructureNode childNode : reqArea.getChildNodes()) {
 							
 							if (childNode instanceof ArtifactGroup)
 								childElementFound = true;

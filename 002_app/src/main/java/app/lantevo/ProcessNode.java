@@ -13,7 +13,7 @@ import app.modelmenu.ElementItem;
 import app.workitem.ArtifactDefinition;
 import app.workitem.ArtifactGroup;
 import app.workitem.DefinitionLink;
-import app.workitem.TreeNode2;
+import app.workitem.ArtifactStructureNode;
 import app.workitem.WorkItemBuilder;
 import app.workitem.transit.ChildItem;
 import app.workitem.transit.ChildList;
@@ -157,7 +157,7 @@ public class ProcessNode implements MutableTreeNode {
             parentNode.add(curNode);
         }
 
-        for(TreeNode2 child : group.getChildNodes()) {
+        for(ArtifactStructureNode child : group.getChildNodes()) {
             if (child instanceof ArtifactGroup) {
                 ArtifactGroup g = (ArtifactGroup) child;
                 addGroupNodes(g, curNode);

@@ -9,13 +9,13 @@ import app.workitem.transit.WorkItemDefinition;
 /**
  * A group in a structure of artifacts.
  */
-public class ArtifactGroup extends TreeNode2
+public class ArtifactGroup extends ArtifactStructureNode
 {	public final WorkItemDefinition element;
 	/**
-	 * This holds subgroups and definition links in creation order, since TreeNode2 adds itself to
+	 * This holds subgroups and definition links in creation order, since ArtifactStructureNode adds itself to
 	 * its parent when constructed.
 	 */
-	private final ArrayList<TreeNode2> children = new ArrayList<TreeNode2>();
+	private final ArrayList<ArtifactStructureNode> children = new ArrayList<ArtifactStructureNode>();
 	
 	/**
 	 * Creates a new group.
@@ -66,7 +66,7 @@ public class ArtifactGroup extends TreeNode2
 	 * 
 	 * @param child the child
 	 */
-	final void addChild(TreeNode2 child)
+	final void addChild(ArtifactStructureNode child)
 	{	children.add(child);
 	}
 	
@@ -75,8 +75,8 @@ public class ArtifactGroup extends TreeNode2
 	 * 
 	 * @return the children
 	 */
-	public TreeNode2[] getChildNodes()
-	{	return children.toArray(new TreeNode2[children.size()]);
+	public ArtifactStructureNode[] getChildNodes()
+	{	return children.toArray(new ArtifactStructureNode[children.size()]);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class ArtifactGroup extends TreeNode2
 	public ModelElement2[] getElements()
 	{	Collection<ModelElement2> result = new ArrayList<ModelElement2>();
 		// A subgroup contributes its element, which can be null.
-		for (TreeNode2 child : children)
+		for (ArtifactStructureNode child : children)
 		{	if (child instanceof ArtifactGroup)
 			{	result.add(((ArtifactGroup)child).element);
 			}
@@ -105,7 +105,7 @@ public class ArtifactGroup extends TreeNode2
 	 */
 	public ArtifactDefinition[] getDefinitions()
 	{	Collection<ArtifactDefinition> result = new ArrayList<ArtifactDefinition>();
-		for (TreeNode2 child : children)
+		for (ArtifactStructureNode child : children)
 		{	if (child instanceof DefinitionLink)
 			{	result.add(((DefinitionLink)child).definition);
 			}
@@ -119,7 +119,7 @@ public class ArtifactGroup extends TreeNode2
 	 * @param test the node to find
 	 * @return <code>true</code> if present
 	 */
-	public boolean hasChild(TreeNode2 test)
+	public boolean hasChild(ArtifactStructureNode test)
 	{	return children.contains(test);
 	}
 
@@ -130,7 +130,7 @@ public class ArtifactGroup extends TreeNode2
 	 * @return <code>true</code> if present
 	 */
 	public boolean containsDefinition(ArtifactDefinition test)
-	{	for (TreeNode2 child : children)
+	{	for (ArtifactStructureNode child : children)
 		{	if (child instanceof DefinitionLink && ((DefinitionLink)child).definition == test)
 			{	return true;
 			}
@@ -147,7 +147,7 @@ public class ArtifactGroup extends TreeNode2
 	public int indexOfGroup(ArtifactGroup test)
 	{	int seek = -1;
 		// seek advances on groups only, matching the numbering used by getPath.
-		for (TreeNode2 child : children)
+		for (ArtifactStructureNode child : children)
 		{	if (child instanceof ArtifactGroup)
 			{	seek++;
 				// This compares by identity, not equals.

@@ -3,7 +3,7 @@ package app.workitem;
 /**
  * Link to an artifact definition.
  */
-public class DefinitionLink extends TreeNode2
+public class DefinitionLink extends ArtifactStructureNode
 {	public final ArtifactDefinition definition;
 
 	/**

@@ -440,8 +440,8 @@ public class WorkItemBuilder
 		{	collectGroups(root, result);
 		}
 		else
-		{	TreeNode2[] children = root.getChildNodes();
-			for (TreeNode2 child : children)
+		{	ArtifactStructureNode[] children = root.getChildNodes();
+			for (ArtifactStructureNode child : children)
 			{	result.add((ArtifactGroup)child);
 			}
 		}
@@ -475,8 +475,8 @@ public class WorkItemBuilder
 	}
 
 	private static void collectGroups(ArtifactGroup parent, Collection<ArtifactGroup> result)
-	{	TreeNode2[] children = parent.getChildNodes();
-		for (TreeNode2 child : children)
+	{	ArtifactStructureNode[] children = parent.getChildNodes();
+		for (ArtifactStructureNode child : children)
 		{	if (child instanceof ArtifactGroup)
 			{	ArtifactGroup childGroup = (ArtifactGroup)child;
 				result.add(childGroup);

@@ -3,7 +3,7 @@ package app.workitem;
 /**
  * Element in an {@link ArtifactGroup artifact structure}.
  */
-public abstract class TreeNode2
+public abstract class ArtifactStructureNode
 {	public final ArtifactGroup parent;
 	
 	/**
@@ -11,7 +11,7 @@ public abstract class TreeNode2
 	 * 
 	 * @param parent the parent group
 	 */
-	public TreeNode2(ArtifactGroup parent)
+	public ArtifactStructureNode(ArtifactGroup parent)
 	{	this.parent = parent;
 		// Self-registration keeps each parent's children in construction order.
 		if (parent != null)
