@@ -6,7 +6,7 @@ import app.diagram.Diagram;
 import app.project.Project;
 import app.workitem.ArtifactElement;
 
-public class DiagramNodeLink extends WorkItemTransition2 implements app.workitem.ArtifactDefinition, app.workitem.ArtifactLink
+public class DiagramNodeLink extends DiagramNodeLinkBase implements app.workitem.ArtifactDefinition, app.workitem.ArtifactLink
 {
 	public DiagramNodeLink( ModelContext modelContext )
 	{

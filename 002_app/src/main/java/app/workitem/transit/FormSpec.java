@@ -18,6 +18,6 @@ public class FormSpec {
     }
 
     public Viewpoint getViewpoint() {
-        return artifact instanceof WorkItemTransition3 ? ((WorkItemTransition3) artifact).getViewpoint() : null;
+        return artifact instanceof TransitionTargetBase ? ((TransitionTargetBase) artifact).getViewpoint() : null;
     }
 }

@@ -9,7 +9,7 @@ import app.workitem.ArtifactElement;
 import java.awt.Component;
 import java.util.ArrayList;
 
-public class Questionnaire extends WorkItemTransition4 implements ArtifactDefinition
+public class Questionnaire extends QuestionnaireBase implements ArtifactDefinition
 {
 
   public Questionnaire(ModelContext context)

@@ -9,7 +9,7 @@ import app.workitem.ArtifactElement;
  * Artifact element tied to a Revision. Visibility depends on whether that revision is the current
  * one of its work item.
  */
-public class RevisionNode extends WorkItemTransition5 implements ArtifactElement {
+public class RevisionNode extends RevisionNodeBase implements ArtifactElement {
 
   public RevisionNode(final ModelContext modelContext) {
     super(modelContext);

@@ -12,7 +12,7 @@ import app.workitem.ArtifactElement;
 /**
  * ArtifactDefinition whose artifact is the linked node. setArtifact accepts only a RevisionNode.
  */
-public class RevisionNodeLink extends WorkItemTransit2 implements ArtifactDefinition {
+public class RevisionNodeLink extends RevisionNodeLinkBase implements ArtifactDefinition {
 
   public RevisionNodeLink(final ModelContext modelContext) {
     super(modelContext);

@@ -8,7 +8,7 @@ import app.workitem.ArtifactElement;
  * Timer artifact bound to a revision. It counts as visible when that revision is its work item's
  * working revision.
  */
-public class TimerElement extends app.workitem.transit.WorkItemArtifactDefinition2 implements app.workitem.ArtifactElement {
+public class TimerElement extends app.workitem.transit.TimerElementBase implements app.workitem.ArtifactElement {
    
    public TimerElement(ModelContext mmc) {
       super(mmc);

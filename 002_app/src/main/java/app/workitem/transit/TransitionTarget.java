@@ -10,7 +10,7 @@ import app.workitem.ArtifactElement;
  * item's current one. Otherwise it belongs to a working copy and points back through its working
  * definition.
  */
-public class TransitionTarget extends WorkItemTransition3 implements ArtifactElement
+public class TransitionTarget extends TransitionTargetBase implements ArtifactElement
 {
   
   public TransitionTarget(ModelContext context)

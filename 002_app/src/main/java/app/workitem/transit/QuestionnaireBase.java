@@ -14,7 +14,7 @@ import java.io.IOException;
  * collections. Each reference property keeps its own referenced-by list, and that list is added to
  * every target it points at.
  */
-public abstract class WorkItemTransition4 extends ModelElement {
+public abstract class QuestionnaireBase extends ModelElement {
 
     /**
      * These names are repeated as literals in save, load, the property lookups and the change
@@ -56,7 +56,7 @@ public abstract class WorkItemTransition4 extends ModelElement {
     /**
      * All properties start unset. Referenced-by lists are created lazily on first use.
      */
-    public WorkItemTransition4(ModelContext modelContext) {
+    public QuestionnaireBase(ModelContext modelContext) {
         super(modelContext);
         transitFrom = null;
         transitTo = null;

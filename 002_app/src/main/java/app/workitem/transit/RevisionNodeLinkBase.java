@@ -14,7 +14,7 @@ import app.properties.PropertySet;
  * collections. Each reference property has its own ReferencedByList, which is registered on every
  * element it points to and dropped when the property is cleared.
  */
-public abstract class WorkItemTransit2
+public abstract class RevisionNodeLinkBase
     extends BaseElement
 {
 
@@ -52,7 +52,7 @@ public abstract class WorkItemTransit2
 
   // property constructor
 
-  public WorkItemTransit2( ModelContext mc )
+  public RevisionNodeLinkBase( ModelContext mc )
   {
     super( mc );
   }

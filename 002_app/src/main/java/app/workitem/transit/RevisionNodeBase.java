@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.Iterator;
 
 /**A transition for a work item model.*/
-public abstract class WorkItemTransition5 extends BaseElement {
+public abstract class RevisionNodeBase extends BaseElement {
 	/**String constant naming the transit from property. This is a String value.*/
 	public final static String TRANSIT_FROM = "transitFrom";
 	/**String constant naming the transit to property. This is a String value.*/
@@ -92,7 +92,7 @@ public abstract class WorkItemTransition5 extends BaseElement {
 	private ReferencedByList workingDefinitionReferencedBy;
 	
 	/**Constructs a new work item transition.*/
-	public WorkItemTransition5(ModelContext context){
+	public RevisionNodeBase(ModelContext context){
 		super(context);
 	}
 	

@@ -17,7 +17,7 @@ import java.util.Iterator;
  * addressed by its key through the generic by-name accessors and stored under that key by r_save
  * and r_load. Renaming a key therefore changes which saved values load back.
  */
-public abstract class WorkItemTransition3 extends ModelElement
+public abstract class TransitionTargetBase extends ModelElement
 {
 	/**
 	* Transit From
@@ -148,10 +148,10 @@ public abstract class WorkItemTransition3 extends ModelElement
 
 
 	/**
-	* Constructs a new WorkItemTransition3.
+	* Constructs a new TransitionTargetBase.
 	* @param context the model context.
 	*/
-	public WorkItemTransition3(ModelContext context)
+	public TransitionTargetBase(ModelContext context)
 	{
 		super(context);
 	}

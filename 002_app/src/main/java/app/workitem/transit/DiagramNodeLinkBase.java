@@ -15,7 +15,7 @@ import alvotor.metamodel.ModelContext;
  * has a referenced-by list that is created lazily and registered on the target element, so that
  * the target knows this object points at it.
  */
-public abstract class WorkItemTransition2 extends ModelElement {
+public abstract class DiagramNodeLinkBase extends ModelElement {
 	public static final String TRANSIT_FROM = "transitFrom";
 	public static final String TRANSIT_TO = "transitTo";
 	public static final String REVISION = "revision";
@@ -48,7 +48,7 @@ public abstract class WorkItemTransition2 extends ModelElement {
 	/**
 	 * The referenced-by lists are not set here; they stay null until a reference needs one.
 	 */
-	public WorkItemTransition2(ModelContext context) {
+	public DiagramNodeLinkBase(ModelContext context) {
 		super(context);
 	
 		transitFrom = null;

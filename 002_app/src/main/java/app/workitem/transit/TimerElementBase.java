@@ -18,7 +18,7 @@ import java.util.Iterator;
  * by-name property accessors. A setter that changes a value calls modified(), fires a change event
  * and then calls r_updateTicketFromProject(); the list setters do so only when fireChange is true.
  */
-public abstract class WorkItemArtifactDefinition2 extends BaseElement {
+public abstract class TimerElementBase extends BaseElement {
 	private String transitFrom = null;
 
 	private String transitTo = null;
@@ -61,7 +61,7 @@ public abstract class WorkItemArtifactDefinition2 extends BaseElement {
 
 	private String textTemplate = null;
 
-	public WorkItemArtifactDefinition2(ModelContext context) {
+	public TimerElementBase(ModelContext context) {
 		super(context);
 	}
 
