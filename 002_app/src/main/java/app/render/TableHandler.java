@@ -10,7 +10,7 @@ import app.report.ReportContext;
 import app.xml.XmlElement;
 import report.table.Row;
 import report.table.TableBuilder;
-import report.table.TableColumn2;
+import report.table.AttributeColumn;
 
 /**
  * Writes a report's table (w:tbl, style TableGrid): its columns share the page's width, a header
@@ -22,7 +22,7 @@ public class TableHandler implements ItemHandler {
     @Override
     public void handle(BaseTransformer item, XmlElement body, ThumbnailSaver thumbnails, ReportContext context, NodeBuilder nodeBuilder, ReportData report, String part) {
         TableBuilder table = ((TableItem) item).getTable();
-        TableColumn2[] columns = table.getColumns();
+        AttributeColumn[] columns = table.getColumns();
         if (columns == null || columns.length == 0) {
             return;
         }
@@ -39,14 +39,14 @@ public class TableHandler implements ItemHandler {
         }
         XmlElement header = tbl.addChild("w:tr");
         header.addChild("w:trPr").addChild("w:tblHeader");
-        for (TableColumn2 column : columns) {
+        for (AttributeColumn column : columns) {
             cell(header, column.getHeading(), true);
         }
         Row[] rows = table.getRows();
         if (rows != null) {
             for (Row row : rows) {
                 XmlElement tr = tbl.addChild("w:tr");
-                for (TableColumn2 column : columns) {
+                for (AttributeColumn column : columns) {
                     cell(tr, row.formatValueFor(column), false);
                 }
             }

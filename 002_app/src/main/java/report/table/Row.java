@@ -67,7 +67,7 @@ public class Row {
 		return this.values[pos];
 	}
 	
-	public Object getValueFor(TableColumn2 column) {
+	public Object getValueFor(AttributeColumn column) {
 		int idx = indexOfColumn(column);
 		if (idx > -1) {
 			return getValue(idx);
@@ -79,7 +79,7 @@ public class Row {
 		return toDisplayString(values[pos], element, table.getMetaModel());
 	}
 	
-	public String formatValueFor(TableColumn2 column) {
+	public String formatValueFor(AttributeColumn column) {
 		int idx = indexOfColumn(column);
 		if (idx > -1) {
 			return formatValue(idx);
@@ -87,7 +87,7 @@ public class Row {
 		return null;
 	}
 	
-	public String renderValueFor(TableColumn2 column) {
+	public String renderValueFor(AttributeColumn column) {
 		int idx = indexOfColumn(column);
 		if (idx > -1) {
 			return renderValue(idx);
@@ -96,11 +96,11 @@ public class Row {
 	}
 	
 	/**
-	 * TableColumn2 does not override equals, so only the same column instance from this table
+	 * AttributeColumn does not override equals, so only the same column instance from this table
 	 * matches; a copy with equal fields gives -1.
 	 */
-	private int indexOfColumn(TableColumn2 column) {
-		TableColumn2[] allColumns = table.getColumns();
+	private int indexOfColumn(AttributeColumn column) {
+		AttributeColumn[] allColumns = table.getColumns();
 		int ac = allColumns == null ? 0 : allColumns.length;
 		for (int c = 0; c < ac; c++) {
 			if (column.equals(allColumns[c])) {
@@ -118,7 +118,7 @@ public class Row {
 		if (texts[pos] != null) {
 			return true;
 		}
-		TableColumn2[] columns = table.getColumns();
+		AttributeColumn[] columns = table.getColumns();
 		AttributeDefinition ad = columns[pos].getAttribute();
 		if (0 == ad.getType()) {
 			String attrName = ad.getKey();

@@ -33,7 +33,7 @@ import app.workitem.GridDiagramUtil;
  */
 public class TableBuilder {
 
-	private TableColumn2[] columns;
+	private AttributeColumn[] columns;
 	private Row[] rows;
 	private Project model;
 	
@@ -48,10 +48,10 @@ public class TableBuilder {
 		AttributeDefinition[] cols = GridDiagramUtil.resolveColumns(table, context);
 		// A null column list gives zero columns; every row is then built with empty arrays.
 		int noCols = cols == null ? 0 : cols.length;
-		TableColumn2[] columns = new TableColumn2[noCols];
+		AttributeColumn[] columns = new AttributeColumn[noCols];
 		for (int c = 0; c < noCols; c++) {
 			String label = GridDiagramUtil.getColumnTitle(cols[c], targetTypes, true);
-			columns[c] = new TableColumn2(label, cols[c]);
+			columns[c] = new AttributeColumn(label, cols[c]);
 		}
 		rg.setColumns(columns);
 		
@@ -180,11 +180,11 @@ public class TableBuilder {
 		return this.model.getProjectModel();
 	}
 	
-	public void setColumns(TableColumn2[] columns) {
+	public void setColumns(AttributeColumn[] columns) {
 		this.columns = columns;
 	}
 	
-	public TableColumn2[] getColumns() {
+	public AttributeColumn[] getColumns() {
 		return this.columns;
 	}
 	
@@ -205,11 +205,11 @@ public class TableBuilder {
 		StringBuffer sb = new StringBuffer();
 		sb.append("<html>\n<body>\n");
 		sb.append("<table " + (attrs == null ? "" : attrs) + ">\n");
-		TableColumn2[] cols = rg.getColumns();
+		AttributeColumn[] cols = rg.getColumns();
 		int cc = cols == null ? 0 : cols.length;
 		sb.append("\t<tr>\n");
 		for (int c = 0; c < cc; c++) {
-			TableColumn2 col = cols[c];
+			AttributeColumn col = cols[c];
 			// The width is taken as a pixel count from the column's attribute.
 			sb.append("\t\t<th width=\"" + col.getAttribute().getWidth() + "px\">");
 			sb.append(col.getHeading());

@@ -15,7 +15,7 @@ import app.workitem.transit.Page;
 import app.workitem.transit.ModelItem;
 import report.table.Row;
 import report.table.TableBuilder;
-import report.table.TableColumn2;
+import report.table.AttributeColumn;
 import app.modelref.ReferenceResolver;
 import app.project.Project;
 import app.icons.IconLoader;
@@ -188,7 +188,7 @@ public class TableDrawer extends BaseRenderer {
     @Override
     protected void render(Node painter, DiagramTarget2 node, VariableSettings settings, Context context, RenderOptions options) {
         ModelGrid grid;
-        TableColumn2[] columns;
+        AttributeColumn[] columns;
         Row[] rows;
         Object[] items;
         int tableWidth;

@@ -5,12 +5,12 @@ import app.workitem.transit.AttributeDefinition;
 /**
  * Pairs a display heading with the attribute whose values fill that column.
  */
-public class TableColumn2 {
+public class AttributeColumn {
 
 	private String heading;
 	private AttributeDefinition attribute; 
 	
-	public TableColumn2(String heading, AttributeDefinition attribute) {
+	public AttributeColumn(String heading, AttributeDefinition attribute) {
 		this.heading = heading;
 		this.attribute = attribute;
 	}
