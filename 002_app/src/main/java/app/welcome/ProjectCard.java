@@ -22,7 +22,7 @@ import app.icon2.BannerIcon;
 import app.icon2.CheckoutArt;
 import app.icon2.JitArt;
 import app.icon2.LogoIcon;
-import app.icon2.LogoIcon2;
+import app.icon2.PmTemplateLogoIcon;
 import app.icon2.ProjectMgmtArt;
 import app.icon2.SampleArt;
 import app.icon2.ElsatraArt;
@@ -263,7 +263,7 @@ public class ProjectCard {
 	{
 		CardStyle style = CardStyle.TopBottomFree;
 
-		Icon icon = SvgIconUtils.resizeScaled(new LogoIcon2(), 120, 75);
+		Icon icon = SvgIconUtils.resizeScaled(new PmTemplateLogoIcon(), 120, 75);
 		
 		String[] titles = new String[] {
 				Messages.translate("PM Template")

@@ -15,7 +15,7 @@ import java.util.LinkedList;
 
 import org.pushingpixels.flamingo.api.common.icon.ResizableIcon;
 
-public class LogoIcon2 implements ResizableIcon {
+public class PmTemplateLogoIcon implements ResizableIcon {
     /**
      * Draws in fixed design units (100x60, origin 0,0) under whatever transform g already has. It
      * sets paint and stroke on g and leaves them changed, so callers should pass a scratch
