@@ -7,9 +7,9 @@ class ApplyAction implements ActionListener {
 
     final PropertyEditorPanel owner;
 
-    ApplyAction(PropertyEditorPanel arg0) {
+    ApplyAction(PropertyEditorPanel owner) {
         super();
-        owner = arg0;
+        this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -17,15 +17,15 @@ class ClassifierFeaturePair {
     }
 
     void setClassifier(
-            app.workitem.transit.ModelElement2 arg0) {
-        classifier = arg0;
+            app.workitem.transit.ModelElement2 classifier) {
+        this.classifier = classifier;
     }
 
     app.workitem.transit.ModelElement2 getFeature() {
         return feature;
     }
 
-    void setFeature(app.workitem.transit.ModelElement2 arg0) {
-        feature = arg0;
+    void setFeature(app.workitem.transit.ModelElement2 feature) {
+        this.feature = feature;
     }
 }

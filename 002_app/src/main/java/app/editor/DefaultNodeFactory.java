@@ -13,9 +13,9 @@ import app.model.Repository;
 class DefaultNodeFactory implements ModelElementFactory {
     final PropertyEditorPanel owner;
 
-    DefaultNodeFactory(PropertyEditorPanel arg0) {
+    DefaultNodeFactory(PropertyEditorPanel owner) {
         super();
-        owner = arg0;
+        this.owner = owner;
     }
 
     public ModelElement2 createProperty(Repository repos,

@@ -6,9 +6,9 @@ import java.awt.event.KeyEvent;
 class DeleteKeyAdapter extends KeyAdapter {
     final PropertyEditorPanel owner;
 
-    DeleteKeyAdapter(PropertyEditorPanel arg0) {
+    DeleteKeyAdapter(PropertyEditorPanel owner) {
         super();
-        owner = arg0;
+        this.owner = owner;
     }
 
     @Override

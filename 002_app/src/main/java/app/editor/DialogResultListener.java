@@ -15,11 +15,11 @@ class DialogResultListener
 
     final NewUseCaseAction owner;
 
-    DialogResultListener(NewUseCaseAction arg0,
-                                PropertyDialog arg1) {
+    DialogResultListener(NewUseCaseAction owner,
+                                PropertyDialog dialog) {
         super();
-        owner = arg0;
-        dialog = arg1;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     public void propertyChange(PropertyChangeEvent evt) {

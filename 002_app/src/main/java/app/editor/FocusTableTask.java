@@ -7,9 +7,9 @@ class FocusTableTask implements Runnable {
 
     final PropertyEditorPanel owner;
 
-    FocusTableTask(PropertyEditorPanel arg0) {
+    FocusTableTask(PropertyEditorPanel owner) {
         super();
-        owner = arg0;
+        this.owner = owner;
     }
 
     public void run() {

@@ -9,9 +9,9 @@ class HighlightListener implements PropertyChangeListener {
 
     final PropertyEditorPanel owner;
 
-    HighlightListener(PropertyEditorPanel arg0) {
+    HighlightListener(PropertyEditorPanel owner) {
         super();
-        owner = arg0;
+        this.owner = owner;
     }
 
     public void propertyChange(PropertyChangeEvent evt) {

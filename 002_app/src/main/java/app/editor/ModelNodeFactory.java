@@ -11,9 +11,9 @@ import app.model.Repository;
 class ModelNodeFactory implements ModelElementFactory {
     final PropertyEditorPanel owner;
 
-    ModelNodeFactory(PropertyEditorPanel arg0) {
+    ModelNodeFactory(PropertyEditorPanel owner) {
         super();
-        owner = arg0;
+        this.owner = owner;
     }
 
     public ModelElement2 createProperty(Repository repos,

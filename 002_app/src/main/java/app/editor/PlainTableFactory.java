@@ -6,9 +6,9 @@ import javax.swing.table.TableModel;
 class PlainTableFactory implements TableFactory {
     final PropertyEditorPanel owner;
 
-    PlainTableFactory(PropertyEditorPanel arg0) {
+    PlainTableFactory(PropertyEditorPanel owner) {
         super();
-        owner = arg0;
+        this.owner = owner;
     }
 
     /**

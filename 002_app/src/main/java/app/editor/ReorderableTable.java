@@ -8,10 +8,10 @@ import app.table.ElementTableModel;
 class ReorderableTable extends ElementTable {
     final ReorderableTableFactory factory;
 
-    ReorderableTable(ReorderableTableFactory arg0,
+    ReorderableTable(ReorderableTableFactory factory,
             ElementTableModel model) {
         super(model);
-        factory = arg0;
+        this.factory = factory;
     }
 
     /**

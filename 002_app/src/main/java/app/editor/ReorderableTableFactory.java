@@ -9,9 +9,9 @@ import app.table.ElementTableModel;
 class ReorderableTableFactory implements TableFactory {
     final PropertyEditorPanel owner;
 
-    ReorderableTableFactory(PropertyEditorPanel arg0) {
+    ReorderableTableFactory(PropertyEditorPanel owner) {
         super();
-        owner = arg0;
+        this.owner = owner;
     }
 
     public void refreshRow(JTable table, int row) {

@@ -7,9 +7,9 @@ class SelectionChangeListener implements ListSelectionListener {
 
     final PropertyEditorPanel owner;
 
-    SelectionChangeListener(PropertyEditorPanel arg0) {
+    SelectionChangeListener(PropertyEditorPanel owner) {
         super();
-        owner = arg0;
+        this.owner = owner;
     }
 
     /**

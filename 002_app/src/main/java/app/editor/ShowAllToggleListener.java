@@ -7,12 +7,12 @@ class ShowAllToggleListener implements ItemListener {
 
     final PropertyEditorPanel owner;
 
-    ShowAllToggleListener(PropertyEditorPanel arg0) {
+    ShowAllToggleListener(PropertyEditorPanel owner) {
         super();
-        owner = arg0;
+        this.owner = owner;
     }
 
-    public void itemStateChanged(ItemEvent arg0) {
+    public void itemStateChanged(ItemEvent e) {
         // showAll is static, so the toggle affects every PropertyEditorPanel. Only this one
         // reloads here.
         PropertyEditorPanel.showAll = owner.showAllBox.isSelected();

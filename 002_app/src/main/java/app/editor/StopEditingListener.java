@@ -4,9 +4,9 @@ class StopEditingListener implements EditingStopper {
 
     final PropertyEditorPanel owner;
 
-    StopEditingListener(PropertyEditorPanel arg0) {
+    StopEditingListener(PropertyEditorPanel owner) {
         super();
-        owner = arg0;
+        this.owner = owner;
     }
 
     public void stopEditing() {

@@ -10,10 +10,10 @@ class StoppingTable extends JTable {
       factory;
 
     StoppingTable(
-      PlainTableFactory arg0,
+      PlainTableFactory factory,
       TableModel model) {
         super(model);
-        factory = arg0;
+        this.factory = factory;
     }
 
     /**
