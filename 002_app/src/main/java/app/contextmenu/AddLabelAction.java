@@ -17,7 +17,7 @@ class AddLabelAction extends AbstractAction
         this.menu = menu;
     }
 
-    public void actionPerformed(ActionEvent arg0)
+    public void actionPerformed(ActionEvent e)
     {
         menu.addLabelToSelection();
     }

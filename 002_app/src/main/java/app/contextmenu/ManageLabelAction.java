@@ -17,7 +17,7 @@ class ManageLabelAction extends AbstractAction
         this.menu = menu;
     }
 
-    public void actionPerformed(ActionEvent arg0)
+    public void actionPerformed(ActionEvent e)
     {
         menu.manageLabels();
     }

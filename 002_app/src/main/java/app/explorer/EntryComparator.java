@@ -38,7 +38,7 @@ public class EntryComparator implements Comparator
 		return result;
 	}
 
-	public int compare(Object arg0, Object arg1) {
-		return compareEntries((FilePanel)arg0, (FilePanel)arg1);
+	public int compare(Object f1, Object f2) {
+		return compareEntries((FilePanel)f1, (FilePanel)f2);
 	}
 }

@@ -17,7 +17,7 @@ class AddRowListener implements ActionListener {
 	 * Rebuilds the grid with one more calculation row.
 	 */
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		owner.model.buildGrid(owner.model.getCellGrid(false).columnCount+1);
 		owner.reset();
 	}

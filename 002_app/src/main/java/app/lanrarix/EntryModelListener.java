@@ -17,11 +17,11 @@ class EntryModelListener implements ListDataListener {
 		this.owner.cachedRows = null;
 	}
 
-	public void intervalRemoved(ListDataEvent arg0) {
+	public void intervalRemoved(ListDataEvent e) {
 		this.owner.cachedRows = null;
 	}
 
-	public void contentsChanged(ListDataEvent arg0) {
+	public void contentsChanged(ListDataEvent e) {
 		this.owner.cachedRows = null;
 	}
 }

@@ -12,7 +12,7 @@ class SampleOpenListener implements ActionListener {
 		this.sampleProject = sampleProject;
 	}
 
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		// Maps each sample to the project file it opens. A value with no case opens nothing, and a
 		// null sample throws NullPointerException.
 		switch (sampleProject) {

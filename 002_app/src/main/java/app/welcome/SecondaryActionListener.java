@@ -14,7 +14,7 @@ class SecondaryActionListener implements ActionListener {
 	}
 	
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		owner.refreshProjectView();
 	}
 }

@@ -21,11 +21,11 @@ class CollatorComparator implements Comparator {
         return collator;
     }
 
-    public int compareStrings(String s, String s1) {
-        return host.compareNames(getCollator(), s, s1);
+    public int compareStrings(String name1, String name2) {
+        return host.compareNames(getCollator(), name1, name2);
     }
 
-    public int compare(Object obj, Object obj1) {
-        return compareStrings((String) obj, (String) obj1);
+    public int compare(Object name1, Object name2) {
+        return compareStrings((String) name1, (String) name2);
     }
 }

@@ -12,18 +12,18 @@ public class ColumnComparator implements Comparator
 	 * Orders columns by group position in Labels.groupOrder. Within one group, the "name" column
 	 * comes first.
 	 */
-	public int compareColumns(ReportColumn arg0, ReportColumn arg1)
+	public int compareColumns(ReportColumn column1, ReportColumn column2)
 	{
-		int pos1 = groupIndex(arg0.getName());
-		int pos2 = groupIndex(arg1.getName());
+		int pos1 = groupIndex(column1.getName());
+		int pos2 = groupIndex(column2.getName());
 
 		if (pos1 == pos2)
 		{
-			if ("name".equals(arg0.getKey()))
+			if ("name".equals(column1.getKey()))
 			{
 				return -1;
 			}
-			if ("name".equals(arg1.getKey()))
+			if ("name".equals(column2.getKey()))
 			{
 				return 1;
 			}
@@ -53,8 +53,8 @@ public class ColumnComparator implements Comparator
 		return i + 1;
 	}
 
-	public int compare(Object arg0, Object arg1)
+	public int compare(Object column1, Object column2)
 	{
-		return compareColumns((ReportColumn) arg0, (ReportColumn) arg1);
+		return compareColumns((ReportColumn) column1, (ReportColumn) column2);
 	}
 }

@@ -338,8 +338,8 @@ public class TaggedValueEntry implements Comparable
 	 * Throws ClassCastException for anything that is not a TaggedValueEntry.
 	 */
 	@Override
-	public int compareTo(Object arg0)
+	public int compareTo(Object otherEntry)
 	{
-		return compareByName((TaggedValueEntry) arg0);
+		return compareByName((TaggedValueEntry) otherEntry);
 	}
 }
