@@ -36,8 +36,8 @@ public class BaggageHelper {
             int i = 0;
             int j = aelement.length;
             while (i < j) {
-                ModelElement2 obj = aelement[i];
-                collec.add((BaggageOwnerContainerElement) obj);
+                ModelElement2 container = aelement[i];
+                collec.add((BaggageOwnerContainerElement) container);
 
                 i++;
             }
@@ -68,8 +68,8 @@ public class BaggageHelper {
                 int k = 0;
                 int l = aelement1.length;
                 while (k < l) {
-                    ModelElement2 obj1 = aelement1[k];
-                    BaggageOwnerElement abe = (BaggageOwnerElement) obj1;
+                    ModelElement2 element = aelement1[k];
+                    BaggageOwnerElement abe = (BaggageOwnerElement) element;
 
                     boolean flag = false;
                     switch (abaggagesource.getKind()) {
@@ -125,10 +125,10 @@ public class BaggageHelper {
                                 int j1 = 0;
                                 int k1 = aelement3.length;
                                 while (j1 < k1) {
-                                    ModelElement2 obj3
+                                    ModelElement2 element
                                         = aelement3[j1];
                                     BaggageOwnerElement oldDmn =
-                                        (BaggageOwnerElement) obj3;
+                                        (BaggageOwnerElement) element;
                                     if (nm.equals(oldDmn.getDiagramType())) {
                                         collec.add(
                                             oldDmn
@@ -163,10 +163,10 @@ public class BaggageHelper {
                 int k = 0;
                 int l = aelement1.length;
                 while (k < l) {
-                    ModelElement2 obj1 = aelement1[k];
-                    BaggageModel obj2 = (BaggageModel)
-                        obj1;
-                    baggageCollec.add(obj2);
+                    ModelElement2 element = aelement1[k];
+                    BaggageModel baggage = (BaggageModel)
+                        element;
+                    baggageCollec.add(baggage);
 
                     k++;
                 }
@@ -245,8 +245,8 @@ public class BaggageHelper {
         int i = 0;
         int j = baggageowner.length;
         while (i < j) {
-            BaggageOwnerElement obj = abaggageownerelement[i];
-            beToL.add(obj);
+            BaggageOwnerElement owner = abaggageownerelement[i];
+            beToL.add(owner);
             i++;
         }
         BaggageOwnerElement as1[] = s1;
@@ -255,8 +255,8 @@ public class BaggageHelper {
         int k = 0;
         int l = baggageowner1.length;
         while (k < l) {
-            BaggageOwnerElement obj1 = as1[k];
-            SimpleRelationshipModel oldRels[] = obj1.toToRelationshipArray();
+            BaggageOwnerElement owner = as1[k];
+            SimpleRelationshipModel oldRels[] = owner.toToRelationshipArray();
             if (oldRels != null) {
                 SimpleRelationshipModel asimplerelationshipmodel[]
                     = oldRels;
