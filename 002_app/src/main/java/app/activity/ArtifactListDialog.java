@@ -215,8 +215,8 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             // The list holds only ComboItems produced by the item factory, so this cast holds for
             // anything selected.
             Object obj = ((ComboItem)selectedValues[0]).getValue();
-            boolean flag1 = false;
-            boolean flag2 = false;
+            boolean titleVisible = false;
+            boolean figureVisible = false;
             // A value with no definition allows both title and figure editing. A value of any
             // unlisted type allows neither. This chain must stay in step with editTitleFigure.
             if(obj instanceof RevisionNodeLink)
@@ -224,12 +224,12 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 RevisionNode node = ((RevisionNodeLink)obj).getDefinition();
                 if(node != null)
                 {
-                    flag1 = node.getTitleVisible();
-                    flag2 = node.getFigureVisible();
+                    titleVisible = node.getTitleVisible();
+                    figureVisible = node.getFigureVisible();
                 } else
                 {
-                    flag1 = true;
-                    flag2 = true;
+                    titleVisible = true;
+                    figureVisible = true;
                 }
             } else
             if(obj instanceof TransitNodeLink)
@@ -237,12 +237,12 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 TransitNode node1 = ((TransitNodeLink)obj).getDefinition();
                 if(node1 != null)
                 {
-                    flag1 = node1.getTitleVisible();
-                    flag2 = node1.getFigureVisible();
+                    titleVisible = node1.getTitleVisible();
+                    figureVisible = node1.getFigureVisible();
                 } else
                 {
-                    flag1 = true;
-                    flag2 = true;
+                    titleVisible = true;
+                    figureVisible = true;
                 }
             } else
             if(obj instanceof DiagramNodeLink)
@@ -250,12 +250,12 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 DiagramNode node2 = ((DiagramNodeLink)obj).getDefinition();
                 if(node2 != null)
                 {
-                    flag1 = node2.isTitleVisible();
-                    flag2 = node2.isFigureVisible();
+                    titleVisible = node2.isTitleVisible();
+                    figureVisible = node2.isFigureVisible();
                 } else
                 {
-                    flag1 = true;
-                    flag2 = true;
+                    titleVisible = true;
+                    figureVisible = true;
                 }
             } else
             if(obj instanceof ArtifactElementR)
@@ -263,12 +263,12 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 DefinitionTypeR type = ((ArtifactElementR)obj).getDefinition();
                 if(type != null)
                 {
-                    flag1 = type.getTitleVisible();
-                    flag2 = type.getFigureVisible();
+                    titleVisible = type.getTitleVisible();
+                    figureVisible = type.getFigureVisible();
                 } else
                 {
-                    flag1 = true;
-                    flag2 = true;
+                    titleVisible = true;
+                    figureVisible = true;
                 }
             } else
             if(obj instanceof HtmlTextArtifact)
@@ -276,12 +276,12 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 TimerElement timerElement = ((HtmlTextArtifact)obj).getDefinition();
                 if(timerElement != null)
                 {
-                    flag1 = timerElement.getTitleVisible();
-                    flag2 = timerElement.getFigureVisible();
+                    titleVisible = timerElement.getTitleVisible();
+                    figureVisible = timerElement.getFigureVisible();
                 } else
                 {
-                    flag1 = true;
-                    flag2 = true;
+                    titleVisible = true;
+                    figureVisible = true;
                 }
             } else
             if(obj instanceof Questionnaire)
@@ -289,15 +289,15 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
                 TransitionTarget target = ((Questionnaire)obj).getDefinition();
                 if(target != null)
                 {
-                    flag1 = target.isTitleVisible();
-                    flag2 = target.isFigureVisible();
+                    titleVisible = target.isTitleVisible();
+                    figureVisible = target.isFigureVisible();
                 } else
                 {
-                    flag1 = true;
-                    flag2 = true;
+                    titleVisible = true;
+                    figureVisible = true;
                 }
             }
-            editTitleButton.setEnabled(flag1 || flag2);
+            editTitleButton.setEnabled(titleVisible || figureVisible);
         } else
         {
             editButton.setEnabled(false);
@@ -1379,19 +1379,19 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
     final void editTitleFigure()
     {
         Object obj = ((ComboItem)artifactList.getList().getSelectedValue()).getValue();
-        boolean flag1 = false;
-        boolean flag2 = false;
+        boolean titleVisible = false;
+        boolean figureVisible = false;
         if(obj instanceof RevisionNodeLink)
         {
             RevisionNode node = ((RevisionNodeLink)obj).getDefinition();
             if(node != null)
             {
-                flag1 = node.getTitleVisible();
-                flag2 = node.getFigureVisible();
+                titleVisible = node.getTitleVisible();
+                figureVisible = node.getFigureVisible();
             } else
             {
-                flag1 = true;
-                flag2 = true;
+                titleVisible = true;
+                figureVisible = true;
             }
         } else
         if(obj instanceof TransitNodeLink)
@@ -1399,12 +1399,12 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             TransitNode node1 = ((TransitNodeLink)obj).getDefinition();
             if(node1 != null)
             {
-                flag1 = node1.getTitleVisible();
-                flag2 = node1.getFigureVisible();
+                titleVisible = node1.getTitleVisible();
+                figureVisible = node1.getFigureVisible();
             } else
             {
-                flag1 = true;
-                flag2 = true;
+                titleVisible = true;
+                figureVisible = true;
             }
         } else
         if(obj instanceof DiagramNodeLink)
@@ -1412,12 +1412,12 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             DiagramNode node2 = ((DiagramNodeLink)obj).getDefinition();
             if(node2 != null)
             {
-                flag1 = node2.isTitleVisible();
-                flag2 = node2.isFigureVisible();
+                titleVisible = node2.isTitleVisible();
+                figureVisible = node2.isFigureVisible();
             } else
             {
-                flag1 = true;
-                flag2 = true;
+                titleVisible = true;
+                figureVisible = true;
             }
         } else
         if(obj instanceof ArtifactElementR)
@@ -1425,12 +1425,12 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             DefinitionTypeR type = ((ArtifactElementR)obj).getDefinition();
             if(type != null)
             {
-                flag1 = type.getTitleVisible();
-                flag2 = type.getFigureVisible();
+                titleVisible = type.getTitleVisible();
+                figureVisible = type.getFigureVisible();
             } else
             {
-                flag1 = true;
-                flag2 = true;
+                titleVisible = true;
+                figureVisible = true;
             }
         } else
         if(obj instanceof HtmlTextArtifact)
@@ -1438,12 +1438,12 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             TimerElement timerElement = ((HtmlTextArtifact)obj).getDefinition();
             if(timerElement != null)
             {
-                flag1 = timerElement.getTitleVisible();
-                flag2 = timerElement.getFigureVisible();
+                titleVisible = timerElement.getTitleVisible();
+                figureVisible = timerElement.getFigureVisible();
             } else
             {
-                flag1 = true;
-                flag2 = true;
+                titleVisible = true;
+                figureVisible = true;
             }
         } else
         if(obj instanceof Questionnaire)
@@ -1451,17 +1451,17 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
             TransitionTarget target = ((Questionnaire)obj).getDefinition();
             if(target != null)
             {
-                flag1 = target.isTitleVisible();
-                flag2 = target.isFigureVisible();
+                titleVisible = target.isTitleVisible();
+                figureVisible = target.isFigureVisible();
             } else
             {
-                flag1 = true;
-                flag2 = true;
+                titleVisible = true;
+                figureVisible = true;
             }
         }
-        if(flag1 || flag2)
+        if(titleVisible || figureVisible)
         {
-            TitleFigureDialog.showTitleFigureDialog(editButton, model.getSource(), (ModelElement2)obj, flag1, flag2);
+            TitleFigureDialog.showTitleFigureDialog(editButton, model.getSource(), (ModelElement2)obj, titleVisible, figureVisible);
         }
     }
 
