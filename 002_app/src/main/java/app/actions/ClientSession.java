@@ -402,27 +402,27 @@ public abstract class ClientSession extends NodeKind {
 		String userId
 		) throws CancelledException {
 		
-		WebTarget v7 = BrowserManager
+		WebTarget initTarget = BrowserManager
 				
 				.withQuery(targets.target(ProjectEvent.Legacy, "/client/init"), "twProjectId", projectId);
 		
-		v7 = BrowserManager
+		initTarget = BrowserManager
 				
-				.withQuery(v7, "timezoneoffset", new Date().getTimezoneOffset() * 60 * 1000 * -1);
+				.withQuery(initTarget, "timezoneoffset", new Date().getTimezoneOffset() * 60 * 1000 * -1);
 		
 		// Sends the local sync timestamp, 0 when none is stored. getSessionTimestamp may throw
 		// CancelledException if the project is closing.
-		v7 = BrowserManager
+		initTarget = BrowserManager
 				
-				.withQuery(v7, "uexcelerModifiedAt", targets.getSessionTimestamp());
+				.withQuery(initTarget, "uexcelerModifiedAt", targets.getSessionTimestamp());
 		
-		Invocation.Builder v7Builder = v7
+		Invocation.Builder initBuilder = initTarget
 				
 				.request( new MediaType[] { MediaType.APPLICATION_JSON_TYPE } );
 		
-		v7Builder.header("X-VP-Session-Id", userId);
+		initBuilder.header("X-VP-Session-Id", userId);
 		
-		return new Invocation.Builder[]{ v7Builder };
+		return new Invocation.Builder[]{ initBuilder };
 	}
 
 	public static void sendSetup(
@@ -768,9 +768,9 @@ public abstract class ClientSession extends NodeKind {
 		ArrayList<Invocation.Builder> builders
 	) {
 		// Next builder after the two Scrum ones: the Legacy init.
-		Invocation.Builder v7Builder = builders.remove(0);
+		Invocation.Builder initBuilder = builders.remove(0);
 		
-		Response response = v7Builder.post(null);
+		Response response = initBuilder.post(null);
 		
 		if (Response.Status.OK.getStatusCode() == response.getStatus()) {
 			UeXcelerClientDTO initialization = response.readEntity(UeXcelerClientDTO.class);

@@ -19,23 +19,23 @@ public class ModelElementMenu extends SearchableMenu
      * Builds one check item per candidate, followed by "Create New" and "Configure...".
      * Preselected elements start checked.
      */
-    public ModelElementMenu(java.lang.String s, app.workitem.transit.ModelElement2 parentElement, app.workitem.transit.Viewpoint viewpoint, boolean flag, java.lang.String s1, boolean flag1,
-                        java.lang.String s2, SelectionCallback selectioncallback, app.workitem.transit.ModelElement2... preselected)
+    public ModelElementMenu(java.lang.String title, app.workitem.transit.ModelElement2 parentElement, app.workitem.transit.Viewpoint viewpoint, boolean allowCreate, java.lang.String metaType, boolean multiSelect,
+                        java.lang.String filter, SelectionCallback callback, app.workitem.transit.ModelElement2... preselected)
     {
-        super(s);
+        super(title);
         itemModel = new CheckItemUIState();
         applied = false;
         parent = parentElement;
         context = viewpoint;
-        allowCreate = flag;
-        metaType = s1;
-        displayName = app.workitem.transit.ArrayUtil.toDisplayName(s1);
+        this.allowCreate = allowCreate;
+        this.metaType = metaType;
+        displayName = app.workitem.transit.ArrayUtil.toDisplayName(metaType);
         // A meta type with no schema class is treated as generic. Its elements are GenericModel
         // children tagged with that model type.
         isGeneric = app.MetaModel.instance.getSchemaClassByModelType(metaType) == null;
-        multiSelect = flag1;
-        filter = s2;
-        callback = selectioncallback;
+        this.multiSelect = multiSelect;
+        this.filter = filter;
+        this.callback = callback;
         selectedElements = preselected;
         // Copy of preselected used for the contains checks; a null array means nothing is checked.
         java.util.Collection collection = new ArrayList();

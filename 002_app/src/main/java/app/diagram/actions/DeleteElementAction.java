@@ -72,7 +72,7 @@ class DeleteElementAction implements ActionListener {
             ArrayList arraylist = new ArrayList(80);
             ModelElementMenuHost.collectChildren(host, arraylist, host.SELECT_GRID_MODEL);
             deletecontext.setElements(arraylist.toArray());
-            boolean flag1 = Environment.isBatchMode();
+            boolean wasBatchMode = Environment.isBatchMode();
             // Batch mode is forced on during deletion and the previous value is restored in
             // finally, even if deletion throws.
             Environment.setBatchMode(true);
@@ -98,7 +98,7 @@ class DeleteElementAction implements ActionListener {
                 }
             }
             finally {
-                Environment.setBatchMode(flag1);
+                Environment.setBatchMode(wasBatchMode);
                 // end() runs even when begin failed. Its errors are logged so they do not escape
                 // the finally block.
                 try {

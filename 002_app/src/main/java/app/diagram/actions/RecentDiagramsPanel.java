@@ -142,15 +142,15 @@ public abstract class RecentDiagramsPanel extends DiagramPanelBase {
      */
     @Override
     public Object[] getSelectedObjects() {
-        Object aobj[] = null;
+        Object selected[] = null;
         PreviewItem frame = getPreview().getSelector().getSelectedItem();
         if (frame instanceof DiagramPreviewItem) {
             app.diagram.Diagram diagram = ((DiagramPreviewItem) frame).getDiagram();
-            aobj = (new Object[] {
+            selected = (new Object[] {
                         diagram
                     });
         }
-        return aobj;
+        return selected;
     }
 
     @Override
