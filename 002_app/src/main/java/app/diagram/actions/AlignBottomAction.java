@@ -10,7 +10,7 @@ class AlignBottomAction implements ActionListener {
         host = modelelementmenuhost;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Code 3 maps to alignBottom in RunOperationTask; keep both in step.
         ModelElementMenuHost.runAlignment(host, 3);
     }

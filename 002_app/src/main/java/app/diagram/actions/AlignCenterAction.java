@@ -10,7 +10,7 @@ class AlignCenterAction implements ActionListener {
         host = modelelementmenuhost;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Code 2 maps to alignCenter in RunOperationTask; keep both in step.
         ModelElementMenuHost.runAlignment(host, 2);
     }

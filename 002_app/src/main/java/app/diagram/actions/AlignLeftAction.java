@@ -10,7 +10,7 @@ class AlignLeftAction implements ActionListener {
         host = modelelementmenuhost;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Code 1 maps to alignLeft in RunOperationTask; keep both in step.
         ModelElementMenuHost.runAlignment(host, 1);
     }

@@ -10,7 +10,7 @@ class AlignNoneAction implements ActionListener {
         host = modelelementmenuhost;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Code 0 maps to alignNone in RunOperationTask; keep both in step.
         ModelElementMenuHost.runAlignment(host, 0);
     }

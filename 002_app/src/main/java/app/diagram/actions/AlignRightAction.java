@@ -10,7 +10,7 @@ class AlignRightAction implements ActionListener {
         host = modelelementmenuhost;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Code 4 maps to alignRight in RunOperationTask; keep both in step.
         ModelElementMenuHost.runAlignment(host, 4);
     }

@@ -17,8 +17,8 @@ class ApplyStereotypeAction implements ActionListener {
      * The item's "Stereotype" property, set when the menu was filled, gives the stereotype. It is
      * applied under stereotypeName with that stereotype's own repository.
      */
-    public void actionPerformed(ActionEvent actionevent) {
-        ModelElement3 modelelement3 = (ModelElement3) ((CheckableMenuItem) actionevent
+    public void actionPerformed(ActionEvent e) {
+        ModelElement3 modelelement3 = (ModelElement3) ((CheckableMenuItem) e
                 .getSource()).getProperty("Stereotype");
         boolean flag = true;
         ModelElement3 amodelelement[] = StereotypeResolver.resolve(listener.host.getParentWindow(),

@@ -16,7 +16,7 @@ class ApplyToElementAction implements ActionListener {
      * Applies to the selected element within its own project, then refreshes the host after the
      * applier returns.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         ElementApplier.applyTo(host.SELECT_GRID_MODEL.getModelRepository().getProject(),
                                        host.getParentWindow(), host.SELECT_GRID_MODEL);
         host.refresh();

@@ -17,7 +17,7 @@ class ApplyToElementsAction implements ActionListener {
      * Same as the single-element apply, but through applyToAll with the selection wrapped as a
      * one-element array. The host is refreshed afterwards.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         ElementApplier.applyToAll(host.SELECT_GRID_MODEL.getModelRepository().getProject(),
                                        host.getParentWindow(),
                                        new ModelElement2[] {

@@ -10,7 +10,7 @@ class ClearAlignAction implements ActionListener {
         host = modelelementmenuhost;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Passed to RunOperationTask, -1 matches no case there and calls no align method.
         ModelElementMenuHost.runAlignment(host, -1);
     }

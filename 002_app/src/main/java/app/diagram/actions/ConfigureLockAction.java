@@ -10,7 +10,7 @@ class ConfigureLockAction implements ActionListener {
         host = modelelementmenuhost;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Opens lock configuration for the selected element, with the host window as owner.
         host.SELECT_GRID_MODEL.configureLock(host.getParentWindow());
     }

@@ -20,7 +20,7 @@ class CreateModelElementAction implements ActionListener {
      * Creates a "Model" element and lets the user edit it in a dialog. The element is added only
      * when the dialog returns 0; any other result deletes it again.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         UndoTransaction undotransaction = new UndoTransaction();
         undotransaction.begin(0);
         // The undo transaction is committed even when locking blocks the change, so begin and

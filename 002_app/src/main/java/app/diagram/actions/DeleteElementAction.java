@@ -35,7 +35,7 @@ class DeleteElementAction implements ActionListener {
      * Deletes the selected element and its collected children in one undo transaction. An element
      * that may not be modified while locked is left alone, and no transaction is opened.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         if (!host.SELECT_GRID_MODEL.isAllowModifyForLocked())
             return;
         UndoTransaction undotransaction = new UndoTransaction();

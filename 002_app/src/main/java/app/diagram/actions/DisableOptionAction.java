@@ -10,7 +10,7 @@ class DisableOptionAction implements ActionListener {
         host = modelelementmenuhost;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Sets the host's enabled state to false; EnableOptionAction passes true.
         ModelElementMenuHost.setEnabledState(host, false);
     }

@@ -17,7 +17,7 @@ class EditStereotypesAction implements ActionListener {
      * Opens the stereotypes editor only when the term creator returns a creation for the selected
      * element. A null result shows nothing.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         TermCreator termcreator = TermCreator.getInstance();
         TermCreation termcreation = termcreator.createFor(host.SELECT_GRID_MODEL,
                                                                      null);

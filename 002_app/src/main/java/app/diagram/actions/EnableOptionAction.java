@@ -10,7 +10,7 @@ class EnableOptionAction implements ActionListener {
         host = modelelementmenuhost;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Sets the host's enabled state to true; DisableOptionAction passes false.
         ModelElementMenuHost.setEnabledState(host, true);
     }

@@ -19,7 +19,7 @@ class ExecuteOnElementsAction implements ActionListener {
      * Runs the revision service on the element array fixed at construction, then refreshes the
      * host once the call returns.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         RevisionServiceLocator.getInstance().getService().execute(elements,
                 host.getParentWindow());
         host.refresh();

@@ -15,7 +15,7 @@ class InspectAction implements ActionListener {
     /**
      * Opens the inspector on the selected element, with the host window as owner.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         Inspector.inspect(host.getParentWindow(), host.SELECT_GRID_MODEL);
     }
 }

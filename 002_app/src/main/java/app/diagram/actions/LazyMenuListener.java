@@ -17,17 +17,17 @@ class LazyMenuListener implements MenuListener {
         menuBuilder = diagramholder;
     }
 
-    public void menuCanceled(MenuEvent menuevent) {
+    public void menuCanceled(MenuEvent e) {
     }
 
-    public void menuDeselected(MenuEvent menuevent) {
+    public void menuDeselected(MenuEvent e) {
     }
 
     /**
      * Removes itself first, so the menu is filled once on first opening and later selections add
      * no items again.
      */
-    public void menuSelected(MenuEvent menuevent) {
+    public void menuSelected(MenuEvent e) {
         menu.removeMenuListener(this);
         (new ElementActionSetup(LazyMenuListener.this)).install(menu);
     }

@@ -10,7 +10,7 @@ class LockAction implements ActionListener {
         host = modelelementmenuhost;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Locks the selected element, with the host window as owner for any UI shown.
         host.SELECT_GRID_MODEL.lockWithUI(host.getParentWindow());
     }

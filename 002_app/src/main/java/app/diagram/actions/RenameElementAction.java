@@ -25,7 +25,7 @@ class RenameElementAction implements ActionListener {
      * element is null, cannot be modified or is blocked by its lock. Nothing happens either when
      * the prompt returns null or the same name.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         ModelElement2 modelelement = host.SELECT_GRID_MODEL.getMetaModelElement();
         if (modelelement == null || !modelelement.canModify())
             return;

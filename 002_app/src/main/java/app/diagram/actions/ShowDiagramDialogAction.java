@@ -19,7 +19,7 @@ class ShowDiagramDialogAction implements ActionListener {
      * Opens a dialog listing diagrams of the selected element's project, scoped to that single
      * element.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         DialogBuilder dialogbuilder = DialogBuilder.create(host.getParentWindow(), true);
         Project project = host.SELECT_GRID_MODEL.getModelRepository().getProject();
         // The panel takes an array, so the selected element is wrapped in a one-element array.

@@ -12,7 +12,7 @@ class ShowDiagramLinksAction implements ActionListener {
         host = modelelementmenuhost;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         openDialog(ModelElementMenuHost.openElementDialog(host.SELECT_GRID_MODEL,
                                                        host.getParentWindow()));
     }

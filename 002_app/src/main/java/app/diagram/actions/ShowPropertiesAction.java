@@ -19,7 +19,7 @@ class ShowPropertiesAction implements ActionListener {
      * Shows the properties dialog singleton for the element captured at construction, with the
      * host window as owner.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         PropertiesDialog.getInstance().show(host.getParentWindow(), element, null);
     }
 }

@@ -17,7 +17,7 @@ class ShowWarningAction implements ActionListener {
      * Shows the warning dialog only when the host reports the selected element as not editable;
      * otherwise the click does nothing.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         if (!host.isEditable(host.SELECT_GRID_MODEL)) {
             ElementWarningDialog.show(host.getParentWindow(), host.SELECT_GRID_MODEL, true, 4, new WarningOptions());
         }

@@ -29,17 +29,17 @@ class StereotypeMenuListener implements MenuListener {
         stereotypeName = s;
     }
 
-    public void menuCanceled(MenuEvent menuevent) {
+    public void menuCanceled(MenuEvent e) {
     }
 
-    public void menuDeselected(MenuEvent menuevent) {
+    public void menuDeselected(MenuEvent e) {
     }
 
     /**
      * Fills the menu on first opening only; the listener is removed before items are added.
      */
-    public void menuSelected(MenuEvent menuevent) {
-        JMenu jmenu = (JMenu) menuevent.getSource();
+    public void menuSelected(MenuEvent e) {
+        JMenu jmenu = (JMenu) e.getSource();
         jmenu.removeMenuListener(this);
         Project project = resolver.resolve(repository);
         if (project != null) {

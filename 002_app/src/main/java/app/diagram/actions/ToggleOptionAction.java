@@ -20,9 +20,9 @@ class ToggleOptionAction implements ActionListener {
      * The event source must be a CheckableMenuItem. Its action command and selected state are
      * applied to the selected element, then the host refreshes.
      */
-    public void actionPerformed(ActionEvent actionevent) {
-        String s = actionevent.getActionCommand();
-        boolean flag = ((CheckableMenuItem) actionevent.getSource()).isSelected();
+    public void actionPerformed(ActionEvent e) {
+        String s = e.getActionCommand();
+        boolean flag = ((CheckableMenuItem) e.getSource()).isSelected();
         host.applyOption(host.SELECT_GRID_MODEL, optionName, repository,
                            s, flag);
         host.refresh();

@@ -10,7 +10,7 @@ class UnlockAction implements ActionListener {
         host = modelelementmenuhost;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // Unlocks the selected element, with the host window as owner for any UI shown.
         host.SELECT_GRID_MODEL.unlock(host.getParentWindow());
     }

@@ -22,7 +22,7 @@ class ViewSelectAction implements ActionListener {
         element = taggedvaluecontainerimpl;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         view.select(ViewSelection.of(element));
     }
 }

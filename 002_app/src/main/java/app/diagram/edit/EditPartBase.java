@@ -58,11 +58,11 @@ public abstract class EditPartBase<ShapeComponent extends Figure<?, ?, ?>> {
 	 */
 	abstract public int getEventType();
 
-	abstract protected void onMouseDown(final MouseEvent mouseevent);
+	abstract protected void onMouseDown(final MouseEvent e);
 
-	abstract protected void onMouseUp(final MouseEvent mouseevent);
+	abstract protected void onMouseUp(final MouseEvent e);
 
-	abstract protected void onKeyDown(KeyEvent keyevent);
+	abstract protected void onKeyDown(KeyEvent e);
 
 	abstract protected void onActivate();
 
@@ -132,16 +132,16 @@ public abstract class EditPartBase<ShapeComponent extends Figure<?, ?, ?>> {
 		host.doLayout();
 	}
 
-	public void handleMousePress(final MouseEvent mouseevent) {
-		onMouseDown(mouseevent);
+	public void handleMousePress(final MouseEvent e) {
+		onMouseDown(e);
 	}
 
 	/**
 	 * A release inside the inner shape goes only to the shape and skips onMouseUp.
 	 */
-	public void handleMouseRelease(final MouseEvent mouseevent) {
-		if (!dispatchToShape(mouseevent)) {
-			onMouseUp(mouseevent);
+	public void handleMouseRelease(final MouseEvent e) {
+		if (!dispatchToShape(e)) {
+			onMouseUp(e);
 		} else {
 			host.afterShapeEvent();
 		}
@@ -152,23 +152,23 @@ public abstract class EditPartBase<ShapeComponent extends Figure<?, ?, ?>> {
 	 *
 	 * @return true:事件被处理; false:事件未被处理
 	 */
-	private boolean dispatchToShape(final MouseEvent mouseevent) {
+	private boolean dispatchToShape(final MouseEvent e) {
 		boolean b = false;
 		final Figure editPart = getShape();
 		if (editPart != null) {
 			final Rectangle bounds = editPart.getBounds();
 			// A locked host never forwards, so the release falls through to onMouseUp. Selection
 			// is reduced to this host alone before forwarding.
-			if (!host.isLocked() && bounds.contains(mouseevent.getPoint())) {
+			if (!host.isLocked() && bounds.contains(e.getPoint())) {
 				final SelectionManager dispatcher = host.getOwner().getSelectionManager();
 				dispatcher.clearSelection();
 				dispatcher.select((CanvasItem) host);
 				dispatcher.setRefreshNeeded(true);
 				// Converts the point into the shape's coordinates, then consumes the event so no
 				// other listener handles it again.
-				final MouseEvent mouseEvent2 = SwingUtilities.convertMouseEvent(mouseevent.getComponent(), mouseevent, editPart);
+				final MouseEvent mouseEvent2 = SwingUtilities.convertMouseEvent(e.getComponent(), e, editPart);
 				editPart.dispatchEvent(mouseEvent2);
-				mouseevent.consume();
+				e.consume();
 				b = true;
 			}
 		}
@@ -176,18 +176,18 @@ public abstract class EditPartBase<ShapeComponent extends Figure<?, ?, ?>> {
 		return b;
 	}
 
-	public void handleKeyEvent(final KeyEvent keyevent) {
+	public void handleKeyEvent(final KeyEvent e) {
 		final ModifierUtil spModUtil = new ModifierUtil();
 		final int iKeyID = getEventType();
-		final boolean bIsPress = spModUtil.matches(iKeyID, keyevent);
+		final boolean bIsPress = spModUtil.matches(iKeyID, e);
 		// A matching key is consumed even when the model cannot be modified, so it never reaches
 		// onKeyDown.
 		if (bIsPress) {
 			if (host.getModelElement().canModify())
 				host.getController().runCommand(getName());
-			keyevent.consume();
+			e.consume();
 		} else {
-			onKeyDown(keyevent);
+			onKeyDown(e);
 		}
 	}
 
