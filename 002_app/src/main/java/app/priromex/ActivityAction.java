@@ -19,7 +19,7 @@ class ActivityAction implements ActionListener {
      * Runs inside an undo transaction. Because end() sits in finally, the transaction is closed
      * even if showing fails.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         UndoTransaction undotransaction = new UndoTransaction();
         try {
             undotransaction.begin();

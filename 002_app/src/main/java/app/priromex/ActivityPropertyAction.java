@@ -18,7 +18,7 @@ class ActivityPropertyAction implements ActionListener {
      * Opens the linked element through ProcessActions.openProcess. This happens inside an undo
      * transaction that finally always closes.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         UndoTransaction undotransaction = new UndoTransaction();
         try {
             undotransaction.begin();

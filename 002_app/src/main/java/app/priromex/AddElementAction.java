@@ -20,7 +20,7 @@ class AddElementAction implements ActionListener {
      * Gets or creates the sub-diagram of the shape's Task and opens it, all in one undo
      * transaction. The cast throws for any other model element.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         UndoTransaction undotransaction = new UndoTransaction();
         try {
             undotransaction.begin();

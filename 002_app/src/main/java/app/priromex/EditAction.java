@@ -17,7 +17,7 @@ class EditAction implements ActionListener {
      * Calls ProcessActions.addPhaseToLane inside an undo transaction. Because end() sits in finally, it
      * runs even when addPhaseToLane throws.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         UndoTransaction undotransaction = new UndoTransaction();
         try {
             undotransaction.begin();

@@ -12,7 +12,7 @@ class FocusLostHandler extends FocusAdapter {
         this.diagram = diagram;
     }
     @Override
-    public void focusLost(FocusEvent focusevent) {
+    public void focusLost(FocusEvent e) {
         // Losing focus ends a pending transaction, if there is one. The stored focus listener is
         // detached and cleared first. The pending reference is nulled only after end().
         UndoTransaction undotransaction = diagram.getPendingTransaction();

@@ -23,7 +23,7 @@ class HideCaptionAction implements ActionListener {
      * Sets hideCaption from the check box's new state. This runs inside an undo transaction that
      * finally always closes.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         UndoTransaction transaction = new UndoTransaction();
         try {
             transaction.begin();

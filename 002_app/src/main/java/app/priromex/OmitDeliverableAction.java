@@ -27,7 +27,7 @@ class OmitDeliverableAction implements ActionListener {
         this.deliverable = deliverable;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // A JCheckBoxMenuItem has already toggled when this fires, so isSelected() gives the state
         // the user just chose.
         if (item.isSelected()) {

@@ -27,7 +27,7 @@ class OmitSectionAction implements ActionListener {
         this.section = section;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         // A JCheckBoxMenuItem has already toggled when this fires, so isSelected() gives the newly
         // chosen state.
         if (item.isSelected()) {

@@ -19,7 +19,7 @@ class OpenDeliverableAction implements ActionListener {
         this.deliverable = deliverable;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         DocxGenerator.generateWithDialog(deliverable, diagram);
     }
 }

@@ -19,7 +19,7 @@ class ProcessPropertyAction implements ActionListener {
      * Selects the linked element in the tree inside an undo transaction. The finally block always
      * closes it.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         UndoTransaction undotransaction = new UndoTransaction();
         try {
             undotransaction.begin();

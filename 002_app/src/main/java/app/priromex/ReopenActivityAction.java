@@ -24,7 +24,7 @@ class ReopenActivityAction implements ActionListener {
         this.step = step;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to re-open activity?"), Messages.get("Re-open Activity"), 0, 3);
         // Only a result of 0 goes on. Any other answer leaves the activity untouched and creates
         // no tracker.

@@ -28,7 +28,7 @@ class ReopenActivityHintAction implements ActionListener {
         this.step = step;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         Component component = SwingUtilities.getRoot(diagram);
         String s = Messages.get("In order to re-open activity.\nPlease re-open the following first:\n");
         ArrayList arraylist = ArchiveSupport.getSatisfiedElements(step);

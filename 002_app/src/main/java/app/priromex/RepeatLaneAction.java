@@ -23,7 +23,7 @@ class RepeatLaneAction implements ActionListener {
         this.connector = connector;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         Component component = SwingUtilities.getRoot(diagram);
         int i = Dialogs.showConfirmDialog(component, Messages.get("Are you sure you want to repeat current lane?"), Messages.get("Repeat Lane"), 0, 3);
         // Under revision control, a REPEAT_LANE revision is requested for the connector id instead

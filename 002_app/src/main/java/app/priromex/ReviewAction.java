@@ -17,7 +17,7 @@ class ReviewAction implements ActionListener {
      * Calls ProcessActions.skipActivity inside an undo transaction. Unlike SkipActivityAction, it
      * shows no confirmation dialog first.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         UndoTransaction undotransaction = new UndoTransaction();
         try {
             undotransaction.begin();

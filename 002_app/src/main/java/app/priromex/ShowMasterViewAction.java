@@ -18,7 +18,7 @@ class ShowMasterViewAction implements ActionListener {
      * Shows the master model view, or the first model view when there is no master. This uses the
      * holder from the element's repository context.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         DiagramHolder diagramHolder = element.getModelRepository().getProject().getDiagramSet();
         DiagramElement2 diagramelement = element.getMasterModelViewOrFirstModelViewDiagramElement(diagramHolder);
         // With neither view present, the click does nothing.

@@ -24,7 +24,7 @@ class SkipActivityAction implements ActionListener {
         this.step = step;
     }
 
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to skip activity?"), Messages.get("Skip Activity"), 0, 3);
         // Only a result of 0 goes on. Any other answer leaves the activity untouched and creates
         // no tracker.

@@ -22,7 +22,7 @@ class SkipPhaseAction implements ActionListener {
         this.diagram = diagram;
         this.phase = phase;
     }
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to skip phase?"), Messages.get("Skip Phase"), 0, 3);
         // Only a result of 0 goes on. Any other answer leaves the phase untouched and creates no
         // tracker.

@@ -21,7 +21,7 @@ class ToggleAction implements ActionListener {
      * Sets lane repeatability from the check box's new state. The undo transaction is always
      * closed in finally.
      */
-    public void actionPerformed(ActionEvent actionevent) {
+    public void actionPerformed(ActionEvent e) {
         UndoTransaction undotransaction = new UndoTransaction();
         try {
             undotransaction.begin();
