@@ -12,7 +12,7 @@ class TimerListener implements ActionListener {
     this.owner = owner;
   }
   
- public void actionPerformed(ActionEvent actionevent) {  
+ public void actionPerformed(ActionEvent e) {  
       // When the owner is not ready, the task is skipped. Because the timer does not repeat, it
       // waits until run() restarts it.
       if (delayed.owner.isReady()) {

@@ -18,7 +18,7 @@ class NavigateListener implements ActionListener {
 		this.editor=formEditor;
 	}
 	
-	public void actionPerformed(ActionEvent actionevent) {
+	public void actionPerformed(ActionEvent e) {
 		EAProcessStepModel step = editor.rootElement.getOwner().getProcessStep();
 		ArchiveSupport.openDialog(
 				FormDiagram.create(step.getModelRepository().getDiagramHolder(), step, true), 

@@ -8,7 +8,7 @@ class ApplyOrCreateListener
     implements java.awt.event.ActionListener
 {
 
-    public void actionPerformed(java.awt.event.ActionEvent actionevent)
+    public void actionPerformed(java.awt.event.ActionEvent e)
     {
         if(menu.applied)
             menu.selectionChanged();

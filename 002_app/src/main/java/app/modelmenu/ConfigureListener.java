@@ -7,7 +7,7 @@ class ConfigureListener
     implements java.awt.event.ActionListener
 {
 
-    public void actionPerformed(java.awt.event.ActionEvent actionevent)
+    public void actionPerformed(java.awt.event.ActionEvent e)
     {
         menu.openConfigure();
     }

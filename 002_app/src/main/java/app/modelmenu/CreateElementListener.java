@@ -10,7 +10,7 @@ class CreateElementListener
      * Asks for a name until a usable one is given or the prompt is cancelled. Each prompt starts
      * from the previous input, and the first from the type name.
      */
-    public void actionPerformed(java.awt.event.ActionEvent actionevent)
+    public void actionPerformed(java.awt.event.ActionEvent e)
     {
         java.lang.String s = dialog.typeName;
         boolean flag = false;

@@ -16,7 +16,7 @@ class DeleteElementListener implements java.awt.event.ActionListener {
         dialog = configuredialog;
     }
 
-    public void actionPerformed(java.awt.event.ActionEvent actionevent) {
+    public void actionPerformed(java.awt.event.ActionEvent e) {
         java.util.List<?> selected = dialog.list.getSelectedValuesList();
         if (selected.isEmpty()) {
             return;

@@ -7,7 +7,7 @@ class ListSelectionEnabler
     implements javax.swing.event.ListSelectionListener
 {
 
-    public void valueChanged(javax.swing.event.ListSelectionEvent listselectionevent)
+    public void valueChanged(javax.swing.event.ListSelectionEvent e)
     {
         int selectedIndices[] = dialog.list.getSelectedIndices();
         renameButton.setEnabled(selectedIndices != null && selectedIndices.length == 1);

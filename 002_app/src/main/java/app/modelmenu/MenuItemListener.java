@@ -9,14 +9,14 @@ class MenuItemListener
     implements java.awt.event.ActionListener
 {
 
-    public void actionPerformed(java.awt.event.ActionEvent actionevent)
+    public void actionPerformed(java.awt.event.ActionEvent e)
     {
         // Single-select mode clears every other checked item, giving radio-like behaviour.
         if(!menu.multiSelect)
         {
             JMenuItem menuItems[] = menu.items;
             for(JMenuItem menuitem : menuItems)
-                if(menuitem != actionevent.getSource() && menuitem.isSelected())
+                if(menuitem != e.getSource() && menuitem.isSelected())
                     menuitem.setSelected(false);
 
         }

@@ -10,17 +10,17 @@ class NameFieldListener
     implements javax.swing.event.DocumentListener
 {
 
-    public void changedUpdate(javax.swing.event.DocumentEvent documentevent)
+    public void changedUpdate(javax.swing.event.DocumentEvent e)
     {
         updateCreateButton();
     }
 
-    public void removeUpdate(javax.swing.event.DocumentEvent documentevent)
+    public void removeUpdate(javax.swing.event.DocumentEvent e)
     {
         updateCreateButton();
     }
 
-    public void insertUpdate(javax.swing.event.DocumentEvent documentevent)
+    public void insertUpdate(javax.swing.event.DocumentEvent e)
     {
         updateCreateButton();
     }

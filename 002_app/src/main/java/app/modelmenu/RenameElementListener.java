@@ -16,7 +16,7 @@ class RenameElementListener implements java.awt.event.ActionListener {
         dialog = configuredialog;
     }
 
-    public void actionPerformed(java.awt.event.ActionEvent actionevent) {
+    public void actionPerformed(java.awt.event.ActionEvent e) {
         Object selected = dialog.list.getSelectedValue();
         if (!(selected instanceof ElementItem)) {
             return;

@@ -13,7 +13,7 @@ final ElementMouseListener owner;
  /**
   * Ignores the event's contents and hands every action to the owner's view.
   */
- public void actionPerformed(ActionEvent actionevent)
+ public void actionPerformed(ActionEvent e)
  {
   owner.view.handleAction();
  }
