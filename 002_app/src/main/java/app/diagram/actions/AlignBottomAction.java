@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class AlignBottomAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    AlignBottomAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    AlignBottomAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     public void actionPerformed(ActionEvent e) {

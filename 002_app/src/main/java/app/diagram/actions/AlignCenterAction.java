@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class AlignCenterAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    AlignCenterAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    AlignCenterAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class AlignLeftAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    AlignLeftAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    AlignLeftAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     public void actionPerformed(ActionEvent e) {

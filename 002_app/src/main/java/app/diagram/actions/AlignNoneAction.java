@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class AlignNoneAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    AlignNoneAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    AlignNoneAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class AlignRightAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    AlignRightAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    AlignRightAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     public void actionPerformed(ActionEvent e) {

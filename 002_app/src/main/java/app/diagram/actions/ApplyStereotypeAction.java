@@ -9,8 +9,8 @@ import app.workitem.transit.ModelElement3;
 class ApplyStereotypeAction implements ActionListener {
     final StereotypeMenuListener listener;
 
-    ApplyStereotypeAction(StereotypeMenuListener stereotypemenulistener) {
-        listener = stereotypemenulistener;
+    ApplyStereotypeAction(StereotypeMenuListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -8,8 +8,8 @@ import app.apply.ElementApplier;
 class ApplyToElementAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    ApplyToElementAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    ApplyToElementAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     /**

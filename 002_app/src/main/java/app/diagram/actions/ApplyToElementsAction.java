@@ -9,8 +9,8 @@ import app.workitem.transit.ModelElement2;
 class ApplyToElementsAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    ApplyToElementsAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    ApplyToElementsAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     /**

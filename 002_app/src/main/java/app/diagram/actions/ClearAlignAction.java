@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class ClearAlignAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    ClearAlignAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    ClearAlignAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     public void actionPerformed(ActionEvent e) {

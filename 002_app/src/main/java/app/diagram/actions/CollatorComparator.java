@@ -11,9 +11,9 @@ class CollatorComparator implements Comparator {
     private final Collator collator;
     final ModelElementMenuHost host;
 
-    CollatorComparator(ModelElementMenuHost modelelementmenuhost) {
+    CollatorComparator(ModelElementMenuHost host) {
         super();
-        host = modelelementmenuhost;
+        this.host = host;
         collator = host.getCollator();
     }
 

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class ConfigureLockAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    ConfigureLockAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    ConfigureLockAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     public void actionPerformed(ActionEvent e) {

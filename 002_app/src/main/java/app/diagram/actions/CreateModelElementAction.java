@@ -12,8 +12,8 @@ import app.workitem.transit.ModelRepository;
 class CreateModelElementAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    CreateModelElementAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    CreateModelElementAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     /**

@@ -27,8 +27,8 @@ import app.workitem.transit.TicketedElement;
 class DeleteElementAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    DeleteElementAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    DeleteElementAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     /**

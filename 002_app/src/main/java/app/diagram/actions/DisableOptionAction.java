@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class DisableOptionAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    DisableOptionAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    DisableOptionAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -9,8 +9,8 @@ import app.ui.TermCreator;
 class EditStereotypesAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    EditStereotypesAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    EditStereotypesAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     /**

@@ -13,10 +13,10 @@ public class ElementActionContext extends ElementActionBase {
      * Both flags are false whenever DiagramPreferences disables editing. editable also needs
      * canModify and a project where isUM is false.
      */
-    public ElementActionContext(ModelElementMenuHost modelelementmenuhost,
+    public ElementActionContext(ModelElementMenuHost host,
                                 ModelElement2 modelelement) {
-        super(modelelementmenuhost);
-        host = modelelementmenuhost;
+        super(host);
+        this.host = host;
         Project project = modelelement.getModelRepository().getProject();
         editable = DiagramPreferences.editingEnabled
                    && modelelement.canModify() && !project.isUM();

@@ -12,9 +12,9 @@ import app.workitem.transit.ModelElement2;
 class ElementActionSetup extends ElementMenuBuilder {
     final LazyMenuListener listener;
 
-    ElementActionSetup(LazyMenuListener lazymenulistener) {
+    ElementActionSetup(LazyMenuListener listener) {
         super();
-        listener = lazymenulistener;
+        this.listener = listener;
     }
 
     protected boolean isAllowModify() {

@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class EnableOptionAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    EnableOptionAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    EnableOptionAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -10,9 +10,9 @@ class ExecuteOnElementsAction implements ActionListener {
     final ModelElement2 elements[];
     final ModelElementMenuHost host;
 
-    ExecuteOnElementsAction(ModelElementMenuHost modelelementmenuhost, ModelElement2 amodelelement[]) {
-        host = modelelementmenuhost;
-        elements = amodelelement;
+    ExecuteOnElementsAction(ModelElementMenuHost host, ModelElement2 elements[]) {
+        this.host = host;
+        this.elements = elements;
     }
 
     /**

@@ -8,8 +8,8 @@ import app.inspect.Inspector;
 class InspectAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    InspectAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    InspectAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     /**

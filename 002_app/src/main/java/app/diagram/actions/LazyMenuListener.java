@@ -11,10 +11,10 @@ class LazyMenuListener implements MenuListener {
     final JMenu menu;
     final ModelElementMenuHost host;
 
-    LazyMenuListener(ModelElementMenuHost modelelementmenuhost, JMenu jmenu, DiagramHolder diagramholder) {
-        host = modelelementmenuhost;
-        menu = jmenu;
-        menuBuilder = diagramholder;
+    LazyMenuListener(ModelElementMenuHost host, JMenu menu, DiagramHolder menuBuilder) {
+        this.host = host;
+        this.menu = menu;
+        this.menuBuilder = menuBuilder;
     }
 
     public void menuCanceled(MenuEvent e) {

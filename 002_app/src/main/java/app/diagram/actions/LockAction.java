@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class LockAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    LockAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    LockAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     public void actionPerformed(ActionEvent e) {

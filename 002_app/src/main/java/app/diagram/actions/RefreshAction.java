@@ -5,9 +5,9 @@ import app.services.DeferredAction;
 class RefreshAction extends DeferredAction {
     final ModelElementMenuHost host;
 
-    RefreshAction(ModelElementMenuHost modelelementmenuhost) {
+    RefreshAction(ModelElementMenuHost host) {
         super();
-        host = modelelementmenuhost;
+        this.host = host;
     }
 
     /**

@@ -15,9 +15,9 @@ class RenameElementAction implements ActionListener {
     final ElementActionContext actionContext;
     final ModelElementMenuHost host;
 
-    RenameElementAction(ModelElementMenuHost modelelementmenuhost, ElementActionContext elementactioncontext) {
-        host = modelelementmenuhost;
-        actionContext = elementactioncontext;
+    RenameElementAction(ModelElementMenuHost host, ElementActionContext actionContext) {
+        this.host = host;
+        this.actionContext = actionContext;
     }
 
     /**

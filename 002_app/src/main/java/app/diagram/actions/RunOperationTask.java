@@ -8,10 +8,10 @@ class RunOperationTask
     final AlignmentTarget target;
     final ModelElementMenuHost host;
 
-    RunOperationTask(ModelElementMenuHost modelelementmenuhost, int i, AlignmentTarget alignmenttarget) {
-        host = modelelementmenuhost;
-        operation = i;
-        target = alignmenttarget;
+    RunOperationTask(ModelElementMenuHost host, int operation, AlignmentTarget target) {
+        this.host = host;
+        this.operation = operation;
+        this.target = target;
     }
 
     /**

@@ -11,8 +11,8 @@ import app.workitem.transit.ModelElement2;
 class ShowDiagramDialogAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    ShowDiagramDialogAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    ShowDiagramDialogAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     /**

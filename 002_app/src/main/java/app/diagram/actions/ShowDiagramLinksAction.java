@@ -8,8 +8,8 @@ import app.inspect.ElementDialogResult;
 class ShowDiagramLinksAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    ShowDiagramLinksAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    ShowDiagramLinksAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -10,9 +10,9 @@ class ShowPropertiesAction implements ActionListener {
     final PropertyOwner element;
     final ModelElementMenuHost host;
 
-    ShowPropertiesAction(ModelElementMenuHost modelelementmenuhost, PropertyOwner propertyowner) {
-        host = modelelementmenuhost;
-        element = propertyowner;
+    ShowPropertiesAction(ModelElementMenuHost host, PropertyOwner element) {
+        this.host = host;
+        this.element = element;
     }
 
     /**

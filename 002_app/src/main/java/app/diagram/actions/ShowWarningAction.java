@@ -9,8 +9,8 @@ import app.elementui.WarningOptions;
 class ShowWarningAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    ShowWarningAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    ShowWarningAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     /**

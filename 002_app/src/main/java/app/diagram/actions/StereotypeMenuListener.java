@@ -22,11 +22,11 @@ class StereotypeMenuListener implements MenuListener {
     private ProjectReference resolver;
     final ModelElementMenuHost host;
 
-    StereotypeMenuListener(ModelElementMenuHost modelelementmenuhost, Project project, ProjectReference projectreference, String s) {
-        host = modelelementmenuhost;
+    StereotypeMenuListener(ModelElementMenuHost host, Project project, ProjectReference resolver, String stereotypeName) {
+        this.host = host;
         repository = project;
-        resolver = projectreference;
-        stereotypeName = s;
+        this.resolver = resolver;
+        this.stereotypeName = stereotypeName;
     }
 
     public void menuCanceled(MenuEvent e) {

@@ -10,10 +10,10 @@ class ToggleOptionAction implements ActionListener {
     final ModelRepository repository;
     final ModelElementMenuHost host;
 
-    ToggleOptionAction(ModelElementMenuHost modelelementmenuhost, String s, ModelRepository modelrepository) {
-        host = modelelementmenuhost;
-        optionName = s;
-        repository = modelrepository;
+    ToggleOptionAction(ModelElementMenuHost host, String optionName, ModelRepository repository) {
+        this.host = host;
+        this.optionName = optionName;
+        this.repository = repository;
     }
 
     /**

@@ -8,10 +8,10 @@ class TransactionCallback extends TransactionHandler {
     final UndoTransaction transaction;
     final ModelElementMenuHost host;
 
-    TransactionCallback(ModelElementMenuHost modelelementmenuhost, UndoTransaction undotransaction) {
+    TransactionCallback(ModelElementMenuHost host, UndoTransaction transaction) {
         super();
-        host = modelelementmenuhost;
-        transaction = undotransaction;
+        this.host = host;
+        this.transaction = transaction;
     }
 
     /**

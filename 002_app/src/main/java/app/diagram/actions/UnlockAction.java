@@ -6,8 +6,8 @@ import java.awt.event.ActionListener;
 class UnlockAction implements ActionListener {
     final ModelElementMenuHost host;
 
-    UnlockAction(ModelElementMenuHost modelelementmenuhost) {
-        host = modelelementmenuhost;
+    UnlockAction(ModelElementMenuHost host) {
+        this.host = host;
     }
 
     public void actionPerformed(ActionEvent e) {

@@ -16,10 +16,10 @@ class ViewSelectAction implements ActionListener {
     final RevisionService view;
     final TaggedValueContainerImpl element;
 
-    ViewSelectAction(ModelElementMenuHost modelelementmenuhost, RevisionService revisionservice, TaggedValueContainerImpl taggedvaluecontainerimpl) {
-        host = modelelementmenuhost;
-        view = revisionservice;
-        element = taggedvaluecontainerimpl;
+    ViewSelectAction(ModelElementMenuHost host, RevisionService view, TaggedValueContainerImpl element) {
+        this.host = host;
+        this.view = view;
+        this.element = element;
     }
 
     public void actionPerformed(ActionEvent e) {
