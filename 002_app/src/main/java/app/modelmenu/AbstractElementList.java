@@ -32,12 +32,12 @@ public abstract class AbstractElementList<U, O extends app.workitem.transit.Mode
      * createItems runs here, before subclass fields are initialised, so an override must not rely
      * on them.
      */
-    public AbstractElementList(javax.swing.JComponent jcomponent)
+    public AbstractElementList(javax.swing.JComponent component)
     {
         items = createItems();
         delegate = new ElementListDelegate(this);
         sorter = new SortedElementList(this);
-        component = jcomponent;
+        this.component = component;
     }
 
     /**

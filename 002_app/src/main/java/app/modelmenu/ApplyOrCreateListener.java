@@ -18,8 +18,8 @@ class ApplyOrCreateListener
 
     final ModelElementMenu menu;
 
-    ApplyOrCreateListener(ModelElementMenu modelelementmenu)
+    ApplyOrCreateListener(ModelElementMenu menu)
     {
-        menu = modelelementmenu;
+        this.menu = menu;
     }
 }

@@ -14,8 +14,8 @@ class ConfigureListener
 
     final ModelElementMenu menu;
 
-    ConfigureListener(ModelElementMenu modelelementmenu)
+    ConfigureListener(ModelElementMenu menu)
     {
-        menu = modelelementmenu;
+        this.menu = menu;
     }
 }

@@ -61,8 +61,8 @@ class CreateElementListener
 
     final ConfigureDialog dialog;
 
-    CreateElementListener(ConfigureDialog configuredialog)
+    CreateElementListener(ConfigureDialog dialog)
     {
-        dialog = configuredialog;
+        this.dialog = dialog;
     }
 }

@@ -12,8 +12,8 @@ class DeleteElementListener implements java.awt.event.ActionListener {
 
     final ConfigureDialog dialog;
 
-    DeleteElementListener(ConfigureDialog configuredialog) {
-        dialog = configuredialog;
+    DeleteElementListener(ConfigureDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void actionPerformed(java.awt.event.ActionEvent e) {

@@ -14,9 +14,9 @@ class ElementComparator extends IndexComparator
 
     final SortedElementList list;
 
-    ElementComparator(SortedElementList sortedelementlist, app.workitem.transit.ElementCollection elementcollection)
+    ElementComparator(SortedElementList list, app.workitem.transit.ElementCollection elementcollection)
     {
         super(elementcollection);
-        list = sortedelementlist;
+        this.list = list;
     }
 }

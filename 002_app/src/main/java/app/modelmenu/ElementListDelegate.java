@@ -51,8 +51,8 @@ class ElementListDelegate extends app.workitem.ModelBinding
 
     final AbstractElementList owner;
 
-    ElementListDelegate(AbstractElementList abstractelementlist)
+    ElementListDelegate(AbstractElementList owner)
     {
-        owner = abstractelementlist;
+        this.owner = owner;
     }
 }

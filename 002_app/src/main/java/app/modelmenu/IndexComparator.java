@@ -7,9 +7,9 @@ public abstract class IndexComparator<U, E extends app.workitem.transit.ModelEle
     implements java.util.Comparator<U>
 {
 
-    public IndexComparator(app.workitem.transit.ElementCollection elementcollection)
+    public IndexComparator(app.workitem.transit.ElementCollection collection)
     {
-        collection = elementcollection;
+        this.collection = collection;
     }
 
     // items whose element is not in the collection sort after all others

@@ -18,10 +18,10 @@ class ListSelectionEnabler
     final javax.swing.JButton deleteButton;
     final ConfigureDialog dialog;
 
-    ListSelectionEnabler(ConfigureDialog configuredialog, javax.swing.JButton jbutton, javax.swing.JButton jbutton1)
+    ListSelectionEnabler(ConfigureDialog dialog, javax.swing.JButton renameButton, javax.swing.JButton jbutton1)
     {
-        dialog = configuredialog;
-        renameButton = jbutton;
+        this.dialog = dialog;
+        this.renameButton = renameButton;
         deleteButton = jbutton1;
     }
 }

@@ -34,8 +34,8 @@ class MenuItemListener
 
     final ModelElementMenu menu;
 
-    MenuItemListener(ModelElementMenu modelelementmenu)
+    MenuItemListener(ModelElementMenu menu)
     {
-        menu = modelelementmenu;
+        this.menu = menu;
     }
 }

@@ -53,8 +53,8 @@ class NameFieldListener
 
     final ModelElementMenu menu;
 
-    NameFieldListener(ModelElementMenu modelelementmenu)
+    NameFieldListener(ModelElementMenu menu)
     {
-        menu = modelelementmenu;
+        this.menu = menu;
     }
 }

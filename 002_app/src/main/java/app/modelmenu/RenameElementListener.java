@@ -12,8 +12,8 @@ class RenameElementListener implements java.awt.event.ActionListener {
 
     final ConfigureDialog dialog;
 
-    RenameElementListener(ConfigureDialog configuredialog) {
-        dialog = configuredialog;
+    RenameElementListener(ConfigureDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void actionPerformed(java.awt.event.ActionEvent e) {

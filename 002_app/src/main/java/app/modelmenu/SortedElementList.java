@@ -51,8 +51,8 @@ class SortedElementList extends ElementListSync
 
     final AbstractElementList owner;
 
-    SortedElementList(AbstractElementList abstractelementlist)
+    SortedElementList(AbstractElementList owner)
     {
-        owner = abstractelementlist;
+        this.owner = owner;
     }
 }
