@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 class ActionForwarder implements ActionListener {
 	
 final ElementMouseListener owner;
- ActionForwarder(ElementMouseListener elementmouselistener)
+ ActionForwarder(ElementMouseListener owner)
  {
-  owner = elementmouselistener;
+  this.owner = owner;
  }
  /**
   * Ignores the event's contents and hands every action to the owner's view.

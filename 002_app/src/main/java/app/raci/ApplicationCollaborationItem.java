@@ -8,11 +8,11 @@ import javax.swing.Icon;
 class ApplicationCollaborationItem extends PaletteItem {
 	
 final ApplicationPalette parentGroup;
- ApplicationCollaborationItem(ApplicationPalette applicationpalette, String s, Icon icon, int i, int j)
+ ApplicationCollaborationItem(ApplicationPalette parentGroup, String s, Icon icon, int i, int j)
  {
   // PaletteItem gets the dialog's owner through the palette.
-  super(applicationpalette.parentPalette.owner, s, icon, i, j);
-  parentGroup = applicationpalette;
+  super(parentGroup.parentPalette.owner, s, icon, i, j);
+  this.parentGroup = parentGroup;
  }
 
   @Override

@@ -8,11 +8,11 @@ import javax.swing.Icon;
 class ApplicationEventItem extends PaletteItem {
 	
  final ApplicationPalette parentGroup;
- ApplicationEventItem(ApplicationPalette applicationpalette, String s, Icon icon, int i, int j)
+ ApplicationEventItem(ApplicationPalette parentGroup, String s, Icon icon, int i, int j)
  {
   // PaletteItem receives the dialog's owner.
-  super(applicationpalette.parentPalette.owner, s, icon, i, j);
-  parentGroup = applicationpalette;
+  super(parentGroup.parentPalette.owner, s, icon, i, j);
+  this.parentGroup = parentGroup;
  }
 
   @Override

@@ -15,10 +15,10 @@ import javax.swing.JComboBox;
 class ApplicationFunctionItem extends ChoicePaletteItem {
 	
 final ApplicationPalette parentGroup;
- ApplicationFunctionItem(ApplicationPalette applicationpalette, String s, Icon icon)
+ ApplicationFunctionItem(ApplicationPalette parentGroup, String s, Icon icon)
  {
-  super(applicationpalette.parentPalette.owner, s, icon);
-  parentGroup = applicationpalette;
+  super(parentGroup.parentPalette.owner, s, icon);
+  this.parentGroup = parentGroup;
  }
 
  /**

@@ -8,11 +8,11 @@ import javax.swing.Icon;
 class ApplicationInteractionItem extends PaletteItem {
 	
 final ApplicationPalette parentGroup;
- ApplicationInteractionItem(ApplicationPalette applicationpalette, String s, Icon icon, int i, int j)
+ ApplicationInteractionItem(ApplicationPalette parentGroup, String s, Icon icon, int i, int j)
  {
   // The owner handed to PaletteItem is the dialog's owner.
-  super(applicationpalette.parentPalette.owner, s, icon, i, j);
-  parentGroup = applicationpalette;
+  super(parentGroup.parentPalette.owner, s, icon, i, j);
+  this.parentGroup = parentGroup;
  }
  
   @Override

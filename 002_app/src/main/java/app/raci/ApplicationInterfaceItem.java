@@ -8,11 +8,11 @@ import javax.swing.Icon;
 class ApplicationInterfaceItem extends PaletteItem {
 	
 final ApplicationPalette parentGroup;
- ApplicationInterfaceItem(ApplicationPalette applicationpalette, String s, Icon icon, int i, int j)
+ ApplicationInterfaceItem(ApplicationPalette parentGroup, String s, Icon icon, int i, int j)
  {
   // The owner handed up is the dialog's owner, reached via the palette.
-  super(applicationpalette.parentPalette.owner, s, icon, i, j);
-  parentGroup = applicationpalette;
+  super(parentGroup.parentPalette.owner, s, icon, i, j);
+  this.parentGroup = parentGroup;
  }
 
   @Override

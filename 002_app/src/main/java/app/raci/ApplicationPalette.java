@@ -15,10 +15,10 @@ class ApplicationPalette extends OptionTab {
 	 * it through this field.
 	 */
 	final DisplayOptionsDialog parentPalette;
-	ApplicationPalette(DisplayOptionsDialog displayoptionsdialog)
+	ApplicationPalette(DisplayOptionsDialog parentPalette)
 	{
-		super(displayoptionsdialog.owner);
-		parentPalette = displayoptionsdialog;
+		super(parentPalette.owner);
+		this.parentPalette = parentPalette;
 	}
 	/**
 	 * The trailing 2 and 3 are passed to PaletteItem unchanged. ApplicationFunctionItem takes no

@@ -8,11 +8,11 @@ import javax.swing.Icon;
 class ApplicationProcessItem extends PaletteItem {
 	
 final ApplicationPalette parentGroup;
- ApplicationProcessItem(ApplicationPalette applicationpalette, String s, Icon icon, int i, int j)
+ ApplicationProcessItem(ApplicationPalette parentGroup, String s, Icon icon, int i, int j)
  {
   // The owner is the dialog's owner, reached through the palette.
-  super(applicationpalette.parentPalette.owner, s, icon, i, j);
-  parentGroup = applicationpalette;
+  super(parentGroup.parentPalette.owner, s, icon, i, j);
+  this.parentGroup = parentGroup;
  }
  
   @Override

@@ -8,11 +8,11 @@ import javax.swing.Icon;
 class ApplicationServiceItem extends PaletteItem {
 	
  final ApplicationPalette parentGroup;
- ApplicationServiceItem(ApplicationPalette applicationpalette, String s, Icon icon, int i, int j)
+ ApplicationServiceItem(ApplicationPalette parentGroup, String s, Icon icon, int i, int j)
  {
   // The owner passed up is the dialog's owner.
-  super(applicationpalette.parentPalette.owner, s, icon, i, j);
-  parentGroup = applicationpalette;
+  super(parentGroup.parentPalette.owner, s, icon, i, j);
+  this.parentGroup = parentGroup;
  }
  
   @Override

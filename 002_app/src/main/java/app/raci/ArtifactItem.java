@@ -8,11 +8,11 @@ import javax.swing.Icon;
 class ArtifactItem extends PaletteItem {
 	
 final TechnologyPalette parentGroup;
- ArtifactItem(TechnologyPalette technologypalette, String s, Icon icon, int i, int j)
+ ArtifactItem(TechnologyPalette parentGroup, String s, Icon icon, int i, int j)
  {
   // PaletteItem receives the dialog's owner.
-  super(technologypalette.parentPalette.owner, s, icon, i, j);
-  parentGroup = technologypalette;
+  super(parentGroup.parentPalette.owner, s, icon, i, j);
+  this.parentGroup = parentGroup;
  }
 
   @Override

@@ -9,11 +9,11 @@ class BusinessCollaborationItem extends PaletteItem {
 
   final BusinessLayerTab parentGroup;
 
- BusinessCollaborationItem(BusinessLayerTab businesslayertab, String s, Icon icon, int i, int j)
+ BusinessCollaborationItem(BusinessLayerTab parentGroup, String s, Icon icon, int i, int j)
  {
   // PaletteItem gets the owner two levels above the tab.
-  super(businesslayertab.owner.owner, s, icon, i, j);
-  parentGroup = businesslayertab;
+  super(parentGroup.owner.owner, s, icon, i, j);
+  this.parentGroup = parentGroup;
  }
 
   @Override

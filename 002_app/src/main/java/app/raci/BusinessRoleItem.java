@@ -8,11 +8,11 @@ import javax.swing.Icon;
 class BusinessRoleItem extends PaletteItem {
 
   final BusinessLayerTab parentGroup;
- BusinessRoleItem(BusinessLayerTab businesslayertab, String s, Icon icon, int i, int j)
+ BusinessRoleItem(BusinessLayerTab parentGroup, String s, Icon icon, int i, int j)
  {
   // The tab's owner's owner is handed to PaletteItem.
-  super(businesslayertab.owner.owner, s, icon, i, j);
-  parentGroup = businesslayertab;
+  super(parentGroup.owner.owner, s, icon, i, j);
+  this.parentGroup = parentGroup;
  }
 
   @Override

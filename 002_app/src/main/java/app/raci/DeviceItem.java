@@ -8,11 +8,11 @@ import javax.swing.Icon;
 class DeviceItem extends PaletteItem {
 	
 final TechnologyPalette parentGroup;
- DeviceItem(TechnologyPalette technologypalette, String s, Icon icon, int i, int j)
+ DeviceItem(TechnologyPalette parentGroup, String s, Icon icon, int i, int j)
  {
   // PaletteItem gets the dialog's owner.
-  super(technologypalette.parentPalette.owner, s, icon, i, j);
-  parentGroup = technologypalette;
+  super(parentGroup.parentPalette.owner, s, icon, i, j);
+  this.parentGroup = parentGroup;
  }
  
   @Override

@@ -15,10 +15,10 @@ import javax.swing.JComboBox;
 class InfrastructureFunctionItem extends ChoicePaletteItem {
 	
 final TechnologyPalette parentGroup;
- InfrastructureFunctionItem(TechnologyPalette technologypalette, String s, Icon icon)
+ InfrastructureFunctionItem(TechnologyPalette parentGroup, String s, Icon icon)
  {
-  super(technologypalette.parentPalette.owner, s, icon);
-  parentGroup = technologypalette;
+  super(parentGroup.parentPalette.owner, s, icon);
+  this.parentGroup = parentGroup;
  }
  
   @Override

@@ -8,11 +8,11 @@ import javax.swing.Icon;
 class InfrastructureInterfaceItem extends PaletteItem {
     
    final TechnologyPalette parentGroup;
-	InfrastructureInterfaceItem(TechnologyPalette technologypalette, String s, Icon icon, int i, int j)
+	InfrastructureInterfaceItem(TechnologyPalette parentGroup, String s, Icon icon, int i, int j)
 	{
 		// The owner handed to PaletteItem is the dialog's owner.
-		super(technologypalette.parentPalette.owner, s, icon, i, j);
-		parentGroup = technologypalette;
+		super(parentGroup.parentPalette.owner, s, icon, i, j);
+		this.parentGroup = parentGroup;
 	}
 	 
 	  @Override

@@ -12,9 +12,9 @@ class MigrationPalette extends OptionTab {
 
    final DisplayOptionsDialog parentPalette;
 
-   MigrationPalette(DisplayOptionsDialog displayoptionsdialog) {
-      super(displayoptionsdialog.owner);
-      parentPalette = displayoptionsdialog;
+   MigrationPalette(DisplayOptionsDialog parentPalette) {
+      super(parentPalette.owner);
+      this.parentPalette = parentPalette;
    }
 
    @Override

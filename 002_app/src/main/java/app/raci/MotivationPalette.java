@@ -10,10 +10,10 @@ import app.project.IconRegistry;
 class MotivationPalette extends OptionTab {
 
 	 final DisplayOptionsDialog parentPalette;
-	 MotivationPalette(DisplayOptionsDialog displayoptionsdialog)
+	 MotivationPalette(DisplayOptionsDialog parentPalette)
 	 {
-	  super(displayoptionsdialog.owner);
-	  parentPalette = displayoptionsdialog;
+	  super(parentPalette.owner);
+	  this.parentPalette = parentPalette;
 	 }
 	 
 	 

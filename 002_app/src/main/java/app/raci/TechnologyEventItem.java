@@ -8,11 +8,11 @@ import javax.swing.Icon;
 class TechnologyEventItem extends PaletteItem {
 	
 final TechnologyPalette parentGroup;
- TechnologyEventItem(TechnologyPalette technologypalette, String s, Icon icon, int i, int j)
+ TechnologyEventItem(TechnologyPalette parentGroup, String s, Icon icon, int i, int j)
  {
   // The owner is the dialog's owner.
-  super(technologypalette.parentPalette.owner, s, icon, i, j);
-  parentGroup = technologypalette;
+  super(parentGroup.parentPalette.owner, s, icon, i, j);
+  this.parentGroup = parentGroup;
  }
  
   @Override

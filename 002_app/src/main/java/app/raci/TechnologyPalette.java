@@ -15,10 +15,10 @@ class TechnologyPalette extends OptionTab {
 	 * through this field.
 	 */
 	final DisplayOptionsDialog parentPalette;
-	TechnologyPalette(DisplayOptionsDialog displayoptionsdialog)
+	TechnologyPalette(DisplayOptionsDialog parentPalette)
 	{
-		super(displayoptionsdialog.owner);
-		parentPalette = displayoptionsdialog;
+		super(parentPalette.owner);
+		this.parentPalette = parentPalette;
 	}
 
 	@Override
