@@ -12,10 +12,10 @@ class ElementWrapper extends ForwardingLink {
     private Rectangle bounds;
     private Rectangle centerBounds;
     final LayoutDecorator owner;
-    ElementWrapper(LayoutDecorator layoutdecorator, LayoutElement layoutelement) {
+    ElementWrapper(LayoutDecorator owner, LayoutElement layoutelement) {
         // Only a link answers the other calls; any other element is wrapped for its bounds alone.
         super(layoutelement instanceof app.view.Link ? (app.view.Link) layoutelement : null);
-        owner = layoutdecorator;
+        this.owner = owner;
     }
     @Override
     public void setPreferredBounds(Rectangle rectangle) {

@@ -14,10 +14,10 @@ class HideCaptionAction implements ActionListener {
     final ElementFigure figure;
     final JCheckBoxMenuItem item;
     final SelectedShape diagram;
-    HideCaptionAction(SelectedShape diagram, ElementFigure elementfigure, JCheckBoxMenuItem jcheckboxmenuitem) {
+    HideCaptionAction(SelectedShape diagram, ElementFigure figure, JCheckBoxMenuItem item) {
         this.diagram = diagram;
-        figure = elementfigure;
-        item = jcheckboxmenuitem;
+        this.figure = figure;
+        this.item = item;
     }
     /**
      * Sets hideCaption from the check box's new state. This runs inside an undo transaction that

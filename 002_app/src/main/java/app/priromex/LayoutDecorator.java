@@ -19,10 +19,10 @@ class LayoutDecorator extends ForwardingView {
     final DiagramEditor owner;
     final SelectedShape diagram;
 
-    LayoutDecorator(SelectedShape diagram, LayoutParent layoutparent, DiagramEditor diagrameditor) {
+    LayoutDecorator(SelectedShape diagram, LayoutParent layoutparent, DiagramEditor owner) {
         super(layoutparent);
         this.diagram = diagram;
-        owner = diagrameditor;
+        this.owner = owner;
     }
 
     protected void setElements(LayoutElement[] alayoutelement) {

@@ -21,9 +21,9 @@ class OmitDeliverableAction implements ActionListener {
     final ArtifactDocument deliverable;
     final SelectedShape diagram;
 
-    OmitDeliverableAction(SelectedShape diagram, JCheckBoxMenuItem jcheckboxmenuitem, ArtifactDocument deliverable) {
+    OmitDeliverableAction(SelectedShape diagram, JCheckBoxMenuItem item, ArtifactDocument deliverable) {
         this.diagram = diagram;
-        item = jcheckboxmenuitem;
+        this.item = item;
         this.deliverable = deliverable;
     }
 

@@ -21,9 +21,9 @@ class OmitSectionAction implements ActionListener {
     final Classifier section;
     final SelectedShape diagram;
 
-    OmitSectionAction(SelectedShape diagram, JCheckBoxMenuItem jcheckboxmenuitem, Classifier section) {
+    OmitSectionAction(SelectedShape diagram, JCheckBoxMenuItem item, Classifier section) {
         this.diagram = diagram;
-        item = jcheckboxmenuitem;
+        this.item = item;
         this.section = section;
     }
 

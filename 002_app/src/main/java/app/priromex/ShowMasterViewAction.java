@@ -10,9 +10,9 @@ import app.workitem.transit.DiagramElement;
 class ShowMasterViewAction implements ActionListener {
     final DiagramElement element;
     final SelectedShape diagram;
-    ShowMasterViewAction(SelectedShape diagram, DiagramElement diagramelement) {
+    ShowMasterViewAction(SelectedShape diagram, DiagramElement element) {
         this.diagram = diagram;
-        element = diagramelement;
+        this.element = element;
     }
     /**
      * Shows the master model view, or the first model view when there is no master. This uses the

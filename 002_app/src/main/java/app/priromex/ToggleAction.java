@@ -12,9 +12,9 @@ class ToggleAction implements ActionListener {
     final JCheckBoxMenuItem item;
     final SelectedShape diagram;
 
-    ToggleAction(SelectedShape diagram, JCheckBoxMenuItem jcheckboxmenuitem) {
+    ToggleAction(SelectedShape diagram, JCheckBoxMenuItem item) {
         this.diagram = diagram;
-        item = jcheckboxmenuitem;
+        this.item = item;
     }
 
     /**
