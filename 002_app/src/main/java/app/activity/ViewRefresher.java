@@ -12,9 +12,9 @@ class ViewRefresher implements ImportListener {
     final ActivityPanel owner;
     final EAProcessStepModel item;
     final TimerEventRef detail;
-    ViewRefresher(ActivityPanel p, EAProcessStepModel i, TimerEventRef d) {
+    ViewRefresher(ActivityPanel p, EAProcessStepModel item, TimerEventRef d) {
         owner = p;
-        item = i;
+        this.item = item;
         detail = d;
     }
 

@@ -17,9 +17,9 @@ import app.ui.TermCreator;
 class NewUseCaseAction implements ActionListener {
     final ElementPickerPanel owner;
 
-    NewUseCaseAction(ElementPickerPanel arg) {
+    NewUseCaseAction(ElementPickerPanel owner) {
         super();
-        owner = arg;
+        this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent ev) {

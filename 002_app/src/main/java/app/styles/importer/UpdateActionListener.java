@@ -5,8 +5,8 @@ import java.awt.event.ActionListener;
 
 class UpdateActionListener implements ActionListener {
 
-    UpdateActionListener(StylePanel stylepanel) {
-        panel = stylepanel;
+    UpdateActionListener(StylePanel panel) {
+        this.panel = panel;
     }
 
     /**
