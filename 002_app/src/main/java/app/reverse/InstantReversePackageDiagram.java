@@ -96,11 +96,11 @@ public class InstantReversePackageDiagram extends BaseTransformer {
     }
 
     /**
-     * arg is empty or a dotted prefix ending in ".".
+     * prefix is empty or a dotted prefix ending in ".".
      */
-    private void collectPackage(XmlElement currentElement, String arg) {
+    private void collectPackage(XmlElement currentElement, String prefix) {
         String name = currentElement.getAttribute("name");
-        String fullName = arg + name;
+        String fullName = prefix + name;
 
         Iterator eItr = currentElement.getChildren();
         if (eItr != null) {
@@ -120,9 +120,9 @@ public class InstantReversePackageDiagram extends BaseTransformer {
      * Only nested IRClass children are followed, with a "$" separator; members are ignored in this
      * pass.
      */
-    private void collectClass(XmlElement currentElement, String arg) {
+    private void collectClass(XmlElement currentElement, String prefix) {
         String name = currentElement.getAttribute("name");
-        String fullName = arg + name;
+        String fullName = prefix + name;
 
         classNames.add(fullName);
         Iterator eItr = currentElement.getChildren();
