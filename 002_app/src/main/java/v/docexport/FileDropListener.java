@@ -84,7 +84,7 @@ class FileDropListener implements DropTargetListener
 						// A drop outside any row (-1) or onto the already selected row is
 						// rejected.
 						if (index >= 0 && !owner.list.isSelectedIndex(index)) {
-							ElementWrapper wrapper = (ElementWrapper)owner.scrollPane.getElementAt(index);
+							ElementWrapper wrapper = owner.scrollPane.getElementAt(index);
 							owner.assignFile(dfc, wrapper.element, wrapper.path);
 							wrapper.setMissing(false);
 							event.acceptDrop(DnDConstants.ACTION_COPY);

@@ -19,7 +19,7 @@ class ItemSelectionListener implements ItemListener
 	 */
 	public void itemStateChanged(ItemEvent evt)
 	{
-		owner.scrollPane.updateSelection(owner.category,(ElementWrapper) owner.list.getSelectedValue(),
+		owner.scrollPane.updateSelection(owner.category,owner.list.getSelectedValue(),
 			owner.list, owner.toggle.isSelected());
 
 		// Remember the toggle state.
