@@ -13,6 +13,7 @@ import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 
@@ -1624,9 +1625,9 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
     {
         String title = Messages.translate("Remove");
         String message = Messages.translate("Item values will be removed and not undoable.\nAre you sure you want to remove selected items");
-        // Only choice 0 proceeds. Any other result leaves every item in place.
-        int choice = Dialogs.showConfirm(removeButton, message, title, 0);
-        if(choice == 0)
+        // Only Yes proceeds. Any other result leaves every item in place.
+        int choice = Dialogs.showConfirm(removeButton, message, title, JOptionPane.YES_NO_OPTION);
+        if(choice == JOptionPane.YES_OPTION)
         {
             // The selection is copied to an array first, so removing entries from the list model
             // during the loop does not disturb it.

@@ -3,6 +3,7 @@ package app.activity;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.archive.ActivationHelper;
@@ -16,7 +17,7 @@ import app.revision.RevisionServiceLocator;
 
 /**
  * Completes the current step only after scheme rules and the confirmation both pass; any confirm
- * result but 0 aborts.
+ * answer but Yes aborts.
  */
 class CompleteStepAction implements ActionListener {
     
@@ -33,9 +34,9 @@ class CompleteStepAction implements ActionListener {
             return;
         int rc = Dialogs.showConfirm(SwingUtilities.getRoot(panel.completeButton), 
             Messages.getMessage("Are you sure you want to complete current step?"), 
-            Messages.getMessage("Complete Step"), 0, 
-            3);
-        if (rc != 0)
+            Messages.getMessage("Complete Step"), JOptionPane.YES_NO_OPTION, 
+            JOptionPane.QUESTION_MESSAGE);
+        if (rc != JOptionPane.YES_OPTION)
             return;
         // Server-backed models only send a COMPLETE request (a work item's step is completed by it,
         // RevisionAction.request); the panel shows the step as the model then holds it.

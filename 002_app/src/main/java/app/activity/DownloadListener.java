@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
+import javax.swing.JOptionPane;
 
 import app.box.Dialogs;
 import app.desktop.Desktop;
@@ -76,9 +77,9 @@ class DownloadListener implements ActionListener
         panel.downloadButton,
         Messages.format("Downloaded to {0}.\nOpen it now?", new String[]{target.getAbsolutePath()}),
         Translator.getInstance().translate("Download"),
-        0);
-      // Only answer 0 opens the file, and a failure to open is only logged.
-      if (openInExcel == 0)
+        JOptionPane.YES_NO_OPTION);
+      // Only Yes opens the file, and a failure to open is only logged.
+      if (openInExcel == JOptionPane.YES_OPTION)
       {
         try
         {

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.archive.ArchiveSupport;
@@ -57,16 +58,16 @@ class ReopenStepAction implements ActionListener {
                 }
             }
             Dialogs.showMessage(SwingUtilities.getRoot(panel.skipButton), text, 
-                    Messages.getMessage("Re-open Step"), 1);
+                    Messages.getMessage("Re-open Step"), JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         if (ArchiveSupport.isClosed(panel.currentStep)) {
             int rc = Dialogs.showConfirm(SwingUtilities.getRoot(panel.skipButton), 
                 Messages.getMessage("Are you sure you want to re-open current step?"), 
-                Messages.getMessage("Re-open Step"), 0, 
-                3);
-            // Any result but 0 cancels.
-            if (rc != 0)
+                Messages.getMessage("Re-open Step"), JOptionPane.YES_NO_OPTION, 
+                JOptionPane.QUESTION_MESSAGE);
+            // Any answer but Yes cancels.
+            if (rc != JOptionPane.YES_OPTION)
                 return;
             // Server-backed models send a request (which changes a work item's step locally,
             // RevisionAction.request); it carries the step id and a label such as "Re-open " plus
@@ -86,8 +87,8 @@ class ReopenStepAction implements ActionListener {
             }
         } else if (Dialogs.showConfirm(SwingUtilities.getRoot(panel.skipButton), 
                 Messages.getMessage("Are you sure you want to skip current step?"), 
-                Messages.getMessage("Skip Step"), 0, 
-                3) == 0) {
+                Messages.getMessage("Skip Step"), JOptionPane.YES_NO_OPTION, 
+                JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
             if (panel.currentStep.getModelRepository().getModel().isServerBacked()) {
                 RevisionServiceLocator.getInstance().getService().request(panel.skipButton, 
                         RevisionAction.SKIP, panel.currentStep.getId(), 

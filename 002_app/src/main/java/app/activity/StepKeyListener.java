@@ -3,6 +3,8 @@ package app.activity;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
+import javax.swing.JOptionPane;
+
 import app.box.Dialogs;
 import app.i18n.Messages;
 import app.workitem.transit.ChildItem;
@@ -59,9 +61,9 @@ class StepKeyListener implements KeyListener {
    final void removeStep() {
       int choice = Dialogs.showConfirmDialog(
          this.editor.panel, Messages.format("Are you sure you want to remove the step \"{0}\"?", new String[]{this.nameField.getText()}),
-         Messages.get("Remove Step"), 0
+         Messages.get("Remove Step"), JOptionPane.YES_NO_OPTION
       );
-      if (choice == 0) {
+      if (choice == JOptionPane.YES_OPTION) {
          ChildList steps = this.editor.element.getDetailStepsCreating(true);
          // The position is read before deleting so the step that slides into it can be selected.
          int removedIndex = steps.indexOfMetaModelElement(this.element);

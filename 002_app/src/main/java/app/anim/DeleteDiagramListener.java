@@ -3,6 +3,8 @@ package app.anim;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import app.box.Dialogs;
 import app.i18n.Messages;
 import app.workitem.transit.HtmlTextArtifact;
@@ -21,11 +23,11 @@ class DeleteDiagramListener implements ActionListener {
 
     public void actionPerformed(final ActionEvent e) {
         final int answer = Dialogs.showConfirmDialog(this.owner,
-                Messages.translate("Are you sure you want to delete this artifact?"), Messages.translate("Delete"), 0);
+                Messages.translate("Are you sure you want to delete this artifact?"), Messages.translate("Delete"), JOptionPane.YES_NO_OPTION);
 
-        // Only an answer of 0 deletes. The artifact is deleted from the model before its panel is
+        // Only Yes deletes. The artifact is deleted from the model before its panel is
         // removed, and revalidate then lays out the remaining panels.
-        if (answer == 0) {
+        if (answer == JOptionPane.YES_OPTION) {
             this.artifact.delete(null);
 
             this.container.remove(this.owner);

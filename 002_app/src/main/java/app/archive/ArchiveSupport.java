@@ -53,6 +53,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import app.mode.RunMode;
 import app.project.ElementHolder;
 import app.project.RelationUtil;
@@ -218,7 +219,7 @@ public class ArchiveSupport extends ModelDeleter implements EaTypeNames {
 			{
 				String title = Messages.get("Save As");
 				Dialogs.showMessage(comp,
-						Messages.get("Cannot save as project which contains enterprise process."), title, 1);
+						Messages.get("Cannot save as project which contains enterprise process."), title, JOptionPane.INFORMATION_MESSAGE);
 			}
 
 			return false;

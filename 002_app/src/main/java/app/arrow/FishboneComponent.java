@@ -21,6 +21,7 @@ import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JLayeredPane;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.workitem.transit.FishboneCategoryModel;
@@ -572,7 +573,7 @@ public class FishboneComponent extends BaseComponent implements
     private boolean confirmDelete() {
         String message = buildDeleteMessage();
         String title = app.i18n.Messages.get("Confirm Delete");
-        return app.box.Dialogs.showConfirm(SwingUtilities.getRoot(this), message, title, 0) == 0;
+        return app.box.Dialogs.showConfirm(SwingUtilities.getRoot(this), message, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
     }
 
     private String buildDeleteMessage() {

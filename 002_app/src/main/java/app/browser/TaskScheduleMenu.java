@@ -7,6 +7,7 @@ import com.vp.task.model.TWKAssignedTask;
 
 import javax.swing.Icon;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
 class TaskScheduleMenu extends PopupMenuButton
@@ -52,7 +53,7 @@ class TaskScheduleMenu extends PopupMenuButton
         } catch (DocumentBeingEditedExceptionException ex)
         {
             Logger2.logError(ex);
-            Dialogs.showMessage(owner.parentPanel, ex.getMessage(), "Tasifier", 0);
+            Dialogs.showMessage(owner.parentPanel, ex.getMessage(), "Tasifier", JOptionPane.ERROR_MESSAGE);
         }
        }
     }

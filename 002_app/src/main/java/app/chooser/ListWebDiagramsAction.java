@@ -1,5 +1,7 @@
 package app.chooser;
 
+import javax.swing.JOptionPane;
+
 /**
  * Lists the web diagrams of the project, but only when it is on the teamwork trunk branch.
  */
@@ -25,7 +27,7 @@ class ListWebDiagramsAction extends ProjectAction {
         app.box.Dialogs.showMessage(getParentComponent(),
                 app.i18n.Messages.get("Cannot list web diagrams from teamwork project that is not trunk."),
                 app.i18n.Messages.get("Web Diagram"),
-                0);
+                JOptionPane.ERROR_MESSAGE);
     }
     
     private boolean isTrunkBranch() {

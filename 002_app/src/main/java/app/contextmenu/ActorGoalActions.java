@@ -7,6 +7,7 @@ import java.util.Collection;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
@@ -473,7 +474,7 @@ public class ActorGoalActions extends ElementActions
                     SwingUtilities.getRoot(panel),
                     Translator.getInstance().translate("Please specify the text of the goal before generate to Use Case."),
                     Translator.getInstance().translate("Generate Use Cases"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
             panel.getTable().getSelectionModel().addSelectionInterval(violate, violate);
             return;
         }
@@ -484,7 +485,7 @@ public class ActorGoalActions extends ElementActions
                     SwingUtilities.getRoot(panel),
                     Translator.getInstance().translate("Please select Goal(s) to generate to Use Case(s)."),
                     Translator.getInstance().translate("Generate Use Cases"),
-                    2);
+                    JOptionPane.WARNING_MESSAGE);
             return;
         }
 

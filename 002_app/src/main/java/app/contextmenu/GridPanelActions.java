@@ -9,6 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -119,7 +120,7 @@ public class GridPanelActions {
 			Dialogs.showMessage(SwingUtilities.getRoot(panel),
 				translator.translate("{0} is deleted. Cannot open specification.", 
 				ArrayUtil.getDisplayName((MetaModelProxy)specTarget, true)), translator.translate("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			
 			// Make sure that this panel is refreshed.
 			panel.refresh();
@@ -261,7 +262,7 @@ public class GridPanelActions {
 			Dialogs.showMessage(SwingUtilities.getRoot(panel),
 				translator.translate("{0} is deleted. Cannot show view.", 
 				ArrayUtil.getDisplayName((MetaModelProxy)element, true)), translator.translate("Warning"), 
-					2);
+					JOptionPane.WARNING_MESSAGE);
 			
 			// Make sure that this panel is refreshed.
 			panel.refresh();
@@ -574,7 +575,7 @@ public class GridPanelActions {
 			if (tagName.length() == 0) {
 				Dialogs.showMessage(panel, Translator.getInstance().translate(
 					"Empty name is not allowed."), Translator.getInstance().translate("Add Tagged Value Column"),
-						0);
+						JOptionPane.ERROR_MESSAGE);
 				// The prompt reopens later through invokeLater, after this call and its finally
 				// block have finished, rather than by recursion.
 				SwingUtilities.invokeLater(new RetryTagNameEmptyTask(panel));
@@ -592,7 +593,7 @@ public class GridPanelActions {
 						Translator.getInstance().translate(
 						"\"{0}\" is already in use. Please enter a different name.",
 						tagName), Translator.getInstance().translate("Add Tagged Value Column"), 
-							0);
+							JOptionPane.ERROR_MESSAGE);
 					SwingUtilities.invokeLater(new RetryTagNameInUseTask(panel));
 					return;
 				}

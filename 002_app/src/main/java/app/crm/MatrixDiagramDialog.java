@@ -8,6 +8,7 @@ import java.util.Set;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -229,21 +230,21 @@ public class MatrixDiagramDialog extends AbstractDialog {
             (rowTypes == null || rowTypes.length == 0)) {
             Dialogs.showWarning(SwingUtilities.getRoot(this),
                                 Translator.getInstance().translate("Please specify the Column and Row."),
-                                Translator.getInstance().translate("Missing Column and Row"), 0);
+                                Translator.getInstance().translate("Missing Column and Row"), JOptionPane.ERROR_MESSAGE);
             rowList.requestFocus();
             return;
         }
         else if (rowTypes == null || rowTypes.length == 0) {
             Dialogs.showWarning(SwingUtilities.getRoot(this),
                                 Translator.getInstance().translate("Please specify the Row."),
-                                Translator.getInstance().translate("Missing Row"), 0);
+                                Translator.getInstance().translate("Missing Row"), JOptionPane.ERROR_MESSAGE);
             rowList.requestFocus();
             return;
         }
         else if (columnTypes == null || columnTypes.length == 0) {
             Dialogs.showWarning(SwingUtilities.getRoot(this),
                                 Translator.getInstance().translate("Please specify the Column."),
-                                Translator.getInstance().translate("Missing Column"), 0);
+                                Translator.getInstance().translate("Missing Column"), JOptionPane.ERROR_MESSAGE);
             columnList.requestFocus();
             return;
         }

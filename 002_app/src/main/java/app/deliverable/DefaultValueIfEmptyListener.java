@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import app.activity.ArtifactListDialog;
 import app.archive.ViewFlags;
 import app.workitem.ArtifactDefinition;
@@ -40,9 +42,9 @@ final class DefaultValueIfEmptyListener implements ActionListener {
 
       String title = Messages.get("Default Value");
       String mess = Messages.get("After default value is set, it will not follow the changes you made in \"Configure Artifact\".\nAre you sure you want to set default value?");
-      // Only a return of 0 opens the artifact; any other value opens nothing.
-      int choice = Dialogs.confirm(this.component, mess, title, 0, 3);
-      if (choice == 0) {
+      // Only Yes opens the artifact; any other answer opens nothing.
+      int choice = Dialogs.confirm(this.component, mess, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+      if (choice == JOptionPane.YES_OPTION) {
         ArtifactListDialog.openArtifact(this.component, this.diagram, this.context, null, new ViewFlags());
       }
     }

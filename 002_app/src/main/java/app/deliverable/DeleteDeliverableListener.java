@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import app.box.Dialogs;
 import app.i18n.Messages;
 import app.workitem.ArtifactGroup;
@@ -48,11 +50,11 @@ final class DeleteDeliverableListener implements ActionListener {
      */
     public void actionPerformed(ActionEvent event) {
 
-        // Only a result of 0 goes on. Any other result leaves the element in place and does not
+        // Only Yes goes on. Any other answer leaves the element in place and does not
         // call the callback.
         if (Dialogs.confirm(this.parent,
                 Messages.get("Are you sure you want to delete the artifact?"),
-                Messages.get("Delete Artifact"), 0) == 0) {
+                Messages.get("Delete Artifact"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 
             // The group's element is removed through removeElement, unlike DeleteArtifactListener,
             // which uses removeArtifact.

@@ -20,6 +20,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -190,7 +191,7 @@ public class ProcessActions extends TreeActionBase
             // Add Deliverable goes to the phase diagram in front, the lifecycle of the addition.
             ProcessDiagram front = ProcessDiagram.ownerOf(project.getDiagramSet().getActiveDiagram());
             if (!isPhaseDiagram(front))
-                Dialogs.showMessage(parent, Messages.get("No phase diagram in front. Please open the phase first."), Messages.get("Add Deliverable"), 1);
+                Dialogs.showMessage(parent, Messages.get("No phase diagram in front. Please open the phase first."), Messages.get("Add Deliverable"), JOptionPane.INFORMATION_MESSAGE);
             else
                 addDeliverableFromFile(parent, front, project, front);
         }
@@ -218,7 +219,7 @@ public class ProcessActions extends TreeActionBase
             if (front instanceof v.diagram.JitDiagram)
                 ProcessExporter.exportProcessMap(parent, new v.diagram.DiagramView((v.diagram.JitDiagram) front));
             else
-                Dialogs.showInfo(parent, Messages.get("No Process Map information found."), Messages.get("Export"), 0);
+                Dialogs.showInfo(parent, Messages.get("No Process Map information found."), Messages.get("Export"), JOptionPane.ERROR_MESSAGE);
         }
         else
             return false;
@@ -233,7 +234,7 @@ public class ProcessActions extends TreeActionBase
         if (process == null)
         {
             String title = Messages.get("Process");
-            Dialogs.showMessage(parent, Messages.get("No process found. Please import it first."), title, 1);
+            Dialogs.showMessage(parent, Messages.get("No process found. Please import it first."), title, JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         String id = process.getId();
@@ -250,7 +251,7 @@ public class ProcessActions extends TreeActionBase
         if (process == null)
         {
             String title = Messages.get(DELIVERABLE_REPOSITORY_TITLE);
-            Dialogs.showMessage(parent, Messages.get("No process found. Please import it first."), title, 1);
+            Dialogs.showMessage(parent, Messages.get("No process found. Please import it first."), title, JOptionPane.INFORMATION_MESSAGE);
             return;
         }
         // The repository diagram is stored under its own id, separate from the process diagram's
@@ -278,7 +279,7 @@ public class ProcessActions extends TreeActionBase
             if (project.getProjectFile() == null)
             {
                 Dialogs.showMessage(parent, Messages.get("In order to author process.\nPlease save project first."),
-                        Messages.get("Author Process"), 1);
+                        Messages.get("Author Process"), JOptionPane.INFORMATION_MESSAGE);
                 RevisionServiceLocator.getInstance().getService().saveProject();
             }
             // Checked again after refresh; the action goes on only if a project file exists by
@@ -291,7 +292,7 @@ public class ProcessActions extends TreeActionBase
             {
                 String title = Messages.get("Author Process - Create Enterprise Process");
                 String processName = Dialogs.showInputDialog(parent,
-                        Messages.get("Please enter enterprise process name"), title, 3);
+                        Messages.get("Please enter enterprise process name"), title, JOptionPane.QUESTION_MESSAGE);
                 // A cancelled or blank name leaves process null, so the method returns without
                 // creating anything.
                 if (processName != null && processName.trim().length() > 0)
@@ -313,13 +314,13 @@ public class ProcessActions extends TreeActionBase
             if (EnvironmentFlags.getInstance().isEnabled() && ActivationHelper.isActive(process))
             {
                 Dialogs.showMessage(parent, MessageCatalog.getInstance().lockedMessage.format(new String[0]),
-                        Messages.get("Author Process"), 1);
+                        Messages.get("Author Process"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             if (EnvironmentFlags.getInstance().isEnabled() && !ElementKinds.isTargetKind(process))
             {
                 Dialogs.showMessage(parent, MessageCatalog.getInstance().notAllowedMessage.format(new String[0]),
-                        Messages.get("Author Process"), 1);
+                        Messages.get("Author Process"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             Diagram diagram = getProcessDiagram(process, project);
@@ -347,19 +348,19 @@ public class ProcessActions extends TreeActionBase
             {
                 String title = Messages.get("Author Deliverable Repository");
                 Dialogs.showMessage(parent, Messages.get("Author Process not yet create. Please create it first."),
-                        title, 1);
+                        title, JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             if (EnvironmentFlags.getInstance().isEnabled() && ActivationHelper.isActive(process))
             {
                 Dialogs.showMessage(parent, MessageCatalog.getInstance().lockedMessage.format(new String[0]),
-                        Messages.get("Author Process"), 1);
+                        Messages.get("Author Process"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             if (EnvironmentFlags.getInstance().isEnabled() && !ElementKinds.isTargetKind(process))
             {
                 Dialogs.showMessage(parent, MessageCatalog.getInstance().notAllowedMessage.format(new String[0]),
-                        Messages.get("Author Process"), 1);
+                        Messages.get("Author Process"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
 
@@ -535,7 +536,7 @@ public class ProcessActions extends TreeActionBase
 
             String title = Messages.get("Skip Activity");
             if (Dialogs.showOptionDialog(target, Messages.get("After skip activity, you will no longer able to configure related artifacts.\nAre you sure you want to skip activity?"), title,
-                    0, 3) == 0)
+                    JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
             {
                 TaskShape taskShape = (TaskShape) target;
                 Task task = (Task) taskShape.getElement();
@@ -625,13 +626,13 @@ public class ProcessActions extends TreeActionBase
             if (EnvironmentFlags.getInstance().isEnabled() && ActivationHelper.isActive(process))
             {
                 Dialogs.showMessage(parent, MessageCatalog.getInstance().lockedMessage.format(new String[0]),
-                        Messages.get("Author Process"), 1);
+                        Messages.get("Author Process"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             if (EnvironmentFlags.getInstance().isEnabled() && !ElementKinds.isTargetKind(process))
             {
                 Dialogs.showMessage(parent, MessageCatalog.getInstance().notAllowedMessage.format(new String[0]),
-                        Messages.get("Author Process"), 1);
+                        Messages.get("Author Process"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             File file = FileChooser.chooseFile(parent, lastDirectory, 0,
@@ -1005,7 +1006,7 @@ public class ProcessActions extends TreeActionBase
             {
                 String title = Messages.get("Import Process");
                 Dialogs.showMessage(parent, Messages.get("Cannot import process to project already contains enterprise process."), title,
-                        0);
+                        JOptionPane.ERROR_MESSAGE);
                 return;
             }
 
@@ -1013,7 +1014,7 @@ public class ProcessActions extends TreeActionBase
             if (project.getProjectFile() == null)
             {
                 Dialogs.showMessage(parent, Messages.get("In order to import process.\nPlease save project first."),
-                        Messages.get("Import Process"), 1);
+                        Messages.get("Import Process"), JOptionPane.INFORMATION_MESSAGE);
                 RevisionServiceLocator.getInstance().getService().saveProject();
             }
             if (project.getProjectFile() == null)
@@ -1045,20 +1046,20 @@ public class ProcessActions extends TreeActionBase
             if (process == null)
             {
                 String title = Messages.get("Export Process");
-                Dialogs.showMessage(parent, Messages.get("No process found in project."), title, 0);
+                Dialogs.showMessage(parent, Messages.get("No process found in project."), title, JOptionPane.ERROR_MESSAGE);
                 return;
             }
 
             if (EnvironmentFlags.getInstance().isEnabled() && ActivationHelper.isActive(process))
             {
                 Dialogs.showMessage(parent, MessageCatalog.getInstance().lockedMessage.format(new String[0]),
-                        Messages.get("Author Process"), 1);
+                        Messages.get("Author Process"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             if (EnvironmentFlags.getInstance().isEnabled() && !ElementKinds.isTargetKind(process))
             {
                 Dialogs.showMessage(parent, MessageCatalog.getInstance().notAllowedMessage.format(new String[0]),
-                        Messages.get("Author Process"), 1);
+                        Messages.get("Author Process"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
 
@@ -1067,7 +1068,7 @@ public class ProcessActions extends TreeActionBase
             if (ArchiveSupport.hasExtraParts(process))
             {
                 Dialogs.showMessage(parent, Messages.get("Evaluation only allow up to five deliverables."),
-                        Messages.get("Export Process"), 1);
+                        Messages.get("Export Process"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
             if (ProcessAuthorChecks.cleanProcess(process, true) != 0)
@@ -1076,7 +1077,7 @@ public class ProcessActions extends TreeActionBase
                 Dialogs.showMessage(
                         parent,
                         Messages.get("There are some problem in your process.\nPlease take a look of them before export."),
-                        title, 0);
+                        title, JOptionPane.ERROR_MESSAGE);
                 return;
             }
             ProcessExporter.exportProcess(parent, project, process);
@@ -1161,7 +1162,7 @@ public class ProcessActions extends TreeActionBase
                         {
                             if (Dialogs.showOptionDialog(parent,
                                     Messages.get("Deliverable already exists.\nAdd it again will update existing process and it is not undoable.\n\nAre you sure you want to continue?"),
-                                    Messages.get("Add Deliverable"), 0, 3) != 0)
+                                    Messages.get("Add Deliverable"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION)
                                 return null;
                             undoTransaction.setCommitted(true);
                         }
@@ -1339,7 +1340,7 @@ public class ProcessActions extends TreeActionBase
                             panel.add(labelString, BorderLayout.NORTH);
                             panel.add(new JScrollPane(list), BorderLayout.CENTER);
                             list.setSelectedIndex(0);
-                            Dialogs.showMessage(parent, panel, Messages.get("Select Pool"), 1);
+                            Dialogs.showMessage(parent, panel, Messages.get("Select Pool"), JOptionPane.INFORMATION_MESSAGE);
                             ComboItem selected = (ComboItem) list.getSelectedValue();
                             pool = (PoolShape) selected.getValue();
                         }

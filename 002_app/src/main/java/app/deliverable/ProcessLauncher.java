@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.filechooser.FileFilter;
+import javax.swing.JOptionPane;
 
 import app.actions.ActionTask;
 import app.actions.ProcessMapSerializer;
@@ -102,14 +103,14 @@ public class ProcessLauncher extends ExportBase {
             if (n > 0) {
                 String title = Messages.translate("ELSATRA ADM");
                 String msg = Messages.translate("Unable to run ELSATRA ADM in this project because it already contains an active ITSM process.\nYou may run the Just-in-Time process instead, or run in a new project.");
-                Dialogs.showMessage(component, msg, title, 0);
+                Dialogs.showMessage(component, msg, title, JOptionPane.ERROR_MESSAGE);
                 return null;
             }
             // An unsaved project gets a message and then a save request.
             if (project.getProjectFile() == null) {
                 String title = Messages.translate("ELSATRA ADM");
                 String msg = Messages.translate("In order to run ELSATRA ADM,\nplease save project first.");
-                Dialogs.showMessage(component, msg, title, 1);
+                Dialogs.showMessage(component, msg, title, JOptionPane.INFORMATION_MESSAGE);
 
                 RevisionServiceLocator.getInstance().getService().saveProject();
             }
@@ -144,13 +145,13 @@ public class ProcessLauncher extends ExportBase {
             if (n > 0) {
                 String title = Messages.translate("Project Management Process");
                 String msg = Messages.translate("Unable to run Project Management Process in this project because it already contains an active ITSM process.\nYou may run the Just-in-Time process instead, or run in a new project.");
-                Dialogs.showMessage(component, msg, title, 0);
+                Dialogs.showMessage(component, msg, title, JOptionPane.ERROR_MESSAGE);
                 return null;
             }
             if (project.getProjectFile() == null) {
                 String title = Messages.translate("Project Management Process");
                 String msg = Messages.translate("In order to run Project Management Process,\nplease save project first.");
-                Dialogs.showMessage(component, msg, title, 1);
+                Dialogs.showMessage(component, msg, title, JOptionPane.INFORMATION_MESSAGE);
                 RevisionServiceLocator.getInstance().getService().saveProject();
             }
             if (project.getProjectFile() == null) {
@@ -177,7 +178,7 @@ public class ProcessLauncher extends ExportBase {
             if (n > 0) {
                 String title = Messages.translate("Guide-Through Process");
                 String msg = Messages.translate("Unable to run Guide-Through Process in this project because it already contains an active ITSM process.\nYou may run the Just-in-Time process instead, or run in a new project.");
-                Dialogs.showMessage(component, msg, title, 0);
+                Dialogs.showMessage(component, msg, title, JOptionPane.ERROR_MESSAGE);
                 return null;
             }
             // Unlike the ELSATRA and project-management runs, no save is attempted here; an unsaved
@@ -185,7 +186,7 @@ public class ProcessLauncher extends ExportBase {
             if (project.getProjectFile() == null) {
                 String title = Messages.translate("Guide-Through Process");
                 String msg = Messages.translate("In order to run Guide-Through Process.\nPlease save project first.");
-                Dialogs.showMessage(component, msg, title, 1);
+                Dialogs.showMessage(component, msg, title, JOptionPane.INFORMATION_MESSAGE);
                 return null;
             }
 
@@ -433,7 +434,7 @@ public class ProcessLauncher extends ExportBase {
                                                     beforeImportFailed = true;
 
                                                     String msg = Messages.format("Failed to import an unsupported version: {0}", new String[]{version});
-                                                    Dialogs.showMessage(component, msg, Messages.translate("Import"), 0);
+                                                    Dialogs.showMessage(component, msg, Messages.translate("Import"), JOptionPane.ERROR_MESSAGE);
                                                     log.add(new ImportMessage(4, msg));
                                                 }
                                             }
@@ -521,10 +522,10 @@ public class ProcessLauncher extends ExportBase {
                                                 if (projectExportProgress.hasError()) {
                                                     switch (projectExportProgress.getError()) {
                                                         case DeliverableDocBaseNotFoundInZip:
-                                                            Dialogs.showMessage(component, Messages.translate("Deliverable missing .docx in zip file."), Messages.translate("Import"), 0);
+                                                            Dialogs.showMessage(component, Messages.translate("Deliverable missing .docx in zip file."), Messages.translate("Import"), JOptionPane.ERROR_MESSAGE);
                                                             break;
                                                         case DeliverableDocBaseConflicts:
-                                                            Dialogs.showMessage(component, Messages.translate("Project files folder have the .docx (of a deliverable) before this importing."), Messages.translate("Import"), 0);
+                                                            Dialogs.showMessage(component, Messages.translate("Project files folder have the .docx (of a deliverable) before this importing."), Messages.translate("Import"), JOptionPane.ERROR_MESSAGE);
                                                             break;
                                                         default:
                                                             break;

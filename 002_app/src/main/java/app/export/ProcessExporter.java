@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.HashSet;
 
 import javax.swing.filechooser.FileFilter;
+import javax.swing.JOptionPane;
 
 import app.box.Dialogs;
 import v.error.ErrorReporter;
@@ -74,12 +75,12 @@ public class ProcessExporter extends ExportBase {
             }
             // The path is remembered even if the overwrite is then declined.
             exportPaths.put(project.getBaseName(), file.getAbsolutePath());
-            // The prompt only appears for an existing file; any result other than 0 cancels the
+            // The prompt only appears for an existing file; any answer other than Yes cancels the
             // export.
             if (!file.exists() || Dialogs.showConfirm(
                     parent, Messages.get("Overwrite file {0}?", new String[]{file.getAbsolutePath()}),
-                    Messages.get("Question"), 0, 3)
-                    == 0) {
+                    Messages.get("Question"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE)
+                    == JOptionPane.YES_OPTION) {
                 return file;
             } else {
                 return null;
@@ -131,7 +132,7 @@ public class ProcessExporter extends ExportBase {
         if (dto == null) {
             Dialogs.showInfo(parent,
                     Messages.get("No Process Map information found."),
-                    Messages.get("Export"), 0);
+                    Messages.get("Export"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         try {

@@ -151,7 +151,7 @@ public class WorkItemMetadataDialog extends AbstractDialog {
         if (name == null || name.length() == 0) {
             JOptionPane.showMessageDialog(this,
                     Messages.get("Please input the name."), getDialogTitle(),
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
             nameField.requestFocus();
             return;
         }

@@ -3,6 +3,7 @@ package app.form;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
 import app.archive.ArtifactMenuBuilder;
@@ -26,7 +27,7 @@ class ReferenceMenuListener extends MouseAdapter {
 		if (groups == null || groups.length <= 0) {
 			String title= Messages.get("Open Reference");
 			String msg= Messages.get("No reference available");
-			Dialogs.showMessage(e.getComponent(), msg, title, 1);
+			Dialogs.showMessage(e.getComponent(), msg, title, JOptionPane.INFORMATION_MESSAGE);
 			return;
 		}
 		

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.text.JTextComponent;
 
@@ -595,17 +596,17 @@ public class DataTableEditor extends FormGrid {
 			cs = Dialogs.confirm(this, Messages
 					.text("Are you sure you want to remove this row?"), 
 					Messages.text("Remove Row"),
-					0);
+					JOptionPane.YES_NO_OPTION);
 			break;
 		default: 
 			cs = Dialogs.confirm(this, Messages
 					.text("Are you sure you want to remove this column?"),
 					Messages.text("Remove Column"),
-					0);
+					JOptionPane.YES_NO_OPTION);
 		}
-		// Only a result of 0 from the confirm dialog goes ahead. Any other result cancels without
+		// Only Yes in the confirm dialog goes ahead. Any other result cancels without
 		// changing anything.
-		if (cs != 0) {
+		if (cs != JOptionPane.YES_OPTION) {
 			return;
 		}
 

@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -819,7 +820,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 			if (nickname == null || nickname.trim().length() == 0) {
 				Dialogs.showMessage(this,
 						Messages.get("Please input the artifact name."), this.getDialogTitle(),
-						0);
+						JOptionPane.ERROR_MESSAGE);
 				this.nameField.requestFocus();
 				return;
 			}

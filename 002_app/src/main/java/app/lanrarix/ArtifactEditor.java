@@ -10,6 +10,7 @@ import java.util.Iterator;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -244,7 +245,7 @@ public class ArtifactEditor extends AbstractDialog {
 			if (name == null || name.trim().length() == 0) {
 				Dialogs.showMessage(this,
 						Messages.translate("Please input the artifact name."),
-						getDialogTitle(), 0);
+						getDialogTitle(), JOptionPane.ERROR_MESSAGE);
 				nameField.requestFocus();
 				return;
 			}

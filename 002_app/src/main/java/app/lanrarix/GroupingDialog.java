@@ -6,6 +6,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -146,7 +147,7 @@ class GroupingDialog extends AbstractDialog {
         // An empty name shows an error and returns without closing, so the user can correct it.
         if (name == null || name.length() == 0) {
             Dialogs.showMessage(this, Messages.get("Empty name is not allowed."), Messages
-                .get("Error"), 0);
+                .get("Error"), JOptionPane.ERROR_MESSAGE);
             return;
         }
         Color fill = this.fillChooser.getColor();

@@ -7,6 +7,7 @@ import java.awt.GridBagLayout;
 import javax.swing.DefaultListModel;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -188,7 +189,7 @@ public class PartEditor extends AbstractDialog {
 		if (name == null || name.trim().length() == 0) {
 			Dialogs.showMessage(this,
 					Messages.translate("Please input the part name."), getDialogTitle(),
-					0);
+					JOptionPane.ERROR_MESSAGE);
 			nameField.requestFocus();
 			return;
 		}

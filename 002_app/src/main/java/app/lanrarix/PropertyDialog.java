@@ -8,6 +8,7 @@ import java.awt.GridBagLayout;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -239,7 +240,7 @@ class PropertyDialog extends AbstractDialog {
             // open.
             if (caption == null || caption.length() == 0) {
                 Dialogs.showMessage(this, Messages.get("Empty caption is not allowed."), Messages
-                        .get("Error"), 0);
+                        .get("Error"), JOptionPane.ERROR_MESSAGE);
                 return;
             }
 

@@ -1,5 +1,7 @@
 package app.manage;
 
+import javax.swing.JOptionPane;
+
 import app.chooser.ProjectContextAction;
 import app.chooser.ProjectContext;
 import app.box.Dialogs;
@@ -24,12 +26,12 @@ public abstract class PermissionAction extends ProjectContextAction {
             Translator translator = Translator.getInstance();
             // The composed sentence, not a template, is what gets translated.
             String message = getDescription() + " is only available to VPository/VP Teamwork Server users.";
-            Dialogs.showMessageDialog(getParentComponent(), translator.translate(message), translator.translate("Error"), 0);
+            Dialogs.showMessageDialog(getParentComponent(), translator.translate(message), translator.translate("Error"), JOptionPane.ERROR_MESSAGE);
         }
         else if (!LicenseCheck.hasManagementPermission()) {
             Translator translator = Translator.getInstance();
             String message = "Cannot " + getActionName() + " because you have no required permission.";
-            Dialogs.showMessageDialog(getParentComponent(), translator.translate(message), translator.translate("Error"), 0);
+            Dialogs.showMessageDialog(getParentComponent(), translator.translate(message), translator.translate("Error"), JOptionPane.ERROR_MESSAGE);
         }
         else {
             granted = true;

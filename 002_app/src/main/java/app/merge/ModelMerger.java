@@ -7,6 +7,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import app.batch.UpdateBatch;
 import app.config.AppConfig;
@@ -278,7 +279,7 @@ public class ModelMerger {
       // The project must have been saved to a file. Otherwise the user is told so and false is
       // returned.
       if(project != null && project.getProjectFile() == null) {
-         Dialogs.showMessage(parent, Messages.translate("You must save project before import project."), Messages.translate("Import Project"), 0);
+         Dialogs.showMessage(parent, Messages.translate("You must save project before import project."), Messages.translate("Import Project"), JOptionPane.ERROR_MESSAGE);
          return false;
       }
 
@@ -321,7 +322,7 @@ public class ModelMerger {
             if(source.getBaseName().equals(project.getBaseName())) {
                Translator translator = Translator.getInstance();
                // Any answer other than the first option cancels the import.
-               if(Dialogs.showConfirm(parent, translator.translate("The id of imported project is the same as those of current project.\nAre you sure you want to import it?"), translator.translate("Import Same Id Project"), 0, 2) != 0) {
+               if(Dialogs.showConfirm(parent, translator.translate("The id of imported project is the same as those of current project.\nAre you sure you want to import it?"), translator.translate("Import Same Id Project"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) != JOptionPane.YES_OPTION) {
                   proceed = false;
                }
             }
@@ -331,7 +332,7 @@ public class ModelMerger {
             if(proceed && !project.getVersion().equals(source.getVersion())) {
                proceed = false;
                Translator translator = Translator.getInstance();
-               Dialogs.showMessage(SwingUtilities.getRoot(parent), translator.translate("Merge failed. The UML version of the project to merge is different from that of the current project."), translator.translate("Error"), 0);
+               Dialogs.showMessage(SwingUtilities.getRoot(parent), translator.translate("Merge failed. The UML version of the project to merge is different from that of the current project."), translator.translate("Error"), JOptionPane.ERROR_MESSAGE);
             }
 
             if(proceed) {

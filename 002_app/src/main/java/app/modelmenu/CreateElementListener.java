@@ -1,5 +1,7 @@
 package app.modelmenu;
 
+import javax.swing.JOptionPane;
+
 import app.box.Dialogs;
 
 class CreateElementListener
@@ -25,7 +27,7 @@ class CreateElementListener
                 return;
             if(s.length() == 0)
             {
-                Dialogs.showMessage(dialog.list, app.i18n.Messages.get("Name is required."), app.i18n.Messages.get("Error"), 0);
+                Dialogs.showMessage(dialog.list, app.i18n.Messages.get("Name is required."), app.i18n.Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
                 flag = false;
                 continue;
             }
@@ -38,7 +40,7 @@ class CreateElementListener
                 java.lang.Object obj = existing[j];
                 if(!app.workitem.transit.ArrayUtil.namesEqual(s, ((ElementItem)obj).element.getNickname()))
                     continue;
-                Dialogs.showMessage(dialog.list, app.i18n.Messages.get("Name is duplicated with existing model element."), app.i18n.Messages.get("Error"), 0);
+                Dialogs.showMessage(dialog.list, app.i18n.Messages.get("Name is duplicated with existing model element."), app.i18n.Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
                 flag = false;
                 break;
             }

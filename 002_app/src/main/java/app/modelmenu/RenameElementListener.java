@@ -1,5 +1,7 @@
 package app.modelmenu;
 
+import javax.swing.JOptionPane;
+
 import app.box.Dialogs;
 import app.i18n.Messages;
 import app.workitem.transit.ArrayUtil;
@@ -31,7 +33,7 @@ class RenameElementListener implements java.awt.event.ActionListener {
                 return;
             }
             if (name.length() == 0) {
-                Dialogs.showMessage(dialog.list, Messages.get("Name is required."), Messages.get("Error"), 0);
+                Dialogs.showMessage(dialog.list, Messages.get("Name is required."), Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
                 continue;
             }
             boolean duplicated = false;
@@ -43,7 +45,7 @@ class RenameElementListener implements java.awt.event.ActionListener {
             if (!duplicated) {
                 break;
             }
-            Dialogs.showMessage(dialog.list, Messages.get("Name is duplicated with existing model element."), Messages.get("Error"), 0);
+            Dialogs.showMessage(dialog.list, Messages.get("Name is duplicated with existing model element."), Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
         }
         item.element.setName(name);
         dialog.list.repaint();

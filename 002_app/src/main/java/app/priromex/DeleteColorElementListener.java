@@ -3,6 +3,8 @@ package app.priromex;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import app.box.Dialogs;
 import app.diagram.DiagramElement2;
 import app.i18n.Messages;
@@ -28,13 +30,13 @@ class DeleteColorElementListener  implements ActionListener {
 			for (DiagramElement2 element : usedByList) {
 				message += "\n" + element.getNameText();
 			}
-			Dialogs.showMessage(this.owner, message, title, 0);
+			Dialogs.showMessage(this.owner, message, title, JOptionPane.ERROR_MESSAGE);
 		} else {
 			String title = Messages.getMessage("Delete Color Element");
 			String message = Messages.getMessage("Are you sure you want to delete \"{0}\"", new String[]{colorElement.getNickname()});				
-			int result = Dialogs.showConfirmDialog(this.owner, message, title, 0, 3);
-			// Deletes only when the confirm dialog returns 0.
-			if ( result == 0 ) {
+			int result = Dialogs.showConfirmDialog(this.owner, message, title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+			// Deletes only when the confirm dialog answers Yes.
+			if ( result == JOptionPane.YES_OPTION ) {
 				ColorElementUtils.deleteColorElement(this.colorElement);
 			}
 		}	

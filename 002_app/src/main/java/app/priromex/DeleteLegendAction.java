@@ -3,6 +3,8 @@ package app.priromex;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import app.box.Dialogs;
 import app.i18n.Messages;
 import app.workitem.transit.PriroMexModel;
@@ -19,7 +21,7 @@ class DeleteLegendAction implements ActionListener
 	}
 
 	/**
-	 * The legend's nickname fills {0} in the message. Only a confirm result of 0 removes the
+	 * The legend's nickname fills {0} in the message. Only Yes in the confirm dialog removes the
 	 * legend; any other answer leaves it.
 	 */
 	public void actionPerformed (ActionEvent e)
@@ -29,7 +31,7 @@ class DeleteLegendAction implements ActionListener
 		title = Messages.get ("Delete Shape Legend");
 		message = Messages.get ("Are you sure you want to delete \"{0}\"", new String[] { legend.getNickname () });
 		if (Dialogs.showConfirm (figure, message, title
-			, 0, 3) == 0)
+			, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION)
 		{
 			LegendDialog.removeLegend (legend);
 		}

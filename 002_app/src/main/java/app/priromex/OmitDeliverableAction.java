@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.archive.ArchiveSupport;
@@ -31,8 +32,8 @@ class OmitDeliverableAction implements ActionListener {
         // A JCheckBoxMenuItem has already toggled when this fires, so isSelected() gives the state
         // the user just chose.
         if (item.isSelected()) {
-            int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to omit deliverable?"), Messages.get("Omit Deliverable"), 0, 3);
-            if (i == 0) {
+            int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to omit deliverable?"), Messages.get("Omit Deliverable"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            if (i == JOptionPane.YES_OPTION) {
                 ChangeTracker changetracker = new ChangeTracker(deliverable.tryGetProject());
                 // The deliverable is registered with the tracker before its omitted flag changes.
                 // The archive call then receives that same tracker.
@@ -41,8 +42,8 @@ class OmitDeliverableAction implements ActionListener {
                 ArchiveSupport.applyFolder(diagram, deliverable, changetracker);
             }
         } else {
-            int j = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to re-open deliverable?"), Messages.get("Re-open Deliverable"), 0, 3);
-            if (j == 0) {
+            int j = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to re-open deliverable?"), Messages.get("Re-open Deliverable"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            if (j == JOptionPane.YES_OPTION) {
                 ChangeTracker changetracker = new ChangeTracker(deliverable.tryGetProject());
                 changetracker.trackDeliverable(deliverable);
                 deliverable.setSatisfied(false);

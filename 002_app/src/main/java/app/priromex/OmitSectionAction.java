@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.archive.ArchiveSupport;
@@ -31,8 +32,8 @@ class OmitSectionAction implements ActionListener {
         // A JCheckBoxMenuItem has already toggled when this fires, so isSelected() gives the newly
         // chosen state.
         if (item.isSelected()) {
-            int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to omit section?"), Messages.get("Omit Section"), 0, 3);
-            if (i == 0) {
+            int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to omit section?"), Messages.get("Omit Section"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            if (i == JOptionPane.YES_OPTION) {
                 ChangeTracker changetracker = new ChangeTracker(section.tryGetProject());
                 // The section is registered with the tracker before its omitted flag changes. The
                 // archive call then receives that same tracker.
@@ -41,8 +42,8 @@ class OmitSectionAction implements ActionListener {
                 ArchiveSupport.applyClassifier(diagram, section, changetracker);
             }
         } else {
-            int j = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to re-open section?"), Messages.get("Re-open Section"), 0, 3);
-            if (j == 0) {
+            int j = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to re-open section?"), Messages.get("Re-open Section"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+            if (j == JOptionPane.YES_OPTION) {
                 ChangeTracker changetracker = new ChangeTracker(section.tryGetProject());
                 changetracker.trackSection(section);
                 section.setSatisfied(false);

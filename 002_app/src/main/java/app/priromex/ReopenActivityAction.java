@@ -3,6 +3,7 @@ package app.priromex;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.archive.ArchiveSupport;
@@ -25,10 +26,10 @@ class ReopenActivityAction implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to re-open activity?"), Messages.get("Re-open Activity"), 0, 3);
-        // Only a result of 0 goes on. Any other answer leaves the activity untouched and creates
+        int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to re-open activity?"), Messages.get("Re-open Activity"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        // Only Yes goes on. Any other answer leaves the activity untouched and creates
         // no tracker.
-        if (i == 0) {
+        if (i == JOptionPane.YES_OPTION) {
             ChangeTracker changetracker = new ChangeTracker(step.tryGetProject());
             ArchiveSupport.applyUnit(diagram, step, changetracker);
         }

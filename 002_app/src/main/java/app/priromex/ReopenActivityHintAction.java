@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.archive.ArchiveSupport;
@@ -50,6 +51,6 @@ class ReopenActivityHintAction implements ActionListener {
                 }
             }
 
-        Dialogs.showMessageDialog(component, s, Messages.get("Re-open Activity"), 1);
+        Dialogs.showMessageDialog(component, s, Messages.get("Re-open Activity"), JOptionPane.INFORMATION_MESSAGE);
     }
 }

@@ -3,6 +3,7 @@ package app.priromex;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.archive.ArchiveSupport;
@@ -23,10 +24,10 @@ class ReopenPhaseAction implements ActionListener {
         this.phase = phase;
     }
     public void actionPerformed(ActionEvent e) {
-        int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to re-open phase?"), Messages.get("Re-open Phase"), 0, 3);
-        // Only a result of 0 goes on. Any other answer leaves the phase untouched and creates no
+        int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to re-open phase?"), Messages.get("Re-open Phase"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        // Only Yes goes on. Any other answer leaves the phase untouched and creates no
         // tracker.
-        if (i == 0) {
+        if (i == JOptionPane.YES_OPTION) {
             ChangeTracker changetracker = new ChangeTracker(phase.tryGetProject());
             ArchiveSupport.applyModule(diagram, phase, changetracker);
         }

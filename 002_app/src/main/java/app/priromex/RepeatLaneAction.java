@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.regex.Pattern;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.archive.ArchiveSupport;
@@ -25,10 +26,10 @@ class RepeatLaneAction implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         Component component = SwingUtilities.getRoot(diagram);
-        int i = Dialogs.showConfirmDialog(component, Messages.get("Are you sure you want to repeat current lane?"), Messages.get("Repeat Lane"), 0, 3);
+        int i = Dialogs.showConfirmDialog(component, Messages.get("Are you sure you want to repeat current lane?"), Messages.get("Repeat Lane"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
         // Under revision control, a REPEAT_LANE revision is requested for the connector id instead
         // of archiving the owned elements directly.
-        if (i == 0)
+        if (i == JOptionPane.YES_OPTION)
             if (connector.getModelRepository().getModel().isServerBacked()) {
                 RevisionServiceLocator.getInstance().getService().request(component, RevisionAction.REPEAT_LANE, connector.getId(), "Repeat " + buildTitle());
             } else {

@@ -3,6 +3,7 @@ package app.priromex;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.archive.ArchiveSupport;
@@ -25,10 +26,10 @@ class SkipActivityAction implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to skip activity?"), Messages.get("Skip Activity"), 0, 3);
-        // Only a result of 0 goes on. Any other answer leaves the activity untouched and creates
+        int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to skip activity?"), Messages.get("Skip Activity"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        // Only Yes goes on. Any other answer leaves the activity untouched and creates
         // no tracker.
-        if (i == 0) {
+        if (i == JOptionPane.YES_OPTION) {
             ChangeTracker changetracker = new ChangeTracker(step.tryGetProject());
             ArchiveSupport.archiveAttribute(diagram, step, changetracker);
         }

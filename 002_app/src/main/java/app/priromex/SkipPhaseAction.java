@@ -3,6 +3,7 @@ package app.priromex;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.archive.ArchiveSupport;
@@ -23,10 +24,10 @@ class SkipPhaseAction implements ActionListener {
         this.phase = phase;
     }
     public void actionPerformed(ActionEvent e) {
-        int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to skip phase?"), Messages.get("Skip Phase"), 0, 3);
-        // Only a result of 0 goes on. Any other answer leaves the phase untouched and creates no
+        int i = Dialogs.showConfirmDialog(SwingUtilities.getRoot(diagram), Messages.get("Are you sure you want to skip phase?"), Messages.get("Skip Phase"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+        // Only Yes goes on. Any other answer leaves the phase untouched and creates no
         // tracker.
-        if (i == 0) {
+        if (i == JOptionPane.YES_OPTION) {
             ChangeTracker changetracker = new ChangeTracker(phase.tryGetProject());
             ArchiveSupport.archiveOperation(diagram, phase, changetracker);
         }

@@ -99,6 +99,7 @@ import app.storage.SessionUtil;
 import java.awt.Frame;
 import java.io.ByteArrayInputStream;
 import java.util.List;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import app.actions.ViewDiagram;
 import app.annotation.Cached;
@@ -7324,7 +7325,7 @@ public class Project implements DiagramOptionsSource {
                                             }
                                         }
                                         if (!isModelFileOK && (!getNotationProvider().isEnabled(true) || !getNotationProvider().accepts(modelFile)) && message != null) {
-                                            Dialogs.showMessage(parent, message, title, 2);
+                                            Dialogs.showMessage(parent, message, title, JOptionPane.WARNING_MESSAGE);
                                         }
                                         if (info == null || "20080912".compareTo(info.getProjectVersion()) > 0) {
                                             archive.addTask(new OpenTask(this, new OpenCallback(this, parent)));

@@ -2,6 +2,7 @@ package app.raci;
 
 import java.awt.Component;
 
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 
 import app.model.Activity;
@@ -142,13 +143,13 @@ public class RaciDiagramCreator {
                         parent,
                         translator.translate("Do you want to include secondary pools?"),
                         translator.translate("Include secondary pools"), 
-                        0);
+                        JOptionPane.YES_NO_OPTION);
                         
-                    // Result 0 includes secondary pools and 1 leaves them out. Any other result,
+                    // Yes includes secondary pools and No leaves them out. Any other result,
                     // such as closing the dialog, returns without creating a diagram, and the
                     // finally block still closes the context.
-                    if (result == 0) { hasSecondaryPools = true; }
-                    else if (result == 1) { hasSecondaryPools = false; }
+                    if (result == JOptionPane.YES_OPTION) { hasSecondaryPools = true; }
+                    else if (result == JOptionPane.NO_OPTION) { hasSecondaryPools = false; }
                     else { return; }
                 }
             

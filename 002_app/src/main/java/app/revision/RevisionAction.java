@@ -2,6 +2,8 @@ package app.revision;
 
 import java.awt.Component;
 
+import javax.swing.JOptionPane;
+
 import app.actions.ActionManager;
 import app.actions.ActionTask;
 import app.actions.ViewDiagram;
@@ -53,13 +55,13 @@ public enum RevisionAction {
         boolean mapped = folder != null && folder.getFolderId() != 0;
         if (!mapped && !(element instanceof ChildItem)) {
             Dialogs.showMessage(parent, Messages.getMessage("The team server keeps no process map of this step."),
-                    description, 0);
+                    description, JOptionPane.ERROR_MESSAGE);
             return;
         }
         VcsClient client = RevisionServiceLocator.getInstance().getVcsClient();
         if (mapped ? !ActionManager.getInstance().isConnected(ViewDiagram.JIT)
                 : client == null || !project.isOnline2() || !client.isHistorySupported(project)) {
-            Dialogs.showMessage(parent, Messages.getMessage("The team server is not connected."), description, 0);
+            Dialogs.showMessage(parent, Messages.getMessage("The team server is not connected."), description, JOptionPane.ERROR_MESSAGE);
             return;
         }
         if (mapped) {

@@ -17,6 +17,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.JLayeredPane;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -147,8 +148,8 @@ public class ClipView extends BaseComponent implements EnterKeyAction
 
 	void confirmAndDelete()
 	{
-		// The clip is deleted only when the dialog returns 0.
-		if (Dialogs.confirm(SwingUtilities.getRoot(this), Messages.get("Delete \"{0}\"?", new String[] { getNickname() }), Messages.get("Confirm Delete"), 0) == 0)
+		// The clip is deleted only when the dialog answers Yes.
+		if (Dialogs.confirm(SwingUtilities.getRoot(this), Messages.get("Delete \"{0}\"?", new String[] { getNickname() }), Messages.get("Confirm Delete"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 			deleteClip();
 	}
 

@@ -7,6 +7,7 @@ import java.util.Arrays;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -68,9 +69,9 @@ class AddModelTypeAction
 		view.add (comboBox, BorderLayout.SOUTH);
 		comboBox.addAncestorListener (new ComboAncestorListener (this));
 
-		final int result = Dialogs.showPanelDialog (this.dialog, view, dialogTitle, 2);
-		// Only result 0 adds the chosen type.
-		if (result == 0)
+		final int result = Dialogs.showPanelDialog (this.dialog, view, dialogTitle, JOptionPane.OK_CANCEL_OPTION);
+		// Only OK adds the chosen type.
+		if (result == JOptionPane.OK_OPTION)
 		{
 			final String username = (String) comboBox.getSelectedItem ();
 			if (username != null)

@@ -3,6 +3,7 @@ package app.transform;
 import java.awt.CardLayout;
 import java.awt.Component;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
@@ -221,7 +222,7 @@ public class TransformWizard extends AbstractDialog {
 					Dialogs.showMessage(this, Messages
 							.get("Please select a diagram type, or a diagram."), Messages
 							.get("Transformation"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					return;
 				}
 				setDescription(Messages
@@ -252,7 +253,7 @@ public class TransformWizard extends AbstractDialog {
 					Dialogs.showMessage(this, Messages
 							.get("Please select an artifact."), Messages
 							.get("Transformation"),
-							2);
+							JOptionPane.WARNING_MESSAGE);
 					return;
 				}
 				setDescription(Messages
@@ -297,7 +298,7 @@ public class TransformWizard extends AbstractDialog {
 				Dialogs.showMessage(this, Messages
 						.get("Please select a transformation."), Messages
 						.get("Transformation"),
-						2);
+						JOptionPane.WARNING_MESSAGE);
 				return;
 			}
 			setResult(0);

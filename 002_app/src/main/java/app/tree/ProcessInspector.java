@@ -3,6 +3,7 @@ package app.tree;
 import java.awt.Component;
 import java.awt.Dimension;
 
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -72,6 +73,6 @@ public class ProcessInspector {
         }
         JScrollPane pane = new JScrollPane(tree);
         pane.setPreferredSize(new Dimension(400, 300));
-        Dialogs.showMessage(parent, pane, title + ": " + root.getUserObject(), 1);
+        Dialogs.showMessage(parent, pane, title + ": " + root.getUserObject(), JOptionPane.INFORMATION_MESSAGE);
     }
 }

@@ -17,6 +17,7 @@ import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
@@ -784,7 +785,7 @@ public class WelcomePage {
 
    private void showMissingFileError(File sampleFile) {
       Translator translator = Translator.getInstance();
-      Dialogs.showMessage(this.rootPanel, translator.translate("File {0} does not exist", getCanonicalOrAbsolutePath(sampleFile)), translator.translate("Error"), 0);
+      Dialogs.showMessage(this.rootPanel, translator.translate("File {0} does not exist", getCanonicalOrAbsolutePath(sampleFile)), translator.translate("Error"), JOptionPane.ERROR_MESSAGE);
    }
 
    /**

@@ -2,6 +2,8 @@ package diagram.export;
 
 import java.awt.Component;
 
+import javax.swing.JOptionPane;
+
 import app.box.Dialogs;
 import app.i18n.Messages;
 import app.project.Project;
@@ -33,7 +35,7 @@ public class ExportContext {
             }
             // A run without a window (a batch import) has only the log file to report to.
             if (failures.length() > 0 && parent != null) {
-                Dialogs.showMessage(parent, failures.toString().trim(), Messages.translate("Import"), 0);
+                Dialogs.showMessage(parent, failures.toString().trim(), Messages.translate("Import"), JOptionPane.ERROR_MESSAGE);
             }
         }
     }

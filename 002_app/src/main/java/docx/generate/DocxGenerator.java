@@ -23,6 +23,7 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
@@ -288,7 +289,7 @@ public class DocxGenerator
 
 		lastPaths.put(artifact.getId(), file.getAbsolutePath());
 		lastDirectory = file.getParent();
-		if (file.exists() && Dialogs.confirm(component, Messages.format("Overwrite file {0}?", new String[] { file.getAbsolutePath() }), Messages.get("Question"), 0, 3) != 0) {
+		if (file.exists() && Dialogs.confirm(component, Messages.format("Overwrite file {0}?", new String[] { file.getAbsolutePath() }), Messages.get("Question"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION) {
 			return;
 		}
 
@@ -302,7 +303,7 @@ public class DocxGenerator
 		TaskRunner.execute(SwingUtilities.getRoot(component), task);
 		Exception exception = task.getException();
 		if (exception == null) {
-			if (Dialogs.ask(component, Messages.format("Done. Generated to {0}.\nOpen it now?", new String[] { file.getAbsolutePath() }), Translator.getInstance().translate("Generate"), 0) == 0) {
+			if (Dialogs.ask(component, Messages.format("Done. Generated to {0}.\nOpen it now?", new String[] { file.getAbsolutePath() }), Translator.getInstance().translate("Generate"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 				try {
 					Desktop.open(file.getAbsolutePath());
 				} catch (Exception e) {

@@ -8,6 +8,7 @@ import java.util.Collection;
 import javax.swing.Box;
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JSpinner;
@@ -339,7 +340,7 @@ public class RevisionScopeDialog extends AbstractDialog {
                     this,
                     Messages.get("From Revision have to be before of current revision."),
                     Messages.get("Scope"),
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
             return;
         }
 
@@ -374,7 +375,7 @@ public class RevisionScopeDialog extends AbstractDialog {
                         this,
                         Messages.get("Please select a diagram."),
                         Messages.get("Scope"),
-                        0);
+                        JOptionPane.ERROR_MESSAGE);
                 return;
             }
         }
@@ -386,7 +387,7 @@ public class RevisionScopeDialog extends AbstractDialog {
                         this,
                         Messages.get("Please select a model/package."),
                         Messages.get("Scope"),
-                        0);
+                        JOptionPane.ERROR_MESSAGE);
                 return;
             }
         }

@@ -15,6 +15,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import javax.swing.JLayeredPane;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -366,7 +367,7 @@ public class NodeBox extends ZoomablePanel implements ItemBinder, NodeEditorHost
     }
 
     /**
-     * True only when deletion is allowed and the dialog returns 0; otherwise an error dialog may
+     * True only when deletion is allowed and the dialog answers Yes; otherwise an error dialog may
      * show and false is returned.
      */
     private boolean confirmDelete() {
@@ -374,10 +375,10 @@ public class NodeBox extends ZoomablePanel implements ItemBinder, NodeEditorHost
         if (context.canDelete()) {
             String message = Messages.get("Delete \"{0}\"?", new String[]{getNickname()});
             int i = Dialogs
-                    .showConfirmDialog(getRootComponent(), message, Messages.get("Confirm Delete"), 0);
-            confirmed = i == 0;
+                    .showConfirmDialog(getRootComponent(), message, Messages.get("Confirm Delete"), JOptionPane.YES_NO_OPTION);
+            confirmed = i == JOptionPane.YES_OPTION;
         } else {
-            Dialogs.showMessageDialog(getRootComponent(), cannotDeleteMessage(), Messages.get("Error"), 0);
+            Dialogs.showMessageDialog(getRootComponent(), cannotDeleteMessage(), Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
         }
         return confirmed;
     }

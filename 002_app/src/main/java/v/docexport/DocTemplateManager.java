@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
@@ -50,7 +51,7 @@ public class DocTemplateManager {
             new ExportTemplateDialog(manager, revisions).showDialog(parent);
         } catch (IOException e) {
             Logger2.error(e);
-            Dialogs.showMessage(parent, Messages.get("The team server gives no doc templates."), Messages.get("Export Doc Template"), 0);
+            Dialogs.showMessage(parent, Messages.get("The team server gives no doc templates."), Messages.get("Export Doc Template"), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -93,7 +94,7 @@ public class DocTemplateManager {
                 Files.write(chooser.getSelectedFile().toPath(), get("/rest/doc-templates/" + revision.id));
             } catch (IOException e) {
                 Logger2.error(e);
-                Dialogs.showMessage(parent, e.getMessage(), Messages.get("Export Doc Template"), 0);
+                Dialogs.showMessage(parent, e.getMessage(), Messages.get("Export Doc Template"), JOptionPane.ERROR_MESSAGE);
             }
         }
     }

@@ -3,6 +3,8 @@ package v.docexport;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import app.box.Dialogs;
 import app.i18n.Messages;
 
@@ -18,7 +20,7 @@ class ExportActionListener implements ActionListener
 			// With no model set, a warning is shown and the dialog stays open. Otherwise it closes
 			// with result 0.
 			if (TemplateSelectionDialog.model == null) {
-				Dialogs.showMessage(owner, Messages.get("Please select a Template XML"), Messages.get("Select Template XML"), 2);
+				Dialogs.showMessage(owner, Messages.get("Please select a Template XML"), Messages.get("Select Template XML"), JOptionPane.WARNING_MESSAGE);
 			} else {
 				owner.setResult(0);
 				owner.closeDialog();

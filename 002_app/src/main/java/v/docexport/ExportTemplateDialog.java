@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.text.SimpleDateFormat;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -104,7 +105,7 @@ class ExportTemplateDialog extends AbstractDialog
 		int row = table.getSelectedRow();
 		// -1 means no row is selected. The dialog stays open with a warning.
 		if (row == -1) {
-			Dialogs.showMessage(this, Messages.get("Please select a revision to export."), Messages.get("Export"), 2);
+			Dialogs.showMessage(this, Messages.get("Please select a revision to export."), Messages.get("Export"), JOptionPane.WARNING_MESSAGE);
 		} else {
 			// The table lists the revisions last first.
 			this.owner.exportRevision(this.templates[this.templates.length - 1 - row]);

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import app.box.Dialogs;
@@ -55,7 +56,7 @@ public class TemplateXmlManager {
             try {
                 new FileContext(chooser.getSelectedFile()).write(template.read());
             } catch (IOException e) {
-                Dialogs.showMessage(parent, e.getMessage(), Messages.get("Export"), 0);
+                Dialogs.showMessage(parent, e.getMessage(), Messages.get("Export"), JOptionPane.ERROR_MESSAGE);
             }
         }
     }

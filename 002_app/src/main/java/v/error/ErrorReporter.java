@@ -2,6 +2,8 @@ package v.error;
 
 import java.awt.Component;
 
+import javax.swing.JOptionPane;
+
 import app.box.Dialogs;
 import app.util.Logger2;
 
@@ -14,7 +16,7 @@ public final class ErrorReporter {
     public static void report(Component parent, String title, String message, Exception ex) {
         Logger2.error(message, ex);
         String detail = ex.getMessage() == null ? ex.getClass().getSimpleName() : ex.getMessage();
-        Dialogs.showMessage(parent, message + "\n" + detail, title, 0);
+        Dialogs.showMessage(parent, message + "\n" + detail, title, JOptionPane.ERROR_MESSAGE);
     }
 
     public static void showError(Component parent, String message, String title, Exception ex) {

@@ -4,6 +4,7 @@ import java.awt.Point;
 import java.util.Iterator;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.box.Dialogs;
@@ -563,7 +564,7 @@ public class GeneralizationEditPart extends ConnectionBase {
 			// 循環接続されているため、Undo/Redoを行う
 			Dialogs.showMessage(SwingUtilities.getRoot(source.getOwner()),
 					Translator.getInstance().translate("Recursive generalization/realization"),
-					Translator.getInstance().translate("Undo/Redo Failed"), 2);
+					Translator.getInstance().translate("Undo/Redo Failed"), JOptionPane.WARNING_MESSAGE);
 			// Reverses the replay once it finishes. Returning false keeps the end from being set.
 			ctx.addListener(new RecursionUndoListener(this));
 			return false;

@@ -6,6 +6,8 @@ import com.vp.vpserver.shared.webdiagram.WDDiagramDetailDTO;
 import java.util.Collection;
 import java.util.HashSet;
 
+import javax.swing.JOptionPane;
+
 import app.diagram.DiagramElement2;
 import app.diagram.DiagramIcons;
 import app.diagram.Diagram;
@@ -70,7 +72,7 @@ public class DiagramImportTask extends ProgressTask implements ImportListener {
 			// A failing diagram is logged and shown, then the loop moves on to the next one.
 			try {importDiagram(descriptor);} catch (Exception e) {
 				Logger2.log(e);
-				Dialogs.showMessage(getOwnerComponent(), e.getMessage(), Messages.get("Error"), 0);
+				Dialogs.showMessage(getOwnerComponent(), e.getMessage(), Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -107,7 +109,7 @@ public class DiagramImportTask extends ProgressTask implements ImportListener {
 			getOwnerComponent(), Messages.format(
 			"{0} is not supported in current edition.", new String[] {
 			DiagramIcons.getInstance().getDisplayName(typeId)
-			}), Messages.get("Error"), 0);
+			}), Messages.get("Error"), JOptionPane.ERROR_MESSAGE);
 		unsupportedTypes.add(typeId);
 	} // reportUnsupported
 	

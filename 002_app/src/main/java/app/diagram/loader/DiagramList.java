@@ -8,6 +8,7 @@ import java.util.concurrent.Executors;
 
 import javax.swing.Icon;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import app.diagram.Diagram;
@@ -87,7 +88,7 @@ public class DiagramList extends JList
             Dialogs.showMessage(getRootComponent(),
                 buildDeleteError(dto),
                 Messages.get("Error"),
-                0);
+                JOptionPane.ERROR_MESSAGE);
     }
 
     private Component getRootComponent()

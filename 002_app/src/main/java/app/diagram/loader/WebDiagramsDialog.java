@@ -17,6 +17,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -164,7 +165,7 @@ public class WebDiagramsDialog extends DialogBase implements DiagramImportSink
         return Dialogs.showConfirm(SwingUtilities.getRoot(this),
                 Messages.get("Delete selected diagrams?"),
                 Messages.get("Confirm Delete"),
-                0) == 0;
+                JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
     }
 
     private void addImportButton(JComponent panel, ConstraintsBuilder constraints)
@@ -393,7 +394,7 @@ public class WebDiagramsDialog extends DialogBase implements DiagramImportSink
             Dialogs.showMessage(parent,
                     Messages.get("Failed to request web diagram list from server."),
                     Messages.get("Error"),
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
     }
 
     private static void showDialog(Component parent, int id, Project source)

@@ -20,6 +20,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.ButtonGroup;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
@@ -218,7 +219,7 @@ public class StyleImportDialog extends AbstractDialog
     {
       Dialogs.showMessage(
         relativeTo, Translator.getInstance().translate("No change found"),
-        Translator.getInstance().translate("Import Style"), 1);
+        Translator.getInstance().translate("Import Style"), JOptionPane.INFORMATION_MESSAGE);
       return null;
     }
 

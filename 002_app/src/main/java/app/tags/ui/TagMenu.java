@@ -12,6 +12,7 @@ import java.util.Set;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 import app.browser.FilterPopupMenu;
 import app.browser.ItemGroup;
@@ -136,7 +137,7 @@ public class TagMenu extends FilterPopupMenu {
 				Dialogs.showMessage(this.getInvoker(), Messages
 						.get("The name has been used by an existing inactive tag. Please consider re-activating the inactive tag or give another name."),
 						Messages.get("Create Tag"),
-						0);
+						JOptionPane.ERROR_MESSAGE);
 			} else {
 				int colorBackground = TagColors.getInstance().nextBackground();
 				// The text colour is derived from the chosen background.
