@@ -331,7 +331,7 @@ public class SamplePanel
 
       // All columns of the row share one constraints object, moved one column to the right after
       // each column.
-      GridBagBuilder columnConstraints = GridBagBuilder.create().fillHorizontal().anchor( 11 );
+      GridBagBuilder columnConstraints = GridBagBuilder.create().fillHorizontal().anchor( GridBagBuilder.NORTH );
 
       RowItem row = (RowItem) item;
       boolean anyFlexible = false;

@@ -159,7 +159,7 @@ public class StepListEditor {
                StepKeyListener keyListener = new StepKeyListener(this, step, index, nameField, steps);
                nameField.setFont(font);
                new NicknameEditor(step, nameField, this.owner);
-               nameConstraints.fill = 2;
+               nameConstraints.fill = GridBagConstraints.HORIZONTAL;
                stepComponent = nameField;
                JPanel buttonsPanel = new JPanel();
                buttonsPanel.setOpaque(false);
@@ -209,7 +209,7 @@ public class StepListEditor {
                }
 
                stepComponent = nameLabel;
-               nameConstraints.fill = 1;
+               nameConstraints.fill = GridBagConstraints.BOTH;
                trailingComponent = Box.createGlue();
             }
 

@@ -113,8 +113,8 @@ public class ExpandableListController {
 
         c.fill = GridBagConstraints.HORIZONTAL;
         c.weightx = 1.0f;
-        // gridwidth 0 is REMAINDER, so the panel takes the rest of its row.
-        c.gridwidth = 0;
+        // The panel takes the rest of its row.
+        c.gridwidth = GridBagConstraints.REMAINDER;
 
         // Starts hidden so the animation can reveal it.
         panelComponent.setVisible(false);

@@ -70,8 +70,8 @@ class DeleteConfirmDialog extends DialogBase {
         JPanel buttonPanel = new JPanel();
         ButtonBarStyle buttonStyle = new ButtonBarStyle();
         buttonStyle.setButtonWidth(75);
-        // FlowLayout alignment 1 is CENTER, with a 6-pixel horizontal gap and no vertical gap.
-        buttonPanel.setLayout(new FlowLayout(1, 6, 0));
+        // Centred, with a 6-pixel horizontal gap and no vertical gap.
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 6, 0));
         buttonPanel.add(cancelButton);
         buttonPanel.add(proceedButton);
         buttonStyle.addButton(cancelButton);
@@ -86,26 +86,25 @@ class DeleteConfirmDialog extends DialogBase {
 
         setLayout(new GridBagLayout());
         setBorder(new EmptyBorder(10, 10, 10, 10));
-        // Anchor 18 is NORTHWEST. The icon spans two rows, next to the two message lines.
-        add(iconLabel, new GridBagConstraints(0, 0, 1, 2, 0.0, 0.0, 18, 
-                0, new Insets(0, 0, 0, 10), 0, 0));
-        // Anchor 17 is WEST. The weight of 1.0 lets the text column take the extra width.
-        add(affectedLabel, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 
-                0, new Insets(0, 0, 0, 0), 0, 0));
-        add(undoLabel, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, 17, 
-                0, new Insets(0, 0, 0, 0), 0, 0));
-        add(space1Label, new GridBagConstraints(1, 2, 1, 1, 1.0, 0.0, 17, 
-                0, new Insets(0, 0, 0, 0), 0, 0));
-        add(questionLabel, new GridBagConstraints(1, 3, 1, 1, 1.0, 0.0, 17, 
-                0, new Insets(0, 0, 0, 0), 0, 0));
-        add(space2Label, new GridBagConstraints(1, 4, 1, 1, 1.0, 0.0, 17, 
-                0, new Insets(0, 0, 0, 0), 0, 0));
-        add(Box.createHorizontalStrut(iconLabel.getWidth()), new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0, 18, 
-                0, new Insets(0, 0, 0, 10), 0, 0));
-        // Gridwidth 0 is REMAINDER and fill 2 is HORIZONTAL, so the button row spans both columns.
-        // Anchor 10 is CENTER.
-        add(buttonPanel, new GridBagConstraints(0, 6, 0, 1, 1.0, 0.0, 10, 
-                2, new Insets(0, 0, 0, 0), 0, 0));
+        // The icon spans two rows, next to the two message lines.
+        add(iconLabel, new GridBagConstraints(0, 0, 1, 2, 0.0, 0.0, GridBagConstraints.NORTHWEST, 
+                GridBagConstraints.NONE, new Insets(0, 0, 0, 10), 0, 0));
+        // The weight of 1.0 lets the text column take the extra width.
+        add(affectedLabel, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, 
+                GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        add(undoLabel, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, 
+                GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        add(space1Label, new GridBagConstraints(1, 2, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, 
+                GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        add(questionLabel, new GridBagConstraints(1, 3, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, 
+                GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        add(space2Label, new GridBagConstraints(1, 4, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, 
+                GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        add(Box.createHorizontalStrut(iconLabel.getWidth()), new GridBagConstraints(0, 5, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, 
+                GridBagConstraints.NONE, new Insets(0, 0, 0, 10), 0, 0));
+        // The button row spans both columns.
+        add(buttonPanel, new GridBagConstraints(0, 6, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.CENTER, 
+                GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
         setDialogTitle(windowTitle);
         setDialogResizable(false);

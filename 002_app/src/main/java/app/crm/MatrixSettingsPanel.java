@@ -357,10 +357,9 @@ public final class MatrixSettingsPanel {
         constraints.anchor(GridBagConstraints.CENTER);
         matrixLayout.setConstraints(availableElementButtonsPanel, constraints.build());
         
-        // From here on, components fill in both directions and take the spare height; fill value 1
-        // is GridBagConstraints.BOTH.
+        // From here on, components fill in both directions and take the spare height.
         constraints.weightY(1.0);
-        constraints.fill(1);
+        constraints.fill(GridBagConstraints.BOTH);
         matrixLayout.setConstraints(rowsScrollPane, constraints.build());
         
         // The bottom inset set here also applies to every component built after it.
@@ -418,7 +417,7 @@ public final class MatrixSettingsPanel {
 
         constraints = new ConstraintsBuilder();
         constraints.weightY(1.0);
-        constraints.fill(1);
+        constraints.fill(GridBagConstraints.BOTH);
         // The button column has vertical weight only, so it keeps its width. The available list
         // and the matrix panel share the extra width. Left-to-right order follows the add() calls
         // below.

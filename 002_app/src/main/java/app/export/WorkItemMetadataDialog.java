@@ -92,7 +92,7 @@ public class WorkItemMetadataDialog extends AbstractDialog {
         cb.nextRow();
         layout.setConstraints(descriptionLabel, cb.build());
 
-        cb.setFill(1);
+        cb.setFill(ConstraintsBuilder.BOTH);
         cb.spacing.setSpacing(0);
         cb.setWeightX(1.0);
         cb.setFillHorizontal();

@@ -153,7 +153,7 @@ public class FilterPanelBuilder {
 					double aspectRatio = dynFilter.editor.getPreferredSize().getHeight()
 							/ dynFilter.label.getPreferredSize().getHeight();
 					if (aspectRatio > 1.5) {
-						heightRules.setAnchor(18);
+						heightRules.setAnchor(GridBagConstraints.NORTHWEST);
 					} else {
 						heightRules.resetAnchor();
 					}
@@ -171,13 +171,12 @@ public class FilterPanelBuilder {
 			gc = heightRules.build();
 			lay.setConstraints(spnFontSize, gc);
 			heightRules.setGridWidth(1);
-			// Fill 2 is HORIZONTAL and fill 0 is NONE.
-			heightRules.setFill(2);
+			heightRules.setFill(GridBagConstraints.HORIZONTAL);
 			gc = heightRules.build();
 			lay.setConstraints(cmbScope, gc);
 			gc = heightRules.build();
 			lay.setConstraints(lblFltDesc.textField, gc);
-			heightRules.setFill(0);
+			heightRules.setFill(GridBagConstraints.NONE);
 			gc = heightRules.build();
 			lay.setConstraints(btnModElem, gc);
 			GridBagConstraints gcMe = (GridBagConstraints)heightRules.build().clone();
@@ -193,7 +192,7 @@ public class FilterPanelBuilder {
 			gc = heightRules.build();
 			lay.setConstraints(btnSetField, gc);
 			GridBagConstraints gcSf = (GridBagConstraints)heightRules.build().clone();
-			heightRules.setFill(2);
+			heightRules.setFill(GridBagConstraints.HORIZONTAL);
 			// Weight x of 1.0 lets the name field, the glues and the dynamic editors take the
 			// spare width. Each of them ends its row.
 			heightRules.setWeightX(1.0);
@@ -259,7 +258,7 @@ public class FilterPanelBuilder {
 			JLabel schErrL = new JLabel(Messages.get("Search Text not found"));
 			schErrL.setForeground(Color.RED);
 			schErrL.setVisible(false);
-			JPanel wrpBtns = new JPanel(new WrapLayout(2, 5, 0));
+			JPanel wrpBtns = new JPanel(new WrapLayout(FlowLayout.RIGHT, 5, 0));
 			wrpBtns.add(schErrL);
 			wrpBtns.add(srcLbl);
 			JPanel pnlNrth = new JPanel();

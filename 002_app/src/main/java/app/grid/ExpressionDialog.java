@@ -1,6 +1,7 @@
 package app.grid;
 
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.GridBagLayout;
 
 import javax.swing.ButtonGroup;
@@ -10,6 +11,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.SwingConstants;
 
 import app.alignment.CenterAlignIcon;
 import app.alignment.LeftAlignIcon;
@@ -79,7 +81,7 @@ public class ExpressionDialog extends AbstractDialog {
         rightButton.setToolTipText(Messages.translate(
                 "Right Justify"));
 
-        JPanel compass = new JPanel(UiScale.getInstance().createFlowLayout(0, 5, 0));
+        JPanel compass = new JPanel(UiScale.getInstance().createFlowLayout(FlowLayout.LEFT, 5, 0));
         compass.add(leftButton);
         compass.add(centerButton);
         compass.add(rightButton);
@@ -98,7 +100,7 @@ public class ExpressionDialog extends AbstractDialog {
         // expression check below the text field.
         ConstraintsBuilder constraintsB = new ConstraintsBuilder();
         constraintsB.firstColumn();
-        constraintsB.template.setAlignment(2);
+        constraintsB.template.setAlignment(SwingConstants.LEFT);
         constraintsB.template.setGap(5);
         layout.setConstraints(title, constraintsB.setGridX(0).setGridY(0).build());
         layout.setConstraints(label, constraintsB.setGridY(2).build());

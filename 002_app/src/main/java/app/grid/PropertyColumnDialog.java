@@ -146,11 +146,11 @@ public class PropertyColumnDialog extends AbstractDialog {
 		// .Labels
 		cb.insets.setRight(2);
 		cb.insets.setBottom(2);
-		cb.setFill(2);
-		cb.setAnchor(18);
+		cb.setFill(ConstraintsBuilder.HORIZONTAL);
+		cb.setAnchor(ConstraintsBuilder.NORTHWEST);
 		gbl.setConstraints(selectionsLabel, cb.build());
 		gbl.setConstraints(elementRefLabel, cb.build());
-		cb.setFill(1);
+		cb.setFill(ConstraintsBuilder.BOTH);
 		cb.nextLine();
 		gbl.setConstraints(typeLabel, cb.build());
 		gbl.setConstraints(dateFormatLabel, cb.build());

@@ -90,8 +90,8 @@ public class StoryboardPanel extends JPanel implements SelectionSource, Storyboa
          button.addActionListener(new NewWireframeListener(this));
          EmptyStatePanel panel;
          this.emptyStatePanel = panel = new EmptyStatePanel(this);
-         // 0 is FlowLayout.LEFT, so the message and the button sit left-aligned.
-         panel.setLayout(new FlowLayout(0));
+         // The message and the button sit left-aligned.
+         panel.setLayout(new FlowLayout(FlowLayout.LEFT));
          panel.add(label);
          panel.add(button);
       }

@@ -68,7 +68,7 @@ class ConfigureDialog extends app.dialog.AbstractDialog
         jpanel.setLayout(gridbaglayout);
         app.layout.ConstraintsBuilder constraintsbuilder = new ConstraintsBuilder();
         constraintsbuilder.reset();
-        constraintsbuilder.setAnchor(18);
+        constraintsbuilder.setAnchor(ConstraintsBuilder.NORTHWEST);
         constraintsbuilder.useRelativeX();
         gridbaglayout.addLayoutComponent(createButton, constraintsbuilder.build());
         constraintsbuilder.insets.setLeft(5);
@@ -78,7 +78,7 @@ class ConfigureDialog extends app.dialog.AbstractDialog
         gridbaglayout.addLayoutComponent(deleteButton, constraintsbuilder.build());
         constraintsbuilder.setWeightY(1.0D);
         constraintsbuilder.nextRow();
-        constraintsbuilder.setFill(1);
+        constraintsbuilder.setFill(ConstraintsBuilder.BOTH);
         // The list spans all three button columns in the row below and takes the remaining space.
         constraintsbuilder.setGridWidth(3);
         constraintsbuilder.insets.setLeft(0);

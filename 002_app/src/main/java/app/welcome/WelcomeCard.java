@@ -140,7 +140,7 @@ public class WelcomeCard {
             // Settings are changed step by step and never reset. Each group below relies on what
             // the group before it left in place.
             ConstraintsBuilder cb = new ConstraintsBuilder();
-            cb.anchor(11);
+            cb.anchor(ConstraintsBuilder.NORTH);
             // The icon and the title each end their own row and span the full width.
             cb.remainder();
             cb.weightX(1.0);

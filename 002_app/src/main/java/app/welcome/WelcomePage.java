@@ -91,9 +91,9 @@ public class WelcomePage {
       GridBagLayout headerLayout = new GridBagLayout();
       this.headerPanel.setLayout(headerLayout);
       GridBagConstraints headerC = new GridBagConstraints();
-      // Anchor 17 is GridBagConstraints.WEST. The title's weightx of 1 gives it all spare width,
+      // The title's weightx of 1 gives it all spare width,
       // so the button and title stay packed at the left. Both cells share the 15-unit right inset.
-      headerC.anchor = 17;
+      headerC.anchor = GridBagConstraints.WEST;
       headerC.insets.right = UiScale.getInstance().scale(15);
       // GridBagLayout.setConstraints stores a copy, so the same GridBagConstraints can be changed
       // and reused for the next component. Every page builder relies on this.
@@ -189,14 +189,14 @@ public class WelcomePage {
       applyCardStyle(designCard.getView());
       applyCardStyle(actionPanel);
       GridBagConstraints headerC = new GridBagConstraints();
-      // Anchor 11 is NORTH. gridwidth 0 (REMAINDER), set below, closes the row after the design
+      // gridwidth REMAINDER, set below, closes the row after the design
       // card, so the action panel starts a new row. Giving that last row weighty 1 takes up spare
       // height and keeps the cards pinned to the top.
-      headerC.anchor = 11;
+      headerC.anchor = GridBagConstraints.NORTH;
       headerC.insets.top = UiScale.getInstance().scale(15);
       this.contentLayout.setConstraints(requirementCard.getView(), headerC);
       headerC.insets.left = UiScale.getInstance().scale(50);
-      headerC.gridwidth = 0;
+      headerC.gridwidth = GridBagConstraints.REMAINDER;
       this.contentLayout.setConstraints(designCard.getView(), headerC);
       // The constraints object still carries the design card's 50-unit left inset, so it is
       // cleared before the action panel is laid out.
@@ -231,19 +231,19 @@ public class WelcomePage {
       GridBagLayout diagrmLayout = new GridBagLayout();
       diagramPanel.setLayout(diagrmLayout);
       GridBagConstraints diagramC = new GridBagConstraints();
-      // Fill 1 is BOTH, and weightx 1 lets the design card absorb any extra width in the diagram
+      // weightx 1 lets the design card absorb any extra width in the diagram
       // row.
       diagramC.weightx = 1.0D;
-      diagramC.fill = 1;
+      diagramC.fill = GridBagConstraints.BOTH;
       diagramC.insets.left = UiScale.getInstance().scale(15);
       diagramC.insets.bottom = UiScale.getInstance().scale(15);
       diagrmLayout.setConstraints(designCard.getView(), diagramC);
       // Changes to the constraints build up from here. The BPMN card gets a top inset of 10 and a
       // left inset of 30. UML and ERD get a left inset of 65, and ERD also keeps a 15-unit right
-      // inset. Fill 3 is VERTICAL, so these cards stretch to the row height but not the width.
+      // inset. With VERTICAL fill these cards stretch to the row height but not the width.
       diagramC.insets.top = UiScale.getInstance().scale(10);
       diagramC.weightx = 0.0D;
-      diagramC.fill = 3;
+      diagramC.fill = GridBagConstraints.VERTICAL;
       diagramC.insets.left = UiScale.getInstance().scale(30);
       diagrmLayout.setConstraints(bpmnCard.getPanel(), diagramC);
       diagramC.insets.left = UiScale.getInstance().scale(65);
@@ -276,12 +276,12 @@ public class WelcomePage {
       applyCardStyle(diagramPanel);
       applyCardStyle(actionPanel);
       GridBagConstraints contentC = new GridBagConstraints();
-      contentC.anchor = 11;
-      // Fill 2 is HORIZONTAL, so the diagram panel and the action panel below it stretch to the
+      contentC.anchor = GridBagConstraints.NORTH;
+      // With HORIZONTAL fill the diagram panel and the action panel below it stretch to the
       // content width.
-      contentC.fill = 2;
+      contentC.fill = GridBagConstraints.HORIZONTAL;
       contentC.insets.top = UiScale.getInstance().scale(15);
-      contentC.gridwidth = 0;
+      contentC.gridwidth = GridBagConstraints.REMAINDER;
       this.contentLayout.setConstraints(diagramPanel, contentC);
       contentC.insets.left = 0;
       contentC.insets.top = UiScale.getInstance().scale(25);
@@ -311,7 +311,7 @@ public class WelcomePage {
       // weighty 1 and a NORTH anchor on every cell keep the single row of cards at the top of a
       // tall viewport.
       c.weighty = 1.0D;
-      c.anchor = 11;
+      c.anchor = GridBagConstraints.NORTH;
 
       // every card after the first gets a left gap
       for (ProjectCard card : cards) {
@@ -334,7 +334,7 @@ public class WelcomePage {
       openCard.getView().setMinimumSize(size);
       applyCardStyle(openCard.getView());
       GridBagConstraints c = new GridBagConstraints();
-      c.anchor = 11;
+      c.anchor = GridBagConstraints.NORTH;
       c.insets.top = UiScale.getInstance().scale(15);
       this.contentLayout.setConstraints(openCard.getView(), c);
       this.contentPanel.add(openCard.getView());
@@ -380,8 +380,8 @@ public class WelcomePage {
       c.gridheight = 1;
       c.gridx = 0;
       c.gridy = 0;
-      c.anchor = 11;
-      c.fill = 1;
+      c.anchor = GridBagConstraints.NORTH;
+      c.fill = GridBagConstraints.BOTH;
       c.insets.top = UiScale.getInstance().scale(15);
       c.insets.right = UiScale.getInstance().scale(25);
       this.contentLayout.setConstraints(processPanel, c);
@@ -398,7 +398,7 @@ public class WelcomePage {
       c.weighty = 1.0D;
       // Fill changes from BOTH to HORIZONTAL so the action panel does not grow vertically when it
       // takes the spare height.
-      c.fill = 2;
+      c.fill = GridBagConstraints.HORIZONTAL;
       this.contentLayout.setConstraints(actionPanel, c);
       this.contentPanel.add(processPanel);
       this.contentPanel.add(templatePanel);
@@ -483,8 +483,8 @@ public class WelcomePage {
       GridBagLayout layout = new GridBagLayout();
       panel.setLayout(layout);
       ConstraintsBuilder c = new ConstraintsBuilder();
-      c.setAnchor(11);
-      c.setFill(3);
+      c.setAnchor(GridBagConstraints.NORTH);
+      c.setFill(GridBagConstraints.VERTICAL);
       c.center();
       c.setWeightY(1.0D);
       c.insets.setTop(20);
@@ -492,7 +492,7 @@ public class WelcomePage {
       c.insets.setTop(0);
       c.setWeightY(0.0D);
       c.newRow();
-      c.setFill(1);
+      c.setFill(GridBagConstraints.BOTH);
       c.insets.setRight(30);
       layout.setConstraints(strutAction, c.build());
       layout.setConstraints(methodologyCard.getPanel(), c.build());
@@ -551,7 +551,7 @@ public class WelcomePage {
       GridBagConstraints c = new GridBagConstraints();
       c.insets.top = UiScale.getInstance().scale(40);
       c.weighty = 1.0D;
-      c.anchor = 11;
+      c.anchor = GridBagConstraints.NORTH;
 
       // Every card after the first is given a 70-unit left gap by the line below.
       for (ProjectCard card : cards) {
@@ -589,7 +589,7 @@ public class WelcomePage {
       ConstraintsBuilder c = new ConstraintsBuilder();
       c.insets.setTop(40);
       c.setWeightY(1.0D);
-      c.setAnchor(11);
+      c.setAnchor(GridBagConstraints.NORTH);
 
       for (ProjectCard card : cards) {
          this.contentPanel.add(card.getPanel(), c.build());

@@ -154,7 +154,7 @@ public class RevisionScopeDialog extends AbstractDialog {
         panelRevisionen.setLayout(lay);
         ConstraintsBuilder cb = new ConstraintsBuilder();
 
-        cb.setAnchor(17);
+        cb.setAnchor(ConstraintsBuilder.WEST);
         lay.setConstraints(lblvon, cb.build());
 
         cb.spacing.setHorizontal(5);
@@ -164,7 +164,7 @@ public class RevisionScopeDialog extends AbstractDialog {
         lay.setConstraints(lblbis, cb.build());
 
         cb.setWeightX(0.0);
-        cb.setAnchor(18);
+        cb.setAnchor(ConstraintsBuilder.NORTHWEST);
         cb.spacing.setHorizontal(0);
         lay.setConstraints(btnHilfe, cb.build());
 
@@ -214,14 +214,14 @@ public class RevisionScopeDialog extends AbstractDialog {
         ConstraintsBuilder cbScope = new ConstraintsBuilder();
         cbScope.spacing.setHorizontal(5);
         cbScope.spacing.setVertical(3);
-        cbScope.setAnchor(18);
+        cbScope.setAnchor(ConstraintsBuilder.NORTHWEST);
         gb.setConstraints(lblscope, cbScope.build());
 
-        cbScope.setAnchor(17);
+        cbScope.setAnchor(ConstraintsBuilder.WEST);
         cbScope.setGridWidth(0);
         gb.setConstraints(panelRevisionen, cbScope.build());
 
-        cbScope.setAnchor(18);
+        cbScope.setAnchor(ConstraintsBuilder.NORTHWEST);
         cbScope.setGridWidth(1);
         gb.setConstraints(projektBtn, cbScope.build());
         gb.setConstraints(diaBtn, cbScope.build());
@@ -229,11 +229,11 @@ public class RevisionScopeDialog extends AbstractDialog {
         cbScope.setGridWidth(0);
         gb.setConstraints(paketBtn, cbScope.build());
 
-        cbScope.setAnchor(17);
+        cbScope.setAnchor(ConstraintsBuilder.WEST);
         cbScope.setWeightX(1.0);
         cbScope.setWeightY(1.0);
-        cbScope.setAnchor(13);
-        cbScope.setFill(1);
+        cbScope.setAnchor(ConstraintsBuilder.EAST);
+        cbScope.setFill(ConstraintsBuilder.BOTH);
         // The tree and its controls take all spare space, side by side below the three scope buttons
         // (columns 1 to 3, and 4). The glue in column 0 has the same weights and is visible only in
         // project scope.

@@ -76,24 +76,24 @@ implements ActionHandler {
         }
         this.connectingLabel = new JLabel();
         this.connectingLabel.setBackground(this.getBackground());
-        // 0 is SwingConstants.CENTER, for both alignments here.
-        this.connectingLabel.setHorizontalAlignment(0);
-        this.connectingLabel.setVerticalAlignment(0);
+        // Centred both ways.
+        this.connectingLabel.setHorizontalAlignment(JLabel.CENTER);
+        this.connectingLabel.setVerticalAlignment(JLabel.CENTER);
         Font font = this.connectingLabel.getFont();
         font = font.deriveFont(UiScale.getInstance().scale(22.0f));
         this.connectingLabel.setFont(font);
         this.offlineLabel = new JLabel();
         this.offlineLabel.setBackground(this.getBackground());
-        this.offlineLabel.setHorizontalAlignment(0);
-        this.offlineLabel.setVerticalAlignment(0);
+        this.offlineLabel.setHorizontalAlignment(JLabel.CENTER);
+        this.offlineLabel.setVerticalAlignment(JLabel.CENTER);
         font = this.offlineLabel.getFont();
         font = font.deriveFont(UiScale.getInstance().scale(22.0f));
         this.offlineLabel.setFont(font);
         this.failedBox = Box.createVerticalBox();
         JLabel failedLabel = new JLabel(Messages.translate("UeXceler is temporary not available. Please click retry button to try again."));
         failedLabel.setBackground(this.failedBox.getBackground());
-        failedLabel.setHorizontalAlignment(0);
-        failedLabel.setVerticalAlignment(0);
+        failedLabel.setHorizontalAlignment(JLabel.CENTER);
+        failedLabel.setVerticalAlignment(JLabel.CENTER);
         font = failedLabel.getFont();
         font = font.deriveFont(UiScale.getInstance().scale(22.0f));
         failedLabel.setFont(font);

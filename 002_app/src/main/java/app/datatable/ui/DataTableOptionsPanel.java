@@ -1,6 +1,7 @@
 package app.datatable.ui;
 
 import java.awt.CardLayout;
+import java.awt.FlowLayout;
 import java.awt.GridBagLayout;
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public class DataTableOptionsPanel {
 		JLabel modelLabel = new JLabel(Messages.get("Model Element(s)"));
 		HelpButton addButton = new HelpButton(new PlusIcon(11));
 		addButton.setForeground(PlusIcon.greenColor());
-		JPanel modelHeader = new JPanel(UiScale.get().flowLayout(0, 0, 0));
+		JPanel modelHeader = new JPanel(UiScale.get().flowLayout(FlowLayout.LEFT, 0, 0));
 		modelHeader.add(modelLabel);
 		modelHeader.add(Box.createHorizontalStrut(UiScale.get().scale(2)));
 		modelHeader.add(addButton);
@@ -180,7 +181,7 @@ public class DataTableOptionsPanel {
 		{
 			ConstraintsBuilder builder = new ConstraintsBuilder();
 			builder.insets.left(5);
-			builder.anchor(18);
+			builder.anchor(ConstraintsBuilder.NORTHWEST);
 			builder.insets.top(3);
 			modelPanel.add(removeButton, builder.build());
 			builder.insets.top(0);

@@ -155,9 +155,9 @@ public class ExportCompleteDialog extends DialogBase {
 		int gy = 0;
 
 		//ダイアログ上に独自コンポーネントを配置
-		this.add(messagePanel, new GridBagConstraints(0, gy, 0, 1, 1f, 0f, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 10, 5), 0, 0));
+		this.add(messagePanel, new GridBagConstraints(0, gy, GridBagConstraints.REMAINDER, 1, 1f, 0f, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 10, 5), 0, 0));
 		gy++;
-		this.add(right, new GridBagConstraints(0, gy, 0, 1, 1f, 0f, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 10, 5), 0, 0));
+		this.add(right, new GridBagConstraints(0, gy, GridBagConstraints.REMAINDER, 1, 1f, 0f, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 10, 5), 0, 0));
 		gy++;
 
 		// Glue in columns 0 and 5 splits spare width equally, which keeps the four buttons
