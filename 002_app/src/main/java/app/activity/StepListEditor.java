@@ -108,7 +108,7 @@ public class StepListEditor {
       // removeAll also drops the header, so the header is added back first to keep it on top.
       this.panel.removeAll();
       Font font = UiScale.getInstance().scaleFont(UIManager.getFont("Label.font").deriveFont(14.0F));
-      Font boldFont = font.deriveFont(1);
+      Font boldFont = font.deriveFont(Font.BOLD);
       ConstraintsBuilder panelConstraints = new ConstraintsBuilder();
       panelConstraints.anchorWest();
       panelConstraints.insets.bottom(5);
@@ -204,7 +204,7 @@ public class StepListEditor {
                nameLabel.setFont(selected ? boldFont : font);
                if (stepsEditable) {
                   // The hand cursor shows that clicking a name selects that step for editing.
-                  nameLabel.setCursor(Cursor.getPredefinedCursor(12));
+                  nameLabel.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
                   nameLabel.addMouseListener(new SelectStepMouseListener(this, step));
                }
 

@@ -284,7 +284,7 @@ public class FishboneComponent extends BaseComponent implements
     }
 
     void setDefaultCursor() {
-        setCursor(Cursor.getPredefinedCursor(12));
+        setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
     }
 
     private void layoutItems(BoundsVisitor action) {

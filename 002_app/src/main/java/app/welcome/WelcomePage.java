@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.io.File;
@@ -80,7 +81,7 @@ public class WelcomePage {
       this.context = context;
       HelpButton actionButton = new HelpButton(SvgIconUtils.resizeScaled(new HelpIcon(), 20, 20));
       JLabel titleLabel = new JLabel();
-      titleLabel.setFont(titleLabel.getFont().deriveFont(1, UiScale.getInstance().scale(24.0F)));
+      titleLabel.setFont(titleLabel.getFont().deriveFont(Font.BOLD, UiScale.getInstance().scale(24.0F)));
       titleLabel.setForeground(Color.decode("#575757"));
       titleLabel.setIconTextGap(UiScale.getInstance().scale(10));
       this.headerPanel = new JPanel();
@@ -414,7 +415,7 @@ public class WelcomePage {
       ProjectCard pmbokCard = new ProjectCard(ProjectCard.pmbokTemplateCard(), Messages.get("Create"), new ThirdOptionListener(this), layoutGroup);
       WelcomeCard tipCard = new WelcomeCard(WelcomeCard.createTemplateCard());
       JLabel head = new JLabel(Messages.get("Customizable Process Template"));
-      head.setFont(head.getFont().deriveFont(1, UiScale.getInstance().scale(18.0F)));
+      head.setFont(head.getFont().deriveFont(Font.BOLD, UiScale.getInstance().scale(18.0F)));
       head.setForeground(Color.decode("#676767"));
       head.setPreferredSize((new SizeHint(10, 40)).toDimension());
       JPanel panel = new JPanel();
@@ -605,7 +606,7 @@ public class WelcomePage {
     * If a CardBorder is already present, either directly or as the outside of a CompoundBorder, it
     * is left alone. Otherwise the current border is wrapped inside a new CardBorder, which keeps
     * any padding. This means toggling between card and hover styles never nests card borders.
-    * Cursor 0 is the default arrow.
+    * The cursor is the default arrow.
     */
    static void applyCardStyle(JComponent component) {
       component.setOpaque(true);
@@ -617,12 +618,12 @@ public class WelcomePage {
          component.setBorder(BorderFactory.createCompoundBorder(new CardBorder(), originBorder));
       }
 
-      component.setCursor(Cursor.getPredefinedCursor(0));
+      component.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
    }
 
    /**
-    * This is the same border rule as applyCardStyle, with a light-blue background and cursor 12,
-    * the hand cursor, to show that the card is clickable.
+    * This is the same border rule as applyCardStyle, with a light-blue background and the
+    * hand cursor, to show that the card is clickable.
     */
    static void applyHoverStyle(JComponent component) {
       component.setOpaque(true);
@@ -634,7 +635,7 @@ public class WelcomePage {
          component.setBorder(BorderFactory.createCompoundBorder(new CardBorder(), originBorder));
       }
 
-      component.setCursor(Cursor.getPredefinedCursor(12));
+      component.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
    }
 
    // maps the product type codes to the page variant to show

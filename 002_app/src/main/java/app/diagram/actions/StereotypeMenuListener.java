@@ -1,5 +1,6 @@
 package app.diagram.actions;
 
+import java.awt.Font;
 import java.awt.event.ActionListener;
 import java.util.Iterator;
 
@@ -79,7 +80,7 @@ class StereotypeMenuListener implements MenuListener {
             String s = abuf.toString();
             JMenuItem jmenuitem = host.createMenuItem(s, (ResizableIcon) null, (ActionListener) null);
             jmenuitem.setEnabled(false);
-            jmenuitem.setFont(jmenuitem.getFont().deriveFont(2));
+            jmenuitem.setFont(jmenuitem.getFont().deriveFont(Font.ITALIC));
             jmenu.add(jmenuitem);
         }
     }
