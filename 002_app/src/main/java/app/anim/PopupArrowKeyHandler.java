@@ -4,6 +4,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
 import javax.swing.Action;
+import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -24,11 +25,11 @@ class PopupArrowKeyHandler implements KeyListener {
 
     @Override
     public void keyPressed(final KeyEvent e) {
-        // Only unmodified Down (VK_DOWN, 40) and Up (VK_UP, 38) are handled. They are
-        // re-dispatched through the owner's WHEN_IN_FOCUSED_WINDOW (2) bindings.
-        if (e.getKeyCode() == 40 && e.getModifiers() == 0 || e.getKeyCode() == 38 && e.getModifiers() == 0) {
+        // Only unmodified Down and Up are handled. They are
+        // re-dispatched through the owner's WHEN_IN_FOCUSED_WINDOW bindings.
+        if (e.getKeyCode() == KeyEvent.VK_DOWN && e.getModifiers() == 0 || e.getKeyCode() == KeyEvent.VK_UP && e.getModifiers() == 0) {
             final KeyStroke keystroke = KeyStroke.getKeyStroke(e.getKeyCode(), 0);
-            final Object key = this.popupListener.owner.getInputMap(2).get(keystroke);
+            final Object key = this.popupListener.owner.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(keystroke);
             if (key != null) {
                 final Action action = this.popupListener.owner.getActionMap().get(key);
                 // The event is consumed only if a bound action exists and actually ran.

@@ -2,6 +2,7 @@ package app.filter;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeListener;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -1459,9 +1460,9 @@ public abstract class GridPanel
             createAction.putValue("ShortDescription", translator.translate("New Model Element") + KeyText.format(155, false));
         }
         createAction.putValue("SmallIcon", new CreateIcon(this.getModelTypes(), new CachedIcon(SvgIconUtils.resizeTo24(new NewElementIcon()))));
-        // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so Insert creates an element wherever
+        // Insert creates an element wherever
         // focus is inside this panel.
-        this.getInputMap(1).put(KeyStroke.getKeyStroke(155, 0), "Insert");
+        this.getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0), "Insert");
         this.getActionMap().put("Insert", createAction);
         createButton.setAction(createAction);
         createButton.setVisible(this.areActionsVisible());
