@@ -110,9 +110,9 @@ public class LogoIcon
       g.setPaint(new Color(14545402));
       g.fill(labelBox);
       g.setPaint(new Color(8487297));
-      // Cap 0 and join 0 are CAP_BUTT and JOIN_MITER. The 0.5 width is in design units, so it
+      // Butt caps and mitre joins. The 0.5 width is in design units, so it
       // shrinks and grows with the icon's scale factor.
-      g.setStroke(new BasicStroke(0.5F,0,0,10.0F));
+      g.setStroke(new BasicStroke(0.5F,BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER,10.0F));
       // The outline is drawn after the fill so the fill does not cover the inner half of the
       // stroke.
       g.draw(labelBox);

@@ -108,9 +108,9 @@ public class PmTemplateLogoIcon implements ResizableIcon {
         g.fill(logo6);
 
         g.setPaint(new Color(8487297));
-        // Width 0.5 with cap 0 and join 0 (butt caps, miter joins, miter limit 10). The corners of
+        // Width 0.5 with butt caps, miter joins and miter limit 10. The corners of
         // the rectangle stay square.
-        g.setStroke(new BasicStroke(0.5F, 0, 0, 10.0F));
+        g.setStroke(new BasicStroke(0.5F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 10.0F));
 
         // The outline is drawn after the fill so the fill does not cover its inner half. The 0.5
         // stroke is centred on the edges, so it reaches 0.25 outside the box, to x = 83.45 at the

@@ -77,8 +77,8 @@ public class LayersIcon implements ResizableIcon {
         Rectangle2D.Double rect = new Rectangle2D.Double(4.099999904632568, 13.300000190734863, 32.099998474121094, 25.5);
         g.fill(rect);
         g.setPaint(new Color(0xc7ecb3));
-        // Butt caps and mitre joins (cap 0, join 0) with a mitre limit of 4.
-        g.setStroke(new BasicStroke(2.0f, 0, 0, 4.0f));
+        // Butt caps and mitre joins with a mitre limit of 4.
+        g.setStroke(new BasicStroke(2.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 4.0f));
         g.draw(rect);
         shape = new GeneralPath();
         shape.moveTo(39.7, 12.2);
@@ -178,8 +178,8 @@ public class LayersIcon implements ResizableIcon {
         g.setPaint(new Color(0xc7f5c3));
         g.fill(shape);
         g.setPaint(new Color(0x2c2c2c));
-        // Round caps and joins (cap 1, join 1). The small gear reuses this stroke.
-        g.setStroke(new BasicStroke(0.75f, 1, 1, 4.0f));
+        // Round caps and joins. The small gear reuses this stroke.
+        g.setStroke(new BasicStroke(0.75f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 4.0f));
         g.draw(shape);
         newAlpha /= 1.0f;
         // The transform must be restored before the small gear applies its own shift, or the two

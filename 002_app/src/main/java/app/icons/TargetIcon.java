@@ -60,13 +60,13 @@ public class TargetIcon implements ResizableIcon {
         g.setPaint(new Color(0x5f646c));
         // The stroke is centred on the outline, so this 3-unit border reaches 1.5 units past the
         // fill on each side. Filling first lets the border cover the fill edge.
-        g.setStroke(new BasicStroke(3.0f, 0, 0, 4.0f));
+        g.setStroke(new BasicStroke(3.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 4.0f));
         g.draw(shape);
         // Centre near (29.4, 23.5), radius 8. The four lines below cross it and run past its edge.
         Ellipse2D.Double circle = new Ellipse2D.Double(21.377361297607422, 15.506559371948242, 16.0, 16.0);
         g.setPaint(Color.BLACK);
         // This stroke also draws the four crosshair lines that follow.
-        g.setStroke(new BasicStroke(1.5f, 0, 0, 4.0f));
+        g.setStroke(new BasicStroke(1.5f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 4.0f));
         g.draw(circle);
         shape = new GeneralPath();
         shape.moveTo(17.589, 23.472649);
