@@ -36,7 +36,7 @@ public class ChartConfigDialog extends AbstractDialog {
      * Returns the builder's result once open returns; onOk sets it to 0.
      */
     public static int showDialog(TransitChart diagram, TransitChart context, Component parent) {
-        DialogBuilder builder= DialogBuilder.create(parent, true, 4);
+        DialogBuilder builder= DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
         ChartConfigDialog dialog= new ChartConfigDialog(diagram, context);
         builder.setContent(dialog);
         dialog.setDialogTitle(Messages.get("Configure Chart"));

@@ -147,7 +147,7 @@ class ProjectEventListener
       // dialog returns 0; otherwise it is left as it was.
       DialogBuilder db = DialogBuilder.createWithOptions(nde.owner,
                                          true,
-                                         4);
+                                         DialogBuilder.OK_CANCEL);
       db.setContent(ned);
       ned.getToolbar().setVisible(
           false);

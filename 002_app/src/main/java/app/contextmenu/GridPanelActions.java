@@ -308,7 +308,7 @@ public class GridPanelActions {
 			if (AppContext.getInstance().getSettings().isConfirmDelete()) {
 				Project project = region.getDiagram();
 				DialogBuilder builder = DialogBuilder.create(SwingUtilities.getRoot(panel), 
-					true, 4);
+					true, DialogBuilder.OK_CANCEL);
 				
 				// Single element delete.
 				if (n == 1) {

@@ -50,7 +50,7 @@ class MergeTermsDialog extends AbstractDialog
     {
         DialogBuilder builder = DialogBuilder.create(
             SwingUtilities.getRoot(menu.getView()), true,
-            4
+            DialogBuilder.OK_CANCEL
         );
 
         MergeTermsDialog panel = new MergeTermsDialog(terms, menu);

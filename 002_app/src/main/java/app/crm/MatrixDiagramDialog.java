@@ -33,7 +33,7 @@ public class MatrixDiagramDialog extends AbstractDialog {
      * Builds the dialog at 800 by 500 with a title that names the diagram, then displays it.
      */
     public static void showDialog(Component owner, Diagram diagram) {
-        DialogBuilder builder = DialogBuilder.create(owner, true, 4);
+        DialogBuilder builder = DialogBuilder.create(owner, true, DialogBuilder.OK_CANCEL);
         MatrixDiagramDialog dialog = new MatrixDiagramDialog(diagram);
         builder.setContent(dialog);
         String title = Translator.getInstance().translate("Form Matrix Diagram of {0}", diagram.getName());

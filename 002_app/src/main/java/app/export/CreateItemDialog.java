@@ -28,7 +28,7 @@ public class CreateItemDialog extends AbstractDialog {
 	public static NewItemSpec showCreateDialog(
 			Component parent, String[] categories) {
 		CreateItemDialog dialog = new CreateItemDialog(categories);
-		DialogBuilder db = DialogBuilder.create(parent, true, 4);
+		DialogBuilder db = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
 		db.setContent(dialog);
 		db.setTitle(Messages.get("Create Work Item")); //$NON-NLS-1$
 		db.layoutDialog();

@@ -33,7 +33,7 @@ public class WorkItemMetadataDialog extends AbstractDialog {
     public static void showDialog(Component parent, EAProcessStepModel workItem,
                                   String[] categories) {
         WorkItemMetadataDialog dialog = new WorkItemMetadataDialog(workItem, categories);
-        DialogBuilder builder = DialogBuilder.create(parent, true, 4);
+        DialogBuilder builder = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
         builder.setDialog(dialog);
         builder.setTitle(Messages.get("Edit Work Item Metadata"));
         builder.setSize(500, 400);

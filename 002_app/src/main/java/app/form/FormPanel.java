@@ -88,7 +88,7 @@ public class FormPanel {
 	public static void showForm(DiagramNodeLink workItem, ModelElement2 artifact, Component parent) {
 		
 		FormPage panel= new FormPage(workItem, artifact);
-		DialogBuilder d= DialogBuilder.create(parent, true, 4);
+		DialogBuilder d= DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
 		d.setPanel(panel);
 		d.setSize(760, 500);
 		d.show();

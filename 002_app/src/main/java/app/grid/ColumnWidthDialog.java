@@ -37,7 +37,7 @@ public class ColumnWidthDialog extends AbstractDialog {
 	 * prompts give false.
 	 */
 	public static boolean showDialog(ColumnLayout layout, Component parent) {
-		DialogBuilder builder = DialogBuilder.create(parent, true, 4);
+		DialogBuilder builder = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
 		final ColumnWidthDialog dialog = new ColumnWidthDialog(layout);
 		builder.setContent(dialog);
 		dialog.setDialogTitle(Messages.get("Resize Columns"));

@@ -20,7 +20,7 @@ import app.workitem.transit.ElementRefProperties;
 public class ElementColumnDialog extends AbstractDialog {
 		
 	public static boolean showDialog(DataTableColumn column, Component parent) {
-		DialogBuilder builder = DialogBuilder.create(parent, true, 4);
+		DialogBuilder builder = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
 		final ElementColumnDialog dialog = new ElementColumnDialog(column);
 		builder.setContent(dialog);
 		dialog.setDialogTitle(Messages.get("Configure Element-Column(s)"));

@@ -37,7 +37,7 @@ public class ExpressionDialog extends AbstractDialog {
      * Returns true only if the user confirmed with OK, in which case the cal has been updated.
      */
     public static boolean show(DataTableCal cal, Component parent) {
-        DialogBuilder builder = DialogBuilder.create(parent, true, 4);
+        DialogBuilder builder = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
         ExpressionDialog refresher = new ExpressionDialog(cal);
         builder.setContent(refresher);
         refresher

@@ -34,7 +34,7 @@ import app.workitem.transit.DataTableColumn;
 public class PropertyColumnDialog extends AbstractDialog {
 		
 	public static boolean showDialog(DataTableColumn column, Component parent) {
-		DialogBuilder builder = DialogBuilder.create(parent, true, 4);
+		DialogBuilder builder = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
 		final PropertyColumnDialog dialog = new PropertyColumnDialog(column);
 		builder.setContent(dialog);
 		dialog.setDialogTitle(Messages.get("Configure Property or Tagged Value column"));

@@ -148,7 +148,7 @@ public class ArtifactConfigDialog extends AbstractDialog {
 	}
 
 	private static int showDialog(ArtifactElement diagramArtifact, Component parent, String title) {
-		DialogBuilder builder = DialogBuilder.create(parent, true, 4);
+		DialogBuilder builder = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
 		ArtifactConfigDialog cont = new ArtifactConfigDialog(diagramArtifact);
 		builder.setDialog(cont);
 

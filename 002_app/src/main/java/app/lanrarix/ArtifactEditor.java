@@ -80,7 +80,7 @@ public class ArtifactEditor extends AbstractDialog {
 
 	private static int showArtifactDialog(ArtifactElement tx, Component parent,
 			String title) {
-		DialogBuilder b = DialogBuilder.create(parent, true, 4);
+		DialogBuilder b = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
 		ArtifactEditor conf = new ArtifactEditor(tx);
 		b.setContent(conf);
 		conf.setDialogTitle(title);

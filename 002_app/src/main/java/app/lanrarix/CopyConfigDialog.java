@@ -53,7 +53,7 @@ public class CopyConfigDialog extends AbstractDialog {
         String title = copyFrom ? Messages.get("Configure Copy From") : Messages.get("Configure Copy To");
 
         // Create the dialog object
-        DialogBuilder dialogBuilder = DialogBuilder.create(parent, true, 4);
+        DialogBuilder dialogBuilder = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
         CopyConfigDialog dialog = new CopyConfigDialog(source, targets, copyFrom);
         dialogBuilder.setDialog(dialog);
         dialog.setDialogTitle(title);

@@ -53,7 +53,7 @@ class GroupingDialog extends AbstractDialog {
     
     private static GroupingItem showGroupingDialog(GroupingItem item, Component parent, String title) {
         // Create & show dialog
-        DialogBuilder db = DialogBuilder.create(parent, true, 4);
+        DialogBuilder db = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
         GroupingDialog gc = new GroupingDialog(item);
         db.setDialog(gc);
         gc.setDialogTitle(title);

@@ -52,7 +52,7 @@ public class PartEditor extends AbstractDialog {
 
 	private static int showDialog(WorkItemDefinition def, Component parent,
 			String title) {
-		DialogBuilder b = DialogBuilder.create(parent, true, 4);
+		DialogBuilder b = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
 		PartEditor conf = new PartEditor(def);
 		b.setContent(conf);
 		conf.setDialogTitle(title);

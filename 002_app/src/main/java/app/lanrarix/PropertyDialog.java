@@ -80,7 +80,7 @@ class PropertyDialog extends AbstractDialog {
     private static PropertyItem showPropertyDialog(PropertyItem[] properties, Component parent, String title,
             boolean comboMode, Integer maxWidth) {
         // Create & show dialog
-        DialogBuilder db = DialogBuilder.create(parent, true, 4);
+        DialogBuilder db = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
         PropertyDialog gc = new PropertyDialog(properties, comboMode, maxWidth);
         db.setDialog(gc);
         gc.setDialogTitle(title);

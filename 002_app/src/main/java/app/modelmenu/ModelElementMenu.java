@@ -221,7 +221,7 @@ public class ModelElementMenu extends SearchableMenu
     final void openConfigure()
     {
         app.workitem.transit.ModelElement2 candidates[] = getCandidates();
-        DialogBuilder dialogbuilder = DialogBuilder.create(getInvoker(), true, 4);
+        DialogBuilder dialogbuilder = DialogBuilder.create(getInvoker(), true, DialogBuilder.OK_CANCEL);
         DialogBase dialogbase = new ConfigureDialog(candidates, parent, metaType, isGeneric, displayName);
         dialogbuilder.setContent(dialogbase);
         dialogbase.setDialogSize(400, 400);

@@ -440,7 +440,7 @@ public class LegendDialog extends DialogBase {
         final UndoTransaction undoTransaction = new UndoTransaction();
         try {
             undoTransaction.begin();
-            final DialogBuilder builder = DialogBuilder.create(gui, true, 4);
+            final DialogBuilder builder = DialogBuilder.create(gui, true, DialogBuilder.OK_CANCEL);
             final LegendDialog dialog = new LegendDialog(allowedTypes, cmd);
             builder.setContent(dialog);
             builder.showDialog();

@@ -20,6 +20,7 @@ import app.icons.IconLoader;
 import app.style.ButtonBarStyle;
 import app.table.OptionTable;
 import app.dialog.DialogBase;
+import app.dialog.DialogBuilder;
 import app.i18n.Translator;
 import app.validation.DiagramValidator;
 import app.undo.UndoTransaction;
@@ -46,7 +47,7 @@ class DisplayOptionsDialog extends DialogBase {
       super();
       this.owner = owner;
       this.diagram = diagram;
-      setDialogType(4);
+      setDialogType(DialogBuilder.OK_CANCEL);
       setDialogSize(600, 500);
       setDialogResizable(true);
       Translator tx = Translator.getInstance();

@@ -20,7 +20,7 @@ final class FeatureDialogTask implements Runnable {
 
     public void run() {
         try {
-            DialogBuilder dialog = DialogBuilder.create(SwingUtilities.getRoot(host.getComponent()), true, 4);
+            DialogBuilder dialog = DialogBuilder.create(SwingUtilities.getRoot(host.getComponent()), true, DialogBuilder.OK_CANCEL);
             dialog.setContent(new FeatureScopePanel(host));
             dialog.setTitle(Translator.getInstance().translate("Scope"));
             dialog.setSize(400, 400);

@@ -21,7 +21,7 @@ final class ScopeDialogTask implements Runnable {
 
     public void run() {
         try {
-            DialogBuilder dialog = DialogBuilder.create(SwingUtilities.getRoot(owner), true, 4);
+            DialogBuilder dialog = DialogBuilder.create(SwingUtilities.getRoot(owner), true, DialogBuilder.OK_CANCEL);
             dialog.setContent(new ScopePanel(owner));
             dialog.setTitle(Translator.getInstance().translate("Scope"));
             dialog.setSize(650, 400);

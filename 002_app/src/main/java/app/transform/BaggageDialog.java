@@ -72,7 +72,7 @@ public class BaggageDialog extends DeferredRefreshPanel {
     try {
       final DialogBase baseDialog = new CheckedStep(editor);
       final DialogBuilder builder = DialogBuilder.create(frame,
-          true, 4);
+          true, DialogBuilder.OK_CANCEL);
       builder.setContent(baseDialog);
       baseDialog.setDialogSize(800, 480);
       baseDialog.setDialogTitle(Messages.get("Define Baggage"));
@@ -106,7 +106,7 @@ public class BaggageDialog extends DeferredRefreshPanel {
     try {
       final DialogBase baseDialog = new CheckedStep(editor);
       final DialogBuilder builder = DialogBuilder.create(frame,
-          true, 4);
+          true, DialogBuilder.OK_CANCEL);
       builder.setContent(baseDialog);
       baseDialog.setDialogSize(800, 480);
       baseDialog.setDialogTitle(Messages.get("Define Baggage"));

@@ -102,7 +102,7 @@ public class TransformWizard extends AbstractDialog {
 	public static TransformResult showTransformFrom(BaggageSource source,
 			Component owner) {
 		DialogBuilder dialogBuilder = DialogBuilder.create(owner,
-				true, 4);
+				true, DialogBuilder.OK_CANCEL);
 		TransformWizard dlgPage = new TransformWizard(source, false);
 		dialogBuilder.setPage(dlgPage);
 		dlgPage.setDialogTitle(Messages.format(
@@ -119,7 +119,7 @@ public class TransformWizard extends AbstractDialog {
 			Component owner) {
 		BaggageSource source = new BaggageSource(targetArtifact);
 		DialogBuilder dialogBuilder = DialogBuilder.create(owner,
-				true, 4);
+				true, DialogBuilder.OK_CANCEL);
 		TransformWizard dlgPage = new TransformWizard(source, true);
 		dialogBuilder.setPage(dlgPage);
 		dlgPage.setDialogTitle(Messages.format(

@@ -66,7 +66,7 @@ public class RevisionScopeDialog extends AbstractDialog {
             Project project,
             Component owner)
     {
-        DialogBuilder spec = DialogBuilder.create(owner, true, 4);
+        DialogBuilder spec = DialogBuilder.create(owner, true, DialogBuilder.OK_CANCEL);
         AbstractDialog view = new RevisionScopeDialog(properties, project);
         spec.setContent(view);
         view.setDialogTitle(Messages.get("Select Revision Difference Scope"));

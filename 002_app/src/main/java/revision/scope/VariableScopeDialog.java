@@ -41,7 +41,7 @@ public class VariableScopeDialog extends AbstractDialog {
     ) {
         VariableScopeDialog content = new VariableScopeDialog(settings, obsoleteNames, project);
 
-        DialogBuilder b = DialogBuilder.create(owner, true, 4);
+        DialogBuilder b = DialogBuilder.create(owner, true, DialogBuilder.OK_CANCEL);
         if (settings.isLocal())
             b.setTitle(Messages.get("Configure Local Variables"));
         else

@@ -35,7 +35,7 @@ class ExportTemplateDialog extends AbstractDialog
 	}
 	
 	public void showDialog(Component parent) {
-		DialogBuilder builder = DialogBuilder.create(parent, true, 4);
+		DialogBuilder builder = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
         builder.setContent(this);
         builder.setTitle(Messages.get("Export Doc Template"));
         builder.setSize(600, 400);

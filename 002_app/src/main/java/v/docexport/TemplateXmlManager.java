@@ -37,7 +37,7 @@ public class TemplateXmlManager {
         types.put("Diagram", context.getProject().getProjectModel().getDiagramTypes());
         types.put("Element", ModelRegistry.getInstance().getModelTypes());
         TemplateSelectionDialog dialog = new TemplateSelectionDialog(getFolder(context), types);
-        DialogBuilder builder = DialogBuilder.create(parent, true, 4);
+        DialogBuilder builder = DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
         builder.setContent(dialog);
         builder.setTitle(Messages.get("Template XMLs"));
         builder.setSize(800, 500);

@@ -48,7 +48,7 @@ class DeleteElementAction implements ActionListener {
         // Without the confirmation option, deletion proceeds without asking. With it, only dialog
         // result 0 continues.
         if (AppContext.getInstance().getUiOptions().isConfirmDelete()) {
-            DialogBuilder dialogbuilder = DialogBuilder.createWithOptions(host.getParentWindow(), true, 4);
+            DialogBuilder dialogbuilder = DialogBuilder.createWithOptions(host.getParentWindow(), true, DialogBuilder.OK_CANCEL);
             Project project = host.SELECT_GRID_MODEL.getModelRepository().getProject();
             DeleteElementDialog deleteelementdialog = new DeleteElementDialog(host.SELECT_GRID_MODEL,
                                                                            project);

@@ -59,7 +59,7 @@ public class ColumnConfigPanel extends AbstractDialog
 	 */
 	public static void show(GridPanel grid)
 	{
-		DialogBuilder b = DialogBuilder.create(SwingUtilities.getRoot(grid), true, 4);
+		DialogBuilder b = DialogBuilder.create(SwingUtilities.getRoot(grid), true, DialogBuilder.OK_CANCEL);
         b.setContent(new ColumnConfigPanel(grid));
 		b.setSize(700, 500);
 		b.setTitle(Messages.get("Configure Columns"));

@@ -227,7 +227,7 @@ public class StyleImportDialog extends AbstractDialog
       newParagraphs, modifiedParagraphs, unchangedParagraphs, removedParagraphs,
       newTables, modifiedTables, unchangedTables, removedTables);
 
-    DialogBuilder dialogBuilder = DialogBuilder.create(relativeTo, true, 4);
+    DialogBuilder dialogBuilder = DialogBuilder.create(relativeTo, true, DialogBuilder.OK_CANCEL);
     dialogBuilder.setContent(dialog);
     dialog.setDialogSize(800, 500);
     dialog.setDialogTitle(Messages.translate("Select Imported Styles"));

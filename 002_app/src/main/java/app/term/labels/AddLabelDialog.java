@@ -46,7 +46,7 @@ public class AddLabelDialog extends AbstractDialog {
 	 */
 	public static MetaModelProxy[] showDialog(Component container, ModelRepository project, GridContract scopeProvider, MetaModelProxy[] labels)
 	{
-		DialogBuilder builder = DialogBuilder.create(container, true, 4);
+		DialogBuilder builder = DialogBuilder.create(container, true, DialogBuilder.OK_CANCEL);
 
 		AddLabelDialog dialog = new AddLabelDialog(project, scopeProvider, labels);
 		builder.setTitle(Messages.get("Add Label(s) to Selected Term"));
