@@ -3,6 +3,8 @@ package app.activity;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import app.dialog.DialogBase;
+
 class DiagramCancelListener implements ActionListener {
     final DiagramDialog owner;
 
@@ -11,8 +13,8 @@ class DiagramCancelListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        // Result 2 makes showDiagramDialog return null.
-        owner.setResult(2);
+        // Result CANCEL makes showDiagramDialog return null.
+        owner.setResult(DialogBase.CANCEL);
         owner.close();
     }
 }

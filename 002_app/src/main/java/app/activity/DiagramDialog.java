@@ -138,9 +138,9 @@ public class DiagramDialog extends DialogBase {
         DiagramDialog pane = new DiagramDialog(name, type, nameEnabled, typeEnabled);
         dialog.setContent(pane);
 
-        // Result 0 comes only from DiagramOkListener after both checks pass; anything else gives
+        // Result OK comes only from DiagramOkListener after both checks pass; anything else gives
         // null.
-        return dialog.showDialog() == 0 ? pane.getDiagram() : null;
+        return dialog.showDialog() == OK ? pane.getDiagram() : null;
     }
 
 }

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import app.box.Dialogs;
+import app.dialog.DialogBase;
 
 class DiagramOkListener implements ActionListener {
     final DiagramDialog owner;
@@ -31,7 +32,7 @@ class DiagramOkListener implements ActionListener {
             return;
         }
 
-        owner.setResult(0);
+        owner.setResult(DialogBase.OK);
         owner.close();
     }
 }

@@ -80,9 +80,9 @@ public class NameDialog extends DialogBase {
         NameDialog pane = new NameDialog(name);
         dialog.setContent(pane);
 
-        // Result 0 comes only from the OK listener after its non-blank check; any other result,
-        // such as 2 from cancel, gives null.
-        return dialog.showDialog() == 0 ? pane.getEnteredName() : null;
+        // Result OK comes only from the OK listener after its non-blank check; any other result,
+        // such as CANCEL from cancel, gives null.
+        return dialog.showDialog() == OK ? pane.getEnteredName() : null;
     }
 
 }

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import app.box.Dialogs;
+import app.dialog.DialogBase;
 
 class NameOkListener implements ActionListener {
     final NameDialog owner;
@@ -22,8 +23,8 @@ class NameOkListener implements ActionListener {
             return;
         }
 
-        // Result 0 makes showNameDialog return the entered text.
-        owner.setResult(0);
+        // Result OK makes showNameDialog return the entered text.
+        owner.setResult(DialogBase.OK);
         owner.close();
     }
 }

@@ -45,6 +45,7 @@ import app.workitem.transit.TimerEventRef;
 import app.workitem.transit.TransitNodeLink;
 import app.diagram.Diagram;
 import app.diagram.DeleteRequest;
+import app.dialog.DialogBase;
 
 /**
  * A special-purpose deletion manager for the model repository UI.
@@ -647,8 +648,8 @@ public class ModelDeleter extends IoSupport {
                     dialogBuilder.setContent(dialog);
                     dialogBuilder.showDialog();
 
-                    // A result of 0 counts as yes. Any other value counts as no.
-                    if (dialog.getResult() == 0) {
+                    // A result of OK counts as yes. Any other value counts as no.
+                    if (dialog.getResult() == DialogBase.OK) {
                         cachedAnswer = Boolean.TRUE;
                     } else {
                         cachedAnswer = Boolean.FALSE;

@@ -33,7 +33,7 @@ public class ChartConfigDialog extends AbstractDialog {
     private ChartHeaderPanel panel;
     
     /**
-     * Returns the builder's result once open returns; onOk sets it to 0.
+     * Returns the builder's result once open returns; onOk sets it to OK.
      */
     public static int showDialog(TransitChart diagram, TransitChart context, Component parent) {
         DialogBuilder builder= DialogBuilder.create(parent, true, DialogBuilder.OK_CANCEL);
@@ -180,12 +180,12 @@ public class ChartConfigDialog extends AbstractDialog {
         }
 
     /**
-     * The result is set to 0 before the panel applies its changes.
+     * The result is set to OK before the panel applies its changes.
      */
     @Override
     protected void onOk() {
         super.onOk();
-        setResult(0);
+        setResult(OK);
         panel.validateAndApply();
         }
      

@@ -6,6 +6,7 @@ import java.beans.PropertyChangeListener;
 import javax.swing.SwingUtilities;
 
 import app.diagram.Diagram;
+import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.editors.ElementEditorPanel;
 import app.i18n.Translator;
@@ -154,7 +155,7 @@ class ProjectEventListener
       db.pack();
       db.setSize(450,
            350);
-      if (db.showDialog() == 0) {
+      if (db.showDialog() == DialogBase.OK) {
         nde.result = ned.getResult();
       }
     }
@@ -177,7 +178,7 @@ class ProjectEventListener
       sd.setTitle(Translator.getInstance().translate("Select Base Type of Stereotype"));
       db.setContent(sd);
 
-      if (db.showDialog() == 0) {
+      if (db.showDialog() == DialogBase.OK) {
         md.result = sd.getSelection()[0];
       }
 

@@ -84,6 +84,7 @@ import app.explorer.Explorer;
 import app.explorer.ExplorerNode;
 import app.explorer.TreeFrame;
 import app.deliverable.ProcessLauncher;
+import app.dialog.DialogBase;
 import app.framework.FrameworkComponent;
 import app.handlers.NoteHandler;
 import app.history.HistoryManager;
@@ -631,7 +632,7 @@ class WorkbenchBridge extends AbstractBridge {
 
 		Diagram[] result = null;
 
-		if (diag.showDialog() == 0) {
+		if (diag.showDialog() == DialogBase.OK) {
 			result = dlg.getSelectedDiagrams();
 		}
 
@@ -1409,7 +1410,7 @@ class WorkbenchBridge extends AbstractBridge {
 		dialog = DialogBuilder.create(this.context.getFrame(), true);
 		dialog.setContent(mmEditor);
 
-		if (dialog.showDialog() == 0) {
+		if (dialog.showDialog() == DialogBase.OK) {
 			result = mmEditor.getEditedElement();
 		}
 

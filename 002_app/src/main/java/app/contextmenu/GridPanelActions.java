@@ -61,6 +61,7 @@ import app.view.DeleteConfirmModel;
 import app.view.ViewOpenListener;
 import app.view.ViewOpener;
 import app.context.ApplicationContext;
+import app.dialog.DialogBase;
 import app.undo.UndoLabel;
 
 /**
@@ -316,14 +317,14 @@ public class GridPanelActions {
 						project);
 					builder.setContent(model);
 					builder.show();
-					// A result of 0 means proceed. Any other result cancels the delete.
-					execDel = model.getResult() == 0;
+					// A result of OK means proceed. Any other result cancels the delete.
+					execDel = model.getResult() == DialogBase.OK;
 				} else if (n > 1) {
 					// Bulk delete.
 					DeleteConfirmModel model = new DeleteConfirmModel(null, project);
 					builder.setContent(model);
 					builder.show();
-					execDel = model.getResult() == 0;
+					execDel = model.getResult() == DialogBase.OK;
 				}
 			}
 			

@@ -60,9 +60,9 @@ class MergeTermsDialog extends AbstractDialog
         builder.setTitle(Translator.getInstance().translate("Merge Terms"));
         builder.open();
 
-        // Only result 0, set by onConfirm after a row is chosen, returns a term. A cancel (2) or
+        // Only result OK, set by onConfirm after a row is chosen, returns a term. A cancel (CANCEL) or
         // any other close gives null.
-        if (panel.getResult() == 0)
+        if (panel.getResult() == OK)
             return panel.selectedTerm;
         else
             return null;
@@ -181,7 +181,7 @@ class MergeTermsDialog extends AbstractDialog
         {
             selectedTerm = ((TermItem) termTable.getModel().getValueAt(row, 0)).term;
 
-            setResult(0);
+            setResult(OK);
             close();
         }
         else
@@ -200,8 +200,8 @@ class MergeTermsDialog extends AbstractDialog
     {
         super.onCancel();
 
-        // Result 2 makes show return null.
-        setResult(2);
+        // Result CANCEL makes show return null.
+        setResult(CANCEL);
         close();
     }
 }

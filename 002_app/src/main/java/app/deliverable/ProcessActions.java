@@ -104,6 +104,7 @@ import app.format.ModelNameFormatter;
 import app.paint.FillStyle;
 import app.artifact.ArtifactEvent;
 import app.definition.SectionModel;
+import app.dialog.DialogBase;
 import app.progress.BackgroundRunner;
 import app.progress.BaseTransformer;
 import app.project.IconRegistry;
@@ -952,19 +953,19 @@ public class ProcessActions extends TreeActionBase
             if (element instanceof TransitNode)
             {
                 TransitNode transitNode = (TransitNode) element;
-                return ArtifactConfigDialog.showConfigureDialog(transitNode, parent) == 0;
+                return ArtifactConfigDialog.showConfigureDialog(transitNode, parent) == DialogBase.OK;
             }
             else if (element instanceof DiagramNode)
             {
                 DiagramNode node = (DiagramNode) element;
                 if (node.isRequired())
-                    return ArtifactEditor.editArtifact(node, parent) == 0;
+                    return ArtifactEditor.editArtifact(node, parent) == DialogBase.OK;
 
                 String chartType = node.getDiagramType();
                 if ("DataTableDiagram".equals(chartType))
-                    return ArtifactEditor.editArtifact(node, parent) == 0;
+                    return ArtifactEditor.editArtifact(node, parent) == DialogBase.OK;
                 else
-                    return ArtifactConfigDialog.showConfigureDialog(node, parent) == 0;
+                    return ArtifactConfigDialog.showConfigureDialog(node, parent) == DialogBase.OK;
             }
             else if (element instanceof RevisionNode)
             {

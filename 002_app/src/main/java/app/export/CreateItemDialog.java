@@ -34,7 +34,7 @@ public class CreateItemDialog extends AbstractDialog {
 		db.layoutDialog();
 		db.showDialog();
 		
-		if (db.getResult() == 0) {
+		if (db.getResult() == OK) {
 			return dialog.result;
 		}
 		

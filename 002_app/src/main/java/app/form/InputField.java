@@ -25,6 +25,7 @@ import javax.swing.UIManager;
 import javax.swing.text.Caret;
 
 import app.binding.ChangeNotifier;
+import app.dialog.DialogBase;
 import app.layout.BorderFactory2;
 import app.widget.HelpButton;
 import app.dialog.DialogBuilder;
@@ -434,8 +435,8 @@ public class InputField extends ComponentWrapper implements FocusListener, FormI
 			TimeEditorPanel timeEditor = new TimeEditorPanel(date, "Edit Value");
 			dlg.setContent(timeEditor);
 
-			// Only a result of 0 writes back; any other result leaves the text unchanged.
-			if (dlg.showDialog() == 0) {
+			// Only a result of OK writes back; any other result leaves the text unchanged.
+			if (dlg.showDialog() == DialogBase.OK) {
 				date = timeEditor.getDate();
 				if (format != null) {
 					text = ChangeNotifier.formatDateTime(date, ChangeNotifier.createFormat(format));
@@ -461,7 +462,7 @@ public class InputField extends ComponentWrapper implements FocusListener, FormI
 			dateEditor = new DateEditorPanel(date, "Edit Value");
 			dlg.setContent(dateEditor);
 
-			if (dlg.showDialog() == 0) {
+			if (dlg.showDialog() == DialogBase.OK) {
 				date = dateEditor.getDate();
 
 				if (format != null) {

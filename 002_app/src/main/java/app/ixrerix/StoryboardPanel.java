@@ -23,6 +23,7 @@ import app.i18n.Messages;
 import app.lock.ChangeLock;
 import app.chooser.DiagramChooser;
 import app.context.ContextStack;
+import app.dialog.DialogBase;
 import app.selection.SelectionListener;
 import app.selection.SelectionManager;
 import app.selection.SelectionSnapshot;
@@ -110,7 +111,7 @@ public class StoryboardPanel extends JPanel implements SelectionSource, Storyboa
       DialogBuilder dialog = DialogBuilder.create(this, true);
       NewWireframePane pane = new NewWireframePane();
       dialog.setContent(pane);
-      if (dialog.showDialog() == 0) {
+      if (dialog.showDialog() == DialogBase.OK) {
          Catalog catalog = (Catalog)project.getDiagramSet().createDiagram(pane.getTemplate(), null, false, false);
          Profile initialState = catalog.getLock(true).getProfile();
          String nickname = model.getInitialStateName();

@@ -1063,9 +1063,9 @@ public class ArtifactConfigDialog extends AbstractDialog {
 			}
 		}
 
-		// Reached only after a successful save; the result 0 is set before the view refreshes, then
+		// Reached only after a successful save; the result OK is set before the view refreshes, then
 		// the dialog closes.
-		setResult(0);
+		setResult(OK);
 		refreshView();
 		closeDialog();
 	}

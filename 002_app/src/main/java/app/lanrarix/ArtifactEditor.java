@@ -291,8 +291,8 @@ public class ArtifactEditor extends AbstractDialog {
 			}
 		}
 
-		// A result of 0 tells the caller that the changes were applied.
-		setResult(0);
+		// A result of OK tells the caller that the changes were applied.
+		setResult(OK);
 		closeDialog();
 	}
 

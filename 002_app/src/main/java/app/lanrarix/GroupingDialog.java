@@ -59,8 +59,8 @@ class GroupingDialog extends AbstractDialog {
         gc.setDialogTitle(title);
         gc.buildParts();
         gc.setDialogSize(400, gc.getDialogHeight());
-        // A result of 0 is OK; cancel sets 2.
-        if (db.showDialog() == 0) {
+        // OK accepts; cancel sets CANCEL.
+        if (db.showDialog() == OK) {
             return item;
         } else {
             return null;
@@ -156,9 +156,9 @@ class GroupingDialog extends AbstractDialog {
         this.item.setName(name);
         this.item.setFill(fill);
 
-        // The result must be set to 0 here, because showGroupingDialog returns the item only for
+        // The result must be set to OK here, because showGroupingDialog returns the item only for
         // that value.
-        this.setResult(0);
+        this.setResult(OK);
         super.closeDialog();
     }
     
@@ -169,7 +169,7 @@ class GroupingDialog extends AbstractDialog {
     @Override
     protected void cancelPressed() {
         super.cancelPressed();
-        this.setResult(2);
+        this.setResult(CANCEL);
         super.closeDialog();
     }
 }

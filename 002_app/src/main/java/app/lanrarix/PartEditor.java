@@ -216,7 +216,7 @@ public class PartEditor extends AbstractDialog {
 			part.ensureArtifactDefinitions(true).reorderMetaModelElements(coll);
 		}
 
-		setResult(0);
+		setResult(OK);
 		closeDialog();
 	}
 

@@ -86,7 +86,7 @@ class PropertyDialog extends AbstractDialog {
         gc.setDialogTitle(title);
         gc.buildParts();
         gc.setDialogSize(400, gc.getDialogHeight());
-        if (db.showDialog() == 0) {
+        if (db.showDialog() == OK) {
             // In non-combo mode the box holds only the one property given, so that property is
             // returned.
             return (PropertyItem)gc.propertyBox.getSelectedItem();
@@ -254,9 +254,9 @@ class PropertyDialog extends AbstractDialog {
             selected.setWidth(Integer.valueOf(((Integer)this.widthSpinner.getValue()).intValue()));
         }
 
-        // The result must be set to 0 here, because showPropertyDialog returns the item only for
+        // The result must be set to OK here, because showPropertyDialog returns the item only for
         // that value.
-        this.setResult(0);
+        this.setResult(OK);
         super.closeDialog();
     }
 
@@ -267,7 +267,7 @@ class PropertyDialog extends AbstractDialog {
     @Override
     protected void cancelPressed() {
         super.cancelPressed();
-        this.setResult(2);
+        this.setResult(CANCEL);
         super.closeDialog();
     }
 

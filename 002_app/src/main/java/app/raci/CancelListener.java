@@ -3,6 +3,8 @@ package app.raci;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import app.dialog.DialogBase;
+
 class CancelListener implements ActionListener {
    final DisplayOptionsDialog dialog;
 
@@ -11,10 +13,10 @@ class CancelListener implements ActionListener {
    }
 
    /**
-    * Closes with result 2 without writing any table value to the diagram.
+    * Closes with result CANCEL without writing any table value to the diagram.
     */
    public void actionPerformed(ActionEvent e) {
-      this.dialog.setResult(2);
+      this.dialog.setResult(DialogBase.CANCEL);
       this.dialog.closeDialog();
    }
 }

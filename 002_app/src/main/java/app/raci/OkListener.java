@@ -3,6 +3,8 @@ package app.raci;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import app.dialog.DialogBase;
+
 class OkListener implements ActionListener {
    final DisplayOptionsDialog dialog;
 
@@ -11,12 +13,12 @@ class OkListener implements ActionListener {
    }
 
    /**
-    * The dialog closes with result 0 only when applying succeeded; a non-editable diagram keeps it
+    * The dialog closes with result OK only when applying succeeded; a non-editable diagram keeps it
     * open.
     */
    public void actionPerformed(ActionEvent e) {
       if (this.dialog.applyOptions()) {
-         this.dialog.setResult(0);
+         this.dialog.setResult(DialogBase.OK);
          this.dialog.closeDialog();
       }
    }

@@ -78,7 +78,7 @@ public class BaggageDialog extends DeferredRefreshPanel {
       baseDialog.setDialogTitle(Messages.get("Define Baggage"));
       builder.showDialog();
 
-      if (baseDialog.getResult() == 0) {
+      if (baseDialog.getResult() == DialogBase.OK) {
         return baggage;
       }
       baggage.delete(null);

@@ -41,8 +41,8 @@ class CheckedStep extends AbstractDialog {
 	@Override
 	protected void onOk() {
 		super.onOk();
-		// Result 0 marks acceptance, and onCancel sets 2.
-		setResult(0);
+		// Result OK marks acceptance, and onCancel sets CANCEL.
+		setResult(OK);
 		page.forceRefresh();
 		closeDialog();
 	}
@@ -50,7 +50,7 @@ class CheckedStep extends AbstractDialog {
 	@Override
 	protected void onCancel() {
 		super.onCancel();
-		setResult(2);
+		setResult(CANCEL);
 		closeDialog();
 	}
 

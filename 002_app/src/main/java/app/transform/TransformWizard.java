@@ -109,8 +109,8 @@ public class TransformWizard extends AbstractDialog {
 				"Transform \"{0}\" to \"...\"", new String[] { source.getNickname() }));
 		dlgPage.setDialogSize(780, 580);
 		dialogBuilder.showDialog();
-		// Only result 0 gives a result. Any other outcome, cancel included, yields null.
-		return dialogBuilder.getResult() == 0 ? new TransformResult(
+		// Only result OK gives a result. Any other outcome, cancel included, yields null.
+		return dialogBuilder.getResult() == OK ? new TransformResult(
 				source, dlgPage.target, dlgPage.transformation)
 				: null;
 	}
@@ -129,7 +129,7 @@ public class TransformWizard extends AbstractDialog {
 		dialogBuilder.showDialog();
 		// The roles swap here: the chosen artifact becomes the result's source and the given
 		// artifact its target.
-		return dialogBuilder.getResult() == 0 ? new TransformResult(
+		return dialogBuilder.getResult() == OK ? new TransformResult(
 				dlgPage.target, source, dlgPage.transformation)
 				: null;
 	}
@@ -301,7 +301,7 @@ public class TransformWizard extends AbstractDialog {
 						JOptionPane.WARNING_MESSAGE);
 				return;
 			}
-			setResult(0);
+			setResult(OK);
 			closeDialog();
 
 			break;
@@ -312,7 +312,7 @@ public class TransformWizard extends AbstractDialog {
 	@Override
 	protected void onCancel() {
 		super.onCancel();
-		setResult(2);
+		setResult(CANCEL);
 		closeDialog();
 	}
 }

@@ -407,7 +407,7 @@ public class RevisionScopeDialog extends AbstractDialog {
             settings.useProjectScope();
         }
 
-        setResult(0);
+        setResult(OK);
         super.close();
     }
 

@@ -6,6 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JOptionPane;
 
 import app.box.Dialogs;
+import app.dialog.DialogBase;
 import app.i18n.Messages;
 
 class ExportActionListener implements ActionListener
@@ -18,11 +19,11 @@ class ExportActionListener implements ActionListener
 
 		public void actionPerformed(ActionEvent e) {
 			// With no model set, a warning is shown and the dialog stays open. Otherwise it closes
-			// with result 0.
+			// with result OK.
 			if (TemplateSelectionDialog.model == null) {
 				Dialogs.showMessage(owner, Messages.get("Please select a Template XML"), Messages.get("Select Template XML"), JOptionPane.WARNING_MESSAGE);
 			} else {
-				owner.setResult(0);
+				owner.setResult(DialogBase.OK);
 				owner.closeDialog();
 			}
 		}

@@ -109,8 +109,8 @@ class ExportTemplateDialog extends AbstractDialog
 		} else {
 			// The table lists the revisions last first.
 			this.owner.exportRevision(this.templates[this.templates.length - 1 - row]);
-			// Result 0 marks a finished export, while onCancel sets 2.
-			setResult(0);
+			// Result OK marks a finished export, while onCancel sets CANCEL.
+			setResult(OK);
 			closeDialog();
 		}
 	}
@@ -119,7 +119,7 @@ class ExportTemplateDialog extends AbstractDialog
 	protected void onCancel()
 	{
 		super.onCancel();
-		setResult(2);
+		setResult(CANCEL);
 		closeDialog();
 	}
 }

@@ -132,7 +132,7 @@ class TemplateSelectionDialog extends AbstractDialog {
 
     @Override
     protected void onCancel() {
-        setResult(2);
+        setResult(CANCEL);
         closeDialog();
     }
 }

@@ -12,6 +12,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 import app.box.Dialogs;
 import app.chooser.ProjectContext;
+import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.files.FileContext;
 import app.i18n.Messages;
@@ -42,7 +43,7 @@ public class TemplateXmlManager {
         builder.setTitle(Messages.get("Template XMLs"));
         builder.setSize(800, 500);
         builder.open();
-        if (dialog.getResult() == 0 && TemplateSelectionDialog.model != null) {
+        if (dialog.getResult() == DialogBase.OK && TemplateSelectionDialog.model != null) {
             export(TemplateSelectionDialog.model, parent);
         }
     }

@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import app.context.ApplicationContext;
+import app.dialog.DialogBase;
 import app.undo.ElementAddedEvent;
 import app.undo.UndoTransaction;
 import app.model.ModelNode;
@@ -29,7 +30,7 @@ class CreateModelElementAction implements ActionListener {
             ModelRepository modelrepository = host.SELECT_GRID_MODEL.getModelRepository();
             ModelNode modeldiagram = (ModelNode) modelrepository.createModelElement("Model", false);
             if (ModelElementMenuHost.openNewElementDialog(modeldiagram, modelrepository,
-                                     host.getParentWindow(), true).getResult() == 0) {
+                                     host.getParentWindow(), true).getResult() == DialogBase.OK) {
                 ApplicationContext applicationcontext = ApplicationContext.getInstance();
                 modelrepository.addModelElement(modeldiagram);
                 if (applicationcontext != null)

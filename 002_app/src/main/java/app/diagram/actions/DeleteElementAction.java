@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import app.context.AppContext;
 import app.context.ApplicationContext;
+import app.dialog.DialogBase;
 import app.dialog.DialogBuilder;
 import app.elementui.DeleteElementDialog;
 import app.events.EventBus;
@@ -46,7 +47,7 @@ class DeleteElementAction implements ActionListener {
             undotransaction.setForced(true);
         boolean flag = true;
         // Without the confirmation option, deletion proceeds without asking. With it, only dialog
-        // result 0 continues.
+        // result OK continues.
         if (AppContext.getInstance().getUiOptions().isConfirmDelete()) {
             DialogBuilder dialogbuilder = DialogBuilder.createWithOptions(host.getParentWindow(), true, DialogBuilder.OK_CANCEL);
             Project project = host.SELECT_GRID_MODEL.getModelRepository().getProject();
@@ -54,7 +55,7 @@ class DeleteElementAction implements ActionListener {
                                                                            project);
             dialogbuilder.setContent(deleteelementdialog);
             dialogbuilder.show();
-            flag = deleteelementdialog.getResult() == 0;
+            flag = deleteelementdialog.getResult() == DialogBase.OK;
         }
         // This only posts a log notice; the deletion below still runs.
         if (flag && AppContext.getInstance().getModelOptions().isNeverDeleteElementsWithViews()

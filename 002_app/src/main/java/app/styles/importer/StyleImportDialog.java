@@ -233,8 +233,8 @@ public class StyleImportDialog extends AbstractDialog
     dialog.setDialogTitle(Messages.translate("Select Imported Styles"));
     dialogBuilder.setVisible(true);
 
-    // 0 is the result set by onPrimaryAction. Any other result is handled as a cancel.
-    if(0 == dialog.getResult())
+    // OK is the result set by onPrimaryAction. Any other result is handled as a cancel.
+    if(OK == dialog.getResult())
     {
       // Paragraph styles to apply.
       
@@ -880,8 +880,8 @@ public class StyleImportDialog extends AbstractDialog
   protected void onPrimaryAction()
   {
     super.onPrimaryAction();
-    // 0 is what importStyles treats as Import.
-    setResult(0);
+    // OK is what importStyles treats as Import.
+    setResult(OK);
     closeDialog();
   }
 
@@ -889,8 +889,8 @@ public class StyleImportDialog extends AbstractDialog
   protected void onSecondaryAction()
   {
     super.onSecondaryAction();
-    // 2 falls under cancel in importStyles.
-    setResult(2);
+    // CANCEL falls under cancel in importStyles.
+    setResult(CANCEL);
     closeDialog();
   }
   
