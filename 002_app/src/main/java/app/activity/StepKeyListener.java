@@ -89,11 +89,11 @@ class StepKeyListener implements KeyListener {
       // Enter adds a step after this one. Up and Down move editing to the neighbour, or move this
       // step when Ctrl is held. Down is consumed even on the last step; Up is never consumed.
       switch(event.getKeyCode()) {
-         case 10:
+         case KeyEvent.VK_ENTER:
             this.addStepAfter();
             event.consume();
             break;
-         case 38:
+         case KeyEvent.VK_UP:
             if (this.index > 0) {
                if (event.isControlDown()) {
                   this.moveUp();
@@ -103,7 +103,7 @@ class StepKeyListener implements KeyListener {
                }
             }
             break;
-         case 40:
+         case KeyEvent.VK_DOWN:
             if (this.index < this.container.metaModelElementCount() - 1) {
                if (event.isControlDown()) {
                   this.moveDown();

@@ -25,7 +25,7 @@ class DeliverableKeyListener implements KeyListener {
     public void keyPressed(KeyEvent e) {
         switch (e.getKeyCode()) {
             // VK_LEFT: moves selection, focus and scrolling to the previous tile.
-            case 37: {
+            case KeyEvent.VK_LEFT: {
                 DeliverableItem item = (DeliverableItem) e.getSource();
                 DeliverableItem prevItem = navigator.findPrevious(item);
                 if (prevItem != null) {
@@ -38,7 +38,7 @@ class DeliverableKeyListener implements KeyListener {
                 break;
             }
             // VK_RIGHT: a null term makes findMatch return simply the next tile.
-            case 39: {
+            case KeyEvent.VK_RIGHT: {
                 DeliverableItem item = (DeliverableItem) e.getSource();
                 DeliverableItem nextItem = navigator.findMatch(item, null);
                 if (nextItem != null) {
@@ -58,7 +58,7 @@ class DeliverableKeyListener implements KeyListener {
      */
     public void keyReleased(KeyEvent e) {
         switch (e.getKeyCode()) {
-            case 10: {
+            case KeyEvent.VK_ENTER: {
                 DeliverableItem currentItem = navigator.selection.getSelected();
                 if (currentItem != null) {
                     for (MouseListener listener : currentItem.getMouseListeners()) {
@@ -70,7 +70,7 @@ class DeliverableKeyListener implements KeyListener {
                 }
                 break;
             }
-            case 113: {
+            case KeyEvent.VK_F2: {
                 DeliverableItem currentItem = navigator.selection.getSelected();
                 if (currentItem != null) {
                     for (MouseListener listener : currentItem.getMouseListeners()) {
@@ -82,7 +82,7 @@ class DeliverableKeyListener implements KeyListener {
                 }
                 break;
             }
-            case 127: {
+            case KeyEvent.VK_DELETE: {
                 DeliverableItem currentItem = navigator.selection.getSelected();
                 if (currentItem != null) {
                     for (MouseListener listener : currentItem.getMouseListeners()) {

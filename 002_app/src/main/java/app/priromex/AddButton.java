@@ -20,7 +20,7 @@ class AddButton extends HighlightButton {
      */
     @Override
     public void onClick(MouseEvent e) {
-        if ((1 == e.getButton()) && (e.getClickCount() == 1)) {
+        if ((MouseEvent.BUTTON1 == e.getButton()) && (e.getClickCount() == 1)) {
             ColorLegendPanel panel = owner;
             if (panel.isReady()) {
                 JPopupMenu popup = new JPopupMenu();
