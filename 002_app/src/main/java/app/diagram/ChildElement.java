@@ -1054,13 +1054,13 @@ public class ChildElement implements DiagramElement2, ChildContainer, ModelObjec
         r_saveSetProperty(properties, "fontColor", fontColor.getRGB());
         r_saveSetProperty(properties, "fontName", fontName);
         r_saveSetProperty(properties, "fontSize", fontSize);
-        if (fontStyle != 0) {
+        if (fontStyle != Font.PLAIN) {
             r_saveSetProperty(properties, "fontStyle", fontStyle);
         }
         if (angle != 0) {
             r_saveSetProperty(properties, "angle", angle);
         }
-        if (nameAlignment != 0) {
+        if (nameAlignment != NAME_ALIGN_NONE) {
             r_saveSetProperty(properties, "nameAlignment", nameAlignment);
         }
         r_saveSetProperty(properties, "key", assignedKey);

@@ -885,15 +885,14 @@ implements Renamable {
                           if ( !ModelNameFormatter.checkFormat (panel, (String) oValue)) {
                               return false;
                           }
-                          // Result 2 means the id is duplicated and 1 means it can be stored. Any
-                          // other value means nothing needs changing.
+                          // Any result but DUPLICATED or ACCEPTED means nothing needs changing.
                           final int result = ModelNameFormatter.checkDuplicate (panel, searchRow.getProject (), searchRow.getCurrentId (), (String) oValue);
-                          if (result == 2) {
+                          if (result == ModelNameFormatter.DUPLICATED) {
                               // show status message
                               showStatus (
                         Translator.getInstance ().translate ("ID is duplicated."));
                               return false;
-                          } else if (result == 1) {
+                          } else if (result == ModelNameFormatter.ACCEPTED) {
                               return true;
                           } else {
                               // no change necessary
