@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
+import javax.swing.JFileChooser;
 
 import app.dim.FileChooser;
 
@@ -25,7 +26,7 @@ class AttachListener implements ActionListener
     File file = FileChooser.chooseOpenFile(
       panel.attachButton,
       FileAttachmentPanel.lastDirectory,
-      0,
+      JFileChooser.FILES_ONLY,
       new FileFilter[]{FileAttachmentPanel.getDocxFilter(), FileAttachmentPanel.getXlsxFilter()});
     // Only an existing regular file is accepted. The copy into the project happens later, on OK.
     if (file != null && file.exists() && file.isFile())

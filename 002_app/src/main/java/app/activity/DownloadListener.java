@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import app.box.Dialogs;
@@ -63,7 +64,7 @@ class DownloadListener implements ActionListener
     File target = FileChooser.chooseSaveFile(
       panel.downloadButton,
       initialPath,
-      0,
+      JFileChooser.FILES_ONLY,
       fileFilters,
       true);
     if (target != null)

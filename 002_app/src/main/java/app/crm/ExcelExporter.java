@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 
@@ -125,9 +126,9 @@ public class ExcelExporter
 			file = new File(file, fileNameHeader + ".xls");
 			suggest = file.getAbsolutePath();
 		}
-		file = FileChooser.chooseFile(c, suggest, 0,
+		file = FileChooser.chooseFile(c, suggest, JFileChooser.FILES_ONLY,
 				new FileFilter[]
-				{ FileFilters.excelFilter() }, 1,
+				{ FileFilters.excelFilter() }, JFileChooser.SAVE_DIALOG,
 				"Export Excel");
 
 		if (file != null)

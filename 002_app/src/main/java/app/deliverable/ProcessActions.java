@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import javax.swing.DefaultListModel;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -636,7 +637,7 @@ public class ProcessActions extends TreeActionBase
                         Messages.get("Author Process"), JOptionPane.INFORMATION_MESSAGE);
                 return;
             }
-            File file = FileChooser.chooseFile(parent, lastDirectory, 0,
+            File file = FileChooser.chooseFile(parent, lastDirectory, JFileChooser.FILES_ONLY,
                     new FileFilter[] { FileFilters.deliverableFilter() });
             // The file must exist and be a regular file; otherwise nothing runs and no message is
             // shown.

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.filechooser.FileFilter;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import app.actions.ActionTask;
@@ -208,7 +209,7 @@ public class ProcessLauncher extends ExportBase {
         if (exportPaths.containsKey(project.getName2())) {
             path = exportPaths.get(project.getName2());
         }
-        File file = FileChooser.showOpenDialog(component, path, 0, new FileFilter[]{FileFilters.processArchive()}, 0,
+        File file = FileChooser.showOpenDialog(component, path, JFileChooser.FILES_ONLY, new FileFilter[]{FileFilters.processArchive()}, JFileChooser.OPEN_DIALOG,
                 Messages.translate("Import"));
         // Cancelling the chooser returns null and leaves the remembered path unchanged.
         if (file == null) {
@@ -244,7 +245,7 @@ public class ProcessLauncher extends ExportBase {
         if (exportPaths.containsKey(project.getName2())) {
             path = exportPaths.get(project.getName2());
         }
-        File file = FileChooser.showOpenDialog(component, path, 0, new FileFilter[]{FileFilters.processArchive()}, 0,
+        File file = FileChooser.showOpenDialog(component, path, JFileChooser.FILES_ONLY, new FileFilter[]{FileFilters.processArchive()}, JFileChooser.OPEN_DIALOG,
                 Messages.translate("Import"));
         if (file == null) {
             return null;

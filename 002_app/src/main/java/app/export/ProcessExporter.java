@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.HashSet;
 
 import javax.swing.filechooser.FileFilter;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import app.box.Dialogs;
@@ -61,8 +62,8 @@ public class ProcessExporter extends ExportBase {
             path = new File(Workspace.getInstance().getDirectory(), name).getAbsolutePath();
         }
 
-        FileChooserOptions options = new FileChooserOptions(parent, path, 0,
-                new FileFilter[]{FileFilters.getDatFilter()}, 1);
+        FileChooserOptions options = new FileChooserOptions(parent, path, JFileChooser.FILES_ONLY,
+                new FileFilter[]{FileFilters.getDatFilter()}, JFileChooser.SAVE_DIALOG);
         File file = FileChooser.show(options);
 
         if (file == null) {

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import javax.swing.Box;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -275,9 +276,9 @@ public class WorkItemListPanel extends JComponent {
 		File file = FileChooser.show(new AbstractFileChooserExtension(
 				this,
 				exportPath,
-				0,
+				JFileChooser.FILES_ONLY,
 				new FileFilter[] { FileFilters.dataFilter() },
-				1));
+				JFileChooser.SAVE_DIALOG));
 		
 		if (file != null) {
 			String ext = ".dat"; //$NON-NLS-1$

@@ -3,6 +3,7 @@ package app.manage;
 import java.io.File;
 
 import javax.swing.filechooser.FileFilter;
+import javax.swing.JFileChooser;
 
 import app.box.Dialogs;
 import app.chooser.ProjectContext;
@@ -29,12 +30,12 @@ public abstract class GenerateDocumentAction extends ProjectContextAction {
     protected void perform() {
         File templates = new File(getContext().getWorkspace().getDirectory(), "templates");
         FileFilter[] docx = { FileFilters.docx() };
-        File template = FileChooser.chooseOpenFile(getParentComponent(), templates.getPath(), 0, docx);
+        File template = FileChooser.chooseOpenFile(getParentComponent(), templates.getPath(), JFileChooser.FILES_ONLY, docx);
         if (template == null) {
             return;
         }
         File output = FileChooser.chooseSaveFile(getParentComponent(),
-                new File(getContext().getWorkspace().getOutputDirectory(), template.getName()).getPath(), 0, docx, true);
+                new File(getContext().getWorkspace().getOutputDirectory(), template.getName()).getPath(), JFileChooser.FILES_ONLY, docx, true);
         if (output == null) {
             return;
         }

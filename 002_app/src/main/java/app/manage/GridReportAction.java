@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
 import javax.swing.filechooser.FileFilter;
@@ -67,7 +68,7 @@ public abstract class GridReportAction extends ProjectContextAction {
         ModelGrid grid = grids.get(java.util.Arrays.asList(names).indexOf(chosen));
         FileFilter[] docx = { FileFilters.docx() };
         File output = FileChooser.chooseSaveFile(getParentComponent(),
-                new File(getContext().getWorkspace().getOutputDirectory(), chosen + ".docx").getPath(), 0, docx, true);
+                new File(getContext().getWorkspace().getOutputDirectory(), chosen + ".docx").getPath(), JFileChooser.FILES_ONLY, docx, true);
         if (output == null) {
             return;
         }

@@ -23,6 +23,7 @@ import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
@@ -278,7 +279,7 @@ public class DocxGenerator
 			}
 		}
 
-		file = FileChooser.showSaveDialog(new FileChooserOptions(component, path, 0, new FileFilter[] { FileFilters.docx() }, 1));
+		file = FileChooser.showSaveDialog(new FileChooserOptions(component, path, JFileChooser.FILES_ONLY, new FileFilter[] { FileFilters.docx() }, JFileChooser.SAVE_DIALOG));
 		if (file == null) {
 			return;
 		}
