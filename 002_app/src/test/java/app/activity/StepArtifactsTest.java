@@ -336,7 +336,7 @@ class StepArtifactsTest {
     }
 
     /**
-     * Issue 60 item 4, in process-author mode (where a work item's step can be skipped): a skipped
+     * In process-author mode (where a work item's step can be skipped): a skipped
      * step's button re-opens it, and says so.
      */
     @Test
@@ -346,7 +346,7 @@ class StepArtifactsTest {
     }
 
     /**
-     * Issue 60 item 3: Custom Artifacts > Values > Remove of an artifact made by Add Artifact, Yes,
+     * Custom Artifacts > Values > Remove of an artifact made by Add Artifact, Yes,
      * Close: the artifact's button goes, the row keeps the others and Custom Artifacts.
      */
     @Test

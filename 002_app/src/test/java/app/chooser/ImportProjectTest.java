@@ -345,7 +345,7 @@ class ImportProjectTest {
         assertTrue(told[0] != null && told[0].contains(fake.getPath()), String.valueOf(told[0]));
     }
 
-    /** Issue 70 item 2: Import Project... of a project holding an authored process offers Add Deliverable, as Open... of it does. */
+    /** Import Project... of a project holding an authored process offers Add Deliverable, as Open... of it does. */
     @Test
     void theProcessMenuFollowsTheImportedProcess(@TempDir Path dir) throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));

@@ -74,7 +74,7 @@ class NicknameMenuTest {
         assertEquals(1, context.getProject().getModel().getNicknames().getNames().length);
     }
 
-    /** Issue 90: a nickname changed under a set and undone under Original leaves the name shown as it was. */
+    /** A nickname changed under a set and undone under Original leaves the name shown as it was. */
     @Test
     void anUndoUnderOriginalKeepsTheName() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
@@ -98,7 +98,7 @@ class NicknameMenuTest {
         assertEquals("Order", onEdt(order::getNickname));
     }
 
-    /** Issue 55 item 5: the nickname sets are saved with the project; Open... of the file offers them again, each with its nicknames. */
+    /** The nickname sets are saved with the project; Open... of the file offers them again, each with its nicknames. */
     @Test
     void aNicknameSetComesBackWithTheProjectOpenedAgain(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir) throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
@@ -132,7 +132,7 @@ class NicknameMenuTest {
         assertEquals("Auftrag", onEdt(opened::getNickname));
     }
 
-    /** Issue 76 item 5: a RACI chart's column headers read the nicknames of the set shown, as its diagram does; Original, the names. */
+    /** A RACI chart's column headers read the nicknames of the set shown, as its diagram does; Original, the names. */
     @Test
     void aRaciChartsHeadersReadTheNicknamesOfTheSetShown() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
@@ -147,7 +147,7 @@ class NicknameMenuTest {
     }
 
     /**
-     * Issue 79 item 2: a RACI chart's Settings... OK with "Sort: Name" in its tool bar orders the
+     * A RACI chart's Settings... OK with "Sort: Name" in its tool bar orders the
      * columns by the names shown, under the set its nicknames; under Original, the names.
      */
     @Test
@@ -179,7 +179,7 @@ class NicknameMenuTest {
     }
 
     /**
-     * Issue 82 item 3: a relationship matrix formed from a diagram's surface menu orders its rows
+     * A relationship matrix formed from a diagram's surface menu orders its rows
      * and columns, at its Refresh, by the names they show: under the set its nicknames, under
      * Original the names.
      */

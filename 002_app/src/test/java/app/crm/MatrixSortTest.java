@@ -82,7 +82,7 @@ class MatrixSortTest {
         assertEquals(byName, picked(view, "Name"), "Name picked again");
     }
 
-    /** Issue 85 item 5: Sort "Model Type" picked, the project saved and opened again: the matrix opens with it, in its order. */
+    /** Sort "Model Type" picked, the project saved and opened again: the matrix opens with it, in its order. */
     @Test
     void theSortPickedComesBackAfterSaveAndOpen(@TempDir Path dir) throws Exception {
         String byType = picked(businessProcessMatrix(), "Model Type");
@@ -95,7 +95,7 @@ class MatrixSortTest {
         }));
     }
 
-    /** Issue 85 item 3: Row Header unticked, the project saved and opened again: it stays unticked and hidden, Column Header ticked and shown. */
+    /** Row Header unticked, the project saved and opened again: it stays unticked and hidden, Column Header ticked and shown. */
     @Test
     void aHeaderSwitchedOffStaysOffAfterSaveAndOpen(@TempDir Path dir) throws Exception {
         ElementNames before = businessProcessMatrix();

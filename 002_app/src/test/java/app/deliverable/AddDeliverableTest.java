@@ -281,7 +281,7 @@ public class AddDeliverableTest {
     }
 
     /**
-     * Issue 50 item 2: a task placed through a shape legend on the authored process's diagram is
+     * A task placed through a shape legend on the authored process's diagram is
      * named from its menu (Rename...) and made a phase (Add Phase); Add Deliverable says it needs
      * the phase's diagram in front, and there (Open Phase) draws the deliverable's lane.
      */
@@ -312,7 +312,7 @@ public class AddDeliverableTest {
         assertTrue(told.get(0).startsWith("Add Deliverable: Add Deliverable failed: java.lang.NullPointerException"), told.get(0));
     }
 
-    /** Issue 63 item 2: Add Deliverable, Edit > Undo, Add Deliverable again: the deliverable is added as the first time. */
+    /** Add Deliverable, Edit > Undo, Add Deliverable again: the deliverable is added as the first time. */
     @Test
     void aDeliverableUndoneIsAddedAgain() throws Exception {
         ProcessDiagram phaseSurface = phaseDiagram("Vision");
@@ -333,7 +333,7 @@ public class AddDeliverableTest {
     }
 
     /**
-     * Issue 55 item 6: Project > Import Project... of a copy of a project holding a deliverable, into
+     * Project > Import Project... of a copy of a project holding a deliverable, into
      * another project: the deliverable's lane, tasks and document arrive, with the phase's diagram;
      * the phase and lane keep their task and lane shown on the diagrams, and nothing is doubled.
      */
@@ -442,7 +442,7 @@ public class AddDeliverableTest {
     }
 
     /**
-     * Issue 67 item 1: a template of three sections, whose third task grows the pool: the data object
+     * A template of three sections, whose third task grows the pool: the data object
      * stands 40x50 right of the tasks and its right-click there offers its deliverable's entries,
      * also after Undo and Redo.
      */
@@ -500,7 +500,7 @@ public class AddDeliverableTest {
     }
 
     /**
-     * Issue 73 item 1: the deliverable's lane ticked Repeatable Lane from its menu, then Edit > Undo
+     * The deliverable's lane ticked Repeatable Lane from its menu, then Edit > Undo
      * and Redo: its box reads the flag each gave back.
      */
     @Test
@@ -518,7 +518,7 @@ public class AddDeliverableTest {
     }
 
     /**
-     * Issue 76 item 3: the data object's right-click offers Request Approval When, the whole process
+     * The data object's right-click offers Request Approval When, the whole process
      * ticked; the deliverable activities chosen there stay chosen through Edit > Undo and Redo, and
      * in the project saved (Project > Save) and opened again.
      */

@@ -125,7 +125,7 @@ class AlvoTorPaletteTest {
         });
     }
 
-    /** The palette's items (issue 19 job 1) also create the model element the shape shows. */
+    /** The palette's items also create the model element the shape shows. */
     @Test
     void implementationAndMigrationItemCreatesItsElementAndShape() throws Exception {
         placeElement("AlvoTorGap");
@@ -159,7 +159,7 @@ class AlvoTorPaletteTest {
     }
 
     /**
-     * Job 4: system software, a node and a network box placed from the palette in one window are
+     * System software, a node and a network box placed from the palette in one window are
      * drawn by their technology figures (app.alvotor's edit parts: the kind's icon in the corner, or
      * the symbol; the network box rounded with the network symbol); the window's name strip
      * (app.raci.DiagramPanel) renames the diagram in place on a double click.
@@ -313,7 +313,7 @@ class AlvoTorPaletteTest {
         assertTrue(((Port) surface.figureOf(access)).getFigureDecorations().getTargetDecoration() != null);
     }
 
-    /** Issue 63 item 4: Edit > Undo Connect takes the access and its relationship out of the project; Redo brings both back. */
+    /** Edit > Undo Connect takes the access and its relationship out of the project; Redo brings both back. */
     @Test
     void undoConnectTakesTheRelationshipOutAndRedoBringsItBack() throws Exception {
         access(placeElement("AlvoTorInfrastructureService"), "AlvoTorArtifact");

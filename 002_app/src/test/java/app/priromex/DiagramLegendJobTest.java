@@ -348,7 +348,7 @@ public class DiagramLegendJobTest {
         assertSame(null, surface.getDiagramAddress());
     }
 
-    /** Issue 41 item 8: a group placed through a shape legend gets its model element, so its menu offers Attached Files.... */
+    /** A group placed through a shape legend gets its model element, so its menu offers Attached Files.... */
     @Test
     void aGroupPlacedThroughAShapeLegendHasItsElementAndAttachedFiles() throws Exception {
         context = onEdt(() -> Workbench.start(new String[0]));
@@ -367,7 +367,7 @@ public class DiagramLegendJobTest {
         });
         assertTrue(items.contains("Attached Files..."), items.toString());
 
-        // Issue 51 item 8: the nameless group is named as the Model explorer names it (not "null"), in the
+        // The nameless group is named as the Model explorer names it (not "null"), in the
         // main window's strip and the Attached Files window's title; Rename... there names it
         assertTrue(onEdt(() -> all(context.getMainWindow().getContentPane(), JLabel.class).stream()
                 .anyMatch(l -> "BP Group (BPGroup)".equals(l.getText()))));
@@ -391,7 +391,7 @@ public class DiagramLegendJobTest {
     }
 
     /**
-     * Issue 59 item 8: on a second business process diagram, the legend's Import from Existing
+     * On a second business process diagram, the legend's Import from Existing
      * Diagram... offers the first diagram's shape legend, and the one picked becomes the second's.
      */
     @Test
@@ -431,7 +431,7 @@ public class DiagramLegendJobTest {
     }
 
     /**
-     * Issue 67 item 3: a colour element (New Color Element...) picked and a task clicked colour the
+     * A colour element (New Color Element...) picked and a task clicked colour the
      * task as one edit: Edit > Undo gives the task its look back and keeps the colour element, Redo
      * colours it again.
      */
@@ -474,7 +474,7 @@ public class DiagramLegendJobTest {
     }
 
     /**
-     * Issue 70 item 1: a task styled by a colour element whose Line Style is dashed is dashed again
+     * A task styled by a colour element whose Line Style is dashed is dashed again
      * after each Edit > Undo and Redo of Apply NAME and of Edit Color Element where it was dashed.
      */
     @Test

@@ -77,7 +77,7 @@ class DiagramNameStripTest {
         javax.swing.SwingUtilities.invokeLater(rename::doClick);
         app.chooser.OnEdt.waitFor(() -> !answering.isRunning() && !"Flow".equals(strip.getText()));
         assertEquals("Layers", onEdt(strip::getText));
-        // Issue 51 item 8: the main window's right-hand strip names it so too, nothing selected since
+        // The main window's right-hand strip names it so too, nothing selected since
         assertTrue(onEdt(() -> labels(context.getMainWindow().getContentPane()).contains("Layers (AlvoTorDiagram)")));
 
         // Edit > Undo Rename Diagram

@@ -99,7 +99,7 @@ class GridScopeDialogTest {
     }
 
     /**
-     * Issue 59 item 5: Diagrams... with a data table diagram chosen scopes an Actors grid to the
+     * Diagrams... with a data table diagram chosen scopes an Actors grid to the
      * table's rows; All Diagrams gives them too, and No Diagram the actor that is no row.
      */
     @Test

@@ -41,7 +41,7 @@ class WorkbenchTest {
         });
     }
 
-    /** Issue 67 item 4: a project holding an authored process, started with, offers Add Deliverable as after Open.... */
+    /** A project holding an authored process, started with, offers Add Deliverable as after Open.... */
     @Test
     void aProjectStartedWithOffersTheMenuOfItsProcess() throws Exception {
         File file = new File(dir, "process.vpp");

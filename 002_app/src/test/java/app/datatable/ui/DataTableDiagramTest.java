@@ -300,7 +300,7 @@ class DataTableDiagramTest {
     }
 
     /**
-     * Issue 55 item 7: a stakeholder made by an element field's Create New (a row's Contacts) is
+     * A stakeholder made by an element field's Create New (a row's Contacts) is
      * made under the table, where its rows are, so it is a row of the table: the open table lists
      * it at once, as it lists it after the project is saved and opened again.
      */
@@ -367,7 +367,7 @@ class DataTableDiagramTest {
     }
 
     /**
-     * Issue 59 item 7: a row deleted in the stakeholders' grid (Model explorer, the right button on
+     * A row deleted in the stakeholders' grid (Model explorer, the right button on
      * it, Delete, OK) leaves the open table's Operating view: the place where it was drawn is
      * painted again once the events have run, not left showing it until the window is next drawn.
      */

@@ -121,13 +121,13 @@ class PlacedShapeJobTest {
         });
     }
 
-    /** Issue 41 item 1: Rename... writes the name the element is shown under; the shape and the Model explorer show it. */
+    /** Rename... writes the name the element is shown under; the shape and the Model explorer show it. */
     @Test
     void aShapeRenamedFromItsMenuShowsTheNameOnTheDiagramAndInTheModelExplorer() throws Exception {
         DiagramElement diagram = open("AlvoTorDiagram");
         SelectedShape gap = place(diagram, "AlvoTorGap");
         assertEquals(0, captionInk(gap));
-        // Issue 51 item 8: selected, the nameless shape is named in the main window's strip as the Model explorer names it
+        // Selected, the nameless shape is named in the main window's strip as the Model explorer names it
         JPopupMenu menu = openMenu(gap);
         assertTrue(onEdt(() -> all(context.getMainWindow(), javax.swing.JLabel.class).stream()
                 .anyMatch(l -> "Alvo Tor Gap (AlvoTorGap)".equals(l.getText()))));
@@ -139,7 +139,7 @@ class PlacedShapeJobTest {
             return null;
         });
         assertTrue(captionInk(gap) > 0);
-        // the main window's name strip follows (issue 51 item 8: without selecting it again)
+        // the main window's name strip follows (without selecting it again)
         assertTrue(onEdt(() -> all(context.getMainWindow(), javax.swing.JLabel.class).stream()
                 .anyMatch(l -> "Web server (AlvoTorGap)".equals(l.getText()))));
 
@@ -160,7 +160,7 @@ class PlacedShapeJobTest {
         });
         assertTrue(labels.contains("Web server"), labels.toString());
 
-        // Issue 50 item 1: with the original names shown, the name given is the element's name: its
+        // With the original names shown, the name given is the element's name: its
         // grid row (opened by a right click on its explorer row) and the Delete question name it so
         javax.swing.JTree tree = onEdt(() -> ((app.projects.MainWindow) context.getMainWindow()).getModelExplorer().getTree());
         onEdt(() -> {
@@ -202,7 +202,7 @@ class PlacedShapeJobTest {
         assertEquals(List.of("Undo Change Name: Web server", "Undo Rename: null", "Redo Rename: Web server", "Redo Change Name: Web front"), names);
     }
 
-    /** Issue 41 item 2: a shape placed from the palette is one edit; Undo takes it and its element off, Redo puts them back. */
+    /** A shape placed from the palette is one edit; Undo takes it and its element off, Redo puts them back. */
     @Test
     void aShapePlacedFromThePaletteIsUndoneAndRedone() throws Exception {
         DiagramElement diagram = open("AlvoTorDiagram");
@@ -226,7 +226,7 @@ class PlacedShapeJobTest {
         assertTrue(onEdt(() -> surface.figureOf(gap.getChildElement()) != null));
     }
 
-    /** Issue 49 item 1: Project > New starts the edit history afresh: Edit offers nothing of the closed project to undo. */
+    /** Project > New starts the edit history afresh: Edit offers nothing of the closed project to undo. */
     @Test
     void projectNewLeavesNothingOfTheClosedProjectToUndo() throws Exception {
         DiagramElement diagram = open("AlvoTorDiagram");
@@ -247,7 +247,7 @@ class PlacedShapeJobTest {
     }
 
     /**
-     * Issue 41 item 7: on a work item's diagram artifact (Project > Work Items, Create Work Item, the
+     * On a work item's diagram artifact (Project > Work Items, Create Work Item, the
      * card's Add Artifact > Diagram), a shape keeps its own menu, Details... added, also once the
      * diagram is opened again.
      */

@@ -339,7 +339,7 @@ class WebDiagramsDialogTest {
     }
 
     /**
-     * Issue 67 item 2: a second version of a web diagram imported while its window is open: the
+     * A second version of a web diagram imported while its window is open: the
      * window draws the tasks and the flow over their pool, as the diagram reopened does.
      */
     @Test

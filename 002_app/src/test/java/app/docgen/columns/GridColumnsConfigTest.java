@@ -31,7 +31,7 @@ import app.workitem.GridDiagramUtil;
 import app.workitem.transit.AttributeDefinition;
 
 /**
- * Job 4, the report columns: a grid's Configure Columns... shows the columns the grid shows on its
+ * The report columns: a grid's Configure Columns... shows the columns the grid shows on its
  * Show tab; a column taken off there and confirmed with OK is no longer the grid's, and Edit > Undo
  * puts it back as one edit.
  */
@@ -248,7 +248,7 @@ class GridColumnsConfigTest {
     }
 
     /**
-     * Issue 59 item 6: on an Actors grid, the goals the Show tab offers (if any) and Leaf added, OK;
+     * On an Actors grid, the goals the Show tab offers (if any) and Leaf added, OK;
      * a second Configure Columns... lists the grid's columns as they are, and its OK leaves the
      * grid's columns, headers and cells as they were, also after the project is saved and opened
      * again.

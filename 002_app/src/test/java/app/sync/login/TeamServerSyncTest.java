@@ -292,7 +292,7 @@ class TeamServerSyncTest extends TeamServerFixture {
     }
 
     /**
-     * Issue 60 item 1: two team projects on one server. "Load skid" committed in wharf (p2) is not
+     * Two team projects on one server. "Load skid" committed in wharf (p2) is not
      * offered at the Open... of dock (p1); "Order" committed in dock is offered by quay's (p1)
      * Teamwork > Update, and Add to Project brings it and nothing of wharf.
      */
@@ -334,7 +334,7 @@ class TeamServerSyncTest extends TeamServerFixture {
     }
 
     /**
-     * Issue 67 item 5: a linked project signs in as Project > Open... opens it, so a grid row's
+     * A linked project signs in as Project > Open... opens it, so a grid row's
      * Teamwork > Commit... is there without Teamwork > Log In, and stores the next revision.
      */
     @Test
@@ -506,7 +506,7 @@ class TeamServerSyncTest extends TeamServerFixture {
     }
 
     /**
-     * Issue 49 item 3: after Project > New and Project > Open... of another team project (signed in
+     * After Project > New and Project > Open... of another team project (signed in
      * at opening), the closed project's JIT session is gone: New JIT Process... makes nothing in the
      * closed project and asks for Log In; after Log In the process goes into the project open.
      */
@@ -536,7 +536,7 @@ class TeamServerSyncTest extends TeamServerFixture {
         assertEquals(null, onEdt(() -> jitDiagram(closed)));
     }
 
-    /** Issue 49 item 4: Project > New closes the Tasks window of the project closed, and the Teamwork menu's tip tells the new project's state. */
+    /** Project > New closes the Tasks window of the project closed, and the Teamwork menu's tip tells the new project's state. */
     @Test
     void projectNewClosesTheTasksWindowAndTheTeamworkTipTellsTheNewProject() throws Exception {
         Project project = openTeamProject();
@@ -552,7 +552,7 @@ class TeamServerSyncTest extends TeamServerFixture {
     }
 
     /**
-     * Issue 56 item 5: in a linked project, a work item's Complete Step, then Re-open Step (each
+     * In a linked project, a work item's Complete Step, then Re-open Step (each
      * confirmed; Skip Step, offered in process-author mode, goes the same way) complete and re-open
      * its step and commit it to the team server, each named by its step, as Teamwork > Compare with
      * Revision... lists them.
@@ -597,7 +597,7 @@ class TeamServerSyncTest extends TeamServerFixture {
     }
 
     /**
-     * Issue 60 item 2: a linked work item's Complete Step that the team server cannot take is told
+     * A linked work item's Complete Step that the team server cannot take is told
      * ("The team server is not connected.") and leaves the step open: signed in only on the
      * Checkout Project card with the project not saved yet (no revision can be kept), then saved,
      * the server stopped, Project > New and Open... of it ("Failed to connect to the server.").
