@@ -84,7 +84,7 @@ public class Exporter {
     /**
      * The server's answer: its data in a new file; where it holds none of the project yet (404),
      * nothing to bring and no failure, a result without a file (which SyncManager.exportWithMode
-     * hands back unchanged, as the first commit's does).
+     * hands back unchanged).
      */
     private static ExportResult read(Response response) throws IOException {
         if (response.getStatus() != Response.Status.OK.getStatusCode()) {

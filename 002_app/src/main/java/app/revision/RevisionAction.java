@@ -40,8 +40,8 @@ public enum RevisionAction {
      * step's completion after the action (completed or skipped counts as complete, re-opened as
      * not) goes to the process map of its process, the server's folder of the process's artifacts,
      * and the message pane names the request by its description. A detail step whose process the
-     * server keeps no process map of (a work item of Project > Work Items: the first commit gives only
-     * a process of kind 5 a map, ChangeTracker.isTracked) takes the action's state and is committed
+     * server keeps no process map of (a work item of Project > Work Items: only a process of kind 5
+     * has one, ChangeTracker.isTracked) takes the action's state and is committed
      * through the server's version control with the description, as a completed form is
      * (app.anim.CompleteFormListener). Anything else without a process map is refused over the
      * parent and nothing is sent; so is any request while the workbench is not connected to the
