@@ -69,39 +69,27 @@ public class AcceleratorMenu extends MenuProvider implements PropertyChangeListe
     }
 
     private MenuEntry[] menuForOne(EditPermissionFilter permFilter) {
-        MenuEntry[] retValue = null;
-        retValue = BaseMenuBuilder.buildBaseMenu(permFilter);
-        return retValue;
+        return BaseMenuBuilder.buildBaseMenu(permFilter);
     }
 
     private MenuEntry[] menuForTwo(EditPermissionFilter permFilter) {
-        MenuEntry[] retValue = null;
-        retValue = ProcessMenuBuilder.buildProcessMenu(permFilter);
-        return retValue;
+        return ProcessMenuBuilder.buildProcessMenu(permFilter);
     }
 
     private MenuEntry[] menuForThree(EditPermissionFilter permFilter) {
-        MenuEntry[] retValue = null;
-        retValue = RepositoryMenuBuilder.buildRepositoryMenu(permFilter);
-        return retValue;
+        return RepositoryMenuBuilder.buildRepositoryMenu(permFilter);
     }
 
     private MenuEntry[] menuForFour(EditPermissionFilter permFilter) {
-        MenuEntry[] retValue = null;
-        retValue = ProjectMenuBuilder.buildProjectMenu(permFilter);
-        return retValue;
+        return ProjectMenuBuilder.buildProjectMenu(permFilter);
     }
 
     private MenuEntry[] menuForFive(EditPermissionFilter permFilter) {
-        MenuEntry[] retValue = null;
-        retValue = ProcessOnlyMenuBuilder.buildProcessOnlyMenu(permFilter);
-        return retValue;
+        return ProcessOnlyMenuBuilder.buildProcessOnlyMenu(permFilter);
     }
 
     private MenuEntry[] menuForSix(EditPermissionFilter permFilter) {
-        MenuEntry[] retValue = null;
-        retValue = FullMenuBuilder.buildFullMenu(permFilter);
-        return retValue;
+        return FullMenuBuilder.buildFullMenu(permFilter);
     }
 
     public boolean isCloseable() {

@@ -8,15 +8,12 @@ import app.menuentry.MenuEntry;
 public class BaseMenuBuilder {
 
     public static MenuEntry[] buildBaseMenu(EditPermissionFilter permFilter) {
-        MenuEntry[] retValue = null;
         // Capacity is only a size hint; the list grows past three.
         final List<MenuEntry> menuEntries = new ArrayList<MenuEntry>(3);
 
         populateBaseMenu(menuEntries, permFilter);
 
-        retValue = menuEntries.toArray(new MenuEntry[menuEntries.size()]);
-
-        return retValue;
+        return menuEntries.toArray(new MenuEntry[menuEntries.size()]);
     }
 
     public static void populateBaseMenu(List<MenuEntry> menuEntries, EditPermissionFilter permFilter) {

@@ -8,14 +8,11 @@ import app.menuentry.MenuEntry;
 public class FullMenuBuilder {
 
     public static MenuEntry[] buildFullMenu(EditPermissionFilter permFilter) {
-        MenuEntry[] retValue = null;
         final List<MenuEntry> menuEntries = new ArrayList<MenuEntry>(8);
 
         populateFullMenu(menuEntries, permFilter);
 
-        retValue = menuEntries.toArray(new MenuEntry[menuEntries.size()]);
-
-        return retValue;
+        return menuEntries.toArray(new MenuEntry[menuEntries.size()]);
     }
 
     public static void populateFullMenu(List<MenuEntry> menuEntries, EditPermissionFilter permFilter) {

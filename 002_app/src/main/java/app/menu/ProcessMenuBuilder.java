@@ -8,13 +8,11 @@ import app.menuentry.MenuEntry;
 public class ProcessMenuBuilder {
 
     public static MenuEntry[] buildProcessMenu(EditPermissionFilter permFilter) {
-        MenuEntry[] retValue = null;
         final List<MenuEntry> menuEntries = new ArrayList<MenuEntry>(8);
 
         populateProcessMenu(menuEntries, permFilter);
 
-        retValue = menuEntries.toArray(new MenuEntry[menuEntries.size()]);
-        return retValue;
+        return menuEntries.toArray(new MenuEntry[menuEntries.size()]);
     }
 
     public static void populateProcessMenu(List<MenuEntry> menuEntries, EditPermissionFilter permFilter) {

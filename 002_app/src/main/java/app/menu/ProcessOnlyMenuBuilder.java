@@ -8,14 +8,11 @@ import app.menuentry.MenuEntry;
 public class ProcessOnlyMenuBuilder {
 
     public static MenuEntry[] buildProcessOnlyMenu(EditPermissionFilter permFilter) {
-        MenuEntry[] retValue = null;
         final List<MenuEntry> menuEntries = new ArrayList<MenuEntry>(8);
 
         populateProcessOnlyMenu(menuEntries, permFilter);
 
-        retValue = menuEntries.toArray(new MenuEntry[menuEntries.size()]);
-
-        return retValue;
+        return menuEntries.toArray(new MenuEntry[menuEntries.size()]);
     }
 
     public static void populateProcessOnlyMenu(List<MenuEntry> menuEntries, EditPermissionFilter permFilter) {

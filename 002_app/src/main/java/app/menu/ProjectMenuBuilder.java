@@ -8,14 +8,11 @@ import app.menuentry.MenuEntry;
 public class ProjectMenuBuilder {
 
     public static MenuEntry[] buildProjectMenu(EditPermissionFilter permFilter) {
-        MenuEntry[] retValue = null;
         final List<MenuEntry> menuEntries = new ArrayList<MenuEntry>(8);
 
         populateProjectMenu(menuEntries, permFilter);
 
-        retValue = menuEntries.toArray(new MenuEntry[menuEntries.size()]);
-
-        return retValue;
+        return menuEntries.toArray(new MenuEntry[menuEntries.size()]);
     }
 
     public static void populateProjectMenu(List<MenuEntry> menuEntries, EditPermissionFilter permFilter) {

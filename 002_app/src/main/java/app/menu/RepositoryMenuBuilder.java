@@ -8,14 +8,11 @@ import app.menuentry.MenuEntry;
 public class RepositoryMenuBuilder {
 
     public static MenuEntry[] buildRepositoryMenu(EditPermissionFilter permFilter) {
-        MenuEntry[] retValue = null;
         final List<MenuEntry> menuEntries = new ArrayList<MenuEntry>(8);
 
         populateRepositoryMenu(menuEntries, permFilter);
 
-        retValue = menuEntries.toArray(new MenuEntry[menuEntries.size()]);
-
-        return retValue;
+        return menuEntries.toArray(new MenuEntry[menuEntries.size()]);
     }
 
     public static void populateRepositoryMenu(List<MenuEntry> menuEntries, EditPermissionFilter permFilter) {
