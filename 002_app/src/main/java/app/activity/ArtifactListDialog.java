@@ -888,8 +888,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         // such as openDiagram never touch them.
         if(isHandled && showInDialog)
             syncCopiedFromItems(item);
-        ItemMouseListener ml = new ItemMouseListener(diagramOpened, isHandled, dialog, diagram);
-        return ml;
+        return new ItemMouseListener(diagramOpened, isHandled, dialog, diagram);
     }
 
     public static void syncCopiedFromItems(ModelElement2 item)
@@ -1334,8 +1333,7 @@ public class ArtifactListDialog extends DialogBase implements ContentProvider
         }
         // The dialog is returned for editors shown inline. The diagram is set only for diagram
         // artifacts.
-        ItemMouseListener ml = new ItemMouseListener(diagramOpened, isHandled, dialog, diagram);
-        return ml;
+        return new ItemMouseListener(diagramOpened, isHandled, dialog, diagram);
     }
 
     /**

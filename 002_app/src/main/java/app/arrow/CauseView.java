@@ -383,8 +383,7 @@ public class CauseView extends BaseComponent implements
 
 
    private int offsetFor(BoundsCollector bounds) {
-      int offset = isRightAligned() ? offsetRight(bounds) : offsetLeft(bounds);
-      return offset;
+      return isRightAligned() ? offsetRight(bounds) : offsetLeft(bounds);
    }
 
    private int offsetLeft(BoundsCollector bounds) {

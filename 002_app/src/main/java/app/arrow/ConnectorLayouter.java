@@ -148,8 +148,7 @@ class ConnectorLayouter extends LayoutDelegate {
     }
 
     private CauseView getOwner() {
-        CauseView view = owner;
-        return view;
+        return owner;
     }
 
 }

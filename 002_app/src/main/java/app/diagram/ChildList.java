@@ -50,8 +50,7 @@ public class ChildList {
     }
 
     public ChildElement[] toArray() {
-        ChildElement[] result = children.toArray(new ChildElement[children.size()]);
-        return result;
+        return children.toArray(new ChildElement[children.size()]);
     }
     
     public State createState() {

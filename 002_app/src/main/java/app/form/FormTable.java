@@ -161,7 +161,6 @@ class FormTable extends FormRowsPanel {
 	}
 	
 	public Object getItem (Component src) {
-		InputField row= findRow(src);
-		return row;
+		return findRow(src);
 	}
 }

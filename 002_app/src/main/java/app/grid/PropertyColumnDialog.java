@@ -356,8 +356,7 @@ private String[] selectionLines() {
 	if (text.length()==0) return null;
 	
 	// split lines ...
-	String[] selections = text.split("\n");
-	return selections;
+	return text.split("\n");
 }
 
 private DataTableColumn element;

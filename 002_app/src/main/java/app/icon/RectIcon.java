@@ -39,8 +39,7 @@ public class RectIcon extends AbstractShapeIcon {
 
 		// The sides scale around the centre. A 16 pixel icon at scales 0.8 and 0.6 gives a 12.8 x
 		// 9.6 rectangle at (1.6, 3.2).
-		Shape shape = new Rectangle2D.Float((width - w) / 2, (height - h) / 2, w, h);
-		return shape;
+		return new Rectangle2D.Float((width - w) / 2, (height - h) / 2, w, h);
 	}
 
 	public static Icon createGridIcon(int size) {

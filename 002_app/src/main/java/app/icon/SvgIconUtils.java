@@ -454,8 +454,7 @@ public final class SvgIconUtils {
 		GraphicsDevice gd = ge.getDefaultScreenDevice();
 		GraphicsConfiguration gc = gd.getDefaultConfiguration();
 		// TRANSLUCENT requests an alpha channel in the new image.
-		BufferedImage bimage = gc.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
-		return bimage;
+		return gc.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
 	}
 	
 	/**

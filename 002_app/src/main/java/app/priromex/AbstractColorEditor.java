@@ -112,7 +112,6 @@ abstract class AbstractColorEditor {
 	   app.stroke.StrokeStyle definition;
 	   boolean isDisabled;
 	   float[] dash;
-	   BasicStroke stroke;
 	   definition = StyleResolver.strokeStyle(project, key, true);
 	   isDisabled = definition.isHidden();
 	   dash = definition.getDashes();
@@ -121,8 +120,7 @@ abstract class AbstractColorEditor {
          dash = null;
       }
 	   // Returns null when the style definition disables the stroke.
-	   stroke = isDisabled ? null : StrokeFactory.createDashedStroke(definition.getWidth(), dash);
-	   return stroke;
+	   return isDisabled ? null : StrokeFactory.createDashedStroke(definition.getWidth(), dash);
    }
 
    public String getDisplayName() {

@@ -243,8 +243,7 @@ public class HighlightButton extends BaseComponent implements Scalable {
 	 * Measured with a null Graphics, so nothing is painted. The size excludes insets.
 	 */
 	public final Dimension getPreferredSize() {
-		Dimension result = layoutContent((Graphics2D)null);
-		return result;
+		return layoutContent((Graphics2D)null);
 	}
 	
 	

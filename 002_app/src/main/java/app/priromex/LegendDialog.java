@@ -274,7 +274,6 @@ public class LegendDialog extends DialogBase {
      * icon and the stored value use the full type.
      */
     private ComboItem createItem(final String aType) {
-        ComboItem item;
         final LegendTypeRegistry cell = LegendTypeRegistry.getInstance();
         final IconRegistry ir = IconRegistry.getInstance();
         String itemVal = cell.resolveName(aType);
@@ -283,8 +282,7 @@ public class LegendDialog extends DialogBase {
         }
         final String itemLab = ir.getLabel(itemVal);
         final Icon itemIcon = ir.getIcon(aType);
-        item = new ComboItem(itemLab, itemIcon, aType);
-        return item;
+        return new ComboItem(itemLab, itemIcon, aType);
     }
 
     /**

@@ -14,7 +14,6 @@ class TopOffsetCalculator implements AlignmentStrategy {
 		// For example, a position of 100 and a size of 40 give a top of 60, so an origin at 75
 		// yields an offset of 15.
 		double top = max - height;
-		double dY = originY - top;
-		return dY;
+		return originY - top;
 	}
 }

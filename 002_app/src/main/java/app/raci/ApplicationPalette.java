@@ -25,16 +25,13 @@ class ApplicationPalette extends OptionTab {
 	 * such pair and returns them from getFirstValue and getSecondValue instead.
 	 */
 	private PaletteItem createApplicationProcess(Translator translator, IconRegistry iconregistry) {
-		ApplicationProcessItem applicationprocessitem = new ApplicationProcessItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationProcess")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationProcess.png"), 2, 3);
-		return applicationprocessitem;
+		return new ApplicationProcessItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationProcess")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationProcess.png"), 2, 3);
 	}
 	private PaletteItem createApplicationService(Translator translator, IconRegistry iconregistry) {
-		ApplicationServiceItem applicationserviceitem = new ApplicationServiceItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationService")),IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationService.png"), 2, 3);
-		return applicationserviceitem;
+		return new ApplicationServiceItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationService")),IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationService.png"), 2, 3);
 	}
 	private PaletteItem createApplicationEvent(Translator translator, IconRegistry iconregistry) {
-		ApplicationEventItem applicationeventitem = new ApplicationEventItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationEvent")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationEvent.png"), 2, 3);
-		return applicationeventitem;
+		return new ApplicationEventItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationEvent")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationEvent.png"), 2, 3);
 	}
 
 
@@ -56,27 +53,22 @@ protected ChoicePaletteItem[] getItems()
   createApplicationService(translator, iconregistry)});
 }
 private PaletteItem createApplicationInterface(Translator translator, IconRegistry iconregistry) {
-	ApplicationInterfaceItem applicationinterfaceitem = new ApplicationInterfaceItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationInterface")),IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationInterface.png"), 2, 3);
-	return applicationinterfaceitem;
+	return new ApplicationInterfaceItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationInterface")),IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationInterface.png"), 2, 3);
 }
 private PaletteItem createApplicationInteraction(Translator translator, IconRegistry iconregistry) {
-	ApplicationInteractionItem applicationinteractionitem = new ApplicationInteractionItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationInteraction")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationInteraction.png"), 2, 3);
-	return applicationinteractionitem;
+	return new ApplicationInteractionItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationInteraction")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationInteraction.png"), 2, 3);
 }
 /**
  * This one returns ChoicePaletteItem, because ApplicationFunctionItem extends ChoicePaletteItem
  * directly rather than PaletteItem.
  */
 private ChoicePaletteItem createApplicationFunction(Translator translator, IconRegistry iconregistry) {
-	ApplicationFunctionItem applicationitem = new ApplicationFunctionItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationFunction")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationFunction.png"));
-	return applicationitem;
+	return new ApplicationFunctionItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationFunction")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationFunction.png"));
 }
 private PaletteItem createApplicationComponent(Translator translator, IconRegistry iconregistry) {
-	ApplicationComponentItem applicationcomponentitem = new ApplicationComponentItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationComponent")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationComponent.png"), 2, 3);
-	return applicationcomponentitem;
+	return new ApplicationComponentItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationComponent")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationComponent.png"), 2, 3);
 }
 private PaletteItem createApplicationCollaboration(Translator translator, IconRegistry iconregistry) {
-	ApplicationCollaborationItem applicationcollaborationitem = new ApplicationCollaborationItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationCollaboration")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationCollaboration.png"), 2, 3);
-	return applicationcollaborationitem;
+	return new ApplicationCollaborationItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorApplicationCollaboration")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/ApplicationCollaboration.png"), 2, 3);
 }
 }

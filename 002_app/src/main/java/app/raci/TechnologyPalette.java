@@ -63,8 +63,7 @@ class TechnologyPalette extends OptionTab {
 	 * directly, not PaletteItem.
 	 */
 	private ChoicePaletteItem createInfrastructureFunction(Translator translator, IconRegistry iconregistry) {
-		InfrastructureFunctionItem technologyitem = new InfrastructureFunctionItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorInfrastructureFunction")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/InfrastructureFunction.png"));
-		return technologyitem;
+		return new InfrastructureFunctionItem(this, translator.translate(iconregistry.getDisplayName("AlvoTorInfrastructureFunction")), IconLoader.getIcon("icons/VPUML/diagram/archimatediagram/InfrastructureFunction.png"));
 	}
 
 	private PaletteItem createInfrastructureInterface(Translator translator, IconRegistry iconregistry) {

@@ -812,8 +812,7 @@ public class DiagramScrollPane extends JLayeredPane {
 	 * afterwards.
 	 */
 	private Dimension getViewSize() {
-		final Dimension size = isZoomed()?getUnscaledSize():getPreferredSize();
-		return size;
+		return isZoomed()?getUnscaledSize():getPreferredSize();
 	}
 
 	private Dimension getUnscaledSize() {

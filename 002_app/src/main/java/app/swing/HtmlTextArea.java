@@ -87,8 +87,7 @@ public final class HtmlTextArea {
     /** Where the text position shows in the component; an empty rectangle where it cannot. */
     public static Rectangle modelToView(JTextComponent c, int pos) {
         try {
-            Rectangle r = c.modelToView2D(Math.max(0, pos)).getBounds();
-            return r;
+            return c.modelToView2D(Math.max(0, pos)).getBounds();
         } catch (BadLocationException e) {
             return new Rectangle();
         }

@@ -104,15 +104,13 @@ public class ThumbnailPanel extends BaseComponent implements PageHost
 	private int getLeftInset()
 	{
 		final Insets insets = getInsets();
-		final int dx = insets.left;
-		return dx;
+		return insets.left;
 	}
 
 	private int getTopInset()
 	{
 		final Insets insets = getInsets();
-		final int dy = insets.top;
-		return dy;
+		return insets.top;
 	}
 
 	private int getContentWidth()
@@ -123,8 +121,7 @@ public class ThumbnailPanel extends BaseComponent implements PageHost
 	private int getHorizontalInsets()
 	{
 		final Insets insets = getInsets();
-		final int horizontalInsets = insets.left + insets.right;
-		return horizontalInsets;
+		return insets.left + insets.right;
 	}
 
 	private int getContentHeight()
@@ -135,8 +132,7 @@ public class ThumbnailPanel extends BaseComponent implements PageHost
 	private int getVerticalInsets()
 	{
 		final Insets insets = getInsets();
-		final int verticalInsets = insets.top + insets.bottom;
-		return verticalInsets;
+		return insets.top + insets.bottom;
 	}
 
 	private void drawScaled(int contentWidth, int contentHeight, Icon icon, int width, int height, double ratio, Graphics2D g, final double ratioWidth, final double ratioHeight)
