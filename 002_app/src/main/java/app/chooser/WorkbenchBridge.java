@@ -1060,8 +1060,7 @@ class WorkbenchBridge extends AbstractBridge {
 	}
 
 	public Diagram findDiagram(ElementRef elementRef) {
-		Diagram frame = DiagramLookup.findDiagram(elementRef);
-		return frame;
+		return DiagramLookup.findDiagram(elementRef);
 	}
 
 	public DiagramView openView(Diagram diagram) {
@@ -1651,8 +1650,7 @@ class WorkbenchBridge extends AbstractBridge {
 	}
 
 	public Page[] getPages(ElementDescriptor me) {
-		Page[] result = PageFactory.createPages(me);
-		return result;
+		return PageFactory.createPages(me);
 	}
 
 	/**
@@ -2064,8 +2062,7 @@ class WorkbenchBridge extends AbstractBridge {
 	}
 
 	public String getReportPath() {
-		String result = ReportLocator.getReportPath(this.context.teamworkClient);
-		return result;
+		return ReportLocator.getReportPath(this.context.teamworkClient);
 	}
 
 	public void removeTreeFrame(TreeFrame treeFrame) {

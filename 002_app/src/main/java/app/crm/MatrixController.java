@@ -1818,8 +1818,7 @@ public class MatrixController {
             }
         }
 
-        AxisItem[] headers = (AxisItem[]) result.toArray(new AxisItem[result.size()]);
-        return headers;
+        return (AxisItem[]) result.toArray(new AxisItem[result.size()]);
     }
 
     /**

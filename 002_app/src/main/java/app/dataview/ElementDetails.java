@@ -67,8 +67,7 @@ public class ElementDetails extends ListTag implements Labeled, QueryContext {
     }
 
     public SelectionResult select(ArtifactContext ac) {
-        SelectionResult selection = ElementSelector.selectByQuery(this, ac.sourceArtifact, ac.layoutManager, ac.renderer);
-        return selection;
+        return ElementSelector.selectByQuery(this, ac.sourceArtifact, ac.layoutManager, ac.renderer);
     }
 
     //

@@ -69,8 +69,7 @@ public class ElementSummary extends ListTag implements Labeled, QueryContext {
     }
 
     public SelectionResult select(ArtifactContext ac) {
-        SelectionResult selection = ElementSelector.selectByQuery(this, ac.sourceArtifact, ac.layoutManager, ac.renderer);
-        return selection;
+        return ElementSelector.selectByQuery(this, ac.sourceArtifact, ac.layoutManager, ac.renderer);
     }
 
     //

@@ -28,8 +28,7 @@ public class PropertyTagParser implements TagParser
 	{
 		String prefix = getPrefix();
 		int ix2 = wholeTokenStr.length()-1;
-		String arg = wholeTokenStr.substring(prefix.length(), ix2).trim();
-		return arg;
+		return wholeTokenStr.substring(prefix.length(), ix2).trim();
 	}
 	
 	@Override 

@@ -3267,8 +3267,7 @@ public class ModelMerger {
                 touched.add(textualAnalysisDiagrams.next());
             }
         }
-        Diagram[] affected = (Diagram[])touched.toArray(new Diagram[touched.size()]);
-        return affected;
+        return (Diagram[])touched.toArray(new Diagram[touched.size()]);
     }
 
     /**

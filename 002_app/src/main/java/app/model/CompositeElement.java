@@ -12,7 +12,6 @@ public class CompositeElement extends DescribedElement {
     }
 
     public static ModelContext createContext() {
-        ModelContext context = new ModelContext(CompositeElement.class, MODEL_TYPE);
-        return context;
+        return new ModelContext(CompositeElement.class, MODEL_TYPE);
     }
 }

@@ -12,7 +12,6 @@ public class Slot extends DescribedElement {
     }
 
     public static ModelContext createContext() {
-        ModelContext context = new ModelContext(Slot.class, MODEL_TYPE);
-        return context;
+        return new ModelContext(Slot.class, MODEL_TYPE);
     }
 }

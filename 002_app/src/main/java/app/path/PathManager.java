@@ -94,8 +94,7 @@ public class PathManager {
 	
 	private boolean hasNewPaths() {
 		Vector<Path> newPaths = getNewPaths();
-		boolean result = !newPaths.isEmpty();
-		return result;
+		return !newPaths.isEmpty();
 	}
 	
 	public void cancelNewPaths() {
@@ -229,8 +228,7 @@ public class PathManager {
 	}
 	
 	public Vector<PathElement> getElements() {
-		Vector<PathElement> result = listElements(false);
-		return result;
+		return listElements(false);
 	}
 	
 	/**

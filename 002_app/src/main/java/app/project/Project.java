@@ -6396,8 +6396,7 @@ public class Project implements DiagramOptionsSource {
 	 */
 	public boolean hasAutoSaveInfo() {
 		File file = autoSaveInfoFile();
-		boolean exists = file.exists();
-		return exists;
+		return file.exists();
 	}
 
 	public void restoreFromAutoSave(LoadOptions options) {

@@ -286,8 +286,7 @@ public class ModelValues
             // The count check above guarantees there is a separator to remove.
             s.delete(0, ", ".length());
 
-            ValueResult valueResult = new ValueResult(s.toString(), null, false);
-            return valueResult;
+            return new ValueResult(s.toString(), null, false);
         }
         return null;
     }
@@ -327,8 +326,7 @@ public class ModelValues
             GenericValue genericValue = (GenericValue)genericList.getMetaModelElementByName("GenericValue", attrName);
             if(genericValue != null)
             {
-                ElementCollection items = genericValue.getItems(false);
-                return items;
+                return genericValue.getItems(false);
             }
         }
         return null;
@@ -420,8 +418,7 @@ public class ModelValues
             // Stage values are fractions shown as rounded percentages: 0.375 becomes 37.5, rounded
             // to "38".
             String val = String.valueOf(Math.round(column1.getValue(mfRow) * 100D));
-            ValueResult valueResult = new ValueResult(val, null, false);
-            return valueResult;
+            return new ValueResult(val, null, false);
         } else
         if("chartCode".equals(attrName))
         {

@@ -1378,8 +1378,7 @@ public class GridDiagramUtil {
 		DiagramStore diaStore = modelRep.getProject().getDiagramStore();
 		if (null != diaStore) {
 			// Need to wrap the entry as a proxy type object
-			MetaModelProxy proxy = new ConceptProxy(diaStore, new ElementId(id + "$" + props.getId()), props);
-			return proxy;
+			return new ConceptProxy(diaStore, new ElementId(id + "$" + props.getId()), props);
 		}
 		return null;
 	}
@@ -1497,8 +1496,7 @@ public class GridDiagramUtil {
 			// Color(int) takes the low 24 bits as RGB and makes the colour opaque, so any high
 			// byte is ignored.
 			int rgb = propValue.getInt();
-			Color labelColor = new Color(rgb);
-			return labelColor;
+			return new Color(rgb);
 		}
 		return getDefaultLabelColor();
 	}
@@ -1509,8 +1507,7 @@ public class GridDiagramUtil {
 			// Only a Long setting is used, narrowed to int so that its low 32 bits are kept.
 			// Anything else gives null rather than a fallback colour.
 			long rgb = (Long)defColor;
-			Color labelColor = new Color((int)rgb);
-			return labelColor;
+			return new Color((int)rgb);
 		}
 		return null;
 	}

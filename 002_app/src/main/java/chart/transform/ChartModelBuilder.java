@@ -472,8 +472,7 @@ public class ChartModelBuilder extends ElementQuery {
         if("colorLegend".equals(property)) {
             DiagramElement2 presentation = this.modelContext.findElement(element);
             // The array holds the element's presentation here, which is null when it has none.
-            ValueResult computed = new ValueResult(ValueHelper.of(new DiagramElement2[]{presentation}),null,false);
-            return computed;
+            return new ValueResult(ValueHelper.of(new DiagramElement2[]{presentation}),null,false);
         }
         return super.getComputedValue(element,property,context);
     }

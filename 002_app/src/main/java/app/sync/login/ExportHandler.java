@@ -151,8 +151,7 @@ public class ExportHandler extends ElementImportHandler {
           sb2.append(sub);
       }
 
-      String rn = sb2.toString();
-      return rn;
+      return sb2.toString();
    }
 
    private static boolean sameLength(String[] names) {

@@ -257,8 +257,7 @@ public final class SyncManager {
    public static ProjectEvent createRequest(ProjectService apc, String modelId) {
 
        ConnectionInfo info = buildConnectionInfo(apc);
-       ProjectEvent pe = ClientSession.checkServerType(info.targets, modelId, info.token);
-       return pe;
+       return ClientSession.checkServerType(info.targets, modelId, info.token);
    }
 
    // serialises connection attempts

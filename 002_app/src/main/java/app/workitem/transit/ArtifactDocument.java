@@ -71,8 +71,7 @@ public class ArtifactDocument extends ArtifactBase {
 			return ApprovalState.ALL_DISABLED;
 		}
 		ConnectorRef approvalRef = getApprovalRef();
-		ApprovalState as = approvalRef != null ? approvalRef.getApprovalState() : null;
-		return as;
+		return approvalRef != null ? approvalRef.getApprovalState() : null;
 	}
 
 	/**

@@ -52,8 +52,7 @@ public class HtmlTextArtifact extends AbstractTransit implements ArtifactDefinit
    
    public String getArtifactKey() {
       // For example, id 42 gives "EA/HtmlTextArtifact/42".
-      String key = "EA/HtmlTextArtifact/" + getId();
-      return key;
+      return "EA/HtmlTextArtifact/" + getId();
    }
    
    public void syncTextOut() {

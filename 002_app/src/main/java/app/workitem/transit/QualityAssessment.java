@@ -103,8 +103,7 @@ public class QualityAssessment extends ModelElementBase {
         if (QUALITY_SCORE.equals(name)) {
             return String.valueOf(getQualityScore());
         } else if (QUALITY_REASON.equals(name)) {
-            String val = getQualityReason();
-            return val;
+            return getQualityReason();
         }
         return super.getModelPropertyAsString(name);
     }

@@ -101,8 +101,7 @@ public class Questionnaire extends QuestionnaireBase implements ArtifactDefiniti
         }
       }
     }
-    EAQuestionnaireCategoryModel [] ReturnValue = (EAQuestionnaireCategoryModel []) List.toArray(new EAQuestionnaireCategoryModel[List.size()]); 
-    return ReturnValue;
+    return (EAQuestionnaireCategoryModel []) List.toArray(new EAQuestionnaireCategoryModel[List.size()]);
   }
 
   /**
