@@ -3933,8 +3933,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Creates the definition deliverable with seven sections in the listed order. Its title must
      * match the docTitle that the diagram builder looks up by name.
      */
-    private static void addDefinitionDocument(ArchitectureElement d_phase, EAPhaseModel artifacts, ArtifactRegistry registry) {
-        ActivityHolder document = createDeliverable(d_phase, artifacts,
+    private static void addDefinitionDocument(ArchitectureElement architecture, EAPhaseModel phase, ArtifactRegistry registry) {
+        ActivityHolder document = createDeliverable(architecture, phase,
                 "Architecture Definition Document", "elsatra/phase_d/Architecture Definition Document.docx", registry);
         createDeliverableSection(document, "Scope", registry);
         createDeliverableSection(document, "Goals, Drivers and Constraints", registry);
@@ -3948,8 +3948,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     /**
      * Creates the requirements deliverable with four sections in the listed order.
      */
-    private static void addRequirementsSpecification(ArchitectureElement d_phase, EAPhaseModel artifacts, ArtifactRegistry registry) {
-        ActivityHolder document = createDeliverable(d_phase, artifacts,
+    private static void addRequirementsSpecification(ArchitectureElement architecture, EAPhaseModel phase, ArtifactRegistry registry) {
+        ActivityHolder document = createDeliverable(architecture, phase,
                 "Architecture Requirements Specification", "elsatra/phase_d/Architecture Requirements Specification.docx", registry);
         createDeliverableSection(document, "Architecture Requirements", registry);
         createDeliverableSection(document, "Service Contracts", registry);
@@ -5133,12 +5133,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
   /**
    * Points are relative to (a1, b1). With a1 = 100 and b1 = 40, a point (5, 10) is added at (105,
-   * 50). count is passed on as the connector type.
+   * 50).
    */
-  private static void setPoints(ModelElementPair ep, int count, int a1, int b1, int a2, int b2, Point[] pp)
+  private static void setPoints(ModelElementPair ep, int connectorType, int a1, int b1, int a2, int b2, Point[] pp)
   {
     DeployedObject df = ep.element;
-    df.setConnectorType(count);
+    df.setConnectorType(connectorType);
     df.setBounds(a1, b1, a2, b2);
     for (Point p : pp)
       df.addPoint(new Point(p.x + a1, p.y + b1));
@@ -5640,14 +5640,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     }
 
     /**
-     * The detail step takes its label from the given name, and the flag sets whether it is
-     * enabled.
+     * The detail step takes its label from the given name, and it is disabled unless enabled is
+     * true.
      */
-    private static ProcessHolder createDetailStep(ProcessTool parent, String groundName, boolean flag) {
+    private static ProcessHolder createDetailStep(ProcessTool parent, String groundName, boolean enabled) {
         ProcessHolder result = new ProcessHolder();
         result.process = (ChildItem)parent.tool.createChild("EADetailStep", groundName);
         result.process.setStepId(groundName);
-        result.process.setDisabled(!flag);
+        result.process.setDisabled(!enabled);
         result.process.setProcessStep(parent.tool);
         parent.tool.getDetailStepsCreating(true).addMetaModelElement(result.process);
         return result;
@@ -5658,24 +5658,24 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * linkWorkItemToDefinition and copyArtifactDefinition later find the work item by this
      * generated name.
      */
-    private static ModelHolder createWorkItem(ProcessHolder parent, String groundName, String parentName, String ownChild, ArtifactRegistry artifacts) {
+    private static ModelHolder createWorkItem(ProcessHolder parent, String groundName, String deliverableName, String sectionName, ArtifactRegistry artifacts) {
         ModelHolder result = new ModelHolder();
-        String structuredName = artifacts.getWorkItemHolder(parent.process.getProcessStep()).generateName(groundName);
-        result.model = (TimerEventRef)parent.process.createChild("EAWorkItem", structuredName);
+        String generatedName = artifacts.getWorkItemHolder(parent.process.getProcessStep()).generateName(groundName);
+        result.model = (TimerEventRef)parent.process.createChild("EAWorkItem", generatedName);
         result.model.setDetailStep(parent.process);
         parent.process.setWorkItem(result.model);
-        artifacts.getWorkItemHolder(parent.process.getProcessStep()).put(structuredName, result.model);
+        artifacts.getWorkItemHolder(parent.process.getProcessStep()).put(generatedName, result.model);
         // A classifier link is made only when both the deliverable name and the section name are
         // given. The link is two-way: the work item lists the section and the section lists the
         // work item.
-        if ((parentName != null) && (ownChild != null)) {
+        if ((deliverableName != null) && (sectionName != null)) {
             EAProcessStepModel processStep = parent.process.getProcessStep();
             Classifier child;
             // steps owned by the architecture element look up their deliverables without a phase
             if (processStep.getEnterpriseArchitecture() != null) {
-                child = findNamedChild(null, parentName, ownChild, artifacts);
+                child = findNamedChild(null, deliverableName, sectionName, artifacts);
             } else {
-                child = findNamedChild(processStep.getLane().getPhase(), parentName, ownChild, artifacts);
+                child = findNamedChild(processStep.getLane().getPhase(), deliverableName, sectionName, artifacts);
             }
             result.model.getSections(true).addMetaModelElement(child);
             child.getWorkItems(true).addMetaModelElement(result.model);
@@ -5703,38 +5703,35 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * The same artifact is built in both revisions. The copy in the new revision names the working
      * one as its counterpart, never the other way round.
      */
-    private static TransitionPair createWorkItemArtifactPair(WorkspacePair parent, String groundName, ModelElement2 parentName, String ownChild, String releaseName, String structuredName, boolean flag, boolean flag1, ArtifactRegistry artifacts) {
+    private static TransitionPair createWorkItemArtifactPair(WorkspacePair parent, String groundName, ModelElement2 sourceDefinition, String diagramType, String diagramTemplate, String viewpointName, boolean titleVisible, boolean figureVisible, ArtifactRegistry artifacts) {
         TransitionPair result = new TransitionPair();
-        // In the callee, ownChild becomes the template name, releaseName the template path and
-        // structuredName the viewpoint name, following the parameter order of
-        // createWorkItemDiagramArtifact.
-        result.first = createWorkItemDiagramArtifact(parent.first, groundName, parentName, ownChild, releaseName, structuredName, flag, flag1, artifacts);
-        result.second = createWorkItemDiagramArtifact(parent.second, groundName, parentName, ownChild, releaseName, structuredName, flag, flag1, artifacts);
+        result.first = createWorkItemDiagramArtifact(parent.first, groundName, sourceDefinition, diagramType, diagramTemplate, viewpointName, titleVisible, figureVisible, artifacts);
+        result.second = createWorkItemDiagramArtifact(parent.second, groundName, sourceDefinition, diagramType, diagramTemplate, viewpointName, titleVisible, figureVisible, artifacts);
         result.second.element.setCounterpart(result.first.element);
         return result;
     }
 
-    private static DiagramElements createWorkItemDiagramArtifact(ContextHolder parent, String groundName, ModelElement2 releaseName, String groupElementName, String structuredName, String ownChild, boolean parentName, boolean releaseIdx, ArtifactRegistry version) {
+    private static DiagramElements createWorkItemDiagramArtifact(ContextHolder parent, String groundName, ModelElement2 sourceDefinition, String diagramType, String diagramTemplate, String viewpointName, boolean titleVisible, boolean figureVisible, ArtifactRegistry artifacts) {
         DiagramElements result = new DiagramElements();
         result.element = (TransitNode)parent.context.createChild("EAWorkItemDiagramArtifactDefinition", groundName);
         result.element.setRevision(parent.context);
         // Each artifact is a pair. The definition goes into the revision's definitions, and the
         // value that points back to it via setArtifact goes into the revision's values.
         parent.context.getDefinitions(true).addMetaModelElement(result.element);
-        if (releaseName != null) {
-            result.element.setSourceDefinition(releaseName);
+        if (sourceDefinition != null) {
+            result.element.setSourceDefinition(sourceDefinition);
         }
-        result.element.setDiagramType(groupElementName);
-        result.element.setDiagramTemplate(structuredName);
+        result.element.setDiagramType(diagramType);
+        result.element.setDiagramTemplate(diagramTemplate);
         // connector is set only when a viewpoint name is given. Later steps that add viewpoint
         // properties read it.
-        if (ownChild != null) {
-            Viewpoint viewpoint = getOrCreateViewpoint(ownChild, version.getWorkspace(), version.getRepository());
+        if (viewpointName != null) {
+            Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, artifacts.getWorkspace(), artifacts.getRepository());
             result.element.setViewpoint(viewpoint);
             result.connector = viewpoint;
         }
-        result.element.setTitleVisible(parentName);
-        result.element.setFigureVisible(releaseIdx);
+        result.element.setTitleVisible(titleVisible);
+        result.element.setFigureVisible(figureVisible);
         result.diagram = (TransitNodeLink)parent.context.createChild("EAWorkItemDiagramArtifact", groundName);
         result.diagram.setArtifact(result.element);
         result.diagram.setRevision(parent.context);
@@ -5742,38 +5739,38 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         return result;
     }
 
-    private static NodePair createDiagramWithDetailPair(WorkspacePair parent, String groundName, String releaseName, String structuredName, String ownChild, String[] groupElementName, int parentName, int structuredName1, String releaseIdx, String[] version, String[] parentNames, boolean tag, boolean flag, ArtifactRegistry value) {
+    private static NodePair createDiagramWithDetailPair(WorkspacePair parent, String groundName, String diagramType, String diagramTemplate, String viewpointName, String[] modelTypes, int columnWidth, int outputKind, String groupByShapeType, String[] groupByModelNames, String[] groupByModelBackgrounds, boolean titleVisible, boolean figureVisible, ArtifactRegistry artifacts) {
         NodePair result = new NodePair();
         // createRowPairWithIndex later reads connector on both sides. For that, this pair must
         // have been built with a viewpoint name.
-        result.first = createDiagramWithDetailArtifact(parent.first, groundName, releaseName, structuredName, ownChild, groupElementName, parentName, structuredName1, releaseIdx, version, parentNames, tag, flag, value);
-        result.second = createDiagramWithDetailArtifact(parent.second, groundName, releaseName, structuredName, ownChild, groupElementName, parentName, structuredName1, releaseIdx, version, parentNames, tag, flag, value);
+        result.first = createDiagramWithDetailArtifact(parent.first, groundName, diagramType, diagramTemplate, viewpointName, modelTypes, columnWidth, outputKind, groupByShapeType, groupByModelNames, groupByModelBackgrounds, titleVisible, figureVisible, artifacts);
+        result.second = createDiagramWithDetailArtifact(parent.second, groundName, diagramType, diagramTemplate, viewpointName, modelTypes, columnWidth, outputKind, groupByShapeType, groupByModelNames, groupByModelBackgrounds, titleVisible, figureVisible, artifacts);
         result.second.container.setCounterpart(result.first.container);
         return result;
     }
 
-    private static PackageDiagramRefs createDiagramWithDetailArtifact(ContextHolder parent, String groundName, String releaseName, String groupElementName, String groupElementName1, String[] structuredName, int releaseIdx, int childName, String ownChild, String[] value, String[] count, boolean childName1, boolean tag, ArtifactRegistry value1) {
+    private static PackageDiagramRefs createDiagramWithDetailArtifact(ContextHolder parent, String groundName, String diagramType, String diagramTemplate, String viewpointName, String[] modelTypes, int columnWidth, int outputKind, String groupByShapeType, String[] groupByModelNames, String[] groupByModelBackgrounds, boolean titleVisible, boolean figureVisible, ArtifactRegistry artifacts) {
         PackageDiagramRefs result = new PackageDiagramRefs();
         result.container = (DiagramNode)parent.context.createChild("EAWorkItemDiagramWithDetailArtifactDefinition", groundName);
         result.container.setRevision(parent.context);
         parent.context.getDefinitions(true).addMetaModelElement(result.container);
-        result.container.setDiagramType(releaseName);
-        result.container.setDiagramTemplate(groupElementName);
+        result.container.setDiagramType(diagramType);
+        result.container.setDiagramTemplate(diagramTemplate);
 
-        if (groupElementName1 != null) {
-            Viewpoint viewpoint = getOrCreateViewpoint(groupElementName1, value1.getWorkspace(), value1.getRepository());
+        if (viewpointName != null) {
+            Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, artifacts.getWorkspace(), artifacts.getRepository());
             result.container.setViewpoint(viewpoint);
             result.connector = viewpoint;
         }
 
-        result.container.setModelTypes(structuredName);
-        result.container.setColumnWidth(releaseIdx);
-        result.container.setOutputKind(childName);
-        result.container.setGroupByShapeType(ownChild);
-        result.container.setGroupByModelNames(value);
-        result.container.setGroupByModelBackgrounds(count);
-        result.container.setTitleVisible(childName1);
-        result.container.setFigureVisible(tag);
+        result.container.setModelTypes(modelTypes);
+        result.container.setColumnWidth(columnWidth);
+        result.container.setOutputKind(outputKind);
+        result.container.setGroupByShapeType(groupByShapeType);
+        result.container.setGroupByModelNames(groupByModelNames);
+        result.container.setGroupByModelBackgrounds(groupByModelBackgrounds);
+        result.container.setTitleVisible(titleVisible);
+        result.container.setFigureVisible(figureVisible);
         result.diagram = (DiagramNodeLink)parent.context.createChild("EAWorkItemDiagramWithDetailArtifact", groundName);
         result.diagram.setArtifact(result.container);
         result.diagram.setRevision(parent.context);
@@ -5784,10 +5781,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
     /**
      * Rows made here get index 0, and no viewpoint property is checked or added.
      */
-    private static ArtifactPair createRowPair(NodePair parent, String groundName, String structuredName, boolean childName, ArtifactRegistry count) {
+    private static ArtifactPair createRowPair(NodePair parent, String groundName, String propertyName, boolean visibleInEditor, ArtifactRegistry artifacts) {
         ArtifactPair result = new ArtifactPair();
-        result.first = createRowDefinition(parent.first, groundName, structuredName, 0, childName, count);
-        result.second = createRowDefinition(parent.second, groundName, structuredName, 0, childName, count);
+        result.first = createRowDefinition(parent.first, groundName, propertyName, 0, visibleInEditor, artifacts);
+        result.second = createRowDefinition(parent.second, groundName, propertyName, 0, visibleInEditor, artifacts);
         return result;
     }
 
@@ -5795,24 +5792,24 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Indexed rows get index 1. Before the rows are created, the named property is made to exist
      * on both viewpoints, so each row refers to a property that is present.
      */
-    private static ArtifactPair createRowPairWithIndex(NodePair parent, String groundName, String structuredName, boolean childName, ArtifactRegistry count) {
+    private static ArtifactPair createRowPairWithIndex(NodePair parent, String groundName, String propertyName, boolean visibleInEditor, ArtifactRegistry artifacts) {
         ArtifactPair result = new ArtifactPair();
-        findOrCreateViewpointProperty(parent.first.connector, structuredName);
-        findOrCreateViewpointProperty(parent.second.connector, structuredName);
+        findOrCreateViewpointProperty(parent.first.connector, propertyName);
+        findOrCreateViewpointProperty(parent.second.connector, propertyName);
 
-        result.first = createRowDefinition(parent.first, groundName, structuredName, 1, childName, count);
-        result.second = createRowDefinition(parent.second, groundName, structuredName, 1, childName, count);
+        result.first = createRowDefinition(parent.first, groundName, propertyName, 1, visibleInEditor, artifacts);
+        result.second = createRowDefinition(parent.second, groundName, propertyName, 1, visibleInEditor, artifacts);
         return result;
     }
 
-    private static ArtifactHolder createRowDefinition(PackageDiagramRefs parent, String groundName, String groupElementName, int releaseName, boolean childName, ArtifactRegistry count) {
+    private static ArtifactHolder createRowDefinition(PackageDiagramRefs parent, String groundName, String propertyName, int index, boolean visibleInEditor, ArtifactRegistry artifacts) {
         ArtifactHolder result = new ArtifactHolder();
         // The row is created from the project model, not from the revision. It belongs to its
         // diagram only through setDiagramWithDetail and the row list.
-        result.artifact = (EAWorkItemDiagramWithDetailRowDefinitionModel)count.getRepository().getProjectModel().createModelElement("EAWorkItemDiagramWithDetailArtifactRowDefinition", groundName);
-        result.artifact.setPropertyName(groupElementName);
-        result.artifact.setIndex(releaseName);
-        result.artifact.setFlag(childName);
+        result.artifact = (EAWorkItemDiagramWithDetailRowDefinitionModel)artifacts.getRepository().getProjectModel().createModelElement("EAWorkItemDiagramWithDetailArtifactRowDefinition", groundName);
+        result.artifact.setPropertyName(propertyName);
+        result.artifact.setIndex(index);
+        result.artifact.setFlag(visibleInEditor);
 
         result.artifact.setDiagramWithDetail(parent.container);
         RowDefinitionCollection rows = parent.container.getRows(true);
@@ -5820,10 +5817,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         return result;
     }
 
-    private static LanePair createColumnPair(NodePair parent, String groundName, String structuredName, int releaseName, ArtifactRegistry count) {
+    private static LanePair createColumnPair(NodePair parent, String groundName, String propertyName, int columnWidth, ArtifactRegistry artifacts) {
         LanePair result = new LanePair();
-        result.first = createColumnDefinition(parent.first, groundName, structuredName, releaseName, count);
-        result.second = createColumnDefinition(parent.second, groundName, structuredName, releaseName, count);
+        result.first = createColumnDefinition(parent.first, groundName, propertyName, columnWidth, artifacts);
+        result.second = createColumnDefinition(parent.second, groundName, propertyName, columnWidth, artifacts);
         return result;
     }
 
@@ -5832,15 +5829,15 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * be created before their columns. When no row matches, a warning is logged and the column is
      * still added, but without a row.
      */
-    private static LaneHolder createColumnDefinition(PackageDiagramRefs parent, String groundName, String groupElementName, int releaseName, ArtifactRegistry count) {
+    private static LaneHolder createColumnDefinition(PackageDiagramRefs parent, String groundName, String propertyName, int columnWidth, ArtifactRegistry artifacts) {
         LaneHolder result = new LaneHolder();
-        result.lane = (RowDefinition)count.getRepository().getProjectModel().createModelElement("EAWorkItemDiagramWithDetailArtifactColumnDefinition", groundName);
+        result.lane = (RowDefinition)artifacts.getRepository().getProjectModel().createModelElement("EAWorkItemDiagramWithDetailArtifactColumnDefinition", groundName);
         EAWorkItemDiagramWithDetailRowDefinitionModel row = null;
         RowDefinitionCollection rows = parent.container.getRows(false);
         if (rows != null) {
             if (!rows.isMetaModelElementEmpty()) {
                 for (EAWorkItemDiagramWithDetailRowDefinitionModel rowItem : rows.getRowArray()) {
-                    if (groupElementName.equals(rowItem.getFieldName())) {
+                    if (propertyName.equals(rowItem.getFieldName())) {
                         row = rowItem;
                         break;
                     }
@@ -5848,11 +5845,11 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
             }
         }
         if (row == null) {
-            Logger2.warn("[Enterprise Process] missing diagram with detail > row property \"" + parent.container.getName() + "\" \"" + groupElementName + "\"");
+            Logger2.warn("[Enterprise Process] missing diagram with detail > row property \"" + parent.container.getName() + "\" \"" + propertyName + "\"");
         } else {
             result.lane.setRow(row);
         }
-        result.lane.setColumnWidth(releaseName);
+        result.lane.setColumnWidth(columnWidth);
         result.lane.setDiagramWithDetail(parent.container);
 
         parent.container.getColumns(true).add(result.lane);
@@ -5864,47 +5861,47 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Sequence, path and file name are stored on the value of each revision, while the visibility
      * flags are stored on the definition.
      */
-    private static ViewPair createFileArtifactPair(WorkspacePair parent, String groundName, int structuredName, String structuredName1, String releaseName, boolean flag, boolean flag1) {
+    private static ViewPair createFileArtifactPair(WorkspacePair parent, String groundName, int sequence, String fileName, String filePath, boolean titleVisible, boolean figureVisible) {
         ViewPair result = new ViewPair();
-        result.first = createFileArtifact(parent.first, groundName, structuredName, structuredName1, releaseName, flag, flag1);
-        result.second = createFileArtifact(parent.second, groundName, structuredName, structuredName1, releaseName, flag, flag1);
+        result.first = createFileArtifact(parent.first, groundName, sequence, fileName, filePath, titleVisible, figureVisible);
+        result.second = createFileArtifact(parent.second, groundName, sequence, fileName, filePath, titleVisible, figureVisible);
         result.second.view.setCounterpart(result.first.view);
         return result;
     }
 
-    private static ViewRefs createFileArtifact(ContextHolder parent, String groundName, int groupElementName, String structuredName, String counter, boolean flag, boolean flag1) {
+    private static ViewRefs createFileArtifact(ContextHolder parent, String groundName, int sequence, String fileName, String filePath, boolean titleVisible, boolean figureVisible) {
         ViewRefs result = new ViewRefs();
         result.view = (DefinitionTypeR)parent.context.createChild("EAWorkItemFileArtifactDefinition", groundName);
         result.view.setRevision(parent.context);
         parent.context.getDefinitions(true).addMetaModelElement(result.view);
-        result.view.setTitleVisible(flag);
-        result.view.setFigureVisible(flag1);
+        result.view.setTitleVisible(titleVisible);
+        result.view.setFigureVisible(figureVisible);
         result.viewpoint = (ArtifactElementR)parent.context.createChild("EAWorkItemFileArtifact", groundName);
         result.viewpoint.setView(result.view);
-        result.viewpoint.setSequence(groupElementName);
-        result.viewpoint.setFilePath(counter);
-        result.viewpoint.setFileName(structuredName);
+        result.viewpoint.setSequence(sequence);
+        result.viewpoint.setFilePath(filePath);
+        result.viewpoint.setFileName(fileName);
         result.viewpoint.setWorkItemRevision(parent.context);
         parent.context.getValues(true).addMetaModelElement(result.viewpoint);
         return result;
     }
 
-    private static DocumentPair createHtmlTextArtifactPair(WorkspacePair parent, String groundName, boolean childName, boolean flag) {
+    private static DocumentPair createHtmlTextArtifactPair(WorkspacePair parent, String groundName, boolean titleVisible, boolean figureVisible) {
         DocumentPair result = new DocumentPair();
-        result.first = createHtmlTextArtifact(parent.first, groundName, childName, flag);
-        result.second = createHtmlTextArtifact(parent.second, groundName, childName, flag);
+        result.first = createHtmlTextArtifact(parent.first, groundName, titleVisible, figureVisible);
+        result.second = createHtmlTextArtifact(parent.second, groundName, titleVisible, figureVisible);
         result.second.document.setCounterpart(result.first.document);
         return result;
     }
 
-    private static DocumentRefs createHtmlTextArtifact(ContextHolder parent, String groundName, boolean childName, boolean flag) {
+    private static DocumentRefs createHtmlTextArtifact(ContextHolder parent, String groundName, boolean titleVisible, boolean figureVisible) {
         DocumentRefs result = new DocumentRefs();
         result.document = (TimerElement)parent.context.createChild("EAWorkItemHtmlTextArtifactDefinition", groundName);
         result.document.setRevision(parent.context);
         parent.context.getDefinitions(true).addMetaModelElement(result.document);
 
-        result.document.setTitleVisible(childName);
-        result.document.setFigureVisible(flag);
+        result.document.setTitleVisible(titleVisible);
+        result.document.setFigureVisible(figureVisible);
         result.documentVersion = (HtmlTextArtifact)parent.context.createChild("EAWorkItemHtmlTextArtifact", groundName);
         result.documentVersion.setArtifact(result.document);
         result.documentVersion.setRevision(parent.context);
@@ -5912,31 +5909,31 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         return result;
     }
 
-    private static TaskPair createFormArtifactPair(WorkspacePair parent, String groundName, ModelElement2 parentName, String structuredName, String ownChild, boolean flag, boolean flag1, ArtifactRegistry version) {
+    private static TaskPair createFormArtifactPair(WorkspacePair parent, String groundName, ModelElement2 sourceDefinition, String formTemplate, String viewpointName, boolean titleVisible, boolean figureVisible, ArtifactRegistry artifacts) {
         TaskPair result = new TaskPair();
-        result.first = createFormArtifact(parent.first, groundName, parentName, structuredName, ownChild, flag, flag1, version);
-        result.second = createFormArtifact(parent.second, groundName, parentName, structuredName, ownChild, flag, flag1, version);
+        result.first = createFormArtifact(parent.first, groundName, sourceDefinition, formTemplate, viewpointName, titleVisible, figureVisible, artifacts);
+        result.second = createFormArtifact(parent.second, groundName, sourceDefinition, formTemplate, viewpointName, titleVisible, figureVisible, artifacts);
         result.second.form.setCounterpart(result.first.form);
         return result;
     }
 
-    private static TaskRefs createFormArtifact(ContextHolder parent, String groundName, ModelElement2 releaseName, String groupElementName, String structuredName, boolean childName, boolean flag, ArtifactRegistry version) {
+    private static TaskRefs createFormArtifact(ContextHolder parent, String groundName, ModelElement2 sourceDefinition, String formTemplate, String viewpointName, boolean titleVisible, boolean figureVisible, ArtifactRegistry artifacts) {
         TaskRefs result = new TaskRefs();
         result.form = (TransitionTarget)parent.context.createChild("EAWorkItemFormArtifactDefinition", groundName);
         result.form.setRevision(parent.context);
         parent.context.getDefinitions(true).addMetaModelElement(result.form);
 
-        if (releaseName != null) {
-            result.form.setSourceDefinitionOrContainer(releaseName);
+        if (sourceDefinition != null) {
+            result.form.setSourceDefinitionOrContainer(sourceDefinition);
         }
-        result.form.setFormTemplate(groupElementName);
-        if (structuredName != null) {
-            Viewpoint viewpoint = getOrCreateViewpoint(structuredName, version.getWorkspace(), version.getRepository());
+        result.form.setFormTemplate(formTemplate);
+        if (viewpointName != null) {
+            Viewpoint viewpoint = getOrCreateViewpoint(viewpointName, artifacts.getWorkspace(), artifacts.getRepository());
             result.form.setViewpoint(viewpoint);
             result.connector = viewpoint;
         }
-        result.form.setTitleVisible(childName);
-        result.form.setFigureVisible(flag);
+        result.form.setTitleVisible(titleVisible);
+        result.form.setFigureVisible(figureVisible);
         result.artifact = (Questionnaire)parent.context.createChild("EAWorkItemFormArtifact", groundName);
         result.artifact.setArtifact(result.form);
         result.artifact.setRevision(parent.context);
@@ -5948,8 +5945,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Applies each copy mapping of the form definition to the form value, skipping mappings whose
      * two ends are both form definitions. Nothing happens when there are no mappings.
      */
-    private static void copyFormArtifactRows(TaskRefs parent, ArtifactRegistry count) {
-        TransitMappingList copies = parent.form.getCopyFroms(false);
+    private static void copyFormArtifactRows(TaskRefs formArtifact, ArtifactRegistry artifacts) {
+        TransitMappingList copies = formArtifact.form.getCopyFroms(false);
         if (copies != null) {
             if (!copies.isMetaModelElementEmpty()) {
                 for (TransitMapping copy : copies.toTransitMappingArray()) {
@@ -5958,7 +5955,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                     // copies between two form definitions are skipped
                     if ((fromDefinition instanceof TransitionTarget) && (toDefinition instanceof TransitionTarget)) {
                     } else {
-                        createElement(parent.artifact, copy, null, count.getRepository(), false);
+                        createElement(formArtifact.artifact, copy, null, artifacts.getRepository(), false);
                     }
                 }
             }
@@ -5985,48 +5982,48 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * value is the one whose "definition" property is that definition. When no definition matches,
      * a warning is logged and null is returned, with no mapping created.
      */
-    private static TransitMappingHolder copyArtifactDefinition(ArchitectureElement architectureElement, String phaseName, String processName, String stepName, String elementName, String releaseName, ModelElement2 structuredName, ModelElement2 groupElementName, ArtifactRegistry structuredName1) {
+    private static TransitMappingHolder copyArtifactDefinition(ArchitectureElement architectureElement, String phaseName, String processName, String stepName, String elementName, String definitionName, ModelElement2 toDefinition, ModelElement2 toValue, ArtifactRegistry artifacts) {
         TransitMappingHolder result = new TransitMappingHolder();
         EAProcessStepModel source = findProcessStep(architectureElement, phaseName, processName, stepName);
-        TimerEventRef target = structuredName1.getWorkItemHolder(source).getByName(elementName);
-        Revision ownChild = target.getWorkingRevision();
+        TimerEventRef target = artifacts.getWorkItemHolder(source).getByName(elementName);
+        Revision revision = target.getWorkingRevision();
 
-        ModelElement2 referenceChild = null;
-        for (ModelElement2 childItem : ownChild.getDefinitions(false).toMetaModelElementArray()) {
-            if (releaseName.equals(childItem.getName())) {
-                referenceChild = childItem;
+        ModelElement2 fromDefinition = null;
+        for (ModelElement2 childItem : revision.getDefinitions(false).toMetaModelElementArray()) {
+            if (definitionName.equals(childItem.getName())) {
+                fromDefinition = childItem;
                 break;
             }
         }
 
-        ModelElement2 childElement = null;
-        for (ModelElement2 childItem : ownChild.getValues(false).toMetaModelElementArray()) {
-            if (childItem.getModelPropertyAsMetaModelElement("definition") == referenceChild) {
-                childElement = childItem;
+        ModelElement2 fromValue = null;
+        for (ModelElement2 childItem : revision.getValues(false).toMetaModelElementArray()) {
+            if (childItem.getModelPropertyAsMetaModelElement("definition") == fromDefinition) {
+                fromValue = childItem;
                 break;
             }
         }
 
-        if (referenceChild == null) {
-            Logger2.warn("[Enterprise Process] missing definition \"" + phaseName + "\" \"" + processName + "\" \"" + stepName + "\" \"" + elementName + "\" \"" + releaseName + "\"");
+        if (fromDefinition == null) {
+            Logger2.warn("[Enterprise Process] missing definition \"" + phaseName + "\" \"" + processName + "\" \"" + stepName + "\" \"" + elementName + "\" \"" + definitionName + "\"");
             return null;
         }
 
         // The mapping is registered on both ends: in copyTos of the source definition and in
         // copyFroms of the destination.
-        result.model = (TransitMapping)structuredName1.getRepository().getProjectModel().createElement("EAWorkItemArtifactDefinitionCopy");
+        result.model = (TransitMapping)artifacts.getRepository().getProjectModel().createElement("EAWorkItemArtifactDefinitionCopy");
 
-        ((TransitMappingList)referenceChild.getModelPropertyAsCompositeMetaModelElementCollection("copyTos", true)).addMetaModelElement(result.model);
-        result.model.setFromDefinition(referenceChild);
+        ((TransitMappingList)fromDefinition.getModelPropertyAsCompositeMetaModelElementCollection("copyTos", true)).addMetaModelElement(result.model);
+        result.model.setFromDefinition(fromDefinition);
 
-        ((TransitMappingList)structuredName.getModelPropertyAsMetaModelElementCollection("copyFroms", true)).addMetaModelElement(result.model);
-        result.model.setToDefinition(structuredName);
+        ((TransitMappingList)toDefinition.getModelPropertyAsMetaModelElementCollection("copyFroms", true)).addMetaModelElement(result.model);
+        result.model.setToDefinition(toDefinition);
 
         // The work item and its value are recorded as copy sources only when the source and
         // destination definitions have the same model type.
-        if (referenceChild.getModelType().equals(structuredName.getModelType())) {
-            groupElementName.getModelPropertyAsMetaModelElementCollection("copiedFromWorkItems", true).addMetaModelElement(target);
-            groupElementName.getModelPropertyAsMetaModelElementCollection("copiedFromArtifacts", true).addMetaModelElement(childElement);
+        if (fromDefinition.getModelType().equals(toDefinition.getModelType())) {
+            toValue.getModelPropertyAsMetaModelElementCollection("copiedFromWorkItems", true).addMetaModelElement(target);
+            toValue.getModelPropertyAsMetaModelElementCollection("copiedFromArtifacts", true).addMetaModelElement(fromValue);
         }
         return result;
     }
@@ -6068,15 +6065,15 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * generated from the given name, while the label is stored separately, and findNamedChild
      * looks the deliverable up by the generated name.
      */
-    private static ActivityHolder createDeliverable(ArchitectureElement parent, EAPhaseModel groundName, String parentName, String ownChild, ArtifactRegistry structuredName) {
+    private static ActivityHolder createDeliverable(ArchitectureElement parent, EAPhaseModel phase, String name, String label, ArtifactRegistry artifacts) {
         ActivityHolder result = new ActivityHolder();
-        String structuredName1 = structuredName.getDeliverableHolder(groundName).generateName(parentName);
-        result.activity = (ArtifactDocument)parent.createChild("EADeliverable", structuredName1);
-        result.activity.setLabel(ownChild);
-        result.activity.setModule(structuredName.getCurrentModule());
+        String generatedName = artifacts.getDeliverableHolder(phase).generateName(name);
+        result.activity = (ArtifactDocument)parent.createChild("EADeliverable", generatedName);
+        result.activity.setLabel(label);
+        result.activity.setModule(artifacts.getCurrentModule());
         result.activity.setOwner(parent);
         parent.getDeliverables(true).addMetaModelElement(result.activity);
-        structuredName.getDeliverableHolder(groundName).put(structuredName1, result.activity);
+        artifacts.getDeliverableHolder(phase).put(generatedName, result.activity);
         return result;
     }
 
@@ -6084,13 +6081,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Sections are registered per deliverable under a generated name. findNamedChild uses this
      * name as the section name.
      */
-    private static MetaHolder createDeliverableSection(ActivityHolder groundName, String structuredName, ArtifactRegistry groupElementName) {
+    private static MetaHolder createDeliverableSection(ActivityHolder deliverable, String name, ArtifactRegistry artifacts) {
         MetaHolder result = new MetaHolder();
-        String structuredName1 = groupElementName.getSectionHolder(groundName.activity).generateName(structuredName);
-        result.meta = (Classifier)groundName.activity.createChild("EADeliverableSection", structuredName1);
-        result.meta.setDeliverable(groundName.activity);
-        groundName.activity.getSectionList(true).add(result.meta);
-        groupElementName.getSectionHolder(groundName.activity).put(structuredName1, result.meta);
+        String generatedName = artifacts.getSectionHolder(deliverable.activity).generateName(name);
+        result.meta = (Classifier)deliverable.activity.createChild("EADeliverableSection", generatedName);
+        result.meta.setDeliverable(deliverable.activity);
+        deliverable.activity.getSectionList(true).add(result.meta);
+        artifacts.getSectionHolder(deliverable.activity).put(generatedName, result.meta);
         return result;
     }
 
