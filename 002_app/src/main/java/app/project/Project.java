@@ -210,7 +210,7 @@ public class Project implements DiagramOptionsSource {
 
     public static final int DEFAULT_CAPACITY = 64;
 
-    private static ProjectPartsListener projectFactory;
+    private static ProjectPartsListener partsListener;
     private static boolean defaultOptionsLoaded = false;
 
     /**
