@@ -238,33 +238,33 @@ public class BaggageHelper {
         Collection toReturn = new ArrayList();
         // Membership is tested through the elements' equals and hashCode.
         Collection beToL = new HashSet();
-        BaggageOwnerElement abaggageownerelement[] =
+        BaggageOwnerElement fromOwners[] =
             s0;
         BaggageOwnerElement baggageowner[] =
-            abaggageownerelement;
+            fromOwners;
         int i = 0;
         int j = baggageowner.length;
         while (i < j) {
-            BaggageOwnerElement owner = abaggageownerelement[i];
+            BaggageOwnerElement owner = fromOwners[i];
             beToL.add(owner);
             i++;
         }
-        BaggageOwnerElement as1[] = s1;
+        BaggageOwnerElement toOwners[] = s1;
 
-        BaggageOwnerElement baggageowner1[] = as1;
+        BaggageOwnerElement baggageowner1[] = toOwners;
         int k = 0;
         int l = baggageowner1.length;
         while (k < l) {
-            BaggageOwnerElement owner = as1[k];
+            BaggageOwnerElement owner = toOwners[k];
             SimpleRelationshipModel oldRels[] = owner.toToRelationshipArray();
             if (oldRels != null) {
-                SimpleRelationshipModel asimplerelationshipmodel[]
+                SimpleRelationshipModel toRelationships[]
                     = oldRels;
                 int i1 = 0;
-                int j1 = asimplerelationshipmodel.length;
+                int j1 = toRelationships.length;
                 while (i1 < j1) {
                     SimpleRelationshipModel rel =
-                        asimplerelationshipmodel[i1];
+                        toRelationships[i1];
                     // Relationships that are not rules are skipped.
                     if (rel instanceof ModelRule) {
                         if (beToL.contains(

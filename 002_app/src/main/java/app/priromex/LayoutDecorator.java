@@ -25,45 +25,45 @@ class LayoutDecorator extends ForwardingView {
         this.owner = owner;
     }
 
-    protected void setElements(LayoutElement[] alayoutelement) {
-        elements = alayoutelement;
+    protected void setElements(LayoutElement[] layoutElements) {
+        elements = layoutElements;
     }
 
     protected LayoutElement[] getElements() {
         // Built once and then cached. Later calls return the same array until setElements replaces
         // it.
         if (elements == null) {
-            LayoutElement[] alayoutelement = super.getLayoutElements();
+            LayoutElement[] layoutElements = super.getLayoutElements();
             ArrayList arraylist = new ArrayList();
-            for (int i = 0; i < alayoutelement.length; i++) {
+            for (int i = 0; i < layoutElements.length; i++) {
                 // elements not owned by the editor are reduced to a 1x1 box at their centre
-                if (alayoutelement[i] instanceof Bounds && !((Bounds) alayoutelement[i]).isOwnedBy(owner)) {
-                    Rectangle rectangle = alayoutelement[i].getPreferredBounds();
-                    Rectangle rectangle2 = alayoutelement[i].getFrame();
+                if (layoutElements[i] instanceof Bounds && !((Bounds) layoutElements[i]).isOwnedBy(owner)) {
+                    Rectangle rectangle = layoutElements[i].getPreferredBounds();
+                    Rectangle rectangle2 = layoutElements[i].getFrame();
                     // The wrapper stores the 1x1 boxes itself, so the wrapped element keeps its
                     // geometry. For example, preferred bounds (10, 20, 100, 40) have centre (60,
                     // 40) and become (60, 40, 1, 1). Fractional centres are truncated by the int
                     // cast.
-                    alayoutelement[i] = new ElementWrapper(this, alayoutelement[i]);
+                    layoutElements[i] = new ElementWrapper(this, layoutElements[i]);
                     if (rectangle != null) {
-                        alayoutelement[i].setPreferredBounds(new Rectangle((int) rectangle.getCenterX(), (int) rectangle.getCenterY(), 1, 1));
+                        layoutElements[i].setPreferredBounds(new Rectangle((int) rectangle.getCenterX(), (int) rectangle.getCenterY(), 1, 1));
                     }
                     if (rectangle2 != null) {
-                        alayoutelement[i].setBounds(new Rectangle((int) rectangle2.getCenterX(), (int) rectangle2.getCenterY(), 1, 1));
+                        layoutElements[i].setBounds(new Rectangle((int) rectangle2.getCenterX(), (int) rectangle2.getCenterY(), 1, 1));
                     }
                 }
-                arraylist.add(alayoutelement[i]);
+                arraylist.add(layoutElements[i]);
             }
-            LayoutElement[] alayoutelement1 = new LayoutElement[arraylist.size()];
-            arraylist.toArray(alayoutelement1);
-            setElements(alayoutelement1);
+            LayoutElement[] newElements = new LayoutElement[arraylist.size()];
+            arraylist.toArray(newElements);
+            setElements(newElements);
         }
         return elements;
     }
 
     @Override
-    public void setLayoutLinks(LayoutLink[] alayoutlink) {
-        connectors = alayoutlink;
+    public void setLayoutLinks(LayoutLink[] layoutLinks) {
+        connectors = layoutLinks;
     }
 
     @Override

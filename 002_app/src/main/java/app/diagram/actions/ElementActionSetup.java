@@ -21,7 +21,7 @@ class ElementActionSetup extends ElementMenuBuilder {
         return listener.host.SELECT_GRID_MODEL.isAllowModifyForLocked();
     }
 
-    protected void onApplied(ModelElement2 modelelement, Diagram adiagram[], boolean flag) {
+    protected void onApplied(ModelElement2 element, Diagram diagrams[], boolean added) {
         listener.host.refresh();
     }
 

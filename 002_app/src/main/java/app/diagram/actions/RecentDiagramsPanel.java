@@ -115,9 +115,9 @@ public abstract class RecentDiagramsPanel extends DiagramPanelBase {
     public boolean focusFirstItem() {
         PreviewItem frame = null;
         if (preview.list.items != null) {
-            ProjectBrowserModel aprojectbrowsermodel[] = preview.list.items;
-            for (int i = 0, j = aprojectbrowsermodel.length; i < j; i++) {
-                PreviewItem frame2 = aprojectbrowsermodel[i];
+            ProjectBrowserModel items[] = preview.list.items;
+            for (int i = 0, j = items.length; i < j; i++) {
+                PreviewItem frame2 = items[i];
                 if (frame2.isVisible()) {
                     frame = frame2;
                     break;

@@ -389,8 +389,8 @@ public class GeneralizationEditPart extends ConnectionBase {
 	 * Moving the primary re-routes and aligns every other member.
 	 */
 	@Override
-	public void setPoints(final Point[] apoint) {
-		super.setPoints(apoint);
+	public void setPoints(final Point[] points) {
+		super.setPoints(points);
 
 		if (getGeneralizationSet() != null) {
 			if (getGeneralizationSet().getLayoutMode() == 2) {
