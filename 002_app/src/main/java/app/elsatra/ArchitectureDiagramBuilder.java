@@ -2393,10 +2393,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 	 * Shapes are created before the links that join them. The work-item blocks run lane by lane,
 	 * L1 to L5, so every artifact referenced by name is created earlier in this method.
 	 */
-	private static void buildPhaseADiagram(final ProcessRole context, final ArtifactRegistry type)
+	private static void buildPhaseADiagram(final ProcessRole context, final ArtifactRegistry artifacts)
 	{
 		// Phase A pool
-		final ModelElementBase pool = createElement("BPPool", "BPPool", "Phase A - Architecture Vision", context.diagram, context.element, type);
+		final ModelElementBase pool = createElement("BPPool", "BPPool", "Phase A - Architecture Vision", context.diagram, context.element, artifacts);
 		// The pool spans x 18 to 1259 and y 19 to 682. The five lanes tile that height exactly
 		// (19+130=149, 149+120=269, 269+150=419, 419+131=550, 550+132=682), so changing one lane's
 		// height means shifting every lane below it and the pool height.
@@ -2408,7 +2408,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(pool, 4.0f, 255, 255, 255, 0);
 
 		// lanes L1 to L5
-		final ProcessStep lane1 = createLane2("Develop \nArchitecture \nVision", "L1", context.diagram, context.role, pool.element, type);
+		final ProcessStep lane1 = createLane2("Develop \nArchitecture \nVision", "L1", context.diagram, context.role, pool.element, artifacts);
 		connect(pool, lane1);
 		// Lanes start at x 34 and are 1225 wide, so they end at 1259 like the pool.
 		setBounds3(lane1, 34, 19, 1225, 130, 52);
@@ -2417,7 +2417,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane1, 237, 236, 236);
 		setStrokeStyle(lane1, 4.0f, 255, 255, 255, 0);
 
-		final ProcessStep lane2 = createLane2("Develop \nCommunications \nPlan", "L2", context.diagram, context.role, pool.element, type);
+		final ProcessStep lane2 = createLane2("Develop \nCommunications \nPlan", "L2", context.diagram, context.role, pool.element, artifacts);
 		connect(pool, lane2);
 		setBounds3(lane2, 34, 149, 1225, 120, 48);
 		setBounds2(lane2, 0, 0, 46, 120, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -2425,7 +2425,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane2, 237, 236, 236);
 		setStrokeStyle(lane2, 4.0f, 255, 255, 255, 0);
 
-		final ProcessStep lane3 = createLane2("Develop \nBusiness Principles, \nGoals, and Drivers", "L3", context.diagram, context.role, pool.element, type);
+		final ProcessStep lane3 = createLane2("Develop \nBusiness Principles, \nGoals, and Drivers", "L3", context.diagram, context.role, pool.element, artifacts);
 		connect(pool, lane3);
 		setBounds3(lane3, 34, 269, 1225, 150, 46);
 		setBounds2(lane3, 0, 0, 46, 150, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -2433,7 +2433,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane3, 237, 236, 236);
 		setStrokeStyle(lane3, 4.0f, 255, 255, 255, 0);
 
-		final ProcessStep lane4 = createLane2("Develop \nCapability \nAssessment", "L4", context.diagram, context.role, pool.element, type);
+		final ProcessStep lane4 = createLane2("Develop \nCapability \nAssessment", "L4", context.diagram, context.role, pool.element, artifacts);
 		connect(pool, lane4);
 		setBounds3(lane4, 34, 419, 1225, 131, 44);
 		setBounds2(lane4, 0, 0, 46, 131, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -2441,7 +2441,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(lane4, 237, 236, 236);
 		setStrokeStyle(lane4, 4.0f, 255, 255, 255, 0);
 
-		final ProcessStep lane5 = createLane2("Develop \nStatement of \nArchitecture Work", "L5", context.diagram, context.role, pool.element, type);
+		final ProcessStep lane5 = createLane2("Develop \nStatement of \nArchitecture Work", "L5", context.diagram, context.role, pool.element, artifacts);
 		connect(pool, lane5);
 		setBounds3(lane5, 34, 550, 1225, 132, 42);
 		setBounds2(lane5, 0, 0, 46, 132, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -2450,7 +2450,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(lane5, 4.0f, 255, 255, 255, 0);
 
 		// lane L1 task
-		final ProcessTool node1 = createProcessTaskForWorkflow("Confirm and Elaborate Architecture \nPrinciples, including Business Principles", context.diagram, lane1.tool, lane1.element, type);
+		final ProcessTool node1 = createProcessTaskForWorkflow("Confirm and Elaborate Architecture \nPrinciples, including Business Principles", context.diagram, lane1.tool, lane1.element, artifacts);
 		connect(lane1, node1);
 		// The label box is centred under the shape: 766+214/2=873 equals 848+50/2, and its y of 92
 		// is the shape's y of 52 plus its height of 40. The same rule places every task and
@@ -2462,7 +2462,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node1, 1.0f, 0, 0, 0, 0);
 
 		// data objects, one per lane
-		final ModelElementBase process2 = createElement("BPDataObject", "BPDataObject", "Statement of \nArchitecture Work", context.diagram, pool.element, type);
+		final ModelElementBase process2 = createElement("BPDataObject", "BPDataObject", "Statement of \nArchitecture Work", context.diagram, pool.element, artifacts);
 		// Label width and height follow the text: "Statement of \nArchitecture Work" takes two
 		// lines (height 34), while "Capability Assessment" takes one (height 20). The label's y of
 		// 628 is 578 plus the 50-high shape.
@@ -2472,28 +2472,28 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(process2, 147, 193, 218);
 		setStrokeStyle(process2, 1.0f, 147, 193, 218, 0);
 
-		final ModelElementBase process3 = createElement("BPDataObject", "BPDataObject", "Capability Assessment", context.diagram, pool.element, type);
+		final ModelElementBase process3 = createElement("BPDataObject", "BPDataObject", "Capability Assessment", context.diagram, pool.element, artifacts);
 		setBounds2(process3, 1038, 501, 168, 20, 168, 20);
 		setBounds3(process3, 1102, 451, 40, 50, 6);
 		setStyleIndex(process3, 9);
 		setColor(process3, 147, 193, 218);
 		setStrokeStyle(process3, 1.0f, 147, 193, 218, 0);
 
-		final ModelElementBase process4 = createElement("BPDataObject", "BPDataObject", "Business Principles, Goals, and Drivers", context.diagram, pool.element, type);
+		final ModelElementBase process4 = createElement("BPDataObject", "BPDataObject", "Business Principles, Goals, and Drivers", context.diagram, pool.element, artifacts);
 		setBounds2(process4, 1013, 358, 218, 39, 218, 39);
 		setBounds3(process4, 1102, 308, 40, 50, 8);
 		setStyleIndex(process4, 9);
 		setColor(process4, 147, 193, 218);
 		setStrokeStyle(process4, 1.0f, 147, 193, 218, 0);
 
-		final ModelElementBase process5 = createElement("BPDataObject", "BPDataObject", "Communications Plan", context.diagram, pool.element, type);
+		final ModelElementBase process5 = createElement("BPDataObject", "BPDataObject", "Communications Plan", context.diagram, pool.element, artifacts);
 		setBounds2(process5, 1053, 236, 138, 23, 138, 23);
 		setBounds3(process5, 1102, 186, 40, 50, 10);
 		setStyleIndex(process5, 9);
 		setColor(process5, 147, 193, 218);
 		setStrokeStyle(process5, 1.0f, 147, 193, 218, 0);
 
-		final ModelElementBase process6 = createElement("BPDataObject", "BPDataObject", "Architecture Vision", context.diagram, pool.element, type);
+		final ModelElementBase process6 = createElement("BPDataObject", "BPDataObject", "Architecture Vision", context.diagram, pool.element, artifacts);
 		setBounds2(process6, 1054, 105, 136, 23, 136, 23);
 		setBounds3(process6, 1102, 55, 40, 50, 12);
 		setStyleIndex(process6, 9);
@@ -2501,7 +2501,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process6, 1.0f, 147, 193, 218, 0);
 
 		// end event
-		final ModelElementBase process7 = createElement("BPEndEvent", "BPEndEvent", "", context.diagram, lane1.element, type);
+		final ModelElementBase process7 = createElement("BPEndEvent", "BPEndEvent", "", context.diagram, lane1.element, artifacts);
 		setBounds3(process7, 1065, 66, 20, 20, 14);
 		setStyleIndex(process7, 9);
 		setColor(process7, 245, 122, 122);
@@ -2510,7 +2510,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process7, 3.0f, 0, 0, 0, 0);
 
 		// AND gateways
-		final ModelElementBase process8 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
+		final ModelElementBase process8 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, artifacts);
 		((ShapeProperties) process8.element).setSubtype(process8.element.getModelRepository().findElement("BPGatewayAND"));
 		// createElement makes a plain BPGateway, and the shape is then swapped for the
 		// BPGatewayAND element from the model repository. process8 is the join in front of the end
@@ -2522,7 +2522,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(process8, 255, 153, 46);
 		setStrokeStyle(process8, 1.0f, 0, 0, 0, 0);
 
-		final ModelElementBase process9 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
+		final ModelElementBase process9 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, artifacts);
 		((ShapeProperties) process9.element).setSubtype(process9.element.getModelRepository().findElement("BPGatewayAND"));
 		// process9 joins the two branches split at process10: both node8 and node7 flow into it
 		// before node1.
@@ -2531,7 +2531,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(process9, 255, 153, 46);
 		setStrokeStyle(process9, 1.0f, 0, 0, 0, 0);
 
-		final ModelElementBase process10 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
+		final ModelElementBase process10 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, artifacts);
 		((ShapeProperties) process10.element).setSubtype(process10.element.getModelRepository().findElement("BPGatewayAND"));
 		// process10 splits after node10 into node9 in L1 and node7 in L2.
 		setBounds3(process10, 396, 55, 40, 40, 20);
@@ -2540,7 +2540,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process10, 1.0f, 0, 0, 0, 0);
 
 		// lane L5 task
-		final ProcessTool node2 = createProcessTaskForWorkflow("Develop Statement of Architecture Work; \nSecure Approval", context.diagram, lane5.tool, lane5.element, type);
+		final ProcessTool node2 = createProcessTaskForWorkflow("Develop Statement of Architecture Work; \nSecure Approval", context.diagram, lane5.tool, lane5.element, artifacts);
 		connect(lane5, node2);
 		setBounds2(node2, 425, 623, 322, 36, 322, 36);
 		setBounds3(node2, 561, 583, 50, 40, 22);
@@ -2549,7 +2549,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node2, 1.0f, 0, 0, 0, 0);
 
 		// lane L4 tasks
-		final ProcessTool node3 = createProcessTaskForWorkflow("Identify the Business Transformation \nRisks and Mitigation Activities", context.diagram, lane4.tool, lane4.element, type);
+		final ProcessTool node3 = createProcessTaskForWorkflow("Identify the Business Transformation \nRisks and Mitigation Activities", context.diagram, lane4.tool, lane4.element, artifacts);
 		connect(lane4, node3);
 		setBounds2(node3, 671, 492, 270, 38, 270, 38);
 		setBounds3(node3, 776, 452, 60, 40, 24);
@@ -2557,7 +2557,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(node3, 238, 245, 122);
 		setStrokeStyle(node3, 1.0f, 0, 0, 0, 0);
 
-		final ProcessTool node4 = createProcessTaskForWorkflow("Access Readiness for \nBusiness Transformation", context.diagram, lane4.tool, lane4.element, type);
+		final ProcessTool node4 = createProcessTaskForWorkflow("Access Readiness for \nBusiness Transformation", context.diagram, lane4.tool, lane4.element, artifacts);
 		connect(lane4, node4);
 		setBounds2(node4, 478, 492, 216, 32, 216, 32);
 		setBounds3(node4, 561, 452, 50, 40, 26);
@@ -2565,7 +2565,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(node4, 238, 245, 122);
 		setStrokeStyle(node4, 1.0f, 0, 0, 0, 0);
 
-		final ProcessTool node5 = createProcessTaskForWorkflow("Evaluate Business Capabilities", context.diagram, lane4.tool, lane4.element, type);
+		final ProcessTool node5 = createProcessTaskForWorkflow("Evaluate Business Capabilities", context.diagram, lane4.tool, lane4.element, artifacts);
 		connect(lane4, node5);
 		setBounds2(node5, 263, 495, 216, 20, 216, 20);
 		setBounds3(node5, 346, 455, 50, 40, 28);
@@ -2574,7 +2574,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node5, 1.0f, 0, 0, 0, 0);
 
 		// lane L3 task
-		final ProcessTool node6 = createProcessTaskForWorkflow("Confirm and Elaborate Business Goals, \nand Drivers", context.diagram, lane3.tool, lane3.element, type);
+		final ProcessTool node6 = createProcessTaskForWorkflow("Confirm and Elaborate Business Goals, \nand Drivers", context.diagram, lane3.tool, lane3.element, artifacts);
 		connect(lane3, node6);
 		setBounds2(node6, 451, 353, 270, 32, 270, 32);
 		setBounds3(node6, 561, 313, 50, 40, 30);
@@ -2583,7 +2583,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node6, 1.0f, 0, 0, 0, 0);
 
 		// lane L2 task
-		final ProcessTool node7 = createProcessTaskForWorkflow("Develop Communications Plan", context.diagram, lane2.tool, lane2.element, type);
+		final ProcessTool node7 = createProcessTaskForWorkflow("Develop Communications Plan", context.diagram, lane2.tool, lane2.element, artifacts);
 		connect(lane2, node7);
 		setBounds2(node7, 474, 236, 224, 21, 224, 21);
 		setBounds3(node7, 559, 196, 54, 40, 32);
@@ -2592,7 +2592,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node7, 1.0f, 0, 0, 0, 0);
 
 		// lane L1 tasks
-		final ProcessTool node8 = createProcessTaskForWorkflow("Develop Architecture Vision", context.diagram, lane1.tool, lane1.element, type);
+		final ProcessTool node8 = createProcessTaskForWorkflow("Develop Architecture Vision", context.diagram, lane1.tool, lane1.element, artifacts);
 		connect(lane1, node8);
 		setBounds2(node8, 566, 95, 176, 26, 176, 26);
 		setBounds3(node8, 629, 55, 50, 40, 34);
@@ -2600,7 +2600,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(node8, 238, 245, 122);
 		setStrokeStyle(node8, 1.0f, 0, 0, 0, 0);
 
-		final ProcessTool node9 = createProcessTaskForWorkflow("List the Issues/Scenarios \nto be Addressed", context.diagram, lane1.tool, lane1.element, type);
+		final ProcessTool node9 = createProcessTaskForWorkflow("List the Issues/Scenarios \nto be Addressed", context.diagram, lane1.tool, lane1.element, artifacts);
 		connect(lane1, node9);
 		setBounds2(node9, 429, 92, 162, 34, 162, 34);
 		setBounds3(node9, 485, 52, 50, 40, 36);
@@ -2608,7 +2608,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setColor(node9, 238, 245, 122);
 		setStrokeStyle(node9, 1.0f, 0, 0, 0, 0);
 
-		final ProcessTool node10 = createProcessTaskForWorkflow("Identify Stakeholders and their Concerns", context.diagram, lane1.tool, lane1.element, type);
+		final ProcessTool node10 = createProcessTaskForWorkflow("Identify Stakeholders and their Concerns", context.diagram, lane1.tool, lane1.element, artifacts);
 		connect(lane1, node10);
 		setBounds2(node10, 189, 92, 220, 37, 220, 37);
 		setBounds3(node10, 274, 52, 50, 40, 38);
@@ -2617,7 +2617,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(node10, 1.0f, 0, 0, 0, 0);
 
 		// opening gateway
-		final ModelElementBase process11 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, type);
+		final ModelElementBase process11 = createElement("BPGateway", "BPGateway", "", context.diagram, lane1.element, artifacts);
 		((ShapeProperties) process11.element).setSubtype(process11.element.getModelRepository().findElement("BPGatewayAND"));
 		// The opening AND split has four outgoing flows, to node10 (L1), node6 (L3), node5 (L4)
 		// and node2 (L5). L2 is entered later, from process10.
@@ -2627,14 +2627,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setStrokeStyle(process11, 1.0f, 0, 0, 0, 0);
 
 		// start event
-		final ModelElementBase process12 = createElement("BPStartEvent", "BPStartEvent", "", context.diagram, lane1.element, type);
+		final ModelElementBase process12 = createElement("BPStartEvent", "BPStartEvent", "", context.diagram, lane1.element, artifacts);
 		setBounds3(process12, 92, 66, 20, 20, 50);
 		setStyleIndex(process12, 9);
 		setColor(process12, 195, 245, 122);
 		setStrokeStyle(process12, 1.0f, 0, 0, 0, 0);
 
 		// sequence flows and associations
-		final ModelElementPair linkA0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair linkA0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(linkA0, process12, process11);
 		// The points are offsets from the second and third arguments: 62+50=112 is the start
 		// event's right edge (92+20), and 26+50=76 is its vertical centre (66+10). The next two
@@ -2643,25 +2643,25 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(linkA0, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(linkA0, 64, 64, 64);
 
-		final ModelElementPair link_0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_0 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_0, process11, node10);
 		setPoints(link_0, 3, 163, 26, 160, 100, new Point[] { new Point(50, 50), new Point(110, 50) });
 		setDashStroke(link_0, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_0, 64, 64, 64);
 
-		final ModelElementPair link_1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_1, node10, process10);
 		setPoints(link_1, 3, 274, 24, 172, 100, new Point[] { new Point(50, 50), new Point(122, 50) });
 		setDashStroke(link_1, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_1, 64, 64, 64);
 
-		final ModelElementPair link_2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_2, node9, node8);
 		setPoints(link_2, 3, 485, 24, 193, 100, new Point[] { new Point(50, 50), new Point(143, 50) });
 		setDashStroke(link_2, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_2, 64, 64, 64);
 
-		final ModelElementPair link_3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_3, process11, node6);
 		// Three points make an elbow: the link goes down from the gateway at x 134+50=184, then
 		// right along y 38+296=334 to node6's left edge (134+426=560) at its middle (313+20=333).
@@ -2669,79 +2669,79 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_3, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_3, 64, 64, 64);
 
-		final ModelElementPair link_4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_4, process11, node5);
 		setPoints(link_4, 3, 130, 34, 265, 491, new Point[] { new Point(50, 50), new Point(50, 441), new Point(215, 441) });
 		setDashStroke(link_4, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_4, 64, 64, 64);
 
-		final ModelElementPair link_5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_5, node5, node4);
 		setPoints(link_5, 3, 346, 425, 264, 100, new Point[] { new Point(50, 50), new Point(214, 50) });
 		setDashStroke(link_5, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_5, 64, 64, 64);
 
-		final ModelElementPair link_6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_6, node4, node3);
 		setPoints(link_6, 3, 561, 425, 264, 100, new Point[] { new Point(50, 50), new Point(214, 50) });
 		setDashStroke(link_6, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_6, 64, 64, 64);
 
-		final ModelElementPair link_7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_7, process10, node9);
 		setPoints(link_7, 3, 385, 26, 149, 100, new Point[] { new Point(50, 50), new Point(99, 50) });
 		setDashStroke(link_7, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_7, 64, 64, 64);
 
-		final ModelElementPair link_8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_8, process10, node7);
 		setPoints(link_8, 3, 366, 45, 242, 221, new Point[] { new Point(50, 50), new Point(50, 171), new Point(192, 171) });
 		setDashStroke(link_8, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_8, 64, 64, 64);
 
-		final ModelElementPair link_9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_9, node7, process9);
 		setPoints(link_9, 3, 563, 45, 243, 220, new Point[] { new Point(50, 170), new Point(193, 170), new Point(193, 50) });
 		setDashStroke(link_9, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_9, 64, 64, 64);
 
-		final ModelElementPair link_10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_10, node8, process9);
 		setPoints(link_10, 3, 629, 25, 156, 100, new Point[] { new Point(50, 50), new Point(106, 50) });
 		setDashStroke(link_10, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_10, 64, 64, 64);
 
-		final ModelElementPair link_11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_11, process9, node1);
 		setPoints(link_11, 3, 726, 25, 171, 100, new Point[] { new Point(50, 50), new Point(121, 50) });
 		setDashStroke(link_11, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_11, 64, 64, 64);
 
-		final ModelElementPair link_12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_12, node6, process8);
 		setPoints(link_12, 3, 561, 40, 482, 342, new Point[] { new Point(50, 292), new Point(432, 292), new Point(432, 50) });
 		setDashStroke(link_12, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_12, 64, 64, 64);
 
-		final ModelElementPair link_13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_13, node3, process8);
 		setPoints(link_13, 3, 786, 45, 263, 476, new Point[] { new Point(50, 426), new Point(213, 426), new Point(213, 50) });
 		setDashStroke(link_13, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_13, 64, 64, 64);
 
-		final ModelElementPair link_14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_14, node2, process8);
 		setPoints(link_14, 3, 561, 37, 496, 614, new Point[] { new Point(50, 564), new Point(446, 564), new Point(446, 50) });
 		setDashStroke(link_14, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_14, 64, 64, 64);
 
-		final ModelElementPair link_15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_15, process8, process7);
 		setPoints(link_15, 3, 968, 26, 147, 100, new Point[] { new Point(50, 50), new Point(97, 50) });
 		setDashStroke(link_15, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_15, 64, 64, 64);
 
-		final ModelElementPair link_17 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		final ModelElementPair link_17 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, artifacts.getRepository());
 		((ConnectorStyle) link_17.parentElement).setArrowType(1);
 		// Associations are drawn black with arrow type 1, unlike the grey 64,64,64 of sequence
 		// flows. They tie a task to the data object of its deliverable and take no part in the
@@ -2751,27 +2751,27 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_17, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_17, 0, 0, 0);
 
-		final ModelElementPair link_18 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		final ModelElementPair link_18 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, artifacts.getRepository());
 		((ConnectorStyle) link_18.parentElement).setArrowType(1);
 		connectEnds(link_18, node3, process3);
 		setPoints(link_18, 3, 786, 427, 365, 100, new Point[] { new Point(50, 50), new Point(315, 50) });
 		setDashStroke(link_18, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_18, 0, 0, 0);
 
-		final ModelElementPair link_19 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		final ModelElementPair link_19 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, artifacts.getRepository());
 		((ConnectorStyle) link_19.parentElement).setArrowType(1);
 		connectEnds(link_19, node2, process2);
 		setPoints(link_19, 3, 561, 558, 590, 100, new Point[] { new Point(50, 50), new Point(540, 50) });
 		setDashStroke(link_19, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_19, 0, 0, 0);
 
-		final ModelElementPair link_20 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_20 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_20, node1, process8);
 		setPoints(link_20, 3, 848, 25, 180, 100, new Point[] { new Point(50, 50), new Point(130, 50) });
 		setDashStroke(link_20, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_20, 64, 64, 64);
 
-		final ModelElementPair link_21 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		final ModelElementPair link_21 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, artifacts.getRepository());
 		((ConnectorStyle) link_21.parentElement).setArrowType(1);
 		connectEnds(link_21, node1, process6);
 		// This link is routed over the top. It leaves node1 at y 9+42=51, rises to y 42, runs
@@ -2782,7 +2782,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_21, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_21, 0, 0, 0);
 
-		final ModelElementPair link_22 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		final ModelElementPair link_22 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, artifacts.getRepository());
 		((ConnectorStyle) link_22.parentElement).setArrowType(1);
 		connectEnds(link_22, node1, process4);
 		// This link rises from node1, runs along y 33 to x 1217, right of the data-object column,
@@ -2792,14 +2792,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setDashStroke(link_22, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_22, 0, 0, 0);
 
-		final ModelElementPair link_23 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, type.getRepository());
+		final ModelElementPair link_23 = createRelationship("BPAssociation", "BPAssociation", "", context.diagram, artifacts.getRepository());
 		((ConnectorStyle) link_23.parentElement).setArrowType(1);
 		connectEnds(link_23, node6, process4);
 		setPoints(link_23, 3, 561, 290, 590, 100, new Point[] { new Point(50, 50), new Point(540, 50) });
 		setDashStroke(link_23, 1.0f, 0, 2, 0.0f, (float[]) null, 0.0f);
 		setLineColor2(link_23, 0, 0, 0);
 
-		final ModelElementPair link_24 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, type.getRepository());
+		final ModelElementPair link_24 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", context.diagram, artifacts.getRepository());
 		connectEnds(link_24, process11, node2);
 		// The link drops from the split to y 27+576=603, node2's centre (583+20).
 		setPoints(link_24, 3, 123, 27, 487, 626, new Point[] { new Point(50, 50), new Point(50, 576), new Point(437, 576) });
@@ -2807,7 +2807,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		setLineColor2(link_24, 64, 64, 64);
 
 		{// :: STAKEHOLDER -> Identify Stakeholders and their Concerns
-			final String task = "Architecture Vision";
+			final String deliverable = "Architecture Vision";
 			final ProcessTool parent = node10;
 
 			// The code is the task's key within its lane, and codes restart in each lane: L1 has
@@ -2816,66 +2816,66 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// ("PA", "L1", "A1", "A1.S1.W1") in the Statement of Architecture Work block depend on
 			// all three.
 			parent.tool.setActivityId("A1");
-			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Stakeholders Concerns and Business Requirement", type);
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", deliverable, "Stakeholders Concerns and Business Requirement", artifacts);
 			// The Statement of Architecture Work block copies "Stakeholders' Concerns" under this
 			// lane, code and id.
-			createFormArtifactPair(createWorkItemRevisions(package1), "Stakeholders' Concerns", parent.tool, "DiagramArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramTemplate", null, true, true, type);
+			createFormArtifactPair(createWorkItemRevisions(package1), "Stakeholders' Concerns", parent.tool, "DiagramArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramTemplate", null, true, true, artifacts);
 		}
 
 		{// :: ISSUE/SCENARIO -> Issues/Scenarios to be Addressed
-			final String task = "Architecture Vision";
+			final String deliverable = "Architecture Vision";
 			final ProcessTool parent = node9;
 			parent.tool.setActivityId("A2");
-			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A2.S1.W1", task, "Issues/Scenarios to be addressed", type);
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A2.S1.W1", deliverable, "Issues/Scenarios to be addressed", artifacts);
 			final WorkspacePair revision1 = createWorkItemRevisions(package1);
 			// A separate child of context.base is created for each work item linked in this block.
 			final ArchitectureElement element1 = context.role.getArchitectureElement();
-			linkWorkItemToDefinition(element1, null, null, "A1", "A1.S1.W1", package1, type);
+			linkWorkItemToDefinition(element1, null, null, "A1", "A1.S1.W1", package1, artifacts);
 			final DocumentPair document1 = createHtmlTextArtifactPair(revision1, "Project Background", true, true);
 			// Every artifact pair receives the same definition twice, once for first and once for
 			// second, with identical arguments.
-			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.first.document, document1.first.documentVersion, type);
-			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.second.document, document1.second.documentVersion, type);
+			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.first.document, document1.first.documentVersion, artifacts);
+			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background", document1.second.document, document1.second.documentVersion, artifacts);
 
-			final TransitionPair diagram1 = createWorkItemArtifactPair(revision1, "Project Background Diagram", null, "FreehandDiagram2", null, null, true, true, type);
-			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.first.element, diagram1.first.diagram, type);
-			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.second.element, diagram1.second.diagram, type);
+			final TransitionPair diagram1 = createWorkItemArtifactPair(revision1, "Project Background Diagram", null, "FreehandDiagram2", null, null, true, true, artifacts);
+			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.first.element, diagram1.first.diagram, artifacts);
+			copyArtifactDefinition(element1, null, null, "A1", "A1.S1.W1", "Project Background Diagram", diagram1.second.element, diagram1.second.diagram, artifacts);
 
-			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", false), "A2.S2.W1", task, "Issues/Scenarios to be addressed", type);
+			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", false), "A2.S2.W1", deliverable, "Issues/Scenarios to be addressed", artifacts);
 			final WorkspacePair revision2 = createWorkItemRevisions(package2);
 			final ArchitectureElement element2 = context.role.getArchitectureElement();
-			linkWorkItemToDefinition(element2, null, null, "A1", "A1.S2.W1", package2, type);
+			linkWorkItemToDefinition(element2, null, null, "A1", "A1.S2.W1", package2, artifacts);
 			final DocumentPair document2 = createHtmlTextArtifactPair(revision2, "Project Description & Scope", true, true);
-			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.first.document, document2.first.documentVersion, type);
-			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.second.document, document2.second.documentVersion, type);
-			final TransitionPair diagram2 = createWorkItemArtifactPair(revision2, "Project Description & Scope Diagram", null, "FreehandDiagram2", null, null, true, true, type);
-			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.first.element, diagram2.first.diagram, type);
-			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.second.element, diagram2.second.diagram, type);
+			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.first.document, document2.first.documentVersion, artifacts);
+			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope", document2.second.document, document2.second.documentVersion, artifacts);
+			final TransitionPair diagram2 = createWorkItemArtifactPair(revision2, "Project Description & Scope Diagram", null, "FreehandDiagram2", null, null, true, true, artifacts);
+			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.first.element, diagram2.first.diagram, artifacts);
+			copyArtifactDefinition(element2, null, null, "A1", "A1.S2.W1", "Project Description & Scope Diagram", diagram2.second.element, diagram2.second.diagram, artifacts);
 
-			final ModelHolder package3 = createWorkItem(createDetailStep(parent, "S3", false), "A2.S3.W1", task, "Issues/Scenarios to be addressed", type);
+			final ModelHolder package3 = createWorkItem(createDetailStep(parent, "S3", false), "A2.S3.W1", deliverable, "Issues/Scenarios to be addressed", artifacts);
 			final WorkspacePair revision3 = createWorkItemRevisions(package3);
 			final ArchitectureElement element3 = context.role.getArchitectureElement();
-			linkWorkItemToDefinition(element3, null, null, "A1", "A1.S3.W1", package3, type);
+			linkWorkItemToDefinition(element3, null, null, "A1", "A1.S3.W1", package3, artifacts);
 			final DocumentPair document3 = createHtmlTextArtifactPair(revision3, "Solution", true, true);
-			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.first.document, document3.first.documentVersion, type);
-			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.second.document, document3.second.documentVersion, type);
-			final TransitionPair diagram3 = createWorkItemArtifactPair(revision3, "Solution Diagram", null, "FreehandDiagram2", null, null, true, true, type);
-			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.first.element, diagram3.first.diagram, type);
-			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.second.element, diagram3.second.diagram, type);
+			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.first.document, document3.first.documentVersion, artifacts);
+			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution", document3.second.document, document3.second.documentVersion, artifacts);
+			final TransitionPair diagram3 = createWorkItemArtifactPair(revision3, "Solution Diagram", null, "FreehandDiagram2", null, null, true, true, artifacts);
+			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.first.element, diagram3.first.diagram, artifacts);
+			copyArtifactDefinition(element3, null, null, "A1", "A1.S3.W1", "Solution Diagram", diagram3.second.element, diagram3.second.diagram, artifacts);
 		}
 
 		{// :: ARCHITECTURE VISION
-			final String task = "Architecture Vision";
+			final String deliverable = "Architecture Vision";
 			final ProcessTool parent = node8;
 			// This task gets code A3. Its S1 form is named "Business Goals", the name the L3 block
 			// copies through ("PA", "L1", "A3", "A3.S1.W1").
 			parent.tool.setActivityId("A3");
-			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A3.S1.W1", task, "Architecture Vision", type);
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A3.S1.W1", deliverable, "Architecture Vision", artifacts);
 			final WorkspacePair group = createWorkItemRevisions(package1);
 			final ArchitectureElement element = context.role.getArchitectureElement();
-			linkWorkItemToDefinition(element, "P0", "L5", "A1", "A1.S1.W1", package1, type);
-			final TaskPair doc = createFormArtifactPair(group, "Business Goals", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
-			TransitMappingHolder less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type);
+			linkWorkItemToDefinition(element, "P0", "L5", "A1", "A1.S1.W1", package1, artifacts);
+			final TaskPair doc = createFormArtifactPair(group, "Business Goals", null, null, "ELSATRA - Form - Architecture Work", true, true, artifacts);
+			TransitMappingHolder less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, artifacts);
 			// Only mission and strategy statements are taken from the request. Goals and drivers
 			// are excluded, and steps S2 and S3 below give them their own diagrams.
 			less.model.setIncludedTypes(new String[] { "BusinessMissionStatement", "BusinessStrategyStatement" });
@@ -2883,27 +2883,27 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
 			// The second half gets the same filter; changing one list without the other makes the
 			// two halves differ.
-			less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, type);
+			less = copyArtifactDefinition(element, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, artifacts);
 			less.model.setIncludedTypes(new String[] { "BusinessMissionStatement", "BusinessStrategyStatement" });
 			less.model.setExcludedTypes(new String[] { "AlvoTorGoal", "AlvoTorDriver" });
 
 			// Each of these lines creates a step, its work item, a revision group and a diagram
 			// pair in one expression. The step names S2 to S5 must match the ids A3.S2.W1 to
 			// A3.S5.W1.
-			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S2", true), "A3.S2.W1", task, "Architecture Vision", type)), "Business Drivers", null, "AlvoTorDiagram", null, "ELSATRA - Driver Viewpoint", true, true, type);
-			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S3", true), "A3.S3.W1", task, "Architecture Vision", type)), "Business Goals (Derived from Drivers)", null, "AlvoTorDiagram", null, "ELSATRA - Business Goals and Drivers Viewpoint", true, true, type);
-			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S4", true), "A3.S4.W1", task, "Architecture Vision", type)), "Business Requirements", null, "AlvoTorDiagram", null, "ELSATRA - Solution Concept Viewpoint", true, true, type);
-			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S5", true), "A3.S5.W1", task, "Architecture Vision", type)), "Business Requirements (Consolidated)", null, "AlvoTorDiagram", null, "ELSATRA - Requirement Catalog", true, true, type);
+			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S2", true), "A3.S2.W1", deliverable, "Architecture Vision", artifacts)), "Business Drivers", null, "AlvoTorDiagram", null, "ELSATRA - Driver Viewpoint", true, true, artifacts);
+			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S3", true), "A3.S3.W1", deliverable, "Architecture Vision", artifacts)), "Business Goals (Derived from Drivers)", null, "AlvoTorDiagram", null, "ELSATRA - Business Goals and Drivers Viewpoint", true, true, artifacts);
+			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S4", true), "A3.S4.W1", deliverable, "Architecture Vision", artifacts)), "Business Requirements", null, "AlvoTorDiagram", null, "ELSATRA - Solution Concept Viewpoint", true, true, artifacts);
+			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S5", true), "A3.S5.W1", deliverable, "Architecture Vision", artifacts)), "Business Requirements (Consolidated)", null, "AlvoTorDiagram", null, "ELSATRA - Requirement Catalog", true, true, artifacts);
 		}
 
 		{// :: ALIGNMENT OF ARCHITECTURE PRINCIPLES
-			final String task = "Architecture Vision";
+			final String deliverable = "Architecture Vision";
 			final ProcessTool parent = node1;
 			parent.tool.setActivityId("A4");
-			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A4.S1.W1", task, "Alignment of Architecture Principles", type);
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", true), "A4.S1.W1", deliverable, "Alignment of Architecture Principles", artifacts);
 			final WorkspacePair group1 = createWorkItemRevisions(package1);
-			createWorkItemArtifactPair(group1, "Goals & Principles Alignment", null, "AlvoTorDiagram", null, "ELSATRA - Goal & Principle Alignment Viewpoint", true, true, type);
-			createFileArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S2", false), "A4.S2.W1", task, "Alignment of Architecture Principles", type)), "Architecture Definition Template (Business Architecture)", 1,
+			createWorkItemArtifactPair(group1, "Goals & Principles Alignment", null, "AlvoTorDiagram", null, "ELSATRA - Goal & Principle Alignment Viewpoint", true, true, artifacts);
+			createFileArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S2", false), "A4.S2.W1", deliverable, "Alignment of Architecture Principles", artifacts)), "Architecture Definition Template (Business Architecture)", 1,
 					"Architecture Definition Template (Business Architecture).docx", "elsatra/template/Architecture Definition Template (Business Architecture).docx", true, true);
 		}
 
@@ -2915,7 +2915,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 			// and document, then connector and document; leaving out one call leaves a one-way
 			// link.
 			final ActivityElement requested = (ActivityElement) process6.element;
-			final ArtifactDocument provided = type.getDeliverableHolder(context.role).getByName("Architecture Vision");
+			final ArtifactDocument provided = artifacts.getDeliverableHolder(context.role).getByName("Architecture Vision");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 			// "L1" is the key createLane gave lane1, so process6, placed in L1's band, is tied to
@@ -2926,25 +2926,25 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		}
 
 		{// :: COMMUNICATIONS PLAN
-			final String task = "Communications Plan";
+			final String deliverable = "Communications Plan";
 			final ProcessTool parent = node7;
 			// Codes restart in each lane, so this A1 does not clash with the L1 task of the same
 			// code; references tell them apart by lane key.
 			parent.tool.setActivityId("A1");
 
-			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", task, "Communications Plan", type)), "Communications Plan Table", parent.tool, "DiagramArtifact_CommunicationPlan_DiagramTemplate", null, true, true, type);
+			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S1", true), "A1.S1.W1", deliverable, "Communications Plan", artifacts)), "Communications Plan Table", parent.tool, "DiagramArtifact_CommunicationPlan_DiagramTemplate", null, true, true, artifacts);
 			// The RACI chart is named "Communications RACI"; the Statement of Architecture Work
 			// block copies it by this name from ("PA", "L2", "A1", "A1.S2.W1").
-			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", task, "Roles and Responsibilities (RACI)", type)), "Communications RACI", null,
-					"ChartDiagram", "DiagramArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramTemplate", null, true, true, type);
-			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S3", false), "A1.S3.W1", task, "Communication Timetable", type)), "Occurrence of Communications", null,
-					"ArchitectureRoadmap", null, null, true, true, type);
+			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", deliverable, "Roles and Responsibilities (RACI)", artifacts)), "Communications RACI", null,
+					"ChartDiagram", "DiagramArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramTemplate", null, true, true, artifacts);
+			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent, "S3", false), "A1.S3.W1", deliverable, "Communication Timetable", artifacts)), "Occurrence of Communications", null,
+					"ArchitectureRoadmap", null, null, true, true, artifacts);
 		}
 
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process5.element;
-			final ArtifactDocument provided = type.getDeliverableHolder(context.role).getByName("Communications Plan");
+			final ArtifactDocument provided = artifacts.getDeliverableHolder(context.role).getByName("Communications Plan");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -2955,49 +2955,49 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		}
 
 		{// :: BUSINESS PRINCIPLES, GOALS, DRIVERS
-			final String task = "Business Principles, Goals, Drivers";
+			final String deliverable = "Business Principles, Goals, Drivers";
 			final ProcessTool parent = node6;
 			parent.tool.setActivityId("A1");
 
-			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Business Principles", type);
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", deliverable, "Business Principles", artifacts);
 			final WorkspacePair group1 = createWorkItemRevisions(package1);
 
 			final ArchitectureElement revisionAS = context.role.getArchitectureElement();
 			// Business Principles draws on ("P0", "L3", "A1", "A1.S1.W1"), which has the same lane
 			// key and code as this task but phase "P0" instead of "PA".
-			linkWorkItemToDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", package1, type);
+			linkWorkItemToDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", package1, artifacts);
 			final NodePair view1 = createDiagramWithDetailPair(group1, "Business Principles", "AlvoTorDiagram", null, "ELSATRA - Principle Catalog", new String[] { "AlvoTorPrinciple" }, 20, 1, null, null, null, true,
-					true, type);
+					true, artifacts);
 			// The Reference row is filled from eaId through createRowPair. The other rows use
 			// createRowPairWithIndex, with the same string as heading and property.
-			createRowPair(view1, "Reference", "eaId", true, type);
-			createRowPairWithIndex(view1, "Statement", "Statement", true, type);
-			createRowPairWithIndex(view1, "Rationale", "Rationale", true, type);
-			createRowPairWithIndex(view1, "Implications", "Implications", true, type);
-			createRowPairWithIndex(view1, "Mandatory / Advisory", "Mandatory / Advisory", true, type);
-			createRowPairWithIndex(view1, "Review Reason", "Review Reason", true, type);
-			createRowPairWithIndex(view1, "Review Date", "Review Date", true, type);
+			createRowPair(view1, "Reference", "eaId", true, artifacts);
+			createRowPairWithIndex(view1, "Statement", "Statement", true, artifacts);
+			createRowPairWithIndex(view1, "Rationale", "Rationale", true, artifacts);
+			createRowPairWithIndex(view1, "Implications", "Implications", true, artifacts);
+			createRowPairWithIndex(view1, "Mandatory / Advisory", "Mandatory / Advisory", true, artifacts);
+			createRowPairWithIndex(view1, "Review Reason", "Review Reason", true, artifacts);
+			createRowPairWithIndex(view1, "Review Date", "Review Date", true, artifacts);
 
-			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.first.container, view1.first.diagram, type);
-			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.second.container, view1.second.diagram, type);
+			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.first.container, view1.first.diagram, artifacts);
+			copyArtifactDefinition(revisionAS, "P0", "L3", "A1", "A1.S1.W1", "Business Principles", view1.second.container, view1.second.diagram, artifacts);
 
-			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", task, "Business Goals", type);
+			final ModelHolder package2 = createWorkItem(createDetailStep(parent, "S2", true), "A1.S2.W1", deliverable, "Business Goals", artifacts);
 			final WorkspacePair group2 = createWorkItemRevisions(package2);
 
 			final ArchitectureElement revisionRC = context.role.getArchitectureElement();
 			// This pulls the "Business Goals" form of L1 task A3, step S1, which is built earlier
 			// in this method. That form in turn carries the "Request for Architecture Work"
 			// definition.
-			linkWorkItemToDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", package2, type);
-			final TaskPair doc = createFormArtifactPair(group2, "Business Goals", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
-			copyArtifactDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", "Business Goals", doc.first.form, doc.first.artifact, type);
-			copyArtifactDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", "Business Goals", doc.second.form, doc.second.artifact, type);
+			linkWorkItemToDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", package2, artifacts);
+			final TaskPair doc = createFormArtifactPair(group2, "Business Goals", null, null, "ELSATRA - Form - Architecture Work", true, true, artifacts);
+			copyArtifactDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", "Business Goals", doc.first.form, doc.first.artifact, artifacts);
+			copyArtifactDefinition(revisionRC, "PA", "L1", "A3", "A3.S1.W1", "Business Goals", doc.second.form, doc.second.artifact, artifacts);
 		}
 
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process4.element;
-			final ArtifactDocument provided = type.getDeliverableHolder(context.role).getByName("Business Principles, Goals, Drivers");
+			final ArtifactDocument provided = artifacts.getDeliverableHolder(context.role).getByName("Business Principles, Goals, Drivers");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -3008,29 +3008,29 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		}
 
 		{// :: CAPABILITY ASSESSMENT
-			final String task = "Capability Assessment";
+			final String deliverable = "Capability Assessment";
 			final ProcessTool parent1 = node5;
 			parent1.tool.setActivityId("A1");
 			// diagram1.first.first is passed into the next two artifacts, so the capability
 			// diagram has to be created first.
-			final TransitionPair diagram1 = createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent1, "S1", true), "A1.S1.W1", task, "Enterprise Capabilities", type)),
-					"Business & IT Capabilities", null, "AlvoTorDiagram", null, "ELSATRA - Capability Viewpoint", true, true, type);
+			final TransitionPair diagram1 = createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent1, "S1", true), "A1.S1.W1", deliverable, "Enterprise Capabilities", artifacts)),
+					"Business & IT Capabilities", null, "AlvoTorDiagram", null, "ELSATRA - Capability Viewpoint", true, true, artifacts);
 
 			final ProcessTool parent2 = node4;
 			parent2.tool.setActivityId("A2");
-			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent2, "S1", true), "A2.S1.W1", task, "Business Transformation Readiness Assessment", type)),
-					"Readiness of Transformation", diagram1.first.element, "ChartDiagram", "DiagramArtifact_CapabilityAssessmentDirectoryMatrix_DiagramTemplate", null, true, true, type);
+			createWorkItemArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent2, "S1", true), "A2.S1.W1", deliverable, "Business Transformation Readiness Assessment", artifacts)),
+					"Readiness of Transformation", diagram1.first.element, "ChartDiagram", "DiagramArtifact_CapabilityAssessmentDirectoryMatrix_DiagramTemplate", null, true, true, artifacts);
 
 			final ProcessTool parent3 = node3;
 			parent3.tool.setActivityId("A3");
-			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent3, "S1", true), "A3.S1.W1", task, "Business Transformation Readiness Assessment", type)),
-					"Capability Risks (with Mitigation Activities)", diagram1.first.element, "MatrixArtifact_CapabilityRisksWithMitigationActivities_MatrixTemplate", "ELSATRA - Capability Viewpoint", true, true, type);
+			createFormArtifactPair(createWorkItemRevisions(createWorkItem(createDetailStep(parent3, "S1", true), "A3.S1.W1", deliverable, "Business Transformation Readiness Assessment", artifacts)),
+					"Capability Risks (with Mitigation Activities)", diagram1.first.element, "MatrixArtifact_CapabilityRisksWithMitigationActivities_MatrixTemplate", "ELSATRA - Capability Viewpoint", true, true, artifacts);
 		}
 
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process3.element;
-			final ArtifactDocument provided = type.getDeliverableHolder(context.role).getByName("Capability Assessment");
+			final ArtifactDocument provided = artifacts.getDeliverableHolder(context.role).getByName("Capability Assessment");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -3041,75 +3041,75 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 		}
 
 		{// :: STATEMENT OF ARCHITECTURE WORK
-			final String task = "Statement of Architecture Work";
+			final String deliverable = "Statement of Architecture Work";
 			final ProcessTool parent = node2;
 			parent.tool.setActivityId("A1");
 
 			// This single form gathers definitions from other tasks. Each linkWorkItemToDefinition
 			// names the source work item, and the copies that follow take that work item's
 			// artifacts by the names they were created with.
-			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", task, "Statement of Architecture Work", type);
+			final ModelHolder package1 = createWorkItem(createDetailStep(parent, "S1", false), "A1.S1.W1", deliverable, "Statement of Architecture Work", artifacts);
 			final WorkspacePair group = createWorkItemRevisions(package1);
 			final ArchitectureElement revision1 = context.role.getArchitectureElement();
-			final TaskPair doc = createFormArtifactPair(group, "Statement of Architecture Work", null, null, "ELSATRA - Form - Architecture Work", true, true, type);
+			final TaskPair doc = createFormArtifactPair(group, "Statement of Architecture Work", null, null, "ELSATRA - Form - Architecture Work", true, true, artifacts);
 
-			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", package1, type);
+			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", package1, artifacts);
 			// Text artifacts get a description and diagram artifacts get a form template; each
 			// pair of calls covers first and second.
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.first.form, doc.first.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Request and Background");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.second.form, doc.second.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Request and Background");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.first.form, doc.first.artifact, type).model
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.first.form, doc.first.artifact, artifacts).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Request and Background");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background", doc.second.form, doc.second.artifact, artifacts).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Request and Background");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.first.form, doc.first.artifact, artifacts).model
 					.setDiagramToFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.second.form, doc.second.artifact, type).model
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S1.W1", "Project Background Diagram", doc.second.form, doc.second.artifact, artifacts).model
 					.setDiagramToFormTemplate("FormArtifact_ProjectBackgroundProblemStatementDiagram_DiagramToFormTemplate");
 
-			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.first.form, doc.first.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Description and Scope");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.second.form, doc.second.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Description and Scope");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.first.form, doc.first.artifact, type).model
+			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", package1, artifacts);
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.first.form, doc.first.artifact, artifacts).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Description and Scope");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope", doc.second.form, doc.second.artifact, artifacts).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Project Description and Scope");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.first.form, doc.first.artifact, artifacts).model
 					.setDiagramToFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.second.form, doc.second.artifact, type).model
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S2.W1", "Project Description & Scope Diagram", doc.second.form, doc.second.artifact, artifacts).model
 					.setDiagramToFormTemplate("FormArtifact_ProjectDescriptionAndScopeProblemStatementDiagram_DiagramToFormTemplate");
 
-			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.first.form, doc.first.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Solution");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.second.form, doc.second.artifact, type).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Solution");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.first.form, doc.first.artifact, type).model.setDiagramToFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.second.form, doc.second.artifact, type).model.setDiagramToFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
+			linkWorkItemToDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", package1, artifacts);
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.first.form, doc.first.artifact, artifacts).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Solution");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution", doc.second.form, doc.second.artifact, artifacts).model.setHtmlTextToFormArtifactValueName("Statement of Architecture Work - Solution");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.first.form, doc.first.artifact, artifacts).model.setDiagramToFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A2", "A2.S3.W1", "Solution Diagram", doc.second.form, doc.second.artifact, artifacts).model.setDiagramToFormTemplate("FormArtifact_SolutionProblemStatementDiagram_DiagramToFormTemplate");
 
 			// The Business Goals copy from L3 excludes AlvoTorGoal.
-			linkWorkItemToDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.first.form, doc.first.artifact, type).model.setExcludedTypes(new String[] { "AlvoTorGoal" });
-			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.second.form, doc.second.artifact, type).model.setExcludedTypes(new String[] { "AlvoTorGoal" });
+			linkWorkItemToDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", package1, artifacts);
+			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.first.form, doc.first.artifact, artifacts).model.setExcludedTypes(new String[] { "AlvoTorGoal" });
+			copyArtifactDefinition(revision1, "PA", "L3", "A1", "A1.S2.W1", "Business Goals", doc.second.form, doc.second.artifact, artifacts).model.setExcludedTypes(new String[] { "AlvoTorGoal" });
 
 			// This is the request definition also linked in L1 task A3, filtered here to
 			// ArchitectureWork and KPI instead.
-			linkWorkItemToDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, type).model.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
-			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, type).model.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
+			linkWorkItemToDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", package1, artifacts);
+			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.first.form, doc.first.artifact, artifacts).model.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
+			copyArtifactDefinition(revision1, "P0", "L5", "A1", "A1.S1.W1", "Request for Architecture Work", doc.second.form, doc.second.artifact, artifacts).model.setIncludedTypes(new String[] { "ArchitectureWork", "KPI" });
 
-			linkWorkItemToDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.first.form, doc.first.artifact, type).model.setDiagramToFormTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.second.form, doc.second.artifact, type).model.setDiagramToFormTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
+			linkWorkItemToDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", package1, artifacts);
+			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.first.form, doc.first.artifact, artifacts).model.setDiagramToFormTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L1", "A1", "A1.S1.W1", "Stakeholders' Concerns", doc.second.form, doc.second.artifact, artifacts).model.setDiagramToFormTemplate("FormArtifact_IdentifyStakeholdersConcernsAndBusinessRequirement_DiagramToFormTemplate");
 
-			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.first.form, doc.first.artifact, type).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.second.form, doc.second.artifact, type).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
+			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", package1, artifacts);
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.first.form, doc.first.artifact, artifacts).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S1.W1", "Communications Plan Table", doc.second.form, doc.second.artifact, artifacts).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlan_DiagramToFormTemplate");
 
-			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", package1, type);
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.first.form, doc.first.artifact, type).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
-			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.second.form, doc.second.artifact, type).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
+			linkWorkItemToDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", package1, artifacts);
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.first.form, doc.first.artifact, artifacts).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
+			copyArtifactDefinition(revision1, "PA", "L2", "A1", "A1.S2.W1", "Communications RACI", doc.second.form, doc.second.artifact, artifacts).model.setDiagramToFormTemplate("FormArtifact_CommunicationPlanDirectoryRACIMatrix_DiagramToFormTemplate");
 
 			// Both halves are updated after every copy above has been added; new copies belong
 			// above these two calls.
-			copyFormArtifactRows(doc.first, type);
-			copyFormArtifactRows(doc.second, type);
+			copyFormArtifactRows(doc.first, artifacts);
+			copyFormArtifactRows(doc.second, artifacts);
 		}
 
 		// connect workflow to workitem
 		{
 			final ActivityElement requested = (ActivityElement) process2.element;
-			final ArtifactDocument provided = type.getDeliverableHolder(context.role).getByName("Statement of Architecture Work");
+			final ArtifactDocument provided = artifacts.getDeliverableHolder(context.role).getByName("Statement of Architecture Work");
 			provided.setActivity(requested);
 			requested.setArtifact(provided);
 
@@ -3530,8 +3530,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * document links. Every shape must exist before connectEnds joins it and before the group
      * takes it as a child.
      */
-    private static void buildInformationSystemsArchitecture(ProcessRole d_phase, ArtifactRegistry artifacts) {
-        ModelElementBase pool = createElement("BPPool", "BPPool", "Phase C - Information Systems Architectures", d_phase.diagram, d_phase.element, artifacts);
+    private static void buildInformationSystemsArchitecture(ProcessRole process, ArtifactRegistry artifacts) {
+        ModelElementBase pool = createElement("BPPool", "BPPool", "Phase C - Information Systems Architectures", process.diagram, process.element, artifacts);
         setBounds3(pool, 19, 19, 1236, 427, 38);
         // The pool's caption strip is 16 wide and 427 high, the full pool height; each step's
         // caption strip likewise matches that step's height.
@@ -3542,7 +3542,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // The code "L1" is what findProcessRef looks up at the end of this method to link the
         // document to this step, so the two strings must change together.
-        ProcessStep step1 = createLane2("Develop \nArchitecture Definition Document", "L1", d_phase.diagram, d_phase.role, pool.element, artifacts);
+        ProcessStep step1 = createLane2("Develop \nArchitecture Definition Document", "L1", process.diagram, process.role, pool.element, artifacts);
         connect(pool, step1);
         // The two steps stack to fill the pool exactly. step1 spans y 19 to 257, and step2 starts
         // at 257 and ends at 446, which is the pool's 19 + 427. Both run from x 35 to 1255, the
@@ -3553,7 +3553,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(step1, 237, 236, 236);
         setStrokeStyle(step1, 4.0F, 255, 255, 255, 0);
 
-        ProcessStep step2 = createLane2("Develop \nArchitecture Requirements \nSpecification", null, d_phase.diagram, d_phase.role, pool.element, artifacts);
+        ProcessStep step2 = createLane2("Develop \nArchitecture Requirements \nSpecification", null, process.diagram, process.role, pool.element, artifacts);
         connect(pool, step2);
         setBounds3(step2, 35, 257, 1220, 189, 34);
         setBounds2(step2, 0, 0, 46, 189, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -3561,13 +3561,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(step2, 237, 236, 236);
         setStrokeStyle(step2, 4.0F, 255, 255, 255, 0);
 
-        ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", d_phase.diagram, step2.element, artifacts);
+        ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", process.diagram, step2.element, artifacts);
         setBounds3(endEvent, 993, 342, 20, 20, 2);
         setStyleIndex(endEvent, 9);
         setColor(endEvent, 245, 122, 122);
         setStrokeStyle(endEvent, 3.0F, 0, 0, 0, 0);
 
-        ProcessTool targetAppDescription = createProcessTaskForWorkflow("Develop Target Application \nArchitecture Description", d_phase.diagram, step1.tool, step1.element, artifacts);
+        ProcessTool targetAppDescription = createProcessTaskForWorkflow("Develop Target Application \nArchitecture Description", process.diagram, step1.tool, step1.element, artifacts);
         connect(step1, targetAppDescription);
         // Tool captions sit directly below the icon and are centred on it. The icon spans x 507 to
         // 557 and ends at y 195; the caption runs from 443 to 621, has the same centre 532, and
@@ -3578,14 +3578,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(targetAppDescription, 238, 245, 122);
         setStrokeStyle(targetAppDescription, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase gatewayB = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
+        ModelElementBase gatewayB = createElement("BPGateway", "BPGateway", "", process.diagram, step1.element, artifacts);
         ((ShapeProperties) gatewayB.element).setSubtype(gatewayB.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gatewayB, 613, 69, 40, 40, 6);
         setStyleIndex(gatewayB, 9);
         setColor(gatewayB, 255, 153, 46);
         setStrokeStyle(gatewayB, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool baselineAppDescription = createProcessTaskForWorkflow("Develop Baseline Application \nArchitecture Description", d_phase.diagram, step1.tool, step1.element, artifacts);
+        ProcessTool baselineAppDescription = createProcessTaskForWorkflow("Develop Baseline Application \nArchitecture Description", process.diagram, step1.tool, step1.element, artifacts);
         connect(step1, baselineAppDescription);
         setBounds2(baselineAppDescription, 441, 107, 182, 38, 182, 38);
         setBounds3(baselineAppDescription, 507, 67, 50, 40, 8);
@@ -3593,14 +3593,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(baselineAppDescription, 238, 245, 122);
         setStrokeStyle(baselineAppDescription, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase gatewayA = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
+        ModelElementBase gatewayA = createElement("BPGateway", "BPGateway", "", process.diagram, step1.element, artifacts);
         ((ShapeProperties) gatewayA.element).setSubtype(gatewayA.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gatewayA, 411, 69, 40, 40, 10);
         setStyleIndex(gatewayA, 9);
         setColor(gatewayA, 255, 153, 46);
         setStrokeStyle(gatewayA, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase taskRequirements = createProcessTaskPlain("Develop \nArchitecture Requirements Specification", d_phase.diagram, step2.element, artifacts);
+        ModelElementBase taskRequirements = createProcessTaskPlain("Develop \nArchitecture Requirements Specification", process.diagram, step2.element, artifacts);
         connect(step2, taskRequirements);
         setBounds2(taskRequirements, 799, 352, 166, 54, 166, 54);
         setBounds3(taskRequirements, 857, 312, 50, 40, 12);
@@ -3608,7 +3608,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(taskRequirements, 238, 245, 122);
         setStrokeStyle(taskRequirements, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase taskMapping = createProcessTaskPlain("Mapping to Architecture Repository", d_phase.diagram, step1.element, artifacts);
+        ModelElementBase taskMapping = createProcessTaskPlain("Mapping to Architecture Repository", process.diagram, step1.element, artifacts);
         connect(step1, taskMapping);
         setBounds2(taskMapping, 808, 109, 148, 40, 148, 40);
         setBounds3(taskMapping, 857, 69, 50, 40, 14);
@@ -3616,7 +3616,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(taskMapping, 238, 245, 122);
         setStrokeStyle(taskMapping, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase taskGap = createProcessTaskPlain("Perform Gap Analysis ", d_phase.diagram, step1.element, artifacts);
+        ModelElementBase taskGap = createProcessTaskPlain("Perform Gap Analysis ", process.diagram, step1.element, artifacts);
         connect(step1, taskGap);
         setBounds2(taskGap, 666, 107, 140, 25, 140, 25);
         setBounds3(taskGap, 711, 67, 50, 40, 16);
@@ -3624,14 +3624,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(taskGap, 238, 245, 122);
         setStrokeStyle(taskGap, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase gatewayC = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
+        ModelElementBase gatewayC = createElement("BPGateway", "BPGateway", "", process.diagram, step1.element, artifacts);
         ((ShapeProperties) gatewayC.element).setSubtype(gatewayC.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gatewayC, 351, 69, 40, 40, 18);
         setStyleIndex(gatewayC, 9);
         setColor(gatewayC, 255, 153, 46);
         setStrokeStyle(gatewayC, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool targetDataDescription = createProcessTaskForWorkflow("Develop Target Data \nArchitecture Description", d_phase.diagram, step1.tool, step1.element, artifacts);
+        ProcessTool targetDataDescription = createProcessTaskForWorkflow("Develop Target Data \nArchitecture Description", process.diagram, step1.tool, step1.element, artifacts);
         connect(step1, targetDataDescription);
         setBounds2(targetDataDescription, 192, 195, 170, 39, 170, 39);
         setBounds3(targetDataDescription, 252, 155, 50, 40, 20);
@@ -3642,7 +3642,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // The group belongs to the phase process rather than to a step, so it can span both steps.
         // Its box, from x 669 to 962 and y 34 to 434, encloses the gap, mapping and requirements
         // tasks, which are added as its children after all shapes exist.
-        ModelElementBase grp = createElement("BPGroup", "BPGroup", "To-be Performed in Phase D", d_phase.diagram, d_phase.role, artifacts);
+        ModelElementBase grp = createElement("BPGroup", "BPGroup", "To-be Performed in Phase D", process.diagram, process.role, artifacts);
         setBounds2(grp, 730, 34, 192, 24, 192, 24);
         setBorder(grp, 255, 0, 0, 1, 11);
         setBounds3(grp, 669, 34, 293, 400, 22);
@@ -3650,14 +3650,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(grp, 244, 244, 244);
         setStrokeStyle(grp, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase gatewayD = createElement("BPGateway", "BPGateway", "", d_phase.diagram, step1.element, artifacts);
+        ModelElementBase gatewayD = createElement("BPGateway", "BPGateway", "", process.diagram, step1.element, artifacts);
         ((ShapeProperties) gatewayD.element).setSubtype(gatewayD.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gatewayD, 163, 67, 40, 40, 24);
         setStyleIndex(gatewayD, 9);
         setColor(gatewayD, 255, 153, 46);
         setStrokeStyle(gatewayD, 1.0F, 0, 0, 0, 0);
 
-        ProcessTool baselineDataDescription = createProcessTaskForWorkflow("Develop Baseline Data \nArchitecture Description", d_phase.diagram, step1.tool, step1.element, artifacts);
+        ProcessTool baselineDataDescription = createProcessTaskForWorkflow("Develop Baseline Data \nArchitecture Description", process.diagram, step1.tool, step1.element, artifacts);
         connect(step1, baselineDataDescription);
         setBounds2(baselineDataDescription, 200, 107, 154, 38, 154, 38);
         setBounds3(baselineDataDescription, 252, 67, 50, 40, 26);
@@ -3665,7 +3665,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(baselineDataDescription, 238, 245, 122);
         setStrokeStyle(baselineDataDescription, 1.0F, 0, 0, 0, 0);
 
-        ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", d_phase.diagram, step1.element, artifacts);
+        ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", process.diagram, step1.element, artifacts);
         setBounds3(startEvent, 94, 77, 20, 20, 28);
         setStyleIndex(startEvent, 9);
         setColor(startEvent, 195, 245, 122);
@@ -3673,14 +3673,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
         // Both data objects are children of the pool, not of a step, unlike the tasks. Only
         // dataDef is later linked to the document.
-        ModelElementBase dataReq = createElement("BPDataObject", "BPDataObject", "Architecture Requirements \nSpecification", d_phase.diagram, pool.element, artifacts);
+        ModelElementBase dataReq = createElement("BPDataObject", "BPDataObject", "Architecture Requirements \nSpecification", process.diagram, pool.element, artifacts);
         setBounds2(dataReq, 1001, 362, 172, 42, 172, 42);
         setBounds3(dataReq, 1067, 312, 40, 50, 30);
         setStyleIndex(dataReq, 9);
         setColor(dataReq, 192, 192, 192);
         setStrokeStyle(dataReq, 1.0F, 192, 192, 192, 0);
 
-        ModelElementBase dataDef = createElement("BPDataObject", "BPDataObject", "Architecture Definition \nDocument", d_phase.diagram, pool.element, artifacts);
+        ModelElementBase dataDef = createElement("BPDataObject", "BPDataObject", "Architecture Definition \nDocument", process.diagram, pool.element, artifacts);
         setBounds2(dataDef, 1015, 112, 144, 40, 144, 40);
         setBounds3(dataDef, 1067, 62, 40, 50, 32);
         setStyleIndex(dataDef, 9);
@@ -3696,7 +3696,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // tools and gatewayB joins them. After that come gap analysis, mapping, requirements and
         // the end event. All four gateways are AND gateways, so each split needs its matching
         // join.
-        ModelElementPair pair1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair1, gatewayD, baselineDataDescription);
         // Connector points are relative to the box at (x, y) and sit 50 inside it, so the box size
         // is the largest point plus 50. Here 153 + 50 = 203 is gatewayD's right edge, and 153 + 98
@@ -3706,69 +3706,69 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setPoints(pair1, 3, 153, 37, 148, 100, new Point[]{new Point(50, 50), new Point(98, 50)});
         setDashStroke(pair1, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair1, 64, 64, 64);
-        ModelElementPair pair2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair2, gatewayD, targetDataDescription);
         setPoints(pair2, 3, 132, 57, 169, 168, new Point[]{new Point(50, 50), new Point(50, 118), new Point(119, 118)});
         setDashStroke(pair2, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair2, 64, 64, 64);
-        ModelElementPair pair3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair3, baselineDataDescription, gatewayC);
         setPoints(pair3, 3, 252, 37, 150, 100, new Point[]{new Point(50, 50), new Point(100, 50)});
         setDashStroke(pair3, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair3, 64, 64, 64);
-        ModelElementPair pair4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair4, targetDataDescription, gatewayC);
         setPoints(pair4, 3, 252, 58, 167, 167, new Point[]{new Point(50, 117), new Point(117, 117), new Point(117, 50)});
         setDashStroke(pair4, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair4, 64, 64, 64);
-        ModelElementPair pair5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair5, gatewayC, gatewayA);
         setPoints(pair5, 3, 341, 39, 119, 100, new Point[]{new Point(50, 50), new Point(69, 50)});
         setDashStroke(pair5, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair5, 64, 64, 64);
-        ModelElementPair pair6 = createRelationship("BPAssociation", "BPAssociation", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair6 = createRelationship("BPAssociation", "BPAssociation", "", process.diagram, artifacts.getRepository());
         ((ConnectorStyle) pair6.parentElement).setDirection(1);
         connectEnds(pair6, taskRequirements, dataReq);
         setPoints(pair6, 3, 857, 282, 259, 100, new Point[]{new Point(50, 50), new Point(209, 50)});
         setDashStroke(pair6, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair6, 0, 0, 0);
-        ModelElementPair pair7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair7, taskMapping, taskRequirements);
         setPoints(pair7, 3, 831, 59, 100, 302, new Point[]{new Point(50, 50), new Point(50, 252)});
         setDashStroke(pair7, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair7, 64, 64, 64);
-        ModelElementPair pair8 = createRelationship("BPAssociation", "BPAssociation", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair8 = createRelationship("BPAssociation", "BPAssociation", "", process.diagram, artifacts.getRepository());
         ((ConnectorStyle) pair8.parentElement).setDirection(1);
         connectEnds(pair8, taskMapping, dataDef);
         setPoints(pair8, 3, 857, 39, 259, 100, new Point[]{new Point(50, 50), new Point(209, 50)});
         setDashStroke(pair8, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair8, 0, 0, 0);
-        ModelElementPair pair9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair9, gatewayA, baselineAppDescription);
         setPoints(pair9, 3, 401, 39, 155, 100, new Point[]{new Point(50, 50), new Point(105, 50)});
         setDashStroke(pair9, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair9, 64, 64, 64);
-        ModelElementPair pair10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair10, baselineAppDescription, gatewayB);
         setPoints(pair10, 3, 507, 39, 155, 100, new Point[]{new Point(50, 50), new Point(105, 50)});
         setDashStroke(pair10, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair10, 64, 64, 64);
-        ModelElementPair pair11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair11, gatewayB, taskGap);
         setPoints(pair11, 3, 603, 39, 157, 100, new Point[]{new Point(50, 50), new Point(107, 50)});
         setDashStroke(pair11, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair11, 64, 64, 64);
-        ModelElementPair pair12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair12, gatewayA, targetAppDescription);
         setPoints(pair12, 3, 380, 59, 176, 166, new Point[]{new Point(50, 50), new Point(50, 116), new Point(126, 116)});
         setDashStroke(pair12, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair12, 64, 64, 64);
-        ModelElementPair pair13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair13, targetAppDescription, gatewayB);
         setPoints(pair13, 3, 507, 59, 175, 166, new Point[]{new Point(50, 116), new Point(125, 116), new Point(125, 50)});
         setDashStroke(pair13, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair13, 64, 64, 64);
-        ModelElementPair pair14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair14, taskRequirements, endEvent);
         // The route bends down 13 to reach the end event's centre. It runs right to 857 + 117 =
         // 974, then down to y 289 + 63 = 352, which is 342 + 10 for the 20-high event. It ends at
@@ -3776,12 +3776,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setPoints(pair14, 3, 857, 289, 186, 113, new Point[]{new Point(50, 50), new Point(117, 50), new Point(117, 63), new Point(136, 63)});
         setDashStroke(pair14, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair14, 64, 64, 64);
-        ModelElementPair pair15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair15, taskGap, taskMapping);
         setPoints(pair15, 3, 711, 37, 195, 100, new Point[]{new Point(50, 50), new Point(145, 50)});
         setDashStroke(pair15, 1.0F, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(pair15, 64, 64, 64);
-        ModelElementPair pair16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", d_phase.diagram, artifacts.getRepository());
+        ModelElementPair pair16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", process.diagram, artifacts.getRepository());
         connectEnds(pair16, startEvent, gatewayD);
         setPoints(pair16, 3, 64, 36, 149, 100, new Point[]{new Point(50, 50), new Point(99, 50)});
         setDashStroke(pair16, 1.0F, 0, 2, 0.0F, null, 0.0F);
@@ -3790,7 +3790,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         // Architecture Definition Document work items
         String docTitle = "Architecture Definition Document";
 
-        ProcessTool stage1 = createProcessTaskForWorkflow("", d_phase.diagram, step1.tool, step1.element, artifacts);
+        ProcessTool stage1 = createProcessTaskForWorkflow("", process.diagram, step1.tool, step1.element, artifacts);
         // Only the work item of this tool is used; its model and shape are removed
         try {
             // The model deletion and shape removal run under the update lock on the model; the
@@ -3813,7 +3813,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ModelHolder holder = createWorkItem(holder1, "C1.S1.W1", docTitle, "Scope", artifacts);
         WorkspacePair scopePair = createWorkItemRevisions(holder);
 
-        ArchitectureElement wf = d_phase.role.getArchitectureElement();
+        ArchitectureElement wf = process.role.getArchitectureElement();
 
         // The workflow keys "PB", "L1", "B1" and "B1.S1.W1" are repeated in every
         // copyArtifactDefinition call below and must stay identical to these.
@@ -3919,12 +3919,12 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         ActivityElement dataObject = (ActivityElement) dataDef.element;
         // The document is found by its exact title, which must equal the title given in
         // addDefinitionDocument. The cast requires the found object to be an ArtifactDocument.
-        ArtifactDocument document = artifacts.getDeliverableHolder(d_phase.role).getByName(docTitle);
+        ArtifactDocument document = artifacts.getDeliverableHolder(process.role).getByName(docTitle);
         // Each link is set from both sides, document to element and element to document, and the
         // same holds for the lane reference below; the calls belong together.
         document.setActivity(dataObject);
         dataObject.setArtifact(document);
-        ConnectorRef laneRef = findNamedLane(d_phase.role, "L1");
+        ConnectorRef laneRef = findNamedLane(process.role, "L1");
         document.setConnector(laneRef);
         laneRef.setDeliverable(document);
     }
@@ -4320,8 +4320,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Adds the Architecture Roadmap deliverable from its template file, creating its sections in
      * this order.
      */
-    private static void addArchitectureRoadmap(ArchitectureElement ctx, EAPhaseModel ws, ArtifactRegistry mc) {
-        ActivityHolder doc = createDeliverable(ctx, ws, "Architecture Roadmap", "elsatra/phase_e/Architecture Roadmap.docx", mc);
+    private static void addArchitectureRoadmap(ArchitectureElement architecture, EAPhaseModel phase, ArtifactRegistry mc) {
+        ActivityHolder doc = createDeliverable(architecture, phase, "Architecture Roadmap", "elsatra/phase_e/Architecture Roadmap.docx", mc);
         createDeliverableSection(doc, "Implementation Factor Assessment & Deduction Matrix", mc);
         createDeliverableSection(doc, "Gaps and Solutions", mc);
         createDeliverableSection(doc, "Work Package Portfolio", mc);
@@ -4333,8 +4333,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Adds the Implementation and Migration Plan deliverable from its template file, creating its
      * sections in this order.
      */
-    private static void addImplementationMigrationPlan(ArchitectureElement ctx, EAPhaseModel ws, ArtifactRegistry mc) {
-        ActivityHolder doc = createDeliverable(ctx, ws, "Implementation and Migration Plan", "elsatra/phase_e/Implementation and Migration Plan.docx", mc);
+    private static void addImplementationMigrationPlan(ArchitectureElement architecture, EAPhaseModel phase, ArtifactRegistry mc) {
+        ActivityHolder doc = createDeliverable(architecture, phase, "Implementation and Migration Plan", "elsatra/phase_e/Implementation and Migration Plan.docx", mc);
         createDeliverableSection(doc, "Determine Business Constraints for Implementation", mc);
         createDeliverableSection(doc, "Confirm Readiness and Risk for Business Transformation", mc);
         createDeliverableSection(doc, "Refine and Validate Dependencies", mc);
@@ -4346,8 +4346,8 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Adds the Architecture Requirements Specification deliverable, with the same name as the
      * document linked in populatePhaseD, creating its sections in this order.
      */
-    private static void addArchitectureRequirementsSpecification(ArchitectureElement ctx, EAPhaseModel ws, ArtifactRegistry mc) {
-        ActivityHolder doc = createDeliverable(ctx, ws, "Architecture Requirements Specification",
+    private static void addArchitectureRequirementsSpecification(ArchitectureElement architecture, EAPhaseModel phase, ArtifactRegistry mc) {
+        ActivityHolder doc = createDeliverable(architecture, phase, "Architecture Requirements Specification",
                 "elsatra/phase_e/Architecture Requirements Specification.docx", mc);
         createDeliverableSection(doc, "Architecture Requirements", mc);
         createDeliverableSection(doc, "Service Contracts", mc);
@@ -4364,10 +4364,10 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
      * Builds the Phase E (Opportunities & Solutions) process diagram and the work items,
      * artifacts and document links behind its steps.
      */
-    private static void populateRoadmapView(ProcessRole role, ArtifactRegistry diagram) {
+    private static void populateRoadmapView(ProcessRole role, ArtifactRegistry artifacts) {
                 // The pool is the container for the lanes and data objects. Its bounds, 17,17 by
                 // 1321 by 434, are the frame the lane sizes below add up to.
-                ModelElementBase pool = createElement("BPPool", "BPPool", "Phase E - Opportunities & Solutions", role.diagram, role.element, diagram);
+                ModelElementBase pool = createElement("BPPool", "BPPool", "Phase E - Opportunities & Solutions", role.diagram, role.element, artifacts);
         setBounds3(pool, 17, 17, 1321, 434, 44);
         setBounds2(pool, 0, 0, 16, 434, Integer.MIN_VALUE, Integer.MIN_VALUE);
         setStyleIndex(pool, 9);
@@ -4378,7 +4378,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // 323+128=451=17+434. Horizontally, x 33 = 17+16 (pool header width) and 33+1305 =
                 // 1338 = 17+1321. Resizing one lane means shifting the next one, the pool height
                 // and every shape inside.
-                ProcessStep poolActivity1 = createLane2("Develop \nArchitecture \nRoadmap", "L1", role.diagram, role.role, pool.element, diagram);
+                ProcessStep poolActivity1 = createLane2("Develop \nArchitecture \nRoadmap", "L1", role.diagram, role.role, pool.element, artifacts);
         connect(pool, poolActivity1);
         setBounds3(poolActivity1, 33, 17, 1305, 158, 28);
         setBounds2(poolActivity1, 0, 0, 46, 158, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -4386,7 +4386,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(poolActivity1, 237, 236, 236);
         setStrokeStyle(poolActivity1, 4f, 255, 255, 255, 0);
 
-                ProcessStep poolActivity2 = createLane2("Develop \nImplementation \nand Migration Plan", "L2", role.diagram, role.role, pool.element, diagram);
+                ProcessStep poolActivity2 = createLane2("Develop \nImplementation \nand Migration Plan", "L2", role.diagram, role.role, pool.element, artifacts);
         connect(pool, poolActivity2);
         setBounds3(poolActivity2, 33, 175, 1305, 148, 42);
         setBounds2(poolActivity2, 0, 0, 46, 148, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -4394,7 +4394,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(poolActivity2, 237, 236, 236);
         setStrokeStyle(poolActivity2, 4f, 255, 255, 255, 0);
 
-                ProcessStep poolActivity3 = createLane2("Update \nArchitecture \nRequirements \nSpecification", "L3", role.diagram, role.role, pool.element, diagram);
+                ProcessStep poolActivity3 = createLane2("Update \nArchitecture \nRequirements \nSpecification", "L3", role.diagram, role.role, pool.element, artifacts);
         connect(pool, poolActivity3);
         setBounds3(poolActivity3, 33, 323, 1305, 128, 34);
         setBounds2(poolActivity3, 0, 0, 61, 128, Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -4406,7 +4406,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // the lane whose document they represent: 63 lies in lane L1 (17 to 175). The
                 // label is centred under the 40 by 50 shape: 1152+148/2 = 1226 = 1206+40/2, and
                 // 63+50 = 113.
-                ModelElementBase roadmapDataObject = createElement("BPDataObject", "BPDataObject", "Architecture Roadmap", role.diagram, pool.element, diagram);
+                ModelElementBase roadmapDataObject = createElement("BPDataObject", "BPDataObject", "Architecture Roadmap", role.diagram, pool.element, artifacts);
         setBounds2(roadmapDataObject, 1152, 113, 148, 26, 148, 26);
         setBounds3(roadmapDataObject, 1206, 63, 40, 50, 2);
         setStyleIndex(roadmapDataObject, 9);
@@ -4417,7 +4417,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // gateway2 is the split: it feeds tool4 in lane L1, tool11 in lane L2 and tool7 in
                 // lane L3. gateway1 joins tool1, tool8 and tool7 before tool10. Both are parented
                 // to the middle lane even though their edges reach the other lanes.
-                ModelElementBase gateway1 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, diagram);
+                ModelElementBase gateway1 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, artifacts);
         ((ShapeProperties) gateway1.element).setSubtype(gateway1.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gateway1, 585, 217, 40, 40, 4);
         setStyleIndex(gateway1, 9);
@@ -4426,7 +4426,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // Tool labels sit directly under the 50 by 40 shape and are centred on it. Here
                 // 873+164/2 = 955 = 930+50/2, and the label y is 62+40 = 102.
-                ProcessTool tool1 = createProcessTaskForWorkflow("Suggest Implementation Recommendations", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+                ProcessTool tool1 = createProcessTaskForWorkflow("Suggest Implementation Recommendations", role.diagram, poolActivity1.tool, poolActivity1.element, artifacts);
         connect(poolActivity1, tool1);
         setBounds2(tool1, 873, 102, 164, 35, 164, 35);
         setBounds3(tool1, 930, 62, 50, 40, 6);
@@ -4434,14 +4434,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(tool1, 238, 245, 122);
         setStrokeStyle(tool1, 1f, 0, 0, 0, 0);
 
-                ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, diagram);
+                ModelElementBase gateway2 = createElement("BPGateway", "BPGateway", "", role.diagram, poolActivity2.element, artifacts);
         ((ShapeProperties) gateway2.element).setSubtype(gateway2.element.getModelRepository().createElement("BPGatewayAND", true));
         setBounds3(gateway2, 164, 217, 40, 40, 8);
         setStyleIndex(gateway2, 9);
         setColor(gateway2, 255, 153, 46);
         setStrokeStyle(gateway2, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool2 = createProcessTaskForWorkflow("Review and Consolidate Gap Analysis Results from Phases B to D", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+                ProcessTool tool2 = createProcessTaskForWorkflow("Review and Consolidate Gap Analysis Results from Phases B to D", role.diagram, poolActivity1.tool, poolActivity1.element, artifacts);
         connect(poolActivity1, tool2);
         setBounds2(tool2, 377, 103, 218, 31, 218, 31);
         setBounds3(tool2, 461, 63, 50, 40, 10);
@@ -4449,7 +4449,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(tool2, 238, 245, 122);
         setStrokeStyle(tool2, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool3 = createProcessTaskForWorkflow("Identify Transition Architectures", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+                ProcessTool tool3 = createProcessTaskForWorkflow("Identify Transition Architectures", role.diagram, poolActivity1.tool, poolActivity1.element, artifacts);
         connect(poolActivity1, tool3);
         setBounds2(tool3, 741, 102, 139, 32, 138, 32);
         setBounds3(tool3, 785, 62, 50, 40, 12);
@@ -4457,7 +4457,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(tool3, 238, 245, 122);
         setStrokeStyle(tool3, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool4 = createProcessTaskForWorkflow("Determine/Confirm Key Corporate Change Attributes", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+                ProcessTool tool4 = createProcessTaskForWorkflow("Determine/Confirm Key Corporate Change Attributes", role.diagram, poolActivity1.tool, poolActivity1.element, artifacts);
         connect(poolActivity1, tool4);
         setBounds2(tool4, 206, 102, 175, 31, 174, 31);
         setBounds3(tool4, 268, 62, 50, 40, 14);
@@ -4467,7 +4467,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // y 350 places this object in lane L3 (323 to 451). Its label is centred the same
                 // way: 1142+168/2 = 1226, and 350+50 = 400.
-                ModelElementBase requirementsDataObject = createElement("BPDataObject", "BPDataObject", "Architecture Requirements Specification", role.diagram, pool.element, diagram);
+                ModelElementBase requirementsDataObject = createElement("BPDataObject", "BPDataObject", "Architecture Requirements Specification", role.diagram, pool.element, artifacts);
         setBounds2(requirementsDataObject, 1142, 400, 168, 44, 168, 44);
         setBounds3(requirementsDataObject, 1206, 350, 40, 50, 16);
         setStyleIndex(requirementsDataObject, 9);
@@ -4476,20 +4476,20 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // y 207 places this object in lane L2 (175 to 323). Its label is centred the same
                 // way: 1159+134/2 = 1226, and 207+50 = 257.
-                ModelElementBase planDataObject = createElement("BPDataObject", "BPDataObject", "Implementation and Migration Plan", role.diagram, pool.element, diagram);
+                ModelElementBase planDataObject = createElement("BPDataObject", "BPDataObject", "Implementation and Migration Plan", role.diagram, pool.element, artifacts);
         setBounds2(planDataObject, 1159, 257, 134, 37, 134, 37);
         setBounds3(planDataObject, 1206, 207, 40, 50, 18);
         setStyleIndex(planDataObject, 9);
         setColor(planDataObject, 147, 193, 218);
         setStrokeStyle(planDataObject, 1f, 147, 193, 218, 0);
 
-                ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", role.diagram, poolActivity2.element, diagram);
+                ModelElementBase startEvent = createElement("BPStartEvent", "BPStartEvent", "", role.diagram, poolActivity2.element, artifacts);
         setBounds3(startEvent, 106, 227, 20, 20, 20);
         setStyleIndex(startEvent, 9);
         setColor(startEvent, 195, 245, 122);
         setStrokeStyle(startEvent, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool5 = createProcessTaskForWorkflow("Formulate Implementation and Migration Strategy", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+                ProcessTool tool5 = createProcessTaskForWorkflow("Formulate Implementation and Migration Strategy", role.diagram, poolActivity2.tool, poolActivity2.element, artifacts);
         connect(poolActivity2, tool5);
         setBounds2(tool5, 792, 257, 170, 34, 170, 34);
         setBounds3(tool5, 852, 217, 50, 40, 22);
@@ -4499,7 +4499,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // Although listed among the lane L2 tools, tool6 is attached to lane L1 at y 62.
                 // It sits between tool2 and tool3, which is why flows run tool2 → tool6 → tool3.
-                ProcessTool tool6 = createProcessTaskForWorkflow("Identify and Group Major Work Packages", role.diagram, poolActivity1.tool, poolActivity1.element, diagram);
+                ProcessTool tool6 = createProcessTaskForWorkflow("Identify and Group Major Work Packages", role.diagram, poolActivity1.tool, poolActivity1.element, artifacts);
         connect(poolActivity1, tool6);
         setBounds2(tool6, 599, 102, 150, 31, 150, 31);
         setBounds3(tool6, 649, 62, 50, 40, 24);
@@ -4507,13 +4507,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(tool6, 238, 245, 122);
         setStrokeStyle(tool6, 1f, 0, 0, 0, 0);
 
-                ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", role.diagram, poolActivity2.element, diagram);
+                ModelElementBase endEvent = createElement("BPEndEvent", "BPEndEvent", "", role.diagram, poolActivity2.element, artifacts);
         setBounds3(endEvent, 1146, 247, 20, 20, 26);
         setStyleIndex(endEvent, 9);
         setColor(endEvent, 245, 122, 122);
         setStrokeStyle(endEvent, 3f, 0, 0, 0, 0);
 
-                ProcessTool tool7 = createProcessTaskForWorkflow("Consolidate and Reconcile Interoperability Requirements", role.diagram, poolActivity3.tool, poolActivity3.element, diagram);
+                ProcessTool tool7 = createProcessTaskForWorkflow("Consolidate and Reconcile Interoperability Requirements", role.diagram, poolActivity3.tool, poolActivity3.element, artifacts);
         connect(poolActivity3, tool7);
         setBounds2(tool7, 195, 395, 196, 35, 196, 36);
         setBounds3(tool7, 268, 355, 50, 40, 30);
@@ -4521,7 +4521,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(tool7, 238, 245, 122);
         setStrokeStyle(tool7, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool8 = createProcessTaskForWorkflow("Confirm Readiness and Risk for Business Transformation", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+                ProcessTool tool8 = createProcessTaskForWorkflow("Confirm Readiness and Risk for Business Transformation", role.diagram, poolActivity2.tool, poolActivity2.element, artifacts);
         connect(poolActivity2, tool8);
         setBounds2(tool8, 388, 257, 196, 34, 196, 34);
         setBounds3(tool8, 461, 217, 50, 40, 32);
@@ -4529,7 +4529,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(tool8, 238, 245, 122);
         setStrokeStyle(tool8, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool9 = createProcessTaskForWorkflow("Create the Implementation and Migration Plan", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+                ProcessTool tool9 = createProcessTaskForWorkflow("Create the Implementation and Migration Plan", role.diagram, poolActivity2.tool, poolActivity2.element, artifacts);
         connect(poolActivity2, tool9);
         setBounds2(tool9, 964, 257, 170, 35, 170, 35);
         setBounds3(tool9, 1024, 217, 50, 40, 36);
@@ -4537,7 +4537,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(tool9, 238, 245, 122);
         setStrokeStyle(tool9, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool10 = createProcessTaskForWorkflow("Refine and Validate Dependencies", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+                ProcessTool tool10 = createProcessTaskForWorkflow("Refine and Validate Dependencies", role.diagram, poolActivity2.tool, poolActivity2.element, artifacts);
         connect(poolActivity2, tool10);
         setBounds2(tool10, 663, 257, 122, 35, 122, 35);
         setBounds3(tool10, 699, 217, 50, 40, 38);
@@ -4545,7 +4545,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setColor(tool10, 238, 245, 122);
         setStrokeStyle(tool10, 1f, 0, 0, 0, 0);
 
-                ProcessTool tool11 = createProcessTaskForWorkflow("Determine Business Constraints for Implementation", role.diagram, poolActivity2.tool, poolActivity2.element, diagram);
+                ProcessTool tool11 = createProcessTaskForWorkflow("Determine Business Constraints for Implementation", role.diagram, poolActivity2.tool, poolActivity2.element, artifacts);
         connect(poolActivity2, tool11);
         setBounds2(tool11, 201, 257, 184, 36, 184, 36);
         setBounds3(tool11, 268, 217, 50, 40, 40);
@@ -4555,14 +4555,14 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
 
                 // Associations tie a step to the data object it produces. Sequence flows only
                 // order steps and gateways, so changing one kind does not change the other.
-                ModelElementPair association1 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, diagram.getRepository());
+                ModelElementPair association1 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, artifacts.getRepository());
         ((ConnectorStyle)association1.parentElement).setLineStyle(0);
                 connectEnds(association1, tool7, requirementsDataObject);
         setPoints(association1, 3, 268, 327, 987, 100, new Point[] { new Point(50, 50), new Point(937, 50) });
         setDashStroke(association1, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(association1, 0, 0, 0);
 
-                ModelElementPair flow1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow1 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow1, startEvent, gateway2);
         // Connector points are offsets from the box origin given before them. The box spans the
         // path plus 50 on each side. Here origin (76,188) with point (50,50) gives (126,238), the
@@ -4572,13 +4572,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(flow1, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow1, 0, 0, 0);
 
-                ModelElementPair flow2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow2 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow2, gateway2, tool4);
         setPoints(flow2, 3, 134, 32, 183, 235, new Point[] { new Point(50, 185), new Point(50, 50), new Point(133, 50) });
         setDashStroke(flow2, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow2, 0, 0, 0);
 
-                ModelElementPair flow3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow3 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow3, tool1, gateway1);
         // The route climbs from tool1 in lane L1 down into lane L2. It leaves at (955,102),
         // tool1's bottom centre, turns at y 165, and reaches gateway1's top at (605,217).
@@ -4586,7 +4586,7 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(flow3, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow3, 0, 0, 0);
 
-                ModelElementPair flow4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow4 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow4, tool4, tool2);
         // Origin (268,32) with point (50,50) gives (318,82), tool4's right edge at its vertical
         // centre. Point (192,50) gives (460,82), next to tool2 at x 461.
@@ -4594,55 +4594,55 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(flow4, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow4, 64, 64, 64);
 
-                ModelElementPair flow5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow5 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow5, tool2, tool6);
         setPoints(flow5, 3, 461, 32, 237, 100, new Point[] { new Point(50, 50), new Point(187, 50) });
         setDashStroke(flow5, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow5, 64, 64, 64);
 
-                ModelElementPair flow6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow6 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow6, tool6, tool3);
         setPoints(flow6, 3, 649, 31, 185, 100, new Point[] { new Point(50, 50), new Point(135, 50) });
         setDashStroke(flow6, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow6, 64, 64, 64);
 
-                ModelElementPair flow7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow7 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow7, tool3, tool1);
         setPoints(flow7, 3, 785, 31, 194, 100, new Point[] { new Point(50, 50), new Point(144, 50) });
         setDashStroke(flow7, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow7, 64, 64, 64);
 
-                ModelElementPair flow8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow8 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow8, gateway2, tool11);
         setPoints(flow8, 3, 153, 186, 164, 100, new Point[] { new Point(50, 50), new Point(114, 50) });
         setDashStroke(flow8, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow8, 64, 64, 64);
 
-                ModelElementPair flow9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow9 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow9, tool11, tool8);
         setPoints(flow9, 3, 268, 186, 242, 100, new Point[] { new Point(50, 50), new Point(192, 50) });
         setDashStroke(flow9, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow9, 64, 64, 64);
 
-                ModelElementPair flow10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow10 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow10, tool8, gateway1);
         setPoints(flow10, 3, 461, 188, 174, 100, new Point[] { new Point(50, 50), new Point(124, 50) });
         setDashStroke(flow10, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow10, 64, 64, 64);
 
-                ModelElementPair flow11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow11 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow11, gateway1, tool10);
         setPoints(flow11, 3, 575, 187, 173, 100, new Point[] { new Point(50, 50), new Point(123, 50) });
         setDashStroke(flow11, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow11, 64, 64, 64);
 
-                ModelElementPair flow12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow12 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow12, tool10, tool5);
         setPoints(flow12, 3, 699, 187, 202, 100, new Point[] { new Point(50, 50), new Point(152, 50) });
         setDashStroke(flow12, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow12, 64, 64, 64);
 
-                ModelElementPair flow13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow13 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow13, gateway2, tool7);
         // The route leaves gateway2 at (184,257), its bottom centre, runs down to (184,377) and
         // then right to (267,377), just left of tool7 at x 268.
@@ -4650,13 +4650,13 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(flow13, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow13, 64, 64, 64);
 
-                ModelElementPair flow14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow14 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow14, tool5, tool9);
         setPoints(flow14, 3, 852, 187, 221, 100, new Point[] { new Point(50, 50), new Point(171, 50) });
         setDashStroke(flow14, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow14, 64, 64, 64);
 
-                ModelElementPair flow15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow15 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow15, tool9, endEvent);
         // The last two points jog down 13 so the line reaches the end event at its left edge:
         // (122,63) gives (1146,257).
@@ -4664,21 +4664,21 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(flow15, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow15, 64, 64, 64);
 
-                ModelElementPair association2 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, diagram.getRepository());
+                ModelElementPair association2 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, artifacts.getRepository());
         ((ConnectorStyle)association2.parentElement).setLineStyle(0);
                 connectEnds(association2, tool9, planDataObject);
         setPoints(association2, 3, 1024, 186, 231, 100, new Point[] { new Point(50, 50), new Point(181, 50) });
         setDashStroke(association2, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(association2, 0, 0, 0);
 
-                ModelElementPair association3 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, diagram.getRepository());
+                ModelElementPair association3 = createRelationship("BPAssociation", "BPAssociation", "", role.diagram, artifacts.getRepository());
         ((ConnectorStyle)association3.parentElement).setLineStyle(0);
                 connectEnds(association3, tool1, roadmapDataObject);
         setPoints(association3, 3, 930, 39, 325, 100, new Point[] { new Point(50, 50), new Point(275, 50) });
         setDashStroke(association3, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(association3, 0, 0, 0);
 
-                ModelElementPair flow16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, diagram.getRepository());
+                ModelElementPair flow16 = createRelationship("BPSequenceFlow", "BPSequenceFlow", "", role.diagram, artifacts.getRepository());
                 connectEnds(flow16, tool7, gateway1);
         // The route runs from tool7's right edge at (318,374) across to (604,374), then up to
         // gateway1's bottom at (604,257). Moving tool7 or gateway1 means recomputing all three
@@ -4687,79 +4687,79 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         setDashStroke(flow16, 1f, 0, 2, 0.0F, null, 0.0F);
         setLineColor2(flow16, 0, 0, 0);
 
-                String phaseName = "Architecture Roadmap";
+                String deliverableName = "Architecture Roadmap";
         // Codes restart at E1 in each lane and follow the sequence flows in that lane: tool4,
         // tool2, tool6, tool3, tool1 become E1 to E5. Each work item id starts with its tool's
         // code, so renumbering a code also means changing the id strings and every link key that
         // names it.
         tool4.tool.setActivityId("E1");
-        ModelHolder elementRole = createWorkItem(createDetailStep(tool4, "S1", false), "E1.S1.W1", phaseName, "Implementation Factor Assessment & Deduction Matrix", diagram);
+        ModelHolder elementRole = createWorkItem(createDetailStep(tool4, "S1", false), "E1.S1.W1", deliverableName, "Implementation Factor Assessment & Deduction Matrix", artifacts);
         WorkspacePair pair1 = createWorkItemRevisions(elementRole);
-        createFormArtifactPair(pair1, "Implementation Factor Assessment and Deduction Matrix", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
+        createFormArtifactPair(pair1, "Implementation Factor Assessment and Deduction Matrix", null, null, "ELSATRA - Form - Architecture Work", true, true, artifacts);
 
         tool2.tool.setActivityId("E2");
-        ModelHolder definition = createWorkItem(createDetailStep(tool2, "S1", false), "E2.S1.W1", phaseName, "Gaps and Solutions", diagram);
+        ModelHolder definition = createWorkItem(createDetailStep(tool2, "S1", false), "E2.S1.W1", deliverableName, "Gaps and Solutions", artifacts);
         WorkspacePair pair3 = createWorkItemRevisions(definition);
-        createFormArtifactPair(pair3, "Consolidated Gaps, Solutions, & Dependencies Matrix", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
+        createFormArtifactPair(pair3, "Consolidated Gaps, Solutions, & Dependencies Matrix", null, null, "ELSATRA - Form - Architecture Work", true, true, artifacts);
 
         tool6.tool.setActivityId("E3");
-        ModelHolder definition2 = createWorkItem(createDetailStep(tool6, "S1", true), "E3.S1.W1", phaseName, "Work Package Portfolio", diagram);
+        ModelHolder definition2 = createWorkItem(createDetailStep(tool6, "S1", true), "E3.S1.W1", deliverableName, "Work Package Portfolio", artifacts);
         WorkspacePair pair5 = createWorkItemRevisions(definition2);
-        createWorkItemArtifactPair(pair5, "Projects and Work Packages", null, null, "DiagramArtifact_WorkPackageTable_DiagramTemplate", null, true, true, diagram);
+        createWorkItemArtifactPair(pair5, "Projects and Work Packages", null, null, "DiagramArtifact_WorkPackageTable_DiagramTemplate", null, true, true, artifacts);
 
-        ModelHolder definition2Detail = createWorkItem(createDetailStep(tool6, "S2", false), "E3.S2.W1", phaseName, "Work Package Portfolio", diagram);
+        ModelHolder definition2Detail = createWorkItem(createDetailStep(tool6, "S2", false), "E3.S2.W1", deliverableName, "Work Package Portfolio", artifacts);
         WorkspacePair pair5Detail2 = createWorkItemRevisions(definition2Detail);
         ArchitectureElement architectureDocument = role.role.getArchitectureElement();
         // S2 reads the output of E3.S1.W1, so this block has to stay after the S1 block. Each
         // later step in the E3 chain (S3, then Refine and Validate Dependencies) depends on the
         // one before in the same way.
-        linkWorkItemToDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", definition2Detail, diagram);
-        TaskPair detailPair1 = createFormArtifactPair(pair5Detail2, "Work Packages", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
+        linkWorkItemToDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", definition2Detail, artifacts);
+        TaskPair detailPair1 = createFormArtifactPair(pair5Detail2, "Work Packages", null, null, "ELSATRA - Form - Architecture Work", true, true, artifacts);
         // The source artifact is found by phase, lane, code, work item id and artifact name.
         // "Projects and Work Packages" must match the name given to the E3.S1.W1 artifact above.
         // Both halves of the pair get the same source and template.
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.artifact, diagram).model.setDiagramToFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
-        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.artifact, diagram).model.setDiagramToFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.first.form, detailPair1.first.artifact, artifacts).model.setDiagramToFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
+        copyArtifactDefinition(architectureDocument, "PE", "L1", "E3", "E3.S1.W1", "Projects and Work Packages", detailPair1.second.form, detailPair1.second.artifact, artifacts).model.setDiagramToFormTemplate("FormArtifact_WorkPackageTable_DiagramToFormTemplate");
 
-        ModelHolder definition2Detail3 = createWorkItem(createDetailStep(tool6, "S3", true), "E3.S3.W1", phaseName, "Work Package Portfolio", diagram);
+        ModelHolder definition2Detail3 = createWorkItem(createDetailStep(tool6, "S3", true), "E3.S3.W1", deliverableName, "Work Package Portfolio", artifacts);
         WorkspacePair pair5Detail4 = createWorkItemRevisions(definition2Detail3);
         ArchitectureElement architectureDocument2 = role.role.getArchitectureElement();
-        linkWorkItemToDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", definition2Detail3, diagram);
+        linkWorkItemToDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", definition2Detail3, artifacts);
         // The first row uses createRowPair with key "documentation"; the others use
         // createRowPairWithIndex with the label repeated as key.
-        NodePair detailPair5 = createDiagramWithDetailPair(pair5Detail4, "Use Case Diagram", "UseCaseDiagram", null, "ELSATRA - Architecture Roadmap Use Cases Realization", new String[] { "AlvoTorWorkPackage" }, 20, 0, null, null, null, true, true, diagram);
-        createRowPair(detailPair5, "Description", "documentation", true, diagram);
-        createRowPairWithIndex(detailPair5, "Business Value", "Business Value", true, diagram);
-        createRowPairWithIndex(detailPair5, "Objectives and Approach", "Objectives and Approach", true, diagram);
-        createRowPairWithIndex(detailPair5, "Functional Requirements", "Functional Requirements", true, diagram);
-        createRowPairWithIndex(detailPair5, "Dependencies", "Dependencies", true, diagram);
-        createRowPairWithIndex(detailPair5, "Outcome and Deliverables", "Outcome and Deliverables", true, diagram);
+        NodePair detailPair5 = createDiagramWithDetailPair(pair5Detail4, "Use Case Diagram", "UseCaseDiagram", null, "ELSATRA - Architecture Roadmap Use Cases Realization", new String[] { "AlvoTorWorkPackage" }, 20, 0, null, null, null, true, true, artifacts);
+        createRowPair(detailPair5, "Description", "documentation", true, artifacts);
+        createRowPairWithIndex(detailPair5, "Business Value", "Business Value", true, artifacts);
+        createRowPairWithIndex(detailPair5, "Objectives and Approach", "Objectives and Approach", true, artifacts);
+        createRowPairWithIndex(detailPair5, "Functional Requirements", "Functional Requirements", true, artifacts);
+        createRowPairWithIndex(detailPair5, "Dependencies", "Dependencies", true, artifacts);
+        createRowPairWithIndex(detailPair5, "Outcome and Deliverables", "Outcome and Deliverables", true, artifacts);
         // "Work Packages" must match the form pair name created for E3.S2.W1 above.
-        copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.first.container, detailPair5.first.diagram, diagram).model.setFormToDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
-        copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.second.container, detailPair5.second.diagram, diagram).model.setFormToDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
+        copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.first.container, detailPair5.first.diagram, artifacts).model.setFormToDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
+        copyArtifactDefinition(architectureDocument2, "PE", "L1", "E3", "E3.S2.W1", "Work Packages", detailPair5.second.container, detailPair5.second.diagram, artifacts).model.setFormToDiagramWithDetailTemplate("DiagramWithDetailArtifact_ArchitectureRoadmapUseCasesRealization_FormToDiagramWithDetailTemplate");
 
         tool3.tool.setActivityId("E4");
-        ModelHolder definition4 = createWorkItem(createDetailStep(tool3, "S1", true), "E4.S1.W1", phaseName, "Transition Architectures", diagram);
+        ModelHolder definition4 = createWorkItem(createDetailStep(tool3, "S1", true), "E4.S1.W1", deliverableName, "Transition Architectures", artifacts);
         WorkspacePair pair7 = createWorkItemRevisions(definition4);
-        createWorkItemArtifactPair(pair7, "Transition Architectures", null, "AlvoTorDiagram", null, "ELSATRA - Architecture Migration Viewpoint", true, true, diagram);
+        createWorkItemArtifactPair(pair7, "Transition Architectures", null, "AlvoTorDiagram", null, "ELSATRA - Architecture Migration Viewpoint", true, true, artifacts);
 
-        ModelHolder definition4Detail5 = createWorkItem(createDetailStep(tool3, "S2", true), "E4.S2.W1", phaseName, "Transition Architectures", diagram);
+        ModelHolder definition4Detail5 = createWorkItem(createDetailStep(tool3, "S2", true), "E4.S2.W1", deliverableName, "Transition Architectures", artifacts);
         createWorkItemRevisions(definition4Detail5);
 
-        ModelHolder definition4Detail6 = createWorkItem(createDetailStep(tool3, "S3", true), "E4.S3.W1", phaseName, "Transition Architectures", diagram);
+        ModelHolder definition4Detail6 = createWorkItem(createDetailStep(tool3, "S3", true), "E4.S3.W1", deliverableName, "Transition Architectures", artifacts);
         WorkspacePair pair7Detail6 = createWorkItemRevisions(definition4Detail6);
-        createWorkItemArtifactPair(pair7Detail6, "Transition Architectures (With Gaps and Work Packages)", null, "AlvoTorDiagram", "DiagramArtifact_TransitionArchitecturesWithGapsAndWorkPackages_DiagramTemplate", "ELSATRA - Gap and Work Package Viewpoint", true, true, diagram);
+        createWorkItemArtifactPair(pair7Detail6, "Transition Architectures (With Gaps and Work Packages)", null, "AlvoTorDiagram", "DiagramArtifact_TransitionArchitecturesWithGapsAndWorkPackages_DiagramTemplate", "ELSATRA - Gap and Work Package Viewpoint", true, true, artifacts);
 
         tool1.tool.setActivityId("E5");
-        ModelHolder definition5 = createWorkItem(createDetailStep(tool1, "S1", false), "E5.S1.W1", phaseName, "Implementation Recommendations", diagram);
+        ModelHolder definition5 = createWorkItem(createDetailStep(tool1, "S1", false), "E5.S1.W1", deliverableName, "Implementation Recommendations", artifacts);
         WorkspacePair pair9 = createWorkItemRevisions(definition5);
-        createFormArtifactPair(pair9, "Implementation Recommendations", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
+        createFormArtifactPair(pair9, "Implementation Recommendations", null, null, "ELSATRA - Form - Architecture Work", true, true, artifacts);
         ActivityElement documentElement = (ActivityElement)roadmapDataObject.element;
-        // findByName must return a document whose name is exactly phaseName, the same text as the
+        // getByName must return a document whose name is exactly deliverableName, the same text as the
         // Architecture Roadmap data object label. A null result fails at linkActivity with a
         // NullPointerException, and any other type fails the cast. Links are made in both
         // directions, and the document is also tied to the lane connector found by key "L1".
-        ArtifactDocument generatedDocument = diagram.getDeliverableHolder(role.role).getByName(phaseName);
+        ArtifactDocument generatedDocument = artifacts.getDeliverableHolder(role.role).getByName(deliverableName);
         generatedDocument.setActivity(documentElement);
         documentElement.setArtifact(generatedDocument);
         ConnectorRef connector = findNamedLane(role.role, "L1");
@@ -4769,75 +4769,75 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
                 // This second document repeats the ids E1.S1.W1 to E5.S1.W1 of the first, under a
                 // different phase name. Codes here follow lane L2 flow order: tool11, tool8,
                 // tool10, tool5, tool9.
-                String phaseName2 = "Implementation and Migration Plan";
+                String deliverableName2 = "Implementation and Migration Plan";
         tool11.tool.setActivityId("E1");
-        ModelHolder definition6 = createWorkItem(createDetailStep(tool11, "S1", true), "E1.S1.W1", phaseName2, "Determine Business Constraints for Implementation", diagram);
+        ModelHolder definition6 = createWorkItem(createDetailStep(tool11, "S1", true), "E1.S1.W1", deliverableName2, "Determine Business Constraints for Implementation", artifacts);
         WorkspacePair pair11 = createWorkItemRevisions(definition6);
         // The detail diagram and the form pair both hang off the same workspace, so this work item
         // carries two artifacts.
-        NodePair diagramPair = createDiagramWithDetailPair(pair11, "Constraints (Diagram)", "AlvoTorDiagram", "DiagramWithDetailArtifact_BusinessConstraintsForImplementation_DiagramTemplate", "ELSATRA - Business Constraints for Implementation", new String[] { "AlvoTorConstraint", "AlvoTorBusinessActor", "AlvoTorBusinessRole" }, 20, 1, null, null, null, true, true, diagram);
-        createRowPairWithIndex(diagramPair, "Description", "Description", true, diagram);
-        createRowPairWithIndex(diagramPair, "Risk", "Risk", true, diagram);
-        createRowPairWithIndex(diagramPair, "Mitigation Strategy", "Mitigation Strategy", true, diagram);
-        createFormArtifactPair(pair11, "Constraints (Form)", null, "FormArtifact_BusinessConstraintsForImplementation_FormTemplate", "ELSATRA - Form - Architecture Work", true, true, diagram);
+        NodePair diagramPair = createDiagramWithDetailPair(pair11, "Constraints (Diagram)", "AlvoTorDiagram", "DiagramWithDetailArtifact_BusinessConstraintsForImplementation_DiagramTemplate", "ELSATRA - Business Constraints for Implementation", new String[] { "AlvoTorConstraint", "AlvoTorBusinessActor", "AlvoTorBusinessRole" }, 20, 1, null, null, null, true, true, artifacts);
+        createRowPairWithIndex(diagramPair, "Description", "Description", true, artifacts);
+        createRowPairWithIndex(diagramPair, "Risk", "Risk", true, artifacts);
+        createRowPairWithIndex(diagramPair, "Mitigation Strategy", "Mitigation Strategy", true, artifacts);
+        createFormArtifactPair(pair11, "Constraints (Form)", null, "FormArtifact_BusinessConstraintsForImplementation_FormTemplate", "ELSATRA - Form - Architecture Work", true, true, artifacts);
 
         tool8.tool.setActivityId("E2");
-        ModelHolder definition7 = createWorkItem(createDetailStep(tool8, "S1", true), "E2.S1.W1", phaseName2, "Confirm Readiness and Risk for Business Transformation", diagram);
+        ModelHolder definition7 = createWorkItem(createDetailStep(tool8, "S1", true), "E2.S1.W1", deliverableName2, "Confirm Readiness and Risk for Business Transformation", artifacts);
         WorkspacePair pair12 = createWorkItemRevisions(definition7);
-        createFormArtifactPair(pair12, "Business Factor Assessment", null, "FormArtifact_BusinessFactorAssessmentSummary_FormTemplate", "ELSATRA - Form - Architecture Work", true, true, diagram);
+        createFormArtifactPair(pair12, "Business Factor Assessment", null, "FormArtifact_BusinessFactorAssessmentSummary_FormTemplate", "ELSATRA - Form - Architecture Work", true, true, artifacts);
 
         tool10.tool.setActivityId("E3");
-        ModelHolder definition8 = createWorkItem(createDetailStep(tool10, "S1", true), "E3.S1.W1", phaseName2, "Refine and Validate Dependencies", diagram);
+        ModelHolder definition8 = createWorkItem(createDetailStep(tool10, "S1", true), "E3.S1.W1", deliverableName2, "Refine and Validate Dependencies", artifacts);
         WorkspacePair pair13 = createWorkItemRevisions(definition8);
         ArchitectureElement architectureDocument3 = role.role.getArchitectureElement();
-        linkWorkItemToDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", definition8, diagram);
-        TransitionPair diagramPairDetail11 = createWorkItemArtifactPair(pair13, "Project Dependencies", null, "PERTChart", null, null, true, true, diagram);
+        linkWorkItemToDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", definition8, artifacts);
+        TransitionPair diagramPairDetail11 = createWorkItemArtifactPair(pair13, "Project Dependencies", null, "PERTChart", null, null, true, true, artifacts);
         // The copied artifact is the Use Case Diagram built by the third Work Package Portfolio
         // step in lane L1. Its row pairs therefore feed this PERT chart, and that step has to be
         // created first.
-        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.element, diagramPairDetail11.first.diagram, diagram).model.setDiagramWithDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.element, diagramPairDetail11.second.diagram, diagram).model.setDiagramWithDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.first.element, diagramPairDetail11.first.diagram, artifacts).model.setDiagramWithDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument3, "PE", "L1", "E3", "E3.S3.W1", "Use Case Diagram", diagramPairDetail11.second.element, diagramPairDetail11.second.diagram, artifacts).model.setDiagramWithDetailToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanPertChart_DiagramWithDetailToDiagramTemplate");
 
         tool5.tool.setActivityId("E4");
-        ModelHolder definition9 = createWorkItem(createDetailStep(tool5, "S1", true), "E4.S1.W1", phaseName2, "Formulate Implementation and Migration Strategy", diagram);
+        ModelHolder definition9 = createWorkItem(createDetailStep(tool5, "S1", true), "E4.S1.W1", deliverableName2, "Formulate Implementation and Migration Strategy", artifacts);
         WorkspacePair pair14 = createWorkItemRevisions(definition9);
-        createWorkItemArtifactPair(pair14, "Project Context Diagram", null, "AlvoTorDiagram", null, "ELSATRA - Project Context Diagram", true, true, diagram);
+        createWorkItemArtifactPair(pair14, "Project Context Diagram", null, "AlvoTorDiagram", null, "ELSATRA - Project Context Diagram", true, true, artifacts);
 
         tool9.tool.setActivityId("E5");
-        ModelHolder definition10 = createWorkItem(createDetailStep(tool9, "S1", true), "E5.S1.W1", phaseName2, "Create the Architecture Roadmap & Implementation and Migration Plan", diagram);
+        ModelHolder definition10 = createWorkItem(createDetailStep(tool9, "S1", true), "E5.S1.W1", deliverableName2, "Create the Architecture Roadmap & Implementation and Migration Plan", artifacts);
         WorkspacePair pair20 = createWorkItemRevisions(definition10);
         ArchitectureElement architectureDocument4 = role.role.getArchitectureElement();
         // The lane key is what tells the two E3.S1.W1 items apart. "L2" here selects the Refine
         // and Validate Dependencies item, whose Project Dependencies artifact is copied below.
         // "L1" in the Work Package Portfolio links selects the item with the same id under Develop
         // Architecture Roadmap.
-        linkWorkItemToDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", definition10, diagram);
-        TransitionPair diagramPairDetail13 = createWorkItemArtifactPair(pair20, "Implementation and Migration Plan", null, "MigrationRoadmap", null, null, true, true, diagram);
+        linkWorkItemToDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", definition10, artifacts);
+        TransitionPair diagramPairDetail13 = createWorkItemArtifactPair(pair20, "Implementation and Migration Plan", null, "MigrationRoadmap", null, null, true, true, artifacts);
         // The source is the Project Dependencies chart built just above for lane L2 E3, which
         // makes this plan the last link in the chain Work Packages → Use Case Diagram → Project
         // Dependencies → migration roadmap.
-        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.first.element, diagramPairDetail13.first.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.second.element, diagramPairDetail13.second.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.first.element, diagramPairDetail13.first.diagram, artifacts).model.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument4, "PE", "L2", "E3", "E3.S1.W1", "Project Dependencies", diagramPairDetail13.second.element, diagramPairDetail13.second.diagram, artifacts).model.setDiagramToDiagramTemplate("DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanMigrationRoadmap_DiagramToDiagramTemplate");
 
-        ModelHolder definition10Detail14 = createWorkItem(createDetailStep(tool9, "S2", true), "E5.S2.W1", phaseName2, "Create the Architecture Roadmap & Implementation and Migration Plan", diagram);
+        ModelHolder definition10Detail14 = createWorkItem(createDetailStep(tool9, "S2", true), "E5.S2.W1", deliverableName2, "Create the Architecture Roadmap & Implementation and Migration Plan", artifacts);
         WorkspacePair pair20Detail14 = createWorkItemRevisions(definition10Detail14);
-        getDiagramRoot(diagram);
+        getDiagramRoot(artifacts);
         ArchitectureElement architectureDocument5 = role.role.getArchitectureElement();
-        TransitionPair diagramPairDetail14 = createWorkItemArtifactPair(pair20Detail14, "Impacts on Business Functions and Existing Portfolio", null, "ChartDiagram", "DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanDirectoryMatrix_DiagramTemplate", "ELSATRA - Requirement Catalog", true, true, diagram);
+        TransitionPair diagramPairDetail14 = createWorkItemArtifactPair(pair20Detail14, "Impacts on Business Functions and Existing Portfolio", null, "ChartDiagram", "DiagramArtifact_ArchitectureRoadmapAndImplementationAndMigrationPlanDirectoryMatrix_DiagramTemplate", "ELSATRA - Requirement Catalog", true, true, artifacts);
         // Keys "PB" and "PD" name no work item built in this method. These links refer to items of
         // another phase, looked up by the same phase, lane, code and id scheme.
-        linkWorkItemToDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", definition10Detail14, diagram);
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.first.element, diagramPairDetail14.first.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.second.element, diagramPairDetail14.second.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        linkWorkItemToDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", definition10Detail14, artifacts);
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.first.element, diagramPairDetail14.first.diagram, artifacts).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B2", "B2.S2.W1", "Business Functions (Baseline)", diagramPairDetail14.second.element, diagramPairDetail14.second.diagram, artifacts).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
         // A second source is linked to the same work item. Both copies target the same pair, so
         // each half ends up with both the baseline functions and the target business architecture.
-        linkWorkItemToDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", definition10Detail14, diagram);
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.first.element, diagramPairDetail14.first.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
-        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.second.element, diagramPairDetail14.second.diagram, diagram).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        linkWorkItemToDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", definition10Detail14, artifacts);
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.first.element, diagramPairDetail14.first.diagram, artifacts).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
+        copyArtifactDefinition(architectureDocument5, "PB", "L1", "B3", "B3.S1.W1", "Target Business Architecture", diagramPairDetail14.second.element, diagramPairDetail14.second.diagram, artifacts).model.setDiagramToDiagramTemplate("DiagramArtifact_DirectoryMatrix_DiagramToDiagramTemplate");
         ActivityElement documentElement2 = (ActivityElement)planDataObject.element;
         // The lookup must again find a document named exactly like the Implementation and
         // Migration Plan data object, or the following link calls fail.
-        ArtifactDocument generatedDocument2 = diagram.getDeliverableHolder(role.role).getByName(phaseName2);
+        ArtifactDocument generatedDocument2 = artifacts.getDeliverableHolder(role.role).getByName(deliverableName2);
         generatedDocument2.setActivity(documentElement2);
         documentElement2.setArtifact(generatedDocument2);
         ConnectorRef connector2 = findNamedLane(role.role, "L2");
@@ -4845,22 +4845,22 @@ public class ArchitectureDiagramBuilder extends ArchiveSupport implements Conten
         connector2.setDeliverable(generatedDocument2);
 
                 // Lane L3 holds only tool7, so its single step is E1.
-                String phaseName3 = "Architecture Requirements Specification";
+                String deliverableName3 = "Architecture Requirements Specification";
         tool7.tool.setActivityId("E1");
-        ModelHolder definition11 = createWorkItem(createDetailStep(tool7, "S1", false), "E1.S1.W1", phaseName3, "Architecture Requirements", diagram);
+        ModelHolder definition11 = createWorkItem(createDetailStep(tool7, "S1", false), "E1.S1.W1", deliverableName3, "Architecture Requirements", artifacts);
         WorkspacePair pair22 = createWorkItemRevisions(definition11);
         ArchitectureElement architectureDocument6 = role.role.getArchitectureElement();
-        TaskPair detailPair16 = createFormArtifactPair(pair22, "Architecture Requirements Specification", null, null, "ELSATRA - Form - Architecture Work", true, true, diagram);
+        TaskPair detailPair16 = createFormArtifactPair(pair22, "Architecture Requirements Specification", null, null, "ELSATRA - Form - Architecture Work", true, true, artifacts);
         // The definition is linked before copying because the copies read from the D1.S1.W1 item
         // of phase PD, lane L2.
-        linkWorkItemToDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", definition11, diagram);
-        copyArtifactDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", "Architecture Requirements Specification", detailPair16.first.form, detailPair16.first.artifact, diagram);
-        copyArtifactDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", "Architecture Requirements Specification", detailPair16.second.form, detailPair16.second.artifact, diagram);
+        linkWorkItemToDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", definition11, artifacts);
+        copyArtifactDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", "Architecture Requirements Specification", detailPair16.first.form, detailPair16.first.artifact, artifacts);
+        copyArtifactDefinition(architectureDocument6, "PD", "L2", "D1", "D1.S1.W1", "Architecture Requirements Specification", detailPair16.second.form, detailPair16.second.artifact, artifacts);
         ActivityElement documentElement3 = (ActivityElement)requirementsDataObject.element;
         // As with the other two documents, the name must match the Architecture Requirements
         // Specification data object label. The document is also tied to the lane connector found
         // by key "L3".
-        ArtifactDocument generatedDocument3 = diagram.getDeliverableHolder(role.role).getByName(phaseName3);
+        ArtifactDocument generatedDocument3 = artifacts.getDeliverableHolder(role.role).getByName(deliverableName3);
         generatedDocument3.setActivity(documentElement3);
         documentElement3.setArtifact(generatedDocument3);
         ConnectorRef connector3 = findNamedLane(role.role, "L3");
