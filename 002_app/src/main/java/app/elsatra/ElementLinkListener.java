@@ -16,8 +16,8 @@ class ElementLinkListener implements LinkListener {
     }
 
     @Override
-    public void onLink(DiagramElement2 element1, ModelElement2 parent1, DiagramElement2 element2, ModelElement2 parent2) {
-        ElementRelations.connectElements(parent1, parent2);
+    public void onLink(DiagramElement2 element1, ModelElement2 elem1, DiagramElement2 element2, ModelElement2 elem2) {
+        ElementRelations.connectElements(elem1, elem2);
     }
 
 }
