@@ -25,7 +25,7 @@ public class PertLaneSynchronizer
     /**
      * Synchronize programmes.
      */
-    public static void synchronizeLanes(Revision sourceItem, Revision targetItem, TransitNodeLink sourceLanes, TransitNodeLink targetLanes, TransitMapping context) {
+    public static void synchronizeLanes(Revision sourceItem, Revision targetItem, TransitNodeLink sourceLanes, TransitNodeLink targetLanes, TransitMapping mapping) {
         // The project is reached through three parent levels above targetLanes.
         DiagramShape targetShape = (DiagramShape)ArchiveSupport.findDiagramElement(targetLanes.getParent().getParent().getParent().getProject(), targetLanes);
         // Passing true asks for a container at the shape's own index.
