@@ -262,11 +262,11 @@ public class ChoicePropertyPanel extends JPanel implements PanelElement {
 	}
 
 	/**
-	 * Returns the cell index passed to the constructor.
+	 * Returns the column span of the cell's settings.
 	 */
 	public int getSpan() {
 
-		return index;
+		return getSettings().getSpan();
 	}
 
 

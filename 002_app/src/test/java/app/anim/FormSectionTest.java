@@ -159,6 +159,30 @@ class FormSectionTest {
     }
 
     @Test
+    void aChoiceFieldSpansTheColumnsOfItsCell() {
+        ModelElement2 question = model.createModelElement("EAQuestionnaireQuestion", "Scope agreed?");
+        question.createChild("EAQuestionnaireQuestionChoice", "Yes");
+
+        TableSpec table = new TableSpec(TableKind.Details);
+        TableRow row = new TableRow();
+        row.addCell(text("Answer"));
+        row.addCell(new TableCell("selectedChoice", CellType.Prop, 2, null));
+        table.addRow(row);
+        JPanel content = new JPanel();
+        EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Agree");
+        TimerEventRef workItem = (TimerEventRef) step.createChild("EAWorkItem", "Agreement");
+        Revision revision = (Revision) workItem.createChild("EAWorkItemRevision", "r1");
+        revision.setWorkItem(workItem);
+        ArtifactContext context = ArtifactContext.fromRevision(revision, null, content, new ContextHolder(),
+                new ExpandableListController(new JScrollPane(content), project));
+        FormSection section = new FormSection(table, null, new ModelElement2[] { question }, null, null, context, null);
+
+        ChoicePropertyPanel choice = (ChoicePropertyPanel) section.getGroups().get(0).getItem2(1);
+        assertEquals(2, choice.getSpan(), "the span of its cell, not its place in the row");
+        assertEquals(3, section.getTotalSpan());
+    }
+
+    @Test
     void anElementReferenceFieldPicksElementsFromTheModelElementMenu() throws Exception {
         EAProcessStepModel step = (EAProcessStepModel) model.createModelElement("EAProcessStep", "Assess");
         TimerEventRef workItem = (TimerEventRef) step.createChild("EAWorkItem", "Assessment");
