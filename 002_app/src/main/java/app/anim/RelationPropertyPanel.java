@@ -302,7 +302,7 @@ public class RelationPropertyPanel extends JPanel implements PanelElement {
 
 	public int getSpan() {
 
-		return index;
+		return getSettings().getSpan();
 	}
 
 

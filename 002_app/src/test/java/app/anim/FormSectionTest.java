@@ -180,6 +180,16 @@ class FormSectionTest {
         ChoicePropertyPanel choice = (ChoicePropertyPanel) section.getGroups().get(0).getItem2(1);
         assertEquals(2, choice.getSpan(), "the span of its cell, not its place in the row");
         assertEquals(3, section.getTotalSpan());
+
+        ModelElement2 stakeholder = model.createModelElement("EAStakeholder", "Board");
+        TableSpec concerns = new TableSpec(TableKind.Details);
+        TableRow concernRow = new TableRow();
+        concernRow.addCell(text("Outputs"));
+        concernRow.addCell(new TableCell("concernOutputs", CellType.Prop, 2, null));
+        concerns.addRow(concernRow);
+        FormSection stakeholderSection = new FormSection(concerns, null, new ModelElement2[] { stakeholder }, null, null, context, null);
+        RelationPropertyPanel outputs = (RelationPropertyPanel) stakeholderSection.getGroups().get(0).getItem2(1);
+        assertEquals(2, outputs.getSpan(), "a relation field too spans the columns of its cell");
     }
 
     @Test
