@@ -35,8 +35,8 @@ public class ElementRef {
      */
     public ElementRef(EAProcessStepModel model) {
 
-        // A model-only reference. A null shape is what sends ProcessTaskSync.remove down its
-        // model-deleting branch.
+        // A model-only reference: ProcessTaskSync.remove has no shape to take off and only
+        // deletes the model.
         this.shape = null;
         this.model = model;
     }

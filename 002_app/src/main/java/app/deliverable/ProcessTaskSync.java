@@ -159,8 +159,8 @@ final class ProcessTaskSync extends LabelProvider {
      */
     protected void remove(ElementRef element) {
 
-        // A reference with a shape only unlinks that shape. The activity model is deleted only for
-        // model-only references.
+        // A reference with a shape takes that shape off first; the activity model is deleted for
+        // every reference.
         DiagramNode taskShape = element.getShape();
 
         if (taskShape != null) {
@@ -168,34 +168,32 @@ final class ProcessTaskSync extends LabelProvider {
             // ChangeEvent2 {shape false}
             if (this.commandSink != null) {
 
-                // The event is posted before the callback is cleared. The shape is not taken out
-                // of its container here.
+                // The event is posted before the callback is cleared, which takes the shape off
+                // its diagram.
                 this.commandSink.post(new ChangeEvent2(taskShape, false));
             }
             taskShape.setCallback((ShapeCallback) null);
 
-        } else {
+        }
 
-            // This branch is reached only for references built from a model alone.
-            EAProcessStepModel activityModel = element.getModel();
+        EAProcessStepModel activityModel = element.getModel();
 
-            // ElementAddedEvent {activityModel false}
-            if (this.commandSink != null) {
+        // ElementAddedEvent {activityModel false}
+        if (this.commandSink != null) {
 
-                this.commandSink.post(new ElementAddedEvent(activityModel,
-                        false));
-            }
+            this.commandSink.post(new ElementAddedEvent(activityModel,
+                    false));
+        }
 
-            // Remove the activity model
-            boolean wasSuppressed = DiagramOptions.isSuppressed();
-            // The previous suppression flag is restored in finally, so an exception or a nested
-            // call leaves it as it was.
-            DiagramOptions.setSuppressed(true);
-            try {
-                activityModel.delete(null);
-            } finally {
-                DiagramOptions.setSuppressed(wasSuppressed);
-            }
+        // Remove the activity model
+        boolean wasSuppressed = DiagramOptions.isSuppressed();
+        // The previous suppression flag is restored in finally, so an exception or a nested
+        // call leaves it as it was.
+        DiagramOptions.setSuppressed(true);
+        try {
+            activityModel.delete(null);
+        } finally {
+            DiagramOptions.setSuppressed(wasSuppressed);
         }
     }
 

@@ -441,6 +441,22 @@ public class AddDeliverableTest {
         assertSame(document, onEdt(lane::getDocument));
     }
 
+    /** Added again (confirmed) from a template that dropped its third process: that task leaves the lane and the phase. */
+    @Test
+    void aProcessDroppedFromTheTemplateLeavesTheLaneWhenAddedAgain() throws Exception {
+        ProcessDiagram phaseSurface = phaseDiagram("Vision");
+        File file = template(dir, p("$Activity A3 Review") + p("$Step S1 Review the plan"));
+        EAPhaseModel phase = add(phaseSurface, file, null);
+        ConnectorRef lane = onEdt(() -> phase.getAspects(false).getItems()[0]);
+        EAProcessStepModel review = onEdt(() -> lane.getActivities(false).getItems()[2]);
+        template(dir, "");
+        add(phaseSurface, file, "Yes");
+        assertEquals("[A1, A2]", onEdt(() -> Arrays.toString(Arrays.stream(lane.getActivities(false).getItems()).map(EAProcessStepModel::getActivityId).toArray())));
+        assertTrue(onEdt(review::isDeleted), "the dropped process's activity is deleted");
+        ChildElement laneShape = onEdt(() -> only(only(phaseSurface.getDiagram().getChildElements(), PoolElement.class).getChildren(), LaneElement.class));
+        assertEquals(2, (int) onEdt(() -> (int) Arrays.stream(laneShape.getChildren()).filter(TaskElement.class::isInstance).count()), "its task left the lane");
+    }
+
     /**
      * A template of three sections, whose third task grows the pool: the data object
      * stands 40x50 right of the tasks and its right-click there offers its deliverable's entries,
