@@ -51,11 +51,12 @@ class ChangeRequestFormGenerator extends ModelLookup {
             TransitionTarget requestFormTarget = findLogArtifact(target);
             Questionnaire linkItem = findConnectorLink(target, requestFormTarget);
             // An existing log form link is reused; otherwise a new form artifact named after the
-            // log artifact is created and bound to it.
+            // log artifact is created, bound to it and added to the target's values.
             if (linkItem == null) {
                 linkItem = (Questionnaire) target.createChild("EAWorkItemFormArtifact", requestFormTarget.getName());
                 linkItem.setRevision(target);
                 linkItem.setArtifact(requestFormTarget);
+                target.getValues(true).addMetaModelElement(linkItem);
             }
 
             linkItem.getCopiedFromWorkItems(true).addRef(sourceRef);
