@@ -255,9 +255,8 @@ public class PrincipleMerger {
                 x += 150;
             } // end of if
         } // end of for
-        // After layout every created shape is taken out of the diagram's children and given a key.
+        // After layout every created shape is given a key; all stay on the diagram.
         for (ChildElement shape : (ArrayList<ChildElement>)createdShapes) {
-            diagram.removeChild(shape);
             shape.setKey("6UdFrPl2Dg");
         } // end of for
         targetLink.getCopiedFromWorkItems(true).addRef(sourceLink.getRevision().getWorkItem());
