@@ -48,6 +48,15 @@ public class ListBackedModel<E> extends AbstractListModel<E> {
         return true;
     }
 
+    /** Removes every element. */
+    public void clear() {
+        int size = items.size();
+        if (size > 0) {
+            items.clear();
+            fireIntervalRemoved(this, 0, size - 1);
+        }
+    }
+
     /** Tells the views that the element at the index changed, so its row is drawn again. */
     public void fireItemChanged(int index) {
         fireContentsChanged(this, index, index);

@@ -362,6 +362,33 @@ class WebDiagramsDialogTest {
         }
     }
 
+    /**
+     * The open dialog's list loaded again, off the event thread as its loader does, after one more
+     * diagram was posted: each diagram is listed once, sorted by name.
+     */
+    @Test
+    void theListLoadedAgainHoldsEachDiagramOnceSortedByName() throws Exception {
+        context = onEdt(() -> Workbench.start(new String[0]));
+        context.getProject().getConfigHolder().setName("p1");
+        int number = webDiagramsProject();
+        post(number, "Returns", "BusinessProcessDiagram", "<mxGraphModel/>");
+        post(number, "Orders", "BusinessProcessDiagram", XML);
+        WebDiagramsDialog listed = openDialog();
+        waitFor(() -> listed.list.getModel().getSize() == 2);
+        post(number, "Invoices", "BusinessProcessDiagram", "<mxGraphModel/>");
+
+        listed.list.refresh();
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(java.util.List.of("Invoices", "Orders", "Returns"), onEdt(() -> {
+            java.util.List<String> names = new java.util.ArrayList<>();
+            DiagramListModel model = (DiagramListModel) listed.list.getModel();
+            for (int i = 0; i < model.getSize(); i++) {
+                names.add(model.getDiagramAt(i).getName());
+            }
+            return names;
+        }));
+    }
+
     /** Project > Web Diagrams..., the diagram selected and Import pressed. */
     private void importFromDialog(String name) throws Exception {
         WebDiagramsDialog dialog = openDialog();
