@@ -454,8 +454,8 @@ public class MxGraphImporter extends NoOpGraphHandler {
 
     private Diagram createDiagramOfType(String vpId, String type) {
         Diagram result = getDiagramManager().createDiagram(type, getDiagramName(), true, false);
-        ((DiagramElement) result).setId(vpId);
         if (result != null) {
+            ((DiagramElement) result).setId(vpId);
             result.setName(getDiagramName());
             result.setStatus(4);
         }
