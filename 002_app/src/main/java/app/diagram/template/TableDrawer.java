@@ -216,6 +216,9 @@ public class TableDrawer extends BaseRenderer {
                 text = this.textSource == null ? null : this.textSource.evaluate(settings);
                 TableElement tb = new TableElement();
                 tb.setTableStyle(this.textSource);
+                if (tableWidth > 0) {
+                    tb.setTableWidth(tableWidth + "px");
+                }
                 if ((nsub = columns.length) > 0) {
                     // A configured width list with the wrong length is ignored rather than applied
                     // partially.
