@@ -379,6 +379,13 @@ public class ColumnEditorPanel {
             sorts = new SortColumnElement[0];
         }
 
+        // The existing definitions' source names, by id, before the matched columns overwrite them.
+        Map guids1 = new HashMap();
+
+        for (AttributeDefinition colItem : colItems) {
+            guids1.put(colItem.getId(), colItem.getSourceName());
+        }
+
         // Each column adds exactly one entry to usedAttributes, either a matched or a new
         // definition. The resulting addresses therefore follow the column order.
         for (int i = 0; i < len; i++) {
@@ -517,8 +524,8 @@ public class ColumnEditorPanel {
             el.delete(null);
         }
 
-        // The old addresses and old id-to-source-name pairs are captured before the grid is given
-        // the new lists, so the change command can hold both states.
+        // The old addresses are captured before the grid is given the new lists, so the change
+        // command can hold both states.
         String[] oldAddresses = gridPanel.getGrid().getColumnsAddress();
         String[] oldSortAddresses;
 
@@ -527,12 +534,6 @@ public class ColumnEditorPanel {
         }
         else {
             oldSortAddresses = null;
-        }
-
-        Map guids1 = new HashMap();
-
-        for (AttributeDefinition colItem : colItems) {
-            guids1.put(colItem.getId(), colItem.getSourceName());
         }
 
         gridPanel.getGrid().setColumnsAddress(addresses);

@@ -283,6 +283,31 @@ class GridColumnsConfigTest {
         assertEquals(first, onEdt(() -> shown(reopened)));
     }
 
+    /**
+     * An Anchor given to a column on the Show tab (through its table model: the Anchor column
+     * shows only for read-only grid views) and confirmed with OK is the column's; Edit > Undo puts
+     * back the anchor it had before.
+     */
+    @Test
+    void undoPutsBackTheAnchorAColumnHadBeforeOk() throws Exception {
+        GridPanel panel = twoRowGrid("Actor", "Buyer", "Seller");
+        String before = onEdt(() -> panel.getTableModel().getColumns()[0].getSourceName());
+        JTable table = openColumns(panel);
+        onEdt(() -> {
+            table.getModel().setValueAt("A", 0, 1);
+            return null;
+        });
+        ok(table);
+        assertEquals("A", onEdt(() -> panel.getTableModel().getColumns()[0].getSourceName()));
+
+        javax.swing.JMenuItem undo = Components.menuItem(context.getMainWindow().getJMenuBar(), java.awt.event.KeyEvent.VK_Z);
+        onEdt(() -> {
+            undo.doClick();
+            return null;
+        });
+        assertEquals(before, onEdt(() -> panel.getTableModel().getColumns()[0].getSourceName()));
+    }
+
     /** Each column of the grid window as "key: header", then its cells' texts, row by row. */
     private static List<String> shown(GridPanel panel) {
         JTable grid = panel.getTable();
