@@ -43,7 +43,7 @@ public class ColumnFormulaEvaluator implements FormulaContext {
 	 * While true, property lookups return an array holding every row's value instead of a single
 	 * number.
 	 */
-	private boolean aggregating = false;
+	boolean aggregating = false;
 
 	ColumnFormulaEvaluator(Values table) {
 		this.table = table;

@@ -116,10 +116,13 @@ public class FormulaEvaluator implements FormulaContext {
 	@Override
 	public Object getProperty(String name, String subscripts) throws EvaluationException {
 		// Inside a row aggregate, the lookup order is: the value for root's id, then the row at a
-		// numeric subscript, else an error. Without a subscript the lookup goes to the row
-		// evaluator.
+		// numeric subscript, else an error. Without a subscript, or inside a column aggregate that
+		// needs every row's value, the lookup goes to the row evaluator.
 		ColumnFormulaEvaluator row = currentRow();
 		if (row != null) {
+			if (row.aggregating)
+				return row.getProperty(name, subscripts);
+
 			if (root != null) {
 				Double value = row.table.findRowValue(root.getId(), name);
 				if (value != null)

@@ -45,6 +45,15 @@ class FormulaEvaluatorTest {
     }
 
     @Test
+    void columnAggregateInsideRowAggregateSumsEveryRowOfARootTable() {
+        ModelElement2 root = model.createElement("EARole");
+        Values[] tables = { table(2, 6), table(4, 6) };
+        tables[0].setRowValue(2, root, "cost", 1d);
+        assertEquals(19d, FormulaEvaluator.evaluate("sumrows(sumcols(cost))", root, tables));
+        assertEquals(1d, FormulaEvaluator.evaluate("sumrows(cost)", root, new Values[] { tables[0] }));
+    }
+
+    @Test
     void faultyFormulasGiveNoValue() {
         Values values = table(2, 6);
         assertNull(ColumnFormulaEvaluator.evaluate("", values));
