@@ -2,13 +2,13 @@ package app.raci;
 
 import app.action.ActionHandler;
 import app.config.MenuConfig;
-import app.context.AppContext;
 import app.diagram.AndroidPhoneDiagram;
 import app.diagram.AndroidTabletDiagram;
 import app.diagram.Catalog;
 import app.diagram.Diagram;
 import app.diagram.IPadDiagram;
 import app.diagram.IPhoneDiagram;
+import app.diagram.WireframeDiagram;
 import app.i18n.Translator;
 import app.icons.CommonIcons;
 import app.icons.IconLoader;
@@ -100,9 +100,9 @@ public class WireframePopupMenu extends ColumnActions {
 		String deviceLabel = deviceLabel(diagram);
 		if (deviceLabel != null) {
 			// The label is composed, e.g. "Show iPad Frame". The initial tick comes from the
-			// app-wide option, while toggling writes the diagram's own property.
+			// diagram's own property (the app-wide option where it has none), which toggling writes.
 			JCheckBoxMenuItem menuItem = createCheckBoxMenuItem("ShowDeviceBorder", null,
-					translator.translate("Show " + deviceLabel + " Frame"), AppContext.getInstance().getOptions().isShowDeviceFrame());
+					translator.translate("Show " + deviceLabel + " Frame"), ((WireframeDiagram) diagram).isShowDeviceFrame());
 			add(menuItem);
 			getAction("ShowDeviceBorder").setActionController(new ShowDeviceBorderAction(this, menuItem));
 		}

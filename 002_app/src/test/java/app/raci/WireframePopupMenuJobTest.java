@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -18,11 +19,17 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,7 +43,7 @@ import app.startup.Workbench;
 /**
  * The context menu of a device wireframe in the storyboard's editor (Project > Storyboard..., a new
  * iPhone wireframe): rename and duplicate its state, show the state's link, hide the device's
- * frame, scroll back to the device.
+ * frame, scroll back to the device; opened again, its menu ticks the frame as the wireframe shows it.
  */
 class WireframePopupMenuJobTest {
 
@@ -123,6 +130,49 @@ class WireframePopupMenuJobTest {
                 item(menu, "Scroll to Device").doClick();
                 assertEquals(new Point(0, 0), viewport.getViewPosition());
             });
+
+            // The frame hidden, the window closed and the wireframe opened again from the Diagram
+            // Navigator (Project > Explorers...): its new menu shows the frame unticked, as drawn
+            SwingUtilities.invokeAndWait(() -> {
+                item(menu, "Show iPhone Frame").doClick();
+                assertFalse(wireframe.isShowDeviceFrame());
+                ((JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, surface)).doDefaultCloseAction();
+            });
+            Timer choosing = new Timer(100, e -> {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                        pane.setInputValue("Diagram Navigator");
+                        pane.setValue(JOptionPane.OK_OPTION);
+                    }
+                }
+            });
+            choosing.start();
+            AtomicReference<JTree> navigator = new AtomicReference<>();
+            SwingUtilities.invokeAndWait(() -> {
+                item(context.get().getMainWindow().getJMenuBar().getMenu(0).getPopupMenu(), "Explorers...").doClick();
+                navigator.set(context.get().getMainWindow().getDiagramNavigator().getTree());
+            });
+            choosing.stop();
+            SwingUtilities.invokeAndWait(() -> doubleClick(navigator.get(), wireframe));
+            WireframePopupMenu reopened = waitFor(() -> {
+                for (Window window : Window.getWindows()) {
+                    Component found = window.isShowing() ? find(window, c -> c instanceof JComponent && c.isShowing()
+                            && ((JComponent) c).getComponentPopupMenu() instanceof WireframePopupMenu
+                            && ((JComponent) c).getComponentPopupMenu() != menu) : null;
+                    if (found != null) {
+                        return (WireframePopupMenu) ((JComponent) found).getComponentPopupMenu();
+                    }
+                }
+                return null;
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                assertSame(wireframe, reopened.diagram);
+                JCheckBoxMenuItem frame = (JCheckBoxMenuItem) item(reopened, "Show iPhone Frame");
+                assertFalse(frame.isSelected(), "ticked although the wireframe's frame is hidden");
+                frame.doClick();
+                assertTrue(wireframe.isShowDeviceFrame());
+            });
         } finally {
             SwingUtilities.invokeAndWait(() -> context.get().getMainWindow().dispose());
         }
@@ -179,6 +229,21 @@ class WireframePopupMenuJobTest {
             }
         }
         throw new AssertionError(name);
+    }
+
+    /** A double click on the row of the tree that shows the element. */
+    private static void doubleClick(JTree tree, Object element) {
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            TreePath path = tree.getPathForRow(row);
+            Object node = ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+            if (node instanceof app.explorer.ExplorerNode && ((app.explorer.ExplorerNode) node).getElement() == element) {
+                java.awt.Rectangle at = tree.getRowBounds(row);
+                tree.dispatchEvent(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_CLICKED, 0L, 0, at.x + 2, at.y + 2, 2, false,
+                        java.awt.event.MouseEvent.BUTTON1));
+                return;
+            }
+        }
+        throw new AssertionError("the tree does not show " + element);
     }
 
     private static AbstractButton button(Container container, String text) {
