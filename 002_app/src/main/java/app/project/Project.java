@@ -8155,6 +8155,10 @@ public class Project implements DiagramOptionsSource {
 	public boolean saveProjectAs(File newFile, boolean invalidateModel) {
 		boolean saved = false;
 		try {
+			// A project never saved has no .vux file to take the new data; its data stays open.
+			if (getProjectFile() == null) {
+				return false;
+			}
 			if (databaseBackup != null) {
 				databaseBackup.close();
 				databaseBackup = null;
