@@ -962,7 +962,7 @@ implements Renamable {
         final AttributeDefinition attribute = columns [nCol];
       	final ElementActions actions = context.getActionGroup ().findForValue (attribute);
 		if (actions != null) {
-			actions.applyValue (entry, attribute, value);
+			actions.commitValue (entry, attribute, value);
 		} else {
 	        final String attributeName;
 	        switch (attribute.getType ()) {
