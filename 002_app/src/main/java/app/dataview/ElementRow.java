@@ -94,8 +94,9 @@ public class ElementRow implements RowContext {
     }
 
     @Override
-    public RenderResult render(FieldCode code, int start, int end, Project project, DocxGenerator generator) {
-        return write(SumElement.formatNumber(values.total()), code, start, end, generator);
+    public RenderResult render(String property, FieldCode code, int start, int end, Project project, DocxGenerator generator) {
+        Double value = property == null ? Double.valueOf(values.total()) : values.getValue(property);
+        return write(SumElement.formatNumber(value == null ? 0 : value.doubleValue()), code, start, end, generator);
     }
 
     @Override

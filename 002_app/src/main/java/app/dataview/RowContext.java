@@ -21,8 +21,8 @@ public interface RowContext {
 
     RenderResult evaluate(String expression, FieldCode code, int start, int end, Project project, DocxGenerator generator);
 
-    /** The sum of the row's values, as a SUM tag in the row shows it. */
-    RenderResult render(FieldCode code, int start, int end, Project project, DocxGenerator generator);
+    /** The row's value of the property (or, with none named, the sum of the row's values), as a SUM tag in the row shows it. */
+    RenderResult render(String property, FieldCode code, int start, int end, Project project, DocxGenerator generator);
 
     /** Whether the row context ends with the table (a table repeated per element). */
     boolean isTableScoped();

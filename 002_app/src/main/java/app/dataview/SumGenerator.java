@@ -18,7 +18,7 @@ public class SumGenerator extends ElementTagBase {
         // A row context takes priority. The list context is consulted only when no row is active.
         RowContext row = gen.getRowContext();
         if (row != null) {
-            return row.render(context, count, loop, gen.getModel(), gen);
+            return row.render(sum.getValue(), context, count, loop, gen.getModel(), gen);
         }
 
         ListContext rep = gen.getListContext();
