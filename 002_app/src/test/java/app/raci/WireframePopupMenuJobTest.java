@@ -24,20 +24,19 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.JTree;
 import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
+import app.chooser.ModelTreeOpenTest;
 import app.chooser.ProjectContext;
 import app.diagram.ChildElement;
 import app.diagram.Diagram;
 import app.diagram.IPhoneDiagram;
 import app.diagram.WireframeDiagram;
+import app.modeltree.ModelTree;
 import app.startup.Workbench;
 
 /**
@@ -148,13 +147,13 @@ class WireframePopupMenuJobTest {
                 }
             });
             choosing.start();
-            AtomicReference<JTree> navigator = new AtomicReference<>();
+            AtomicReference<ModelTree> navigator = new AtomicReference<>();
             SwingUtilities.invokeAndWait(() -> {
                 item(context.get().getMainWindow().getJMenuBar().getMenu(0).getPopupMenu(), "Explorers...").doClick();
                 navigator.set(context.get().getMainWindow().getDiagramNavigator().getTree());
             });
             choosing.stop();
-            SwingUtilities.invokeAndWait(() -> doubleClick(navigator.get(), wireframe));
+            SwingUtilities.invokeAndWait(() -> ModelTreeOpenTest.doubleClick(navigator.get(), wireframe));
             WireframePopupMenu reopened = waitFor(() -> {
                 for (Window window : Window.getWindows()) {
                     Component found = window.isShowing() ? find(window, c -> c instanceof JComponent && c.isShowing()
@@ -229,21 +228,6 @@ class WireframePopupMenuJobTest {
             }
         }
         throw new AssertionError(name);
-    }
-
-    /** A double click on the row of the tree that shows the element. */
-    private static void doubleClick(JTree tree, Object element) {
-        for (int row = 0; row < tree.getRowCount(); row++) {
-            TreePath path = tree.getPathForRow(row);
-            Object node = ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
-            if (node instanceof app.explorer.ExplorerNode && ((app.explorer.ExplorerNode) node).getElement() == element) {
-                java.awt.Rectangle at = tree.getRowBounds(row);
-                tree.dispatchEvent(new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_CLICKED, 0L, 0, at.x + 2, at.y + 2, 2, false,
-                        java.awt.event.MouseEvent.BUTTON1));
-                return;
-            }
-        }
-        throw new AssertionError("the tree does not show " + element);
     }
 
     private static AbstractButton button(Container container, String text) {
