@@ -41,6 +41,8 @@ public class DiagramFolder implements FolderChild {
                 folder.parent.children.remove(folder);
             }
             folder.parent = this;
+        } else if (member instanceof ChildElement && ((ChildElement) member).getFolder() != null) {
+            ((ChildElement) member).getFolder().children.remove(member);
         }
         if (!children.contains(member)) {
             children.add(member);

@@ -277,4 +277,21 @@ class DiagramTest {
         assertEquals(Color.RED.getRGB(), image.getRGB(22, 20));
         assertEquals(Color.BLACK.getRGB(), image.getRGB(35, 20));
     }
+
+    /** A shape put in another folder of its diagram leaves the folder it was in. */
+    @Test
+    void aShapeMovedIntoAnotherFolderLeavesItsFormerFolder() {
+        ModelRepository model = new ModelRepository();
+        DiagramElement diagram = (DiagramElement) model.createElement(DiagramElement.MODEL_TYPE);
+        ChildElement shape = (ChildElement) diagram.createShape("EAPhase");
+        diagram.addElement(shape);
+        DiagramFolder first = new DiagramFolder();
+        DiagramFolder second = new DiagramFolder();
+        diagram.addFolder(first);
+        diagram.addFolder(second);
+        first.addMember(shape);
+        second.addMember(shape);
+        assertFalse(first.contains(shape));
+        assertSame(second, shape.getFolder());
+    }
 }
