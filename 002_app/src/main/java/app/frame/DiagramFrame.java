@@ -162,7 +162,7 @@ public abstract class DiagramFrame extends JInternalFrame implements Editor, app
     public void restoreMainComponent() {
         JComponent main = getMainComponent();
         if (main.getParent() == null) {
-            getContentPane().add(main, BorderLayout.CENTER);
+            setContentPane(main);
         }
     }
 
