@@ -13,6 +13,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 import app.diagram.Diagram;
+import app.diagram.DiagramElement2;
 import app.i18n.Translator;
 import app.ui.PropertyPanel;
 import app.workitem.transit.ElementCollection;
@@ -100,17 +101,20 @@ public class ReferencesPanel extends PropertyPanel {
     public void addShape() {
         Diagram[] diagrams = getElement().getModelRepository().getProject().getDiagramSet().getDiagrams();
         List<ModelElement2> shown = new ArrayList<ModelElement2>();
+        List<DiagramElement2> shapes = new ArrayList<DiagramElement2>();
         for (ModelElement2 element : projectElements()) {
             for (Diagram diagram : diagrams) {
-                if (diagram.presentationOf(element) != null) {
+                DiagramElement2 shape = diagram.presentationOf(element);
+                if (shape != null) {
                     shown.add(element);
+                    shapes.add(shape);
                     break;
                 }
             }
         }
         ModelElement2 chosen = choose(shown.toArray(new ModelElement2[shown.size()]), "Shape:");
         if (chosen != null) {
-            addReference(SHAPE, chosen.getName(), chosen.getId());
+            addReference(SHAPE, chosen.getName(), shapes.get(shown.indexOf(chosen)).getId());
         }
     }
 
