@@ -31,10 +31,16 @@ public final class ModelElementChooser {
         if (offered.isEmpty()) {
             return current;
         }
-        String[] names = offered.stream().map(ModelElement2::getName).toArray(String[]::new);
+        // One entry per element, showing its name: two elements of one name stay two picks.
+        Object[] names = offered.stream().map(element -> new Object() {
+            @Override
+            public String toString() {
+                return element.getName();
+            }
+        }).toArray();
         Object chosen = JOptionPane.showInputDialog(parent, Translator.getInstance().translate("Model element"),
                 Translator.getInstance().translate("Select Model Element"), JOptionPane.QUESTION_MESSAGE, null, names,
-                offered.contains(current) ? current.getName() : names[0]);
+                offered.contains(current) ? names[offered.indexOf(current)] : names[0]);
         int index = chosen == null ? -1 : java.util.Arrays.asList(names).indexOf(chosen);
         return index < 0 ? current : offered.get(index);
     }
