@@ -25,6 +25,10 @@ public class FileResolver {
     public static FileResolver open() throws ParserConfigurationException {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setExpandEntityReferences(false);
+        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        factory.setXIncludeAware(false);
         DocumentBuilder parser = factory.newDocumentBuilder();
         parser.setErrorHandler(new DefaultHandler());
         return new FileResolver(parser);

@@ -179,4 +179,15 @@ class TemplateXmlManagerTest {
         resolver.close();
         assertNull(resolver.resolve(xml.getPath()), "a closed resolver resolves nothing");
     }
+
+    @Test
+    void aDroppedTemplateXmlWhoseDoctypeNamesADtdThatIsNotThereIsResolved() throws Exception {
+        File xml = new File(temp, "a.xml");
+        Files.write(xml.toPath(), "<!DOCTYPE Template SYSTEM \"template.dtd\">\n<Template/>".getBytes(StandardCharsets.UTF_8));
+        FileResolver resolver = FileResolver.open();
+        FileContext dropped = resolver.resolve(xml.getPath());
+        resolver.close();
+        assertNotNull(dropped, "a well-formed template XML is taken without its DTD");
+        assertEquals(xml.getAbsolutePath(), dropped.getId());
+    }
 }
