@@ -16,7 +16,12 @@ public final class PropertyParser {
     }
 
     public static PropertySet parse(String text) throws Exception {
-        return ProjectXmlReader.readSet(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        factory.setXIncludeAware(false);
+        return ProjectXmlReader.readSet(factory.newDocumentBuilder()
                 .parse(new InputSource(new StringReader(text))).getDocumentElement(), false);
     }
 }

@@ -45,4 +45,10 @@ class ElementLookupTest {
                 + "<Item kind=\"set\"><Model type=\"Column\" id=\"c1\"/></Item></Property></Model>");
         assertEquals("c1", ((PropertySet) owner.getChildren()[0]).getId());
     }
+
+    @Test
+    void aSavedElementWhoseDoctypeNamesADtdThatIsNotThereIsRead() throws Exception {
+        PropertySet set = ElementLookup.findElementByPath("<!DOCTYPE Model SYSTEM \"model.dtd\"><Model type=\"Package\" id=\"p1\"/>");
+        assertEquals("p1", set.getId());
+    }
 }
