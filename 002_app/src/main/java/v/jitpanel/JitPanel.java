@@ -635,6 +635,9 @@ public class JitPanel extends JPanel implements JitPanelController
       session.removeProjectListener( sessionListener);
       session.getConfigHolder().removeListener( statusListener);
       ActionManager.getInstance().removeCallback( ViewDiagram.JIT, jitListener);
+      for( CollapsibleSection section: sections) {
+         section.release();
+      }
    }
 
    @Override

@@ -24,11 +24,16 @@ public abstract class CollapsibleSection {
     private Component component;
     private JTabbedPane tabbedPane;
 
-    /** The section hears its source from the start, so that showing it lays it out. */
+    /** The section hears its source from the start, so that showing it lays it out, until released. */
     protected CollapsibleSection(SectionHost host) {
         this.host = host;
         source = getSource(AppContext.getInstance());
         addListener(source, sourceListener);
+    }
+
+    /** Stops hearing the source, as the host's window closes. */
+    public void release() {
+        removeListener(source, sourceListener);
     }
 
     protected abstract Object getSource(AppContext context);

@@ -93,6 +93,20 @@ class JitProcessWindowTest {
     }
 
     @Test
+    void aClosedWindowIsNotKeptAlive() throws Exception {
+        java.lang.ref.WeakReference<JInternalFrame> closed = new java.lang.ref.WeakReference<>(open(false));
+        onEdt(() -> {
+            closed.get().doDefaultCloseAction();
+            return null;
+        });
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(100);
+        }
+        assertNull(closed.get(), "the closed JIT process window is still held");
+    }
+
+    @Test
     void onlineTheProcessMapAndItsDeliverablesShow() throws Exception {
         server = new TeamServer(0);
         server.start();
