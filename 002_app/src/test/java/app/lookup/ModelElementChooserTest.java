@@ -1,9 +1,9 @@
 package app.lookup;
 
+import static app.chooser.Components.find;
 import static app.chooser.OnEdt.onEdt;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.awt.Container;
 import java.awt.Window;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,44 +41,11 @@ class ModelElementChooserTest {
             return null;
         });
         onEdt(() -> {
-            JComboBox<?> combo = find(dialog, JComboBox.class);
-            combo.setSelectedIndex(2);
-            for (AbstractButton b : all(dialog)) {
-                if ("OK".equals(b.getText())) {
-                    b.doClick();
-                }
-            }
+            find(dialog, JComboBox.class).setSelectedIndex(2);
+            find(dialog, AbstractButton.class, "OK").doClick();
             return null;
         });
         app.chooser.OnEdt.waitFor(() -> chosen.get() != null);
         assertSame(second, chosen.get(), "the element picked, " + second.getId());
-    }
-
-    private static <T> T find(Container in, Class<T> type) {
-        for (java.awt.Component c : in.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static java.util.List<AbstractButton> all(Container in) {
-        java.util.List<AbstractButton> found = new java.util.ArrayList<>();
-        for (java.awt.Component c : in.getComponents()) {
-            if (c instanceof AbstractButton) {
-                found.add((AbstractButton) c);
-            }
-            if (c instanceof Container) {
-                found.addAll(all((Container) c));
-            }
-        }
-        return found;
     }
 }

@@ -115,11 +115,7 @@ class ReferencesPanelTest {
             find(ask, JButton.class, "OK").doClick();
             return null;
         });
-        ElementCollection references = null;
-        for (int wait = 0; references == null && wait < 40; wait++) {
-            Thread.sleep(50);
-            references = onEdt(() -> pay.getModelPropertyAsMetaModelElementCollection("references", false));
-        }
+        ElementCollection references = app.chooser.OnEdt.shown(() -> pay.getModelPropertyAsMetaModelElementCollection("references", false));
         assertNotNull(references);
         ModelItem reference = (ModelItem) references.toMetaModelElementArray()[0];
         assertEquals(ReferencesPanel.SHAPE, reference.getModelPropertyAsString(ModelItem.TYPE));
